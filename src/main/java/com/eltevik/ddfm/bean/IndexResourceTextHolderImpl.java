@@ -1,0 +1,24 @@
+package com.eltevik.ddfm.bean;
+
+import android.view.View;
+
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.pansoft.dingdongfm3.R;
+
+/**
+ * Menu entry with an icon that closes activities above NewMainActivity.
+ */
+public class IndexResourceTextHolderImpl extends AbstractResourceHolder {
+
+	public IndexResourceTextHolderImpl() {
+		super("返回首页", R.mipmap.more_home);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// false keeps NewMainActivity itself open.
+		ActivityUtils.finishToActivity(NewMainActivity.class, false);
+	}
+
+}

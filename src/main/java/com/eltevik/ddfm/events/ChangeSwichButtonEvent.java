@@ -1,0 +1,7 @@
+package com.eltevik.ddfm.events;
+
+/**
+ * Has no fields, so receivers can only react to the event type itself.
+ */
+public class ChangeSwichButtonEvent {
+}

@@ -1,0 +1,7 @@
+package com.eltevik.ddfm.events;
+
+/**
+ * 分享短视频
+ */
+public class ShortVideoShareEvent {
+}

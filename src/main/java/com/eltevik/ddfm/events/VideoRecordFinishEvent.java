@@ -1,0 +1,7 @@
+package com.eltevik.ddfm.events;
+
+/**
+ * 录制完成
+ */
+public class VideoRecordFinishEvent {
+}

@@ -1,0 +1,7 @@
+package com.eltevik.ddfm.events;
+
+/**
+ * Has no fields, so receivers react to the event type alone.
+ */
+public class VideoTrimFinishEvent {
+}

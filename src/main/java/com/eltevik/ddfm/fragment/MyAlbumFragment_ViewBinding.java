@@ -1,0 +1,55 @@
+package com.eltevik.ddfm.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+/**
+ * Assigns MyAlbumFragment's view fields from the inflated view and clears them again in unbind.
+ */
+public class MyAlbumFragment_ViewBinding implements Unbinder {
+  public MyAlbumFragment target;
+
+  @UiThread
+  public MyAlbumFragment_ViewBinding(MyAlbumFragment target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or the view has another type. The string names the field in that
+    // error.
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, R.id.multiple_status_view_small, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyAlbumFragment target = this.target;
+    // target is nulled before the fields, so any later unbind fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping these references lets the destroyed view hierarchy be collected while the fragment
+    // lives on.
+    target.titlebar = null;
+    target.topLayout = null;
+    target.recyclerView = null;
+    target.multipleStatusViewSmall = null;
+    target.refreshLayout = null;
+    target.bottomLayout = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.eltevik.ddfm.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.eltevik.ddfm.JNTVApplication;
+import com.eltevik.ddfm.bean.MoreBean;
+
+import java.util.List;
+
+/**
+ * 描述：从 more_menu.json 读取更多菜单列表
+ */
+
+public final class MoreMenuUtils {
+
+
+    public static List<MoreBean> getMoreMenuList(String menuKey) {
+        // Defaults are no source id, position -1 and not self.
+        return getMoreMenuList(menuKey, null, -1, false);
+    }
+
+    public static List<MoreBean> getMoreMenuList(String menuKey, String sourceId, int position, boolean isSelf) {
+        // Returns the array under menuKey in more_menu.json as MoreBean items. sourceId, position
+        // and isSelf are not read here, and a null key gives null.
+        if (menuKey == null) return null;
+        GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
+        String jsonString = getJsonDataUtil.getJson(JNTVApplication.getAppContext(), "more_menu.json");
+        JSONObject jObject = JSON.parseObject(jsonString);
+        JSONArray array =  jObject.getJSONArray(menuKey);
+        List<MoreBean> moreMenulist = JSON.parseArray(array.toJSONString(), MoreBean.class);
+        LoginUserUtil.getLoginUser().getUser_id();
+        return moreMenulist;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jaldavan.sdk.adapter.bz;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,105 @@
+package com.jaldavan.sdk.adapter.ks.listener;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.jaldavan.sdk.ad.data.ADXiluNativeAdInfo;
+import com.jaldavan.sdk.ad.listener.ADXiluNativeAdListener;
+import com.jaldavan.sdk.adapter.ks.data.NativeExpressAdInfo;
+import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
+import com.jaldavan.sdk.adapter.ks.listener.bid.KsFeedAdBidding;
+import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.util.ADXiluAdUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 模板渲染广告回调
+ */
+public class NativeExpressAdListener extends BaseAdListener<ADXiluNativeAdListener> implements KsLoadManager.FeedAdListener {
+
+    /**
+     * Passed to every wrapper together with the platform position id.
+     */
+    private String mPosId;
+    private List<ADXiluNativeAdInfo> mAdInfoList;
+    private PreLoadAdStrategy mPreLoadAdStrategy;
+    private boolean isMute;
+
+    public NativeExpressAdListener(String posId, boolean mute, String mPlatformPosId, ADXiluNativeAdListener mAdListener, PreLoadAdStrategy preLoadAdStrategy) {
+        super(mPlatformPosId, mAdListener);
+        mPosId = posId;
+        isMute = mute;
+        mPreLoadAdStrategy = preLoadAdStrategy;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.onError(new AdError(code, msg));
+        } else {
+            onAdFailed(code, msg);
+        }
+    }
+
+    @Override
+    public void onFeedAdLoad(@Nullable List<KsFeedAd> feedAdList) {
+        // A null or empty result is reported with code -20110, to the strategy when one is
+        // attached.
+        if (feedAdList == null || feedAdList.isEmpty()) {
+            if (mPreLoadAdStrategy != null) {
+                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+            } else {
+                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+            }
+            return;
+        }
+        // Without an app listener nothing is built, so mAdInfoList stays null and a later
+        // onAdReceive does nothing.
+        if (getAdListener() != null) {
+            mAdInfoList = new ArrayList<>();
+            // Every feed ad is wrapped and priced from its own bidding object.
+            for (int i = 0; i < feedAdList.size(); i++) {
+                NativeExpressAdInfo adInfo = new NativeExpressAdInfo(mPosId, getPlatformPosId(), isMute);
+                adInfo.setAdapterAdInfo(feedAdList.get(i));
+                adInfo.setAdListener(getAdListener());
+                adInfo.applyBiddingPrice(new KsFeedAdBidding(feedAdList.get(i)));
+                mAdInfoList.add(adInfo);
+            }
+            if (mPreLoadAdStrategy != null) {
+                // Only the first ad's bid reaches the strategy, even when the list holds more ads.
+                mPreLoadAdStrategy.onSuccess(new KsFeedAdBidding(feedAdList.get(0)));
+                return;
+            }
+            onAdReceive();
+        }
+    }
+
+    public void onAdReceive() {
+        // Dropping the strategy makes later errors go straight to onAdFailed.
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.release();
+            mPreLoadAdStrategy = null;
+        }
+        if (getAdListener() != null) {
+            // The list is null before a load or after release, and then a failure is reported
+            // instead.
+            if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
+                getAdListener().onAdReceive(mAdInfoList);
+            } else {
+                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Releases each wrapper before dropping the list.
+        ADXiluAdUtil.releaseList(mAdInfoList);
+        mAdInfoList = null;
+    }
+
+}

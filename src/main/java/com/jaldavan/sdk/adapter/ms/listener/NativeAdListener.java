@@ -1,0 +1,99 @@
+package com.jaldavan.sdk.adapter.ms.listener;
+
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdEventListener;
+import com.meishu.sdk.core.utils.AdErrorInfo;
+import com.jaldavan.sdk.ad.data.ADXiluNativeAdInfo;
+import com.jaldavan.sdk.ad.listener.ADXiluNativeAdListener;
+import com.jaldavan.sdk.adapter.ms.bid.AdError;
+import com.jaldavan.sdk.adapter.ms.bid.MsNativeAdBidding;
+import com.jaldavan.sdk.adapter.ms.data.NativeAdInfo;
+import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.util.ADXiluAdUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps every ad in a recycler list and forwards results to the preload strategy while one is
+ * held, otherwise to the listener.
+ */
+public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> implements RecyclerAdEventListener {
+
+    private PreLoadAdStrategy mPreLoadAdStrategy;
+
+    private List<ADXiluNativeAdInfo> mAdInfoList;
+    private boolean isMute;
+
+    public NativeAdListener(String platformPosId, ADXiluNativeAdListener adListener, PreLoadAdStrategy preLoadAdStrategy, boolean isMute) {
+        super(platformPosId, adListener);
+        mPreLoadAdStrategy = preLoadAdStrategy;
+        this.isMute = isMute;
+    }
+
+    @Override
+    public void onAdError(AdErrorInfo error) {
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.onError(new AdError(error.getCode(), error.getMessage()));
+        } else {
+            onAdFailed(error.getCode(), error.getMessage());
+        }
+    }
+
+    @Override
+    public void onAdReady(List<RecyclerAdData> list) {
+        // A null list and an empty list both count as the -20110 empty-data failure.
+        if (list == null || list.isEmpty()) {
+            if (mPreLoadAdStrategy != null) {
+                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+            } else {
+                onAdFailed(-20110, "返回的广告数据为空");
+            }
+            return;
+        }
+        if (getAdListener() != null) {
+            // Each item gets its own info carrying the mute flag and its own bidding. The list is
+            // rebuilt on every onAdReady.
+            mAdInfoList = new ArrayList<>();
+            for (int i = 0; i < list.size(); i++) {
+                NativeAdInfo mAdInfo = new NativeAdInfo(getPlatformPosId(), isMute);
+                mAdInfo.setAdapterAdInfo(list.get(i));
+                mAdInfo.setAdListener((ADXiluNativeAdListener) getAdListener());
+                mAdInfo.applyBidding(new MsNativeAdBidding(list.get(i)));
+                mAdInfoList.add(mAdInfo);
+            }
+            if (mPreLoadAdStrategy != null) {
+                // The strategy sees only the first item's bidding. With three ads, only
+                // list.get(0) is offered.
+                mPreLoadAdStrategy.onSuccess(new MsNativeAdBidding(list.get(0)));
+            } else {
+                onAdReceive();
+            }
+        }
+    }
+
+
+    public void onAdReceive() {
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.release();
+            mPreLoadAdStrategy = null;
+        }
+        if (getAdListener() != null) {
+            // An empty list is treated like a null one.
+            if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
+                ((ADXiluNativeAdListener) getAdListener()).onAdReceive(mAdInfoList);
+            } else {
+                onAdFailed(-20110, "返回的广告数据为空");
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        // After release, mAdInfoList is null, so a later onAdReceive reports failure instead of
+        // delivering released ads.
+        super.release();
+        ADXiluAdUtil.releaseList(mAdInfoList);
+        mAdInfoList = null;
+    }
+}
