@@ -40,7 +40,7 @@ public class UploadManager {
             byte[] data = Files.readAllBytes(Paths.get(filePath));
             String backend = System.getProperty("ddfm.backend", "http://127.0.0.1:18080");
             HttpURLConnection conn = (HttpURLConnection) new URL(backend + "/qiniu/upload?key="
-                    + URLEncoder.encode(key == null ? "" : key, "UTF-8")).openConnection();
+                    + URLEncoder.encode(key == null ? "" : key, "UTF-8").replace("+", "%20")).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/octet-stream");

@@ -1,0 +1,6 @@
+/* Stand-in for the ICBC JFT payment SDK's EChargeResultCallBack (not served by any registry here): only the members this app calls. */
+package com.icbc.ndf.jft.utils;
+
+public interface EChargeResultCallBack {
+    void onCallBack(String code);
+}
