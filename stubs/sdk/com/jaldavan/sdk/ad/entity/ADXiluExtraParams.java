@@ -1,0 +1,71 @@
+/* Stand-in for the ad-mediation SDK's ADXiluExtraParams (core not in the tree): only the members the in-tree code calls. */
+package com.jaldavan.sdk.ad.entity;
+
+public class ADXiluExtraParams {
+    private ADXiluAdSize adSize;
+    private boolean adPlayWithMute = true;
+    private boolean nativeAdPlayWithMute = true;
+    private RewardExtra rewardExtra;
+
+    public ADXiluAdSize getAdSize() {
+        return adSize;
+    }
+
+    public boolean isAdPlayWithMute() {
+        return adPlayWithMute;
+    }
+
+    public boolean isNativeAdPlayWithMute() {
+        return nativeAdPlayWithMute;
+    }
+
+    public RewardExtra getRewardExtra() {
+        return rewardExtra;
+    }
+
+    public static class RewardExtra {
+        private final String userId;
+        private final String custom;
+
+        public RewardExtra(String userId, String custom) {
+            this.userId = userId;
+            this.custom = custom;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getCustom() {
+            return custom;
+        }
+    }
+
+    public static class Builder {
+        private final ADXiluExtraParams params = new ADXiluExtraParams();
+
+        public Builder setAdSize(ADXiluAdSize adSize) {
+            params.adSize = adSize;
+            return this;
+        }
+
+        public Builder setAdPlayWithMute(boolean mute) {
+            params.adPlayWithMute = mute;
+            return this;
+        }
+
+        public Builder setNativeAdPlayWithMute(boolean mute) {
+            params.nativeAdPlayWithMute = mute;
+            return this;
+        }
+
+        public Builder setRewardExtra(RewardExtra rewardExtra) {
+            params.rewardExtra = rewardExtra;
+            return this;
+        }
+
+        public ADXiluExtraParams build() {
+            return params;
+        }
+    }
+}

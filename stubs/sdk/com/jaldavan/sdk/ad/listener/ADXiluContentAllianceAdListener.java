@@ -1,0 +1,7 @@
+/* Stand-in for the ad-mediation SDK's ADXiluContentAllianceAdListener (core not in the tree): only the members the in-tree code calls. */
+package com.jaldavan.sdk.ad.listener;
+
+import com.jaldavan.sdk.ad.data.ADXiluContentAllianceAdInfo;
+
+public interface ADXiluContentAllianceAdListener extends ADXiluAdInfoListener<ADXiluContentAllianceAdInfo> {
+}

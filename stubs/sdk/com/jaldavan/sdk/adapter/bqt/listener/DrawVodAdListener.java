@@ -1,0 +1,8 @@
+/* Stand-in for the ad-mediation SDK's DrawVodAdListener (core not in the tree): only the members the in-tree code calls. */
+package com.jaldavan.sdk.adapter.bqt.listener;
+
+import com.jaldavan.sdk.ad.listener.ADXiluDrawVodAdListener;
+import com.jaldavan.sdk.adapter.bz.listener.BaseAdListener;
+
+public class DrawVodAdListener extends BaseAdListener<ADXiluDrawVodAdListener> {
+}

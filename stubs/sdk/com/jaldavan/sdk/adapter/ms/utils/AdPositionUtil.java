@@ -1,0 +1,5 @@
+/* Stand-in for the ad-mediation SDK's AdPositionUtil (core not in the tree): only the members the in-tree code calls. */
+package com.jaldavan.sdk.adapter.ms.utils;
+
+public class AdPositionUtil {
+}

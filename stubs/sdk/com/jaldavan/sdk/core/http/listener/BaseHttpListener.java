@@ -1,0 +1,5 @@
+/* Stand-in for the ad-mediation SDK's BaseHttpListener (core not in the tree): only the members the in-tree code calls. */
+package com.jaldavan.sdk.core.http.listener;
+
+public abstract class BaseHttpListener {
+}
