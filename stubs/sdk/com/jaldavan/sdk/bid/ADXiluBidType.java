@@ -2,4 +2,5 @@
 package com.jaldavan.sdk.bid;
 
 public interface ADXiluBidType {
+    int getBidType();
 }

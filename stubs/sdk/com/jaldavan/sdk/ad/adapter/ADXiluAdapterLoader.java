@@ -6,4 +6,9 @@ import com.jaldavan.sdk.ad.data.IBaseRelease;
 import com.jaldavan.sdk.core.base.IBaseXiluAd;
 
 public interface ADXiluAdapterLoader<A extends IBaseXiluAd, L extends ADXiluAdListener> extends IBaseRelease {
+    void loadAd(A ad, ADXiluAdapterParams adapterParams, L listener);
+
+    void onPaused();
+
+    void onResumed();
 }

@@ -2,4 +2,5 @@
 package com.jaldavan.sdk.ad.adapter;
 
 public interface ADXiluAdapterSetting {
+    void setPersonalizedAdEnabled(boolean enabled);
 }

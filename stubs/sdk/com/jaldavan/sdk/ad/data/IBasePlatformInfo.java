@@ -2,4 +2,9 @@
 package com.jaldavan.sdk.ad.data;
 
 public interface IBasePlatformInfo {
+    String getAppId();
+
+    String getAppKey();
+
+    boolean check();
 }

@@ -2,4 +2,25 @@
 package com.jaldavan.sdk.ad.data;
 
 public interface IBasePlatformPosInfo {
+    String getId();
+
+    String getPlatform();
+
+    String getPlatformPosId();
+
+    String getAdType();
+
+    int getRenderType();
+
+    int getContentSize();
+
+    double getECPM();
+
+    void setECPM(double ecpm);
+
+    boolean isBidType();
+
+    boolean isRequest();
+
+    void setRequest(boolean request);
 }
