@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.bid;
 
 public interface ADXiluBidAdapterCallback {
+    void onSuccess(ADXiluBidResponsed bidResponsed);
+
+    void onFailed(String platformPosId, String platform, String msg);
 }

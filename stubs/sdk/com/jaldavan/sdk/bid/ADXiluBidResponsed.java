@@ -2,4 +2,13 @@
 package com.jaldavan.sdk.bid;
 
 public interface ADXiluBidResponsed {
+    ADXiluBidNotice getNotice();
+
+    double getECPM();
+
+    String getPlatformPosId();
+
+    String getPlatform();
+
+    String getToken();
 }

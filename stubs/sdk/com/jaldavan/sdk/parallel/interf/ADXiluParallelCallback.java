@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.parallel.interf;
 
 public interface ADXiluParallelCallback {
+    void onSuccess();
+
+    void onFailed(String platform, String msg);
 }

@@ -2,4 +2,8 @@
 package com.jaldavan.sdk.adapter.bqt.utils;
 
 public class AdPositionUtil {
+    /** The platform position id is kept as it is. */
+    public static String parsePlatformPosId(String platformPosId) {
+        return platformPosId;
+    }
 }
