@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.listener;
 
 public interface ADXiluInitListener {
+    void onSuccess();
+
+    void onFailed(String error);
 }

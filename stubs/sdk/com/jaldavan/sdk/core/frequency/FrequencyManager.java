@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.core.frequency;
 
 public class FrequencyManager {
+    public interface FinishListener {
+        void onFinish();
+    }
 }

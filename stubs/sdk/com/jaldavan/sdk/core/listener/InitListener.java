@@ -2,4 +2,5 @@
 package com.jaldavan.sdk.core.listener;
 
 public interface InitListener {
+    void initFinished();
 }

@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.core.util;
 
 public class DateUtil {
+    public static long currentMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.core.http.listener;
 
 public abstract class BaseHttpListener {
+    public abstract void onResponseResult(String result);
+
+    public abstract void onFailure(int code, String msg);
 }
