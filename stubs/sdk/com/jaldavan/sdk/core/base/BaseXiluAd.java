@@ -26,6 +26,10 @@ public abstract class BaseXiluAd<R extends ADXiluAdListener> implements IBaseXil
         mActivity = activity;
     }
 
+    public BaseXiluAd(Context context) {
+        mActivity = context instanceof Activity ? (Activity) context : null;
+    }
+
     public BaseXiluAd(Fragment fragment) {
         mFragment = fragment;
     }
@@ -93,7 +97,7 @@ public abstract class BaseXiluAd<R extends ADXiluAdListener> implements IBaseXil
         loadAd(posId, 1);
     }
 
-    public long getPlatformTimeout() {
+    public long getPlatformTimeout(String platform) {
         return mTimeout;
     }
 
