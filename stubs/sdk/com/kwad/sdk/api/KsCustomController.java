@@ -1,0 +1,16 @@
+/* Stand-in for the Kuaishou ad SDK's KsCustomController (not served by any registry here): only the members this app calls. */
+package com.kwad.sdk.api;
+
+public abstract class KsCustomController {
+    public boolean canReadLocation() { return false; }
+    public boolean canUsePhoneState() { return false; }
+    public boolean canUseOaid() { return false; }
+    public boolean canUseMacAddress() { return false; }
+    public boolean canReadInstalledPackages() { return false; }
+    public boolean canUseStoragePermission() { return false; }
+    public boolean canUseNetworkState() { return false; }
+    public String getImei() { return ""; }
+    public String getOaid() { return ""; }
+    public String getMacAddress() { return ""; }
+    public String getAndroidId() { return ""; }
+}
