@@ -1,0 +1,5 @@
+/* Stand-in for the Pangle (Bytedance) ad SDK's TTAppDownloadListener (not served by any registry here): only the members this app calls. */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+}
