@@ -1,4 +1,4 @@
-/* Stand-in for the Meishu ad SDK's Placeholder (not served by any registry here): only the members this app calls. */
+/* Part of the stand-in for the Meishu ad SDK (not served by any registry here): a helper the stand-in classes share, not a vendor class. */
 package com.meishu.sdk.core;
 
 import android.app.Activity;

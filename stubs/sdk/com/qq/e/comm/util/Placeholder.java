@@ -1,4 +1,4 @@
-/* Stand-in for the GDT ad SDK's Placeholder (not served by any registry here): only the members this app calls. */
+/* Part of the stand-in for the GDT ad SDK (not served by any registry here): a helper the stand-in classes share, not a vendor class. */
 package com.qq.e.comm.util;
 
 import android.app.Activity;
