@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.eltevik.ddfm.bean.UserInfoDataEntity;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Reuses the nickname editor for the biography: delete is hidden, the character count is shown,

@@ -6,8 +6,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.WebViewFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**

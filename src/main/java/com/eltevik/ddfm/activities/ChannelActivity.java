@@ -6,7 +6,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class ChannelActivity extends BaseActivity {
 

@@ -17,7 +17,7 @@ import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.imagepicker.ImagePickerConfig;
 import com.eltevik.ddfm.imagepicker.WeChatPresenter;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.CameraUtil;
 import com.pansoft.dingdongfm3.R;
 import com.ypx.imagepicker.ImagePicker;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.eltevik.ddfm.activities.video.VideoTrimActivity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.common.GetImagePath;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.FileUtils;
 import com.pansoft.dingdongfm3.R;
 

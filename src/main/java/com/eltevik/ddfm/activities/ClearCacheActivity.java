@@ -19,8 +19,8 @@ import com.eltevik.ddfm.bean.DownloadEntityWrapp;
 import com.eltevik.ddfm.events.SettingCacheDataEvent;
 import com.eltevik.ddfm.manager.DataCleanManager;
 import com.eltevik.ddfm.nets.Constants;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.viewpagerindicator.TabPageIndicator;
 

@@ -10,7 +10,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.MoreListShare;
 import com.eltevik.ddfm.fragment.CommentFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.WonderfulBottomView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.MultiStatusActivity;
 import com.eltevik.ddfm.fragment.DingDongShopFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Hosts DingDongShopFragment for the URL passed under "DINGDONG_SHOP_URL". open() is the way to

@@ -40,9 +40,9 @@ import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.NetworkUtils;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

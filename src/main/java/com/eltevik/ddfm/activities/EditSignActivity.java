@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import com.eltevik.ddfm.bean.UserInfoDataEntity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Edit screen for the host's personal signature; it reuses the parent's title bar, input field and

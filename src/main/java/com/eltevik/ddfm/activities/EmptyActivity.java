@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.SelectMusicFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class EmptyActivity extends BaseActivity {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.HomeCommunityFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.OtherUserInfoEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -23,9 +23,9 @@ import com.eltevik.ddfm.fragment.AbstractMyDownFragment;
 import com.eltevik.ddfm.fragment.DownloadFragment;
 import com.eltevik.ddfm.fragment.DownloadingFragment;
 import com.eltevik.ddfm.utils.FileUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java8.util.Optional;

@@ -28,7 +28,7 @@ import com.eltevik.ddfm.interfaces.AndroidWebInterface;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.dragview.NewsPageDragView;
 import com.eltevik.ddfm.web.X5WebView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;

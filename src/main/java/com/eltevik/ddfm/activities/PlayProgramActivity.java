@@ -91,10 +91,10 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.MediaUtils;
 import com.eltevik.ddfm.utils.QNImageUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.NetworkUtils;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.DownTimeHelper;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
@@ -581,7 +581,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(String error) {
                 hideLoadingDialog();
-                com.eltevik.ddfm.utils.blankj.ToastUtils.showShort(error);
+                com.blankj.utilcode.util.ToastUtils.showShort(error);
                 //无网络时按离线方式展示
                 if (!NetworkUtils.isConnected()) {
                     downloadMethodPlay();

@@ -16,7 +16,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.ProgramCataFragment;
 import com.eltevik.ddfm.fragment.ProgramCataMainFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 节目分类界面

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.manager.PlayControllManager;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -52,7 +52,7 @@ import com.eltevik.ddfm.service.MusicNumPlusService;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.eltevik.ddfm.utils.tool.ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

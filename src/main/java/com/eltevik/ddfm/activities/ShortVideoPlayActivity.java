@@ -36,7 +36,7 @@ import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.VideoUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.utils.cache.PreloadManager;
 import com.eltevik.ddfm.utils.tool.HttpUtil;
 import com.eltevik.ddfm.video.MyVideoView;

@@ -29,7 +29,7 @@ import com.eltevik.ddfm.ratify.signInfoRatify.WorkCheckPassRatify;
 import com.eltevik.ddfm.ratify.signInfoRatify.WorkCheckingRatify;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.MultiStateTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.SoundFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 public class SoundListActivity extends BaseActivity {

@@ -28,7 +28,7 @@ import com.eltevik.ddfm.spannable.ProtocolHelper;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 
 import io.reactivex.Observable;

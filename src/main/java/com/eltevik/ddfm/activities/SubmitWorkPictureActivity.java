@@ -20,7 +20,7 @@ import com.eltevik.ddfm.nets.RequestDataManager;
 import com.eltevik.ddfm.utils.ObservableList;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.DividerGridItemDecoration;
 import com.pansoft.dingdongfm3.R;
 import com.ypx.imagepicker.ImagePicker;

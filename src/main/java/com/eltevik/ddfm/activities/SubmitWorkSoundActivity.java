@@ -15,7 +15,7 @@ import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.nets.RequestDataManager;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.SongUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import io.reactivex.schedulers.Schedulers;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.OnClick;
 
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import io.reactivex.Observable;

@@ -18,7 +18,7 @@ import com.eltevik.ddfm.bean.ColumnDataEntity;
 import com.eltevik.ddfm.bean.MediaDataEntity;
 import com.eltevik.ddfm.bean.ResponseEntity;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.List;

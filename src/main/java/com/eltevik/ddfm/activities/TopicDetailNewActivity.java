@@ -12,7 +12,7 @@ import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.TopicEntity;
 import com.eltevik.ddfm.fragment.TopicDetailFragment;
 import com.eltevik.ddfm.manager.DataManager;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 /**

@@ -17,7 +17,7 @@ import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;

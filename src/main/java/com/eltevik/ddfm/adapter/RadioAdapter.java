@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.bean.ColumnEntity;
 import com.eltevik.ddfm.bean.RadioEntity;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.eltevik.ddfm.view.SpeedRecyclerView;
 import com.leochuan.CenterSnapHelper;
 import com.leochuan.ScaleLayoutManager;

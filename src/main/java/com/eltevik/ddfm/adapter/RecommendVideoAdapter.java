@@ -20,7 +20,7 @@ import com.eltevik.ddfm.bean.VideoInfoBean;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.utils.PraiseUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.pansoft.dingdongfm3.R;
 

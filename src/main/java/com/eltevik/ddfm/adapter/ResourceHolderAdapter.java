@@ -1,7 +1,7 @@
 package com.eltevik.ddfm.adapter;
 
 import com.eltevik.ddfm.bean.AbstractResourceHolder;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -34,7 +34,7 @@ import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.PraiseUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.cache.PreloadManager;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.video.component.ShortVideoView;

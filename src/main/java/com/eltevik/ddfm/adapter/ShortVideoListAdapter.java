@@ -20,7 +20,7 @@ import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.PraiseUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.view.banner.listener.OnItemClickListener;
 import com.pansoft.dingdongfm3.R;

@@ -12,7 +12,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.BigTextUtils;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.allen.library.SuperTextView;
 import com.eltevik.ddfm.bean.AbstractTextHolder;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

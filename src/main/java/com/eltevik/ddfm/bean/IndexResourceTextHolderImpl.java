@@ -3,7 +3,7 @@ package com.eltevik.ddfm.bean;
 import android.view.View;
 
 import com.eltevik.ddfm.activities.NewMainActivity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 /**

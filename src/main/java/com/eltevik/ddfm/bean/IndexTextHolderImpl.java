@@ -3,7 +3,7 @@ package com.eltevik.ddfm.bean;
 import android.view.View;
 
 import com.eltevik.ddfm.activities.NewMainActivity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Text-only entry that returns to NewMainActivity and keeps it open.

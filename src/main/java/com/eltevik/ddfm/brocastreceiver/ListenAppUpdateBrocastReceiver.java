@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import com.eltevik.ddfm.nets.Constants;
 import com.eltevik.ddfm.utils.LogUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 

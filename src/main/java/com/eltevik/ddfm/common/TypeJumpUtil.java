@@ -24,7 +24,7 @@ import com.eltevik.ddfm.bean.BannerBean;
 import com.eltevik.ddfm.itemdelegate.recommenddelegate.LiveRecommendItemDelegateImpl;
 import com.eltevik.ddfm.utils.DingDongShopUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.web.FullScreenActivity;
 
 public class TypeJumpUtil {

@@ -36,7 +36,7 @@ import com.eltevik.ddfm.nets.ServiceGenerator;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.TimeCount;
 
 import java.util.HashMap;

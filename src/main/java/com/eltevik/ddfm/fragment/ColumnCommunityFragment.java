@@ -67,7 +67,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.NetStatueUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.utils.tool.Util;

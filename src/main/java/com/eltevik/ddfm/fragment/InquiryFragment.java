@@ -40,7 +40,7 @@ import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.WebViewUserInfoUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.blankj.PermissionPageUtils;
 import com.eltevik.ddfm.web.X5WebView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;

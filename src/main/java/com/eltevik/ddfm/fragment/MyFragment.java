@@ -62,7 +62,7 @@ import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.pansoft.dingdongfm3.R;
 import com.tencent.imsdk.v2.V2TIMCallback;

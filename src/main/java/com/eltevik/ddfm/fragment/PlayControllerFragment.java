@@ -32,7 +32,7 @@ import com.eltevik.ddfm.mediaplayer.IAudioPlayer;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.MediaUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.Util;

@@ -18,8 +18,8 @@ import com.eltevik.ddfm.fragment.core.LazyAndroidXFragment;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitManager;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;

@@ -47,7 +47,7 @@ import com.eltevik.ddfm.recomend.RecommendGrideView;
 import com.eltevik.ddfm.recomend.RecommendGvVpAdapter;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.eltevik.ddfm.view.RecyclerViewDivider;
 import com.eltevik.ddfm.view.banner.ConvenientBanner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

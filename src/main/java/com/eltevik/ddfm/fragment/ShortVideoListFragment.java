@@ -49,7 +49,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.ImageVideoPickerUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.eltevik.ddfm.view.RecyclerItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ypx.imagepicker.bean.ImageItem;

@@ -52,7 +52,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.SpecialUtils;
 import com.eltevik.ddfm.utils.StringFormat;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -10,7 +10,7 @@ import com.eltevik.ddfm.activities.NewDetailActivity2;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.events.GetNewsContentEvent;
 import com.eltevik.ddfm.utils.LogUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.Util;
 
 import org.greenrobot.eventbus.EventBus;

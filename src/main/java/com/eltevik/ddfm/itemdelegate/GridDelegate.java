@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.adapter.MenuAdapter;
 import com.eltevik.ddfm.bean.RecommendEntity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;

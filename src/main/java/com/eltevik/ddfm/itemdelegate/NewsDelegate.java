@@ -13,7 +13,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.NewsEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 

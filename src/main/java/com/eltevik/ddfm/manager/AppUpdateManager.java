@@ -22,7 +22,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.Utils;
-import com.eltevik.ddfm.utils.blankj.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.eltevik.ddfm.utils.blankj.BrowerUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;

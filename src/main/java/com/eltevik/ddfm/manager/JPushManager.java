@@ -14,7 +14,7 @@ import com.eltevik.ddfm.utils.DeviceUtil;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.Utils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Set;
 

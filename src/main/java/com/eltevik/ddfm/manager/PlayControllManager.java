@@ -17,8 +17,8 @@ import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.mediaplayer.recoder.HistoryRecord;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.view.dragview.AudioPageDragView;
 
 import java.util.ArrayList;

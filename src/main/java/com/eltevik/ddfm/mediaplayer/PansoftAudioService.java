@@ -51,7 +51,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.SharePrefenceRecordPlayMessage;
 import com.eltevik.ddfm.utils.SharedPreferenceUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.utils.tool.PreferenceUtil;
 import com.tencent.ijk.media.player.IMediaPlayer;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.eltevik.ddfm.mediaplayer.recoder.DayRecord;
-import com.eltevik.ddfm.utils.blankj.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public class PlayingRewardProxy {
 

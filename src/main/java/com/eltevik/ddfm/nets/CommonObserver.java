@@ -11,7 +11,7 @@ import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.Utils;
-import com.eltevik.ddfm.utils.blankj.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;

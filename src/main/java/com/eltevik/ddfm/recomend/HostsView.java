@@ -20,7 +20,7 @@ import com.eltevik.ddfm.adapter.HostAdapter;
 import com.eltevik.ddfm.bean.HostBean;
 import com.eltevik.ddfm.bean.SwitchList;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;

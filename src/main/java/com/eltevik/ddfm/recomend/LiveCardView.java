@@ -29,7 +29,7 @@ import com.eltevik.ddfm.mediaplayer.IAudioPlayer;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.QNImageUtil;
 import com.eltevik.ddfm.utils.TIMUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.Util;
 import com.pansoft.dingdongfm3.R;
 import com.tencent.imsdk.v2.V2TIMCallback;

@@ -18,7 +18,7 @@ import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.SimpleDataFormateUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.web.FullScreenActivity;
 import com.pansoft.dingdongfm3.R;

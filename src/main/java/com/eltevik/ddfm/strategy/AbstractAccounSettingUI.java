@@ -10,7 +10,7 @@ import com.eltevik.ddfm.activities.account.PhoneBindingActivity;
 import com.eltevik.ddfm.bean.UserInfoDataEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 /**

@@ -12,7 +12,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.strategy.function.BindFunction;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 
 import io.reactivex.Observable;

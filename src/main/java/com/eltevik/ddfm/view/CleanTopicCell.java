@@ -44,8 +44,8 @@ import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.GsonUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.TopicUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.eltevik.ddfm.utils.tool.StringUtil;
 import com.eltevik.ddfm.utils.tool.Util;
 

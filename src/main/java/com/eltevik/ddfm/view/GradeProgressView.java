@@ -16,7 +16,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.pansoft.dingdongfm3.R;
 
 /**

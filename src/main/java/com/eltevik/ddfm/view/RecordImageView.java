@@ -12,7 +12,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.eltevik.ddfm.interfaces.RecorderInter;
-import com.eltevik.ddfm.utils.blankj.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.eltevik.ddfm.utils.tool.MRecord;
 import com.pansoft.dingdongfm3.R;
 

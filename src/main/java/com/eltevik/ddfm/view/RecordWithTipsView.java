@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.eltevik.ddfm.utils.LogUtils;
 import com.eltevik.ddfm.utils.SongUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.pansoft.dingdongfm3.R;
 
 /**

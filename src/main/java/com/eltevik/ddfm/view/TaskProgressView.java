@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.eltevik.ddfm.task.TaskProgressAdapter;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.List;

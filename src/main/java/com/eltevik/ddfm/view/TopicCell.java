@@ -75,9 +75,9 @@ import com.eltevik.ddfm.utils.ListUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.TopicUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.utils.tool.ShareConstant;
 import com.eltevik.ddfm.utils.tool.Util;
@@ -253,7 +253,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         mTvReadCount.setOnClickListener(this);
         // The read-count or detail-arrow choice depends on the activity on top when the cell is
         // built, not on the activity hosting it.
-        final Activity activity1 = com.eltevik.ddfm.utils.blankj.ActivityUtils.getTopActivity();
+        final Activity activity1 = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity1 instanceof MyTopicActivity) {
             mTvReadCount.setVisibility(View.VISIBLE);
             dataRightView.setVisibility(View.GONE);

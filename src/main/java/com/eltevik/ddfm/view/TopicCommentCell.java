@@ -31,9 +31,9 @@ import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitManager;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.pansoft.dingdongfm3.R;
 

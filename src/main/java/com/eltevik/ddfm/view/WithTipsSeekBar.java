@@ -18,9 +18,9 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import cn.dreamtobe.kpswitch.util.StatusBarHeightUtil;
 
 import com.gyf.immersionbar.OSUtils;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.pansoft.dingdongfm3.R;
 import com.yalantis.ucrop.util.FastBitmapDrawable;
 

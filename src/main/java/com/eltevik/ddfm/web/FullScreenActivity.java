@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.LiveDetailFragment;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.ScrollForeverTextView;
 import com.tencent.smtt.sdk.WebView;
 

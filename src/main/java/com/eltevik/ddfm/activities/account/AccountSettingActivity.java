@@ -22,7 +22,7 @@ import com.eltevik.ddfm.strategy.QQAccountUI;
 import com.eltevik.ddfm.strategy.SinaAccountUI;
 import com.eltevik.ddfm.strategy.WechatAccountUI;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

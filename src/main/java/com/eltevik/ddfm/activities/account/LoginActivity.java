@@ -63,11 +63,11 @@ import com.eltevik.ddfm.strategy.ThirdLoginStrategy;
 import com.eltevik.ddfm.strategy.WeichatLoginStrategy;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
-import com.eltevik.ddfm.utils.blankj.RegexUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 
 import io.reactivex.Observable;

@@ -17,7 +17,7 @@ import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

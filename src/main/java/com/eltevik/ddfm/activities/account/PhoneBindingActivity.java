@@ -11,7 +11,7 @@ import com.eltevik.ddfm.events.WenZhengEvent;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.AvoidOnResult;
 
 import org.greenrobot.eventbus.EventBus;

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.mediaplayer.IAudioPlayer;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperButton;
 import com.eltevik.ddfm.bean.AlbumPartBean;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

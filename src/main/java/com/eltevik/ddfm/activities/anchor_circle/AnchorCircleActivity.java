@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.utils.StatusBarUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.ArrayList;

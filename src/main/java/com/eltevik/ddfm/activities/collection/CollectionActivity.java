@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.Arrays;

@@ -60,8 +60,8 @@ import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.NetStatueUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.AvoidOnResult;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
@@ -667,7 +667,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onPickFailed(PickerError error) {
                         if (PickerError.CANCEL.getCode() != error.getCode()) {
-                            com.eltevik.ddfm.utils.blankj.ToastUtils.showShort(error.getMessage());
+                            com.blankj.utilcode.util.ToastUtils.showShort(error.getMessage());
                         }
                     }
                 });

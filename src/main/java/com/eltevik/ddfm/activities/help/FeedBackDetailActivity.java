@@ -14,7 +14,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.MultiStatusActivity;
 import com.eltevik.ddfm.bean.FeedBackBean;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

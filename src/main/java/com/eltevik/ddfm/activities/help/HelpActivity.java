@@ -18,8 +18,8 @@ import com.eltevik.ddfm.activities.setting.ChatActivity;
 import com.eltevik.ddfm.interfaces.JNTV;
 import com.eltevik.ddfm.nets.Constants;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.BarUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.wuhenzhizao.titlebar.statusbar.StatusBarUtils;
 

@@ -36,7 +36,7 @@ import com.eltevik.ddfm.utils.NumberUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.TimeUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.utils.tool.Util;
 import com.pansoft.dingdongfm3.R;

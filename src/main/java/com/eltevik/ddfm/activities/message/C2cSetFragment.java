@@ -19,7 +19,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.DialogHelper;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 

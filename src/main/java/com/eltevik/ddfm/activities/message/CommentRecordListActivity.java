@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.events.EventString;
 import com.eltevik.ddfm.utils.MessageNumUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

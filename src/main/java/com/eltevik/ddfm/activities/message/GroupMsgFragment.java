@@ -57,7 +57,7 @@ import com.eltevik.ddfm.utils.PerLetterUtils;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.utils.tool.Util;

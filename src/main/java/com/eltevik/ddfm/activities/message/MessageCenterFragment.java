@@ -24,7 +24,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.MessageNumUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.pansoft.dingdongfm3.R;
 import com.tencent.imsdk.v2.V2TIMCallback;

@@ -7,7 +7,7 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.SimpleCommentBean;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import io.reactivex.functions.Function;
 

@@ -30,7 +30,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.NumberUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.GradeProgressView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

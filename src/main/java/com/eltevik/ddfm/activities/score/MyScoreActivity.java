@@ -23,7 +23,7 @@ import com.eltevik.ddfm.events.UserCenterStoreEvent;
 import com.eltevik.ddfm.interfaces.JNTV;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ViewPagerHelper;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.greenrobot.eventbus.EventBus;

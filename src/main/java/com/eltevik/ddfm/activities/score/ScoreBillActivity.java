@@ -16,7 +16,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -25,7 +25,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.utils.tool.AvoidOnResult;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;

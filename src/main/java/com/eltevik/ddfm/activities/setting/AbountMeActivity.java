@@ -12,7 +12,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.BaseWebActivity;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.interfaces.JNTV;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.message.BlackPersonFragment;
 import com.eltevik.ddfm.base.BaseActivity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Screen that only hosts BlackPersonFragment and has no views of its own.

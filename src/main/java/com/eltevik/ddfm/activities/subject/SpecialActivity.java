@@ -47,8 +47,8 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.SpecialUtils;
 import com.eltevik.ddfm.utils.StringFormat;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.pansoft.dingdongfm3.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -12,7 +12,7 @@ import com.eltevik.ddfm.bean.AbstractTextHolder;
 import com.eltevik.ddfm.fragment.SubjectListFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.utils.DialogUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -53,7 +53,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.StringFormat;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.utils.tool.Util;
 import com.pansoft.dingdongfm3.R;

@@ -13,7 +13,7 @@ import com.eltevik.ddfm.activities.score.UserBadgeActivity;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.BadgeBean;
 import com.eltevik.ddfm.bean.OtherUserInfoEntity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -16,7 +16,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

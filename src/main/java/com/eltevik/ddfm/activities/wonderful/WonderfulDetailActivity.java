@@ -11,7 +11,7 @@ import com.eltevik.ddfm.bean.AbstractTextHolder;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.eltevik.ddfm.utils.DialogUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 

@@ -14,7 +14,7 @@ import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.itemdelegate.recommenddelegate.LiveRecommendItemDelegateImpl;
 import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.SimpleDataFormateUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

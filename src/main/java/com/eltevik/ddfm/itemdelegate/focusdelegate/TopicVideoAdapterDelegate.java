@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.bean.EventEntity;
 import com.eltevik.ddfm.bean.TopicEntity;
-import com.eltevik.ddfm.utils.blankj.ScreenUtils;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.bean.ADBean;
 import com.eltevik.ddfm.bean.ModuleBean;
 import com.eltevik.ddfm.common.TypeJumpUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -11,7 +11,7 @@ import com.eltevik.ddfm.bean.ColumnRecommendBean;
 import com.eltevik.ddfm.bean.ModuleBean;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.itemdelegate.AbstractRecyclerItemDelegate;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -18,7 +18,7 @@ import com.eltevik.ddfm.adapter.HostAdapter;
 import com.eltevik.ddfm.bean.HostBean;
 import com.eltevik.ddfm.bean.ModuleBean;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.DividerGridItemDecoration;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;

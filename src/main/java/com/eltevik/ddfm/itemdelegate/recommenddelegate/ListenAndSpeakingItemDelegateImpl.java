@@ -18,7 +18,7 @@ import com.eltevik.ddfm.bean.RadioEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.itemdelegate.AbstractRecyclerItemDelegate;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

@@ -15,7 +15,7 @@ import com.eltevik.ddfm.activities.subject.SubjectDetailActivity;
 import com.eltevik.ddfm.activities.subject.SubjectListActivity;
 import com.eltevik.ddfm.bean.ModuleBean;
 import com.eltevik.ddfm.bean.ProjectBean;
-import com.eltevik.ddfm.utils.blankj.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.pansoft.dingdongfm3.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -28,7 +28,7 @@ import com.eltevik.ddfm.utils.BigTextUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.ViewParamsUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.HashMap;

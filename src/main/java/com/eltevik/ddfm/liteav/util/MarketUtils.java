@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 
 public class MarketUtils {
 

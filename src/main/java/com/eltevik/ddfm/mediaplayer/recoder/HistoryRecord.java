@@ -3,7 +3,7 @@ package com.eltevik.ddfm.mediaplayer.recoder;
 import com.eltevik.ddfm.bean.Media;
 import com.eltevik.ddfm.nets.Constants;
 import com.eltevik.ddfm.utils.LogUtils;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.eltevik.ddfm.mediaplayer.recoder;
 
 import android.text.TextUtils;
 
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;

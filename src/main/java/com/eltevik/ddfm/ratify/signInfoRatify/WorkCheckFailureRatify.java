@@ -4,7 +4,7 @@ import com.eltevik.ddfm.activities.SignInfoActivity;
 import com.eltevik.ddfm.bean.SignInfoEntity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.ratify.Ratify;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.eltevik.ddfm.view.MultiStateTextView;
 import com.pansoft.dingdongfm3.R;
 

@@ -4,7 +4,7 @@ import com.eltevik.ddfm.activities.SignInfoActivity;
 import com.eltevik.ddfm.bean.SignInfoEntity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.ratify.Ratify;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.view.WonderfulBottomView;
 import com.pansoft.dingdongfm3.R;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.eltevik.ddfm.activities.SignInfoActivity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.ratify.Ratify;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.view.WonderfulBottomView;
 import com.pansoft.dingdongfm3.R;
 

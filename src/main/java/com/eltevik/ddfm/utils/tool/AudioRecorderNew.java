@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.eltevik.ddfm.JNTVApplication;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -38,8 +38,8 @@ import com.eltevik.ddfm.nets.ServiceGenerator;
 import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
-import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.BindDialogFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 登陆

@@ -3,7 +3,7 @@ package com.eltevik.ddfm.utils.tool;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.io.ByteArrayOutputStream;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.BigTextUtils;
-import com.eltevik.ddfm.utils.blankj.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

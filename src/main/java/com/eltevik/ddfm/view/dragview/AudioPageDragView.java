@@ -33,7 +33,7 @@ import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.DialogUtils;
 import com.eltevik.ddfm.utils.SharedPreferenceUtils;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 
