@@ -1,0 +1,8 @@
+/* Stand-in for the X5 web view SDK's JsResult (not served by any registry here): only the members this app calls. */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface JsResult {
+    void cancel();
+
+    void confirm();
+}
