@@ -13,17 +13,14 @@ public class TXLivePlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
     private TXCloudVideoView view;
-    private String url;
-    private int type;
-    private boolean hardwareDecode;
     private boolean playing;
     private boolean paused;
 
     public TXLivePlayer(Context context) {
     }
 
+    /** Decoding is not done here, so either choice is accepted. */
     public boolean enableHardwareDecode(boolean enable) {
-        hardwareDecode = enable;
         return true;
     }
 
@@ -40,8 +37,6 @@ public class TXLivePlayer {
             return -1;
         }
         handler.removeCallbacksAndMessages(null);
-        this.url = url;
-        this.type = type;
         playing = true;
         paused = false;
         handler.post(() -> event(TXLiveConstants.PLAY_EVT_PLAY_LOADING, "loading " + url));
@@ -87,7 +82,6 @@ public class TXLivePlayer {
         handler.removeCallbacksAndMessages(null);
         playing = false;
         paused = false;
-        url = null;
         if (clearLastFrame && view != null) {
             view.removeAllViews();
         }
