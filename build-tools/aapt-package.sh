@@ -4,11 +4,23 @@
 # Usage: aapt-package.sh <unpacked aars dir> <R source dir> <target dir>
 set -euo pipefail
 aars=$1; rdir=$2; target=$3
-base=$(cd "$(dirname "$0")" && pwd)
+base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$rdir" "$target/classes"
 res_args=()
 pkgs=(com.pansoft.dingdongfm3)
 while read -r p; do pkgs+=("$p"); done < "$base/src/main/r-packages.txt"
+# AARs built on the old support library are converted to AndroidX first (build-tools/Jetify.java)
+jet=()
+for a in "$aars"/*.aar; do
+  case "$(basename "$a")" in
+    refresh-layout-kernel-*|rxlifecycle-components-*|ucrop-*|tangram-*|vlayout-*|ultraviewpager-*|virtualview-*)
+      [ -d "${a%.aar}" ] || jet+=("$a" "${a%.aar}.jetified.aar");;
+  esac
+done
+if [ ${#jet[@]} -gt 0 ]; then
+  java -cp "$(cat "$target/jetifier.cp")" "$base/build-tools/Jetify.java" "${jet[@]}"
+  for ((i = 0; i < ${#jet[@]}; i += 2)); do mv "${jet[i+1]}" "${jet[i]}"; done
+fi
 for a in "$aars"/*.aar; do
   d="${a%.aar}"
   [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
