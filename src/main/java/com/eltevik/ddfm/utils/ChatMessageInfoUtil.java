@@ -2,7 +2,6 @@ package com.eltevik.ddfm.utils;
 
 import com.eltevik.ddfm.activities.gifts.SendGiftBean;
 import com.google.gson.Gson;
-import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -18,10 +17,9 @@ public class ChatMessageInfoUtil {
         return V2TIMManager.getMessageManager().createTextMessage(text);
     }
 
-    /** A text that mentions everyone when it says "@所有人", else a mention without a list. */
+    /** A text sent as a mention message (the names are in the text itself). */
     public static V2TIMMessage buildTextAtMessage(String text) {
         List<String> atUsers = new ArrayList<>();
-        if (text != null && text.contains("@所有人")) atUsers.add(V2TIMGroupAtInfo.AT_ALL_TAG);
         return V2TIMManager.getMessageManager().createTextAtMessage(text, atUsers);
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.bean.AbstractResourceHolder;
 import com.eltevik.ddfm.bean.AbstractTextHolder;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.List;

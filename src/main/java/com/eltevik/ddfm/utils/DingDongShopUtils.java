@@ -9,7 +9,7 @@ import com.eltevik.ddfm.nets.CommonObserver;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import org.json.JSONObject;
 

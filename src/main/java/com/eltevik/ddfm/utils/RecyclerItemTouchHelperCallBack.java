@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Drag to reorder (and swipe to remove) items, handed on to the adapter's listener.
+ * Drag to reorder items, handed on to the adapter's listener. The first headNoDragCount items
+ * neither move nor take a dragged item's place; drag goes up/down only, or all four ways.
  */
 public class RecyclerItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     public interface ItemTouchMoveListener {
@@ -15,19 +16,32 @@ public class RecyclerItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     }
 
     private final ItemTouchMoveListener moveListener;
+    private boolean canUpDownLeftRightDrag;
+    private int headNoDragCount;
 
     public RecyclerItemTouchHelperCallBack(ItemTouchMoveListener moveListener) {
         this.moveListener = moveListener;
     }
 
+    public void setCanUpDownLeftRightDrag(boolean canUpDownLeftRightDrag) {
+        this.canUpDownLeftRightDrag = canUpDownLeftRightDrag;
+    }
+
+    public void setHeadNoDragCount(int headNoDragCount) {
+        this.headNoDragCount = headNoDragCount;
+    }
+
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        if (viewHolder.getAdapterPosition() < headNoDragCount) return makeMovementFlags(0, 0);
+        int drag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        if (canUpDownLeftRightDrag) drag |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         return makeMovementFlags(drag, 0);
     }
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        if (target.getAdapterPosition() < headNoDragCount) return false;
         return moveListener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
 

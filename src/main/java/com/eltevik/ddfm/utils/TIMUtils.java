@@ -63,8 +63,12 @@ public class TIMUtils {
         ToastUtils.showCustomeShortToast("登录云通信失败");
     }
 
-    public static void setIMSDKListener() {
-        V2TIMManager.getInstance().removeIMSDKListener(SDK_LISTENER);
+    private static boolean listenerAdded;
+
+    /** Adds the app's kick-off / signature-expiry listener once. */
+    public static synchronized void setIMSDKListener() {
+        if (listenerAdded) return;
+        listenerAdded = true;
         V2TIMManager.getInstance().addIMSDKListener(SDK_LISTENER);
     }
 

@@ -18,7 +18,7 @@ import com.eltevik.ddfm.bean.TopicEntity;
 import com.eltevik.ddfm.bean.VideoInfoBean;
 import com.eltevik.ddfm.interfaces.OnTopicListener;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
-import com.eltevik.ddfm.utils.blankj.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.ArrayList;

@@ -37,8 +37,4 @@ public class FileUtils {
             return null;
         }
     }
-
-    public static String getFilePathByUri(Context context, String path) {
-        return path == null ? null : getFilePathByUri(context, Uri.parse(path));
-    }
 }
