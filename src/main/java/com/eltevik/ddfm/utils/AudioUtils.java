@@ -24,7 +24,7 @@ public class AudioUtils {
                 song.setFileName(c.getString(0));
                 song.setFileUrl(c.getString(1));
                 song.setDuration(c.getInt(2));
-                song.setSize(c.getLong(3));
+                song.setSize(FileUtil.formatFileSize(c.getLong(3)));
                 songs.add(song);
             }
         } catch (RuntimeException e) {
