@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.eltevik.ddfm.utils.InitUtils;
-import com.eltevik.ddfm.utils.blankj.Utils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The application: holds the app context and resources for the classes that read them at load

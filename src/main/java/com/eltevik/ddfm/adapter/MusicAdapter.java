@@ -88,7 +88,7 @@ public class MusicAdapter extends CommonAdapter<SoundBean> {
                     if (TopicBaseAdapterDelegate.isCurrentMedia(fShareObjectId)) {
                         View vProgressBar = holder.getView(com.pansoft.dingdongfm3.R.id.imgv_loading);
                         vProgressBar.setVisibility(View.VISIBLE);
-                        vProgressBar.startAnimation(AnimationUtils.loadAnimation(mContext, 2130771990));
+                        vProgressBar.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_circle_rotate));
                     }
                 }
 

@@ -97,7 +97,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
         LayoutParams params = getparams();
         addView(angleImageView, params);
 
-        circleAnim = AnimationUtils.loadAnimation(getContext(), 2130771990);
+        circleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_circle_rotate);
         mVideoView = new VideoView<>(getContext());
         initVideoPlayer();
         setOnClickListener(this);
