@@ -2,4 +2,9 @@
 package com.jaldavan.sdk.core.model;
 
 public class PosInfo {
+    private int reward;
+
+    public int getReward() {
+        return reward;
+    }
 }

@@ -2,4 +2,5 @@
 package com.jaldavan.sdk.parallel.interf;
 
 public interface ParallelAdLoadController {
+    void parallelLoad(ADXiluPreLoadParams params, String adType, ADXiluParallelCallback callback);
 }

@@ -2,6 +2,12 @@
 package com.jaldavan.sdk.adapter.bqt.strategy;
 
 import com.jaldavan.sdk.ad.data.IBaseRelease;
+import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
+import com.jaldavan.sdk.adapter.bqt.listener.bid.IBidding;
 
+/** Where an adapter's listener hands a loaded ad (as a bid) or a failure. */
 public interface PreLoadAdStrategy extends IBaseRelease {
+    void onSuccess(IBidding bidding);
+
+    void onError(AdError error);
 }

@@ -1,5 +1,28 @@
 /* Stand-in for the ad-mediation SDK's BdNativeAdBidding (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.bqt.listener.bid;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
+
+/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
 public class BdNativeAdBidding implements IBidding {
+    private final NativeResponse mAd;
+    private int mEcpm;
+
+    public BdNativeAdBidding(NativeResponse ad) {
+        mAd = ad;
+    }
+
+    @Override
+    public int getEcpm() {
+        return mEcpm;
+    }
+
+    @Override
+    public void setEcpm(int ecpm) {
+        mEcpm = ecpm;
+    }
+
+    @Override
+    public void onFailed(String reason) {
+    }
 }
