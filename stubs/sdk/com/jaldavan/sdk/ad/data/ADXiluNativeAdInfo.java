@@ -2,4 +2,5 @@
 package com.jaldavan.sdk.ad.data;
 
 public interface ADXiluNativeAdInfo extends ADXiluAdInfo {
+    boolean isNativeExpress();
 }

@@ -5,4 +5,7 @@ import com.jaldavan.sdk.ad.data.ADXiluSplashAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
 
 public class SplashAdInfo extends BaseAdInfo<ADXiluSplashAdListener, Object> implements ADXiluSplashAdInfo {
+    public SplashAdInfo(String platformPosId) {
+        super(platformPosId);
+    }
 }
