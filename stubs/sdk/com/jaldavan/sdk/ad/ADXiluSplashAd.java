@@ -180,6 +180,10 @@ public class ADXiluSplashAd extends BaseXiluAd<ADXiluSplashAdListener> {
         }
 
         @Override
+        public void showSplash(ADXiluSplashAdContainer container) {
+        }
+
+        @Override
         public void release() {
             released = true;
         }

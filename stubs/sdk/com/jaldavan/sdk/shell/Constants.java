@@ -2,4 +2,6 @@
 package com.jaldavan.sdk.shell;
 
 public class Constants {
+    /** Versions of the mediation core the adapters are written for. */
+    public static final String[] SUPPORTED_SDK_VERSIONS = {"3.5.0"};
 }

@@ -1,8 +1,11 @@
 /* Stand-in for the ad-mediation SDK's ADXiluViewUtil (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 public class ADXiluViewUtil {
     public static void removeSelfFromParent(View view) {
@@ -35,5 +38,16 @@ public class ADXiluViewUtil {
                 }
             }
         }
+    }
+
+    /** Puts the platform logo in a bottom corner of a FrameLayout container: position 0 left, 1 right. */
+    public static void addLogoToAdView(FrameLayout container, int position, int iconRes, int margin, int width, int height, float alpha) {
+        if (container == null || iconRes == 0) return;
+        ImageView logo = new ImageView(container.getContext());
+        logo.setImageResource(iconRes);
+        logo.setAlpha(alpha);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | (position == 1 ? Gravity.END : Gravity.START));
+        lp.setMargins(margin, margin, margin, margin);
+        container.addView(logo, lp);
     }
 }

@@ -4,11 +4,18 @@ package com.jaldavan.sdk.ad.widget;
 import android.content.Context;
 import android.view.View;
 
+import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
+
 public class ADXiluSplashAdContainer extends ADXiluInterceptContainer {
     private View skipView;
+    private ADXiluSplashAdListener splashAdListener;
 
     public ADXiluSplashAdContainer(Context context) {
         super(context);
+    }
+
+    public void setSplashAdListener(ADXiluSplashAdListener listener) {
+        splashAdListener = listener;
     }
 
     public boolean isSetSkipView() {
