@@ -2,4 +2,7 @@
 package com.jaldavan.sdk.exception;
 
 public class ADException extends RuntimeException {
+    public ADException(String message) {
+        super(message);
+    }
 }

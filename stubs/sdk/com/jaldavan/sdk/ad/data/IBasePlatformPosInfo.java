@@ -23,4 +23,7 @@ public interface IBasePlatformPosInfo {
     boolean isRequest();
 
     void setRequest(boolean request);
+
+    /** 1 portrait, 2 landscape. */
+    int getScreenOrientation();
 }

@@ -1,11 +1,15 @@
 /* Stand-in for the ad-mediation SDK's ADXiluExtraParams (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.ad.entity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ADXiluExtraParams {
     private ADXiluAdSize adSize;
     private boolean adPlayWithMute = true;
     private boolean nativeAdPlayWithMute = true;
     private RewardExtra rewardExtra;
+    private boolean adShakeDisable;
 
     public ADXiluAdSize getAdSize() {
         return adSize;
@@ -17,6 +21,10 @@ public class ADXiluExtraParams {
 
     public boolean isNativeAdPlayWithMute() {
         return nativeAdPlayWithMute;
+    }
+
+    public boolean isAdShakeDisable() {
+        return adShakeDisable;
     }
 
     public RewardExtra getRewardExtra() {
@@ -38,6 +46,14 @@ public class ADXiluExtraParams {
 
         public String getCustom() {
             return custom;
+        }
+
+        /** The extra data the network hands back with the reward callback. */
+        public Map<String, String> getRewardCallbackExtraData() {
+            Map<String, String> data = new HashMap<>();
+            if (userId != null) data.put("userId", userId);
+            if (custom != null) data.put("custom", custom);
+            return data;
         }
     }
 
