@@ -2,8 +2,29 @@
 package com.jaldavan.sdk.adapter.csj.loader;
 
 import com.jaldavan.sdk.ad.adapter.ADXiluAdapterLoader;
+import com.jaldavan.sdk.ad.adapter.ADXiluAdapterParams;
+import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.ADXiluFullScreenVodAd;
 import com.jaldavan.sdk.ad.listener.ADXiluFullScreenVodAdListener;
 
+/** This ad type is not served by the csj adapter here: every load ends in a no-fill failure. */
 public class FullScreenVodAdLoader implements ADXiluAdapterLoader<ADXiluFullScreenVodAd, ADXiluFullScreenVodAdListener> {
+    @Override
+    public void loadAd(ADXiluFullScreenVodAd ad, ADXiluAdapterParams adapterParams, ADXiluFullScreenVodAdListener listener) {
+        if (listener == null) return;
+        String posId = adapterParams != null && adapterParams.getPlatformPosInfo() != null ? adapterParams.getPlatformPosInfo().getPlatformPosId() : "";
+        listener.onAdFailed(ADXiluError.createError("csj", posId, -20110, "no fill"));
+    }
+
+    @Override
+    public void onPaused() {
+    }
+
+    @Override
+    public void onResumed() {
+    }
+
+    @Override
+    public void release() {
+    }
 }
