@@ -24,7 +24,7 @@ import android.widget.TextView;
  * A title bar: left image button and text, center title with sub title (or a search box), right
  * text and image button, and custom views on each side. Clicks reach the listener with an ACTION_*
  * code. Optional layout attributes (by name): leftCustomView, centerCustomView, rightCustomView
- * (layout references) and centerSearch (boolean, shows the search box instead of the title).
+ * (layout references). The search box takes the title's place once the app asks for it.
  */
 public class CommonTitleBar extends RelativeLayout implements View.OnClickListener {
     public static final int ACTION_LEFT_TEXT = 1;
@@ -44,6 +44,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     private View leftCustomView;
     private final TextView centerTextView;
     private final TextView centerSubTextView;
+    private final LinearLayout center;
     private final LinearLayout centerSearch;
     private final EditText centerSearchEditText;
     private final ImageView searchDelete;
@@ -57,14 +58,12 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int leftLayout = 0, centerLayout = 0, rightLayoutId = 0;
-        boolean search = false;
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
                 if ("leftCustomView".equals(name)) leftLayout = attrs.getAttributeResourceValue(i, 0);
                 else if ("centerCustomView".equals(name)) centerLayout = attrs.getAttributeResourceValue(i, 0);
                 else if ("rightCustomView".equals(name)) rightLayoutId = attrs.getAttributeResourceValue(i, 0);
-                else if ("centerSearch".equals(name)) search = attrs.getAttributeBooleanValue(i, false);
             }
         }
         int pad = dp(12);
@@ -124,7 +123,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         }
         rightLayout.addView(rightCustomView);
 
-        LinearLayout center = new LinearLayout(context);
+        center = new LinearLayout(context);
         center.setOrientation(LinearLayout.VERTICAL);
         center.setGravity(Gravity.CENTER);
         LayoutParams centerLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -197,8 +196,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
                 searchDelete.setVisibility(s.length() > 0 ? VISIBLE : GONE);
             }
         });
-        centerSearch.setVisibility(search ? VISIBLE : GONE);
-        center.setVisibility(search ? GONE : VISIBLE);
+        centerSearch.setVisibility(GONE);
     }
 
     private TextView newText(Context context, int sp) {
@@ -254,6 +252,8 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     public EditText getCenterSearchEditText() {
+        center.setVisibility(GONE);
+        centerSearch.setVisibility(VISIBLE);
         return centerSearchEditText;
     }
 
