@@ -72,7 +72,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         T item = mDatas.get(position);
-        mDelegates.get(holder.getItemViewType()).convert(holder, item, holder.getAdapterPosition());
+        mDelegates.get(holder.getItemViewType()).convert(holder, item, position);
     }
 
     @Override
