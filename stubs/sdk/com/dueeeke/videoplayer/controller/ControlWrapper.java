@@ -34,6 +34,8 @@ public class ControlWrapper {
             mPlayer.pause();
         } else if (mPlayer.getCurrentPlayState() == VideoView.STATE_PAUSED) {
             mPlayer.resume();
+        } else if (mPlayer.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
+            mPlayer.replay(true);
         } else {
             mPlayer.start();
         }
