@@ -93,6 +93,8 @@ public final class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
         store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
+        Images.register(this);
+        UserInfo.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
@@ -120,6 +122,7 @@ public final class BackendServer {
                 throw new IllegalStateException(e);
             }
             s.http.createContext("/", s::serve);
+            s.http.createContext("/images/", Images::serve);
             s.http.start();
             running = s;
         }

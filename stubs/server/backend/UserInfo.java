@@ -1,0 +1,44 @@
+/*
+ * Part of the backend stand-in (stubs/server): public/v1/get-user-info answers the caller's profile
+ * (UserInfoDataEntity) from the account the request's token or userid names: the account's own
+ * fields, and the profile fields stored on it under the bean's names.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+final class UserInfo {
+    private static final String[] TEXT = {"fBrief", "fSex", "fBirthday", "fPlace", "fAddress", "fJob",
+            "fBackgroundPic", "fHostDetail", "fExtIcon", "fQqId", "fQqName", "fSinaWeiboId", "fSinaWeiboName",
+            "fWechatName", "fWechatUnionId", "newShopUrl"};
+    private static final String[] COUNTS = {"fFansCount", "fFollowingCount", "fScore", "fBalance", "fAlbumCount", "fAudioCount"};
+
+    private UserInfo() {
+    }
+
+    static void register(BackendServer s) {
+        s.handlers.put("public/v1/get-user-info", r -> {
+            JsonObject user = s.caller(r);
+            if (user == null) {
+                throw new BackendServer.ApiError("099033", "login status is invalid");
+            }
+            JsonObject o = new JsonObject();
+            o.add("userid", user.get("user_id"));
+            o.add("fName", user.get("user_nickname"));
+            o.add("imgIcon", user.get("user_img"));
+            o.add("fAuthPhone", user.get("user_authphone"));
+            o.add("fPhone", user.get("user_authphone"));
+            o.add("fType", user.get("user_type"));
+            o.addProperty("fLevel", user.has("user_level") ? user.get("user_level").getAsInt() : 1);
+            for (String f : TEXT) {
+                if (user.has(f)) {
+                    o.add(f, user.get(f));
+                }
+            }
+            for (String f : COUNTS) {
+                o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
+            }
+            return o;
+        });
+    }
+}
