@@ -33,12 +33,14 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,9 +54,24 @@ public class StartTest {
     /** The feed's menu entries and news headline, as seed.json serves them. */
     static final String[] FEED_TEXTS = {"主播圈", "活动", "本市今日起开通三条夜间公交线路"};
 
+    /** Activities this test started, destroyed after it so none stays subscribed to EventBus. */
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     @Before
     public void setUp() {
         BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already finished and destroyed by the app
+            }
+        }
+        STARTED.clear();
     }
 
     @Test
@@ -112,7 +129,7 @@ public class StartTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("launcher activity", intent);
         assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        WelcomeActivity welcome = track(Robolectric.buildActivity(WelcomeActivity.class, intent)).setup().get();
         idle();
         return welcome;
     }
@@ -137,9 +154,14 @@ public class StartTest {
             }
             return false;
         }, timeoutMs);
-        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
+        T activity = track(Robolectric.buildActivity(type, found[0])).setup().get();
         idle();
         return activity;
+    }
+
+    static <C extends ActivityController<?>> C track(C controller) {
+        STARTED.add(controller);
+        return controller;
     }
 
     static void assertHomeFeed(NewMainActivity main) {
