@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.eltevik.ddfm.JNTVApplication;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.eltevik.ddfm.utils.blankj.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Keeps the live-classroom sign-in cookie (saved under TOKEN_VALUE, set on the live page by

@@ -1,6 +1,6 @@
 package com.eltevik.ddfm.nets.interceptor;
 
-import com.eltevik.ddfm.utils.blankj.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.io.IOException;
 
