@@ -35,6 +35,7 @@ import com.bumptech.glide.request.target.Target;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
+import com.eltevik.ddfm.interfaces.JNTV;
 import com.eltevik.ddfm.JNTVApplication;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.NoTitleActivity;
@@ -431,7 +432,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
     public Runnable runnable = () -> {
         long netTime = 0;
         try {
-            URL url = new URL("https://www.baidu.com");
+            URL url = new URL(JNTV.SERVICE_BASE_IP);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();//URLConnection对象
             conn.setRequestMethod("GET");//设置请求方式
             conn.setUseCaches(false);
