@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 
 /**
  * Switches between its content children and plain loading, empty, error and no-network views.
- * A tap on the error or no-network view calls the retry listener.
+ * A tap on the error or no-network view calls the retry listener. Optional layout attribute (by
+ * name): loadingView (a layout reference) for the loading view.
  */
 public class MultipleStatusView extends FrameLayout {
     private View mLoadingView;
+    private int mLoadingViewResId;
     private View mEmptyView;
     private TextView mEmptyTitle;
     private TextView mEmptyDesc;
@@ -31,6 +34,13 @@ public class MultipleStatusView extends FrameLayout {
 
     public MultipleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("loadingView".equals(attrs.getAttributeName(i))) {
+                    mLoadingViewResId = attrs.getAttributeResourceValue(i, 0);
+                }
+            }
+        }
     }
 
     public void setOnRetryClickListener(OnClickListener listener) {
@@ -38,6 +48,9 @@ public class MultipleStatusView extends FrameLayout {
     }
 
     public void showLoading() {
+        if (mLoadingView == null && mLoadingViewResId != 0) {
+            mLoadingView = add(LayoutInflater.from(getContext()).inflate(mLoadingViewResId, this, false));
+        }
         if (mLoadingView == null) {
             LinearLayout layout = column();
             layout.addView(new ProgressBar(getContext()));
