@@ -24,6 +24,8 @@ public interface IBasePlatformPosInfo {
 
     void setRequest(boolean request);
 
+    void setBidToken(String token);
+
     /** 1 portrait, 2 landscape. */
     int getScreenOrientation();
 }

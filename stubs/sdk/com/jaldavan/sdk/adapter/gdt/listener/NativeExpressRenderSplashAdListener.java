@@ -1,7 +1,113 @@
 /* Stand-in for the ad-mediation SDK's NativeExpressRenderSplashAdListener (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.gdt.listener;
 
-import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
+import android.view.ViewGroup;
 
-public class NativeExpressRenderSplashAdListener extends BaseAdListener<ADXiluSplashAdListener> {
+import com.jaldavan.sdk.ad.ADXiluSplashAd;
+import com.jaldavan.sdk.ad.data.ADXiluSplashAdInfo;
+import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
+import com.jaldavan.sdk.ad.widget.ADXiluSplashAdContainer;
+import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
+import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.util.ADXiluViewUtil;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+/** A splash made from a rendered express ad view: the first loaded view is rendered, then handed on; showing puts the view in the container. */
+public class NativeExpressRenderSplashAdListener extends BaseAdListener<ADXiluSplashAdListener> implements NativeExpressAD.NativeExpressADListener {
+    private PreLoadAdStrategy mPreLoadAdStrategy;
+    private ExpressSplashInfo mAdInfo;
+
+    public NativeExpressRenderSplashAdListener(ADXiluSplashAd ad, ADXiluSplashAdContainer container, String platformPosId, ADXiluSplashAdListener listener, PreLoadAdStrategy preLoadAdStrategy) {
+        super(platformPosId, listener);
+        mPreLoadAdStrategy = preLoadAdStrategy;
+    }
+
+    @Override
+    public void onADLoaded(List<NativeExpressADView> views) {
+        if (views == null || views.isEmpty() || views.get(0) == null) {
+            onNoAD(new AdError(-20110, "返回的广告数据为空"));
+            return;
+        }
+        views.get(0).render();
+    }
+
+    @Override
+    public void onRenderSuccess(NativeExpressADView view) {
+        mAdInfo = new ExpressSplashInfo(getPlatformPosId(), getAdListener());
+        mAdInfo.setAdapterAdInfo(view);
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.onSuccess(view);
+        } else {
+            onAdReceiveCallback();
+        }
+    }
+
+    public void onAdReceiveCallback() {
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.release();
+            mPreLoadAdStrategy = null;
+        }
+        if (getAdListener() != null) {
+            if (mAdInfo != null) {
+                getAdListener().onAdReceive(mAdInfo);
+            } else {
+                onAdFailed(-20110, "返回的广告数据为空");
+            }
+        }
+    }
+
+    @Override
+    public void onNoAD(AdError error) {
+        if (error == null) return;
+        if (mPreLoadAdStrategy != null) {
+            mPreLoadAdStrategy.onError(error, null);
+        } else {
+            onAdFailed(error.getErrorCode(), error.getErrorMsg());
+        }
+    }
+
+    @Override
+    public void onADExposure(NativeExpressADView view) {
+        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdExpose(mAdInfo);
+    }
+
+    @Override
+    public void onADClicked(NativeExpressADView view) {
+        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClick(mAdInfo);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (mAdInfo != null) {
+            mAdInfo.release();
+            mAdInfo = null;
+        }
+    }
+
+    static class ExpressSplashInfo extends BaseAdInfo<ADXiluSplashAdListener, NativeExpressADView> implements ADXiluSplashAdInfo {
+        ExpressSplashInfo(String platformPosId, ADXiluSplashAdListener listener) {
+            super(platformPosId);
+            setAdListener(listener);
+        }
+
+        @Override
+        public void showSplash(ADXiluSplashAdContainer container) {
+            if (container == null || !isReady() || hasShown()) return;
+            container.setSplashAdListener(getAdListener());
+            container.removeAllViews();
+            ADXiluViewUtil.removeSelfFromParent(getAdapterAdInfo());
+            container.addView(getAdapterAdInfo(), new ViewGroup.LayoutParams(-1, -1));
+            isShown = true;
+        }
+
+        @Override
+        public void releaseAdapter() {
+            if (getAdapterAdInfo() != null) getAdapterAdInfo().destroy();
+        }
+    }
 }

@@ -5,4 +5,8 @@ public abstract class BaseHttpListener {
     public abstract void onResponseResult(String result);
 
     public abstract void onFailure(int code, String msg);
+
+    public void onResult(String result, String uuid) {
+        onResponseResult(result);
+    }
 }
