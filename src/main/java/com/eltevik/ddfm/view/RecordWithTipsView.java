@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.eltevik.ddfm.utils.LogUtils;
+import com.eltevik.ddfm.view.RecordImageView.OnInfoListener;
 import com.eltevik.ddfm.utils.SongUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ThreadUtils;
