@@ -155,7 +155,7 @@ public class BaseWebActivity extends MultiStatusActivity {
             brower(url);
         }
         titleBar.getLeftImageButton().setOnClickListener(v -> {
-            if ("掌上问政".equals(title)) FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
+            if ("掌上问政".equals(title)) FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
             finish();
         });
         SharedPreferences userInfoPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);

@@ -178,7 +178,7 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
     }
 
     public final void loadData() {
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
+        retrofit2.Retrofit retrofitManager = RetrofitManager.getInstance();
         PansoftRetrofitInterface service = retrofitManager.create(PansoftRetrofitInterface.class);
 
         service.getAlbumListBycategory(
@@ -459,7 +459,7 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
      * Returns the file only if its canonical path stays inside the folder. It returns null for
      * names that escape it, such as "../x.mp3", or when resolving throws IOException.
      */
-    private static File resolveInFolder(File folder, String name) {
+    private File resolveInFolder(File folder, String name) {
         try {
             File target = new File(folder, name);
             // The trailing separator stops a sibling folder that shares the prefix, such as

@@ -18,7 +18,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.utils.RecordSettings;
-import com.blankj.utilcode.util.ToastUtils;
+import com.eltevik.ddfm.utils.blankj.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.video.view.MyTitleView;
 import com.eltevik.ddfm.view.CustomProgressDialog;

@@ -130,7 +130,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
             @Override
             public void subscribeActual(SingleObserver<? super String> observer) {
                 File musicFile = FileUtil.getMusicFile();
-                long dirLength = FileUtils.getDirLength(musicFile);
+                long dirLength = FileUtils.getLength(musicFile);
                 String usedSize = Formatter.formatFileSize(Utils.getApp(), dirLength);
                 // Example result: "已占用12 MB/可用空间3.1 GB".
                 observer.onSuccess("已占用" + usedSize + "/可用空间" + getRomAvailableSize());

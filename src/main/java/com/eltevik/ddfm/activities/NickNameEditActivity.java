@@ -42,8 +42,8 @@ public class NickNameEditActivity extends BaseActivity {
     EditText nickEtv;
     @BindView(R.id.character_count)
     TextView characterCount;
-    private UserInfoDataEntity data;
-    private View rightTopBtn;
+    UserInfoDataEntity data;
+    View rightTopBtn;
     private UserInfoDataEntity useInfoEntity;
 
     @Override
@@ -52,7 +52,7 @@ public class NickNameEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout must be set before binding, or ButterKnife cannot find the bound views.
         setContentView(R.layout.activity_nickname_edit);
@@ -159,7 +159,7 @@ public class NickNameEditActivity extends BaseActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         KeyboardUtils.hideSoftInput(this);

@@ -33,7 +33,7 @@ public class NotificationActivity extends RecyclerViewActivity {
     private NotificationAdapter notificationAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBar(titlebar, "系统通知");
         initData();

@@ -66,7 +66,7 @@ public class PickLocalSoundActivity extends RecyclerViewActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBar(titlebar,"选择本地声音");
         // With refresh and load-more both off, the song list loads only once, from onCreate.

@@ -207,7 +207,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private boolean transcodeStartResult = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_release_topic);
@@ -1179,8 +1179,8 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private void deleteVideoAndImage() {
         // Whole folders are deleted, which removes every transcoded video and compressed image in
         // them, not just this topic's files.
-        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
-        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
+        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
     }
 
     /**

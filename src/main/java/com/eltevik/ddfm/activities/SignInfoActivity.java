@@ -89,7 +89,7 @@ public class SignInfoActivity extends MultiStatusActivity {
                     new WorkCheckFailureRatify(),
                     new WorkCheckingRatify(),
                     new WorkCheckPassRatify());
-            tv.setChainResonsibilityClient(ratifies, itemEntity);
+            tv.setChainResonsibilityClient((List) ratifies, itemEntity);
         }
 
     }

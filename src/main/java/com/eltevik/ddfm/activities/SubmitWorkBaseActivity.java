@@ -167,16 +167,16 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
                         }
 
                         //上传之后清除文件缓存，包括视频和图片
-                        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
 
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
                 });
     }

@@ -1000,7 +1000,7 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
     public final void praiseOpt() {
         if (isTaskOver) {
             isTaskOver = false;
-            Call<CommonResonseBean<String>> call;
+            Call<okhttp3.ResponseBody> call;
             HashMap<String, String> paramMap = new HashMap<>();
 
             paramMap.put("objectid", topicId);
@@ -1126,7 +1126,7 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
                 PansoftRetrofitInterface paReP = PansoftRetrofitManager.getInstance().getRetrofit().create(PansoftRetrofitInterface.class);
 
-                Call<CommonResonseBean<String>> callMethodCollect;
+                Call<okhttp3.ResponseBody> callMethodCollect;
 
 
                 if (isCollect) {

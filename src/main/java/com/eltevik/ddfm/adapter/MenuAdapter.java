@@ -221,4 +221,8 @@ public class MenuAdapter extends CommonAdapter<RecommendEntity.MenuBean> {
         super(null, 0, null);
     }
 
+    public MenuAdapter(android.content.Context context, java.util.List<RecommendEntity.MenuBean> datas) {
+        super(context, R.layout.item_menu, datas);
+    }
+
     }

@@ -88,9 +88,9 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
                     return;
                 }
                 PraiseUtils.praise(videoInfoBean.isPraise,
-                        String.valueOf(videoInfoBean.fId), 1, new PraiseUtils.IClickCallBackListener() {
+                        String.valueOf(videoInfoBean.fId), 1, new PraiseUtils.PraiseCallBack() {
                     @Override
-                    public void onClickCallBack(CommonResonseBean commonResponseBean) {
+                    public void onResult(CommonResonseBean commonResponseBean) {
                         if (commonResponseBean == null) {
                             return;
                         }

@@ -88,36 +88,36 @@ public class ShortVideoAdapter extends PagerAdapter {
      * recycled views skip findViewById.
      */
     public static class ViewHolder {
-        ShortVideoView mTikTokView;
+        public ShortVideoView mTikTokView;
 
-        FrameLayout mPlayerContainer;//播放器容器
+        public FrameLayout mPlayerContainer;//播放器容器
         TextView mTitle;
-        TextView mTvVideoTopName;//视频号显示的名字
+        public TextView mTvVideoTopName;//视频号显示的名字
         ImageView mThumb;//封面
         ImageView backIv;
         ImageView headIv;
         TextView nameTv;
         TextView mUserLevel;
 
-        ImageView focusIv;
-        ImageView mIvFullVideo;
-        CheckBox likeCb;
+        public ImageView focusIv;
+        public ImageView mIvFullVideo;
+        public CheckBox likeCb;
 
         LinearLayout mLlShare;
         LinearLayout commentLl;
 
         TextView shareCountTv;
-        TextView commentCountTv;
-        TextView likeCountTv;
+        public TextView commentCountTv;
+        public TextView likeCountTv;
 
         TextView categoryTv;
 
-        LinearLayout infoLl;
-        LinearLayout operateLl;
-        TextView commentTv;
-        ImageView showIv;
+        public LinearLayout infoLl;
+        public LinearLayout operateLl;
+        public TextView commentTv;
+        public ImageView showIv;
 
-        int mPosition; //当前列表position
+        public int mPosition; //当前列表position
 
         public ViewHolder(View itemView) {
             mTikTokView = itemView.findViewById(R.id.tiktok_view);

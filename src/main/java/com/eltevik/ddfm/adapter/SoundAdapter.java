@@ -157,7 +157,7 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
         // Playback is set up before the player screen opens. mDatas must be an ArrayList for this
         // cast to succeed.
         playPosition(position);
-        PlayProgramActivity.open("from_sound", (ArrayList) mDatas, position);
+        PlayProgramActivity.open("from_sound", (ArrayList<SoundBean>) mDatas, position);
     }
 
     public void playPosition(int position) {

@@ -372,7 +372,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 Log.d("消息", "send message failed. code: " + code
                                         + " errmsg: " + desc);
                                 //删除存放压缩图片的文件
-                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                                FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                                 // Only code 115099 resends the same message with the same push
                                 // text; any other code goes straight to the error dialog.
                                 if (code == 115099) {
@@ -408,7 +408,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 c2cAdapter.notifyItemInserted(0);
                                 linearLayoutManager.scrollToPositionWithOffset(0, 5);
                                 //删除存放压缩图片的文件
-                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                                FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                             }
                         });
     }

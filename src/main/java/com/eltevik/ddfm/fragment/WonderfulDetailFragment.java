@@ -390,7 +390,7 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
         }
 
 
-        headerRecyclerView.setAdapter(new WonderfulHeaderAdapter(getActivity(), list));
+        headerRecyclerView.setAdapter(new WonderfulHeaderAdapter(getActivity(), (List) list));
 
         //活动状态
         tips.setImageResource(item.getActivityStateRes());

@@ -3,7 +3,7 @@ package com.eltevik.ddfm.nets;
 import android.os.Environment;
 
 import com.eltevik.ddfm.JNTVApplication;
-import com.blankj.utilcode.util.SDCardUtils;
+import com.eltevik.ddfm.utils.blankj.SDCardUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -18,6 +18,7 @@ import com.eltevik.ddfm.utils.SongUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.pansoft.dingdongfm3.R;
+import com.eltevik.ddfm.view.RecordImageView.OnInfoListener;
 
 /**
  * Wraps RecordImageView with an elapsed-time label and a delete button. Each callback updates the

@@ -375,5 +375,8 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
     public ChildCommentItemClickListen mCommentItemClickListen;
 
     public interface ChildCommentItemClickListen {
+        void onChildContentClick(int pos, int father);
+
+        void onChildDeleteClick(int pos, int father);
     }
 }

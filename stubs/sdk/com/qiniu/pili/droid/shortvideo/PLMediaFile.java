@@ -70,6 +70,25 @@ public class PLMediaFile {
         return bitrate;
     }
 
+    /** The frame at timeMs scaled to width x height (null for a placeholder or unreadable video). */
+    public PLVideoFrame getVideoFrameByTime(long timeMs, boolean isKeyFrame, int width, int height) {
+        if (placeholder) return null;
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            r.setDataSource(path);
+            android.graphics.Bitmap b = r.getScaledFrameAtTime(timeMs * 1000, isKeyFrame
+                    ? MediaMetadataRetriever.OPTION_CLOSEST_SYNC : MediaMetadataRetriever.OPTION_CLOSEST, width, height);
+            return b == null ? null : new PLVideoFrame(b);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                r.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     public void release() {
     }
 

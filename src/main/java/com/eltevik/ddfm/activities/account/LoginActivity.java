@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.unregisterSoftInputChangedListener(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         if (KeyboardUtils.isSoftInputVisible(this)) {
             KeyboardUtils.hideSoftInput(this);
         }

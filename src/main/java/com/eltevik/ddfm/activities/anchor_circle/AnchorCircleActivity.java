@@ -29,7 +29,7 @@ public class AnchorCircleActivity extends BaseActivity {
     private List<Fragment> mFragments;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anchor_circle);
         int selectAnchor = getIntent().getExtras().getInt("SELECT_ANCHOR");
@@ -127,7 +127,7 @@ public class AnchorCircleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

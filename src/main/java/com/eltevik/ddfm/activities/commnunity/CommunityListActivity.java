@@ -46,19 +46,19 @@ import java.util.List;
  * results). The picked bean goes back to the caller as the "infoBean" extra with RESULT_OK.
  */
 public class CommunityListActivity extends MultiStatusActivity implements MultiItemTypeAdapter.OnItemClickListener {
-	@BindView
+	@BindView(R.id.own_recy)
 	RecyclerView ownRecy;
-	@BindView
+	@BindView(R.id.collection_recy)
 	RecyclerView collectionRecy;
-	@BindView
+	@BindView(R.id.ll_select_column_search)
 	LinearLayout llSelectColumnSearch;
-	@BindView
+	@BindView(R.id.result_recyclerView)
 	RecyclerView resultRecyclerView;
-	@BindView
+	@BindView(R.id.et_search_hint)
 	EditText etSearchHint;
-	@BindView
+	@BindView(R.id.tv_header_title)
 	TextView tvHeaderTitle;
-	@BindView
+	@BindView(R.id.tv_header_collection_title)
 	TextView tvHeaderCollectionTitle;
 
 	public List<CommunityInfoBean> ownData;

@@ -352,7 +352,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
 
                         // Compressed image copies are needed only until the send completes, so the
                         // directory is removed on success and on most failures.
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
 
                     @Override
@@ -417,7 +417,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         if (mEditDialogFragment != null) {
                             mEditDialogFragment.dismiss();
                         }
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
                 });
     }
@@ -759,11 +759,11 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                 String uuid = elem.getUUID();
                 String absolutePath = JNTVApplication.getAppContext().getExternalFilesDir("").getAbsolutePath() + "/im/sound/";
 
-                long dirLength = FileUtils.getDirLength(FileUtils.getFileByPath(absolutePath));
+                long dirLength = FileUtils.getLength(FileUtils.getFileByPath(absolutePath));
 
                 // 如果大于1MB,删除录音文件夹
                 if (dirLength > 1024 * 1024) {
-                    FileUtils.deleteDir(absolutePath);
+                    FileUtils.delete(absolutePath);
                 }
                 Log.d("GroupMsgFragment", "onRecvNewMessage: " + dirLength);
                 // 录音文件名称

@@ -69,6 +69,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
     private static final int MSG_FETCH_LISTEN_TIME = 10004;
     @BindView(R.id.tv_fg_task_length)
     TextView tvFgTaskLength;
+    TextView tvFgTaskBrief;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     public Unbinder unbinder, unbinder1;

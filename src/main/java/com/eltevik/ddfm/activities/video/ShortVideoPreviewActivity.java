@@ -19,7 +19,7 @@ import com.eltevik.ddfm.events.VideoRecordFinishEvent;
 import com.eltevik.ddfm.nets.Constants;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.RecordSettings;
-import com.blankj.utilcode.util.ToastUtils;
+import com.eltevik.ddfm.utils.blankj.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.video.component.ShortVideoCommonControlView;
 import com.eltevik.ddfm.video.controller.TikTokController;

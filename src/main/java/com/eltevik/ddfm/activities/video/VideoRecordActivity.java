@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.utils.RecordSettings;
-import com.blankj.utilcode.util.ToastUtils;
+import com.eltevik.ddfm.utils.blankj.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.view.CustomProgressDialog;
 import com.eltevik.ddfm.view.FocusIndicator;

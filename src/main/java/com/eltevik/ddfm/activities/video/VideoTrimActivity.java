@@ -25,7 +25,7 @@ import com.eltevik.ddfm.events.VideoTrimFinishEvent;
 import com.eltevik.ddfm.nets.Constants;
 import com.eltevik.ddfm.task.LoadFrameTask;
 import com.eltevik.ddfm.utils.RecordSettings;
-import com.blankj.utilcode.util.ToastUtils;
+import com.eltevik.ddfm.utils.blankj.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.view.CustomProgressDialog;
 import com.eltevik.ddfm.view.VideoFrameListView;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
  * Fragment whose real view is built the first time it is visible to the user (resumed, not
  * hidden, and user-visible in a pager). Subclasses build it in onCreateViewLazy with
  * setContentView, and get onResumeLazy/onPauseLazy while visible and onDestroyViewLazy at the end.
  */
-public class LazyFragment extends Fragment {
+public class LazyFragment extends RxFragment {
     private FrameLayout mRoot;
     private View mContentView;
     private LayoutInflater mInflater;

@@ -69,7 +69,7 @@ public class TopicMultiMusicAdapterDelegate extends TopicBaseAdapterDelegate {
             // A new adapter is built on every bind.
             MusicAdapter musicAdapter = new MusicAdapter(context, soundBeans, true);
             rvMusic.setAdapter(musicAdapter);
-            IAudioPlayer iAudioPlayers = musicAdapter.getiAudioPlayers();
+            java.util.ArrayList<IAudioPlayer> iAudioPlayers = musicAdapter.getiAudioPlayers();
             // Stored in the item view's tag. TopicMusicAdapterDelegate unregisters any
             // IAudioPlayer it finds in that tag on its next bind.
             holder.itemView.setTag(iAudioPlayers);

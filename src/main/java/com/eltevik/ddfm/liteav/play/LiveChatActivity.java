@@ -117,10 +117,10 @@ import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.ViewParamsUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.AppUtils;
+import com.eltevik.ddfm.utils.blankj.AppUtils;
 import com.eltevik.ddfm.utils.blankj.PermissionPageUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.Utils;
+import com.eltevik.ddfm.utils.blankj.Utils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.DownTimeHelper;
@@ -537,7 +537,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         }
 
         LiveGiftPopupWindow popupWindow = new LiveGiftPopupWindow(this,hostsList);
-        popupWindow.showAtLocation(findViewById(R.id.activity_live_player), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_live_player), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Choosing a gift starts a combo: counts reset to 1, the sender's slot and the tap overlay
         // show, and the gift is sent after 3000 ms unless more taps push that back.
         popupWindow.setSendGiftListen((view, sendGiftBean) -> {

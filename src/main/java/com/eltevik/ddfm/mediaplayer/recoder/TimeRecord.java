@@ -24,13 +24,11 @@ public class TimeRecord extends AbstractLifeCycler implements Runnable {
         }
     }
 
-    @Override
     public void save() {
         Hawk.put("internalDuration", internalDuration);
         Hawk.put("map", internalMap);
     }
 
-    @Override
     public void clear() {
         SPUtils.getInstance().remove("TimeRecord");
     }

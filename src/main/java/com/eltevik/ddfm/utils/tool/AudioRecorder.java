@@ -42,7 +42,7 @@ public class AudioRecorder implements RecorderInter {
     }
 
     @Override
-    public void stop() {
+    public void stop() throws IOException {
         if (mediaRecorder == null) return;
         try {
             if (recording) mediaRecorder.stop();
@@ -68,7 +68,11 @@ public class AudioRecorder implements RecorderInter {
 
     @Override
     public void cancle() {
-        stop();
+        try {
+            stop();
+        } catch (IOException ignored) {
+            // stop() reports nothing through IOException; the file is deleted below either way
+        }
         deleteOldFile();
     }
 

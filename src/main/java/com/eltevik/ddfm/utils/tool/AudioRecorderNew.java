@@ -186,8 +186,8 @@ public class AudioRecorderNew {
         String droidFacePath = externalFilesDir.getAbsolutePath()+"/im/my_sound/";
         File dirFile= FileUtils.getFileByPath(droidFacePath);
 
-        if (FileUtils.getDirLength(dirFile)> 1024 * 1024){
-            FileUtils.deleteDir(droidFacePath);
+        if (FileUtils.getLength(dirFile)> 1024 * 1024){
+            FileUtils.delete(droidFacePath);
         }
 
         if (!dirFile.exists()) {
