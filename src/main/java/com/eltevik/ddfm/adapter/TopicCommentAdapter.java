@@ -129,6 +129,7 @@ this.mCommentItemClickListen=commentItemClickListen;
 
     public CommentItemClickListen mCommentItemClickListen;
     public interface CommentItemClickListen{
+        void onItemClick(TopicCommentEntity entity, int position);
     }
 
     @Override

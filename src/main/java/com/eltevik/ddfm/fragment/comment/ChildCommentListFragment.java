@@ -95,6 +95,24 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
         // Required empty public constructor
     }
 
+    /** The replies of one top-level comment, shown over the whole height. */
+    public static ChildCommentListFragment newInstance(TopicCommentEntity comment, String objId) {
+        ChildCommentListFragment fragment = new ChildCommentListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, comment.getFId());
+        args.putInt(ARG_PARAM2, WindowManager.LayoutParams.MATCH_PARENT);
+        fragment.setArguments(args);
+        fragment.entity = comment;
+        return fragment;
+    }
+
+    public CreateComment mCreateCommentListener;
+
+    /** Told of each reply written here, with the comment it answers. */
+    public void setCreatCommentListener(CreateComment listener) {
+        mCreateCommentListener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -324,6 +342,9 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
                 public void onSucc(Object response) {
                     ToastUtils.showCustomeShortToast("评论成功");
                     loadNetData(true);
+                    if (mCreateCommentListener != null) {
+                        mCreateCommentListener.onCreateComment(comment);
+                    }
                 }
 
                 @Override

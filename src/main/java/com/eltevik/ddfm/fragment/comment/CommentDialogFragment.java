@@ -1,6 +1,7 @@
 package com.eltevik.ddfm.fragment.comment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -163,13 +164,13 @@ public class CommentDialogFragment extends Fragment implements View.OnClickListe
         // to it is rebuilt from the tapped comment's id, nickname, user and avatar.
         mAdapter.setCommentItemClick((entity, position) -> {
             if (entity == null) return;
-            int commentId = entity.getFCommentId();
-            if (commentId == 0) {
+            String commentId = entity.getFParentCommentId();
+            if (TextUtils.isEmpty(commentId) || "0".equals(commentId)) {
                 TopicCommentEntity entity1 = new TopicCommentEntity();
-                entity1.setFNickName(entity.getFNickName());
-                entity1.setFComtId(entity.getFId());
-                entity1.setFUserId(entity.getFNickUserId());
-                entity1.setFFaceurl(entity.getFUserFaceUrl());
+                entity1.fCreateUserNickname = entity.getFCreateUserNickname();
+                entity1.fId = entity.getFId();
+                entity1.fCreateUserid = entity.getFCreateUserid();
+                entity1.fCreateUserPicture = entity.getFCreateUserPicture();
                 mChildCommentListFragment = ChildCommentListFragment.newInstance(entity1, mObjId);
                 mChildCommentListFragment.setCreatCommentListener(createCommentCallBack);
                 mChildCommentListFragment.show(getChildFragmentManager(), "childFragment");
