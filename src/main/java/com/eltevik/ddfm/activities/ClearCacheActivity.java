@@ -231,7 +231,7 @@ public class ClearCacheActivity extends BaseActivity {
                         }
                         for (int i = 0; i < allCompleteTask.size(); i++) {
                             DownloadEntityWrapp downloadEntityWrapp1 = new DownloadEntityWrapp(allCompleteTask.get(i));
-                            Aria.download(this).load(downloadEntityWrapp1.getDownloadEntity().getId()).cancel(true);
+                            Aria.download(this).load(downloadEntityWrapp1.getDownloadEntity().getUrl()).cancel(true);
                         }
                     }
                 })

@@ -86,7 +86,6 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
     public CommonResonseBean<AlbumDetailBean> value;
 
     public String mDownloadFileUrl;
-    public long mDownloadTaskId;
     public PopupWindow showAnthologyPopupWindow;
 
     public RecyclerView anthologyRv; //集数选择reclerview
@@ -437,11 +436,11 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                                 // Only the last queued URL is kept, so the network handler acts on
                                 // that one task only.
                                 mDownloadFileUrl = soundBean.getFDownloadUrl();
-                                mDownloadTaskId = Aria.download(this)
+                                Aria.download(this)
                                         .load(soundBean.getFDownloadUrl())
                                         .setFilePath(file1.getAbsolutePath())
                                         .setExtendField(new Gson().toJson(soundBean))
-                                        .create();
+                                        .start();
                             }
                         }
                         commonAdapter.notifyDataSetChanged();
@@ -482,17 +481,17 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
         // On a switch to mobile data, the running task is paused and the user chooses to cancel it
         // or resume it.
         if (event.is4GConnectState) {
-            if (Aria.download(JNTVApplication.getAppContext()).load(mDownloadTaskId).isRunning()) {
+            if (Aria.download(JNTVApplication.getAppContext()).load(mDownloadFileUrl).isRunning()) {
                 //暂停正在下载的任务
-                Aria.download(JNTVApplication.getAppContext()).load(mDownloadTaskId).stop();
+                Aria.download(JNTVApplication.getAppContext()).load(mDownloadFileUrl).pause();
                 DialogUtils.Network4GDialog(JNTVApplication.getAppContext(), view -> {
                     switch (view.getId()) {
                         case R.id.network_4g_download_positive_tv:    //取消
-                            Aria.download(JNTVApplication.getAppContext()).load(mDownloadTaskId).cancel();
+                            Aria.download(JNTVApplication.getAppContext()).load(mDownloadFileUrl).cancel();
 
                             break;
                         case R.id.network_4g_download_negative_tv:    //继续
-                            Aria.download(JNTVApplication.getAppContext()).load(mDownloadTaskId).resume();
+                            Aria.download(JNTVApplication.getAppContext()).load(mDownloadFileUrl).resume();
 
                             break;
                         default:

@@ -1104,7 +1104,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                                 .load(soundBean.getFDownloadUrl())
                                 .setFilePath(mienceFile.getAbsolutePath())
                                 .setExtendField(new Gson().toJson(soundBean))//加入数据库
-                                .create();
+                                .start();
                         ToastUtils.showDownloadCustomToast("已添加到下载列表");
                     } else {
                         if (!noSuccess) {

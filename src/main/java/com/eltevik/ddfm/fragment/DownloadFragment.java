@@ -263,8 +263,8 @@ public class DownloadFragment extends AbstractMyDownFragment implements View.OnC
     public final void deleteDownload(DownloadEntityWrapp entity) {
 
         DownloadEntity downloadEntity=entity.getDownloadEntity();
-        Aria.download(this).load(downloadEntity.getId()).cancel(true);
-        deleteLoadData(downloadEntity.getFilePath());
+        Aria.download(this).load(downloadEntity.getUrl()).cancel(true);
+        deleteLoadData(downloadEntity.getDownloadPath());
     }
 
     public final void deleteLoadData(String path) {

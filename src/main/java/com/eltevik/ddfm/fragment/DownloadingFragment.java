@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.AbsTarget;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -147,7 +147,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
                     @Override
                     public void onClick(View v) {
                         DownloadEntity downloadEntity = dataList.get(position);
-                        HttpNormalTarget target = Aria.download(DownloadingFragment.this).load(downloadEntity.getId());
+                        AbsTarget target = Aria.download(DownloadingFragment.this).load(downloadEntity.getUrl());
                         int finalState = downloadEntity.getState();
                         // 0 restarts, 2 resumes, 3 and 4 stop, and any other state does nothing.
                         switch (finalState) {
@@ -257,7 +257,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
                 DownloadEntity remove = dataList.get(i);
                 //删除本地文件,和任务
                 Aria.download(this)
-                        .load(remove.getId())
+                        .load(remove.getUrl())
                         .cancel(true);
             }
             // The list is cleared only after every task has been cancelled by its URL.
@@ -274,7 +274,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
             commonAdapter.notifyItemRangeChanged(index, dataList.size() - index);
             //删除本地文件,和任务
             Aria.download(this)
-                    .load(remove.getId())
+                    .load(remove.getUrl())
                     .cancel(true);
             if (dataList.size() == 0) {
                 //显示空页面
