@@ -8,6 +8,8 @@ public class CommentListBean {
     public long fLikeTime;
     public int objType;
     public UserBean user;
+    public TopicCommentEntity comment;
+    public InfoListBean obj;
 
     public int getObjType() {
         return objType;
@@ -24,33 +26,29 @@ public class CommentListBean {
 
     @Override
     public String toString() {
-        // comment and obj are always printed as null, matching what getComment and getObj return.
         return "CommentListBean{" +
                 "fLikeTime=" + fLikeTime +
-                ", comment=" + null +
+                ", comment=" + comment +
                 ", objType=" + objType +
-                ", obj=" + null +
+                ", obj=" + obj +
                 ", user=" + user +
                 '}';
     }
 
-    /**
-     * Always returns null; callers must check before use.
-     */
-    public CommentBean getComment() {
-        return null;
+    public TopicCommentEntity getComment() {
+        return comment;
     }
 
     
-    public ObjBean getObj() {
-        return null;
+    public InfoListBean getObj() {
+        return obj;
     }
 
     /**
-     * Always returns true, whatever the content.
+     * The liked topic or comment is gone when the record comes without its object.
      */
     public boolean hasDeleteTopicOrComment(){
-        return true;
+        return obj == null;
     }
 
     public static class CommentBean{

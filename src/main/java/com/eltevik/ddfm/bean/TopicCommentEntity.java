@@ -98,6 +98,13 @@ public class TopicCommentEntity implements Serializable {
         return fCrdate;
     }
 
+    /**
+     * The create time as the paging cursor text, e.g. "1531099470000".
+     */
+    public String getCreateTime() {
+        return String.valueOf(fCrdate);
+    }
+
     public long getFCheckTime() {
         return fCheckTime;
     }

@@ -15,16 +15,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.activities.ShortVideoPlayActivity;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.bean.CommentListBean;
 import com.eltevik.ddfm.bean.InfoListBean;
 import com.eltevik.ddfm.bean.TopicCommentEntity;
+import com.eltevik.ddfm.bean.VideoInfoBean;
 import com.eltevik.ddfm.events.NoSendCommentEvent;
 import com.eltevik.ddfm.nets.CommonObserver;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
+import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
+import com.eltevik.ddfm.utils.GsonUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
+import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.pansoft.dingdongfm3.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -38,6 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +68,10 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
      */
     public static int TYPE_RECEIVED = 0;
     public static int TYPE_SEND = 1;
+    /**
+     * The isVideo value of an object that is a plain topic, not a video.
+     */
+    public static final int CURRENT_TOPIC_TYPE_TOPIC = 0;
     /**
      * Stays 1 (TYPE_SEND) when the fragment has no arguments bundle.
      */
@@ -133,15 +144,22 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         mCommentListAdapter.setOnItemClickListener(this);
-        // Only a logged-in user can reply. The dialog gets a new entity that carries only the FId
-        // of the clicked comment.
+        // Only a logged-in user can reply. The dialog gets the clicked comment itself.
         mCommentListAdapter.setOnRepleyCommentClickListener((view, position) -> {
             if (LoginUtils.loginToDo(getActivity(), false)) {
                 // 回复评论
-                TopicCommentEntity commentEntity = new TopicCommentEntity();
-                commentEntity.setFId(dataList.get(position).getComment().getFId());
-                CommentDialog dialog = CommentDialog.newInstance(commentEntity);
-                dialog.show(getChildFragmentManager(), "DialogReply");
+                TopicCommentEntity commentEntity = dataList.get(position).getComment();
+                DialogUtil.showCommentReplayDialog(getActivity(), commentEntity, new PansoftRetrofitCallback() {
+                    @Override
+                    public void onSucc(Object result) {
+                        ToastUtils.showCustomeShortToast("评论成功");
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtils.showCustomeShortToast(message);
+                    }
+                });
             } else {
                 ToastUtils.showCustomeShortToast("请先登录");
             }
@@ -241,12 +259,12 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
         CommentListBean commentListBean = dataList.get(position);
         TopicCommentEntity comment = commentListBean.getComment();
         InfoListBean obj = commentListBean.getObj();
-        // A topic item opens topic details with the object FId and the comment's topic id. Any
-        // other item opens the player with the whole object.
+        // A topic item opens topic details with the object FId. Any other item opens the player
+        // with the whole object.
         if (obj.getIsVideo() == CURRENT_TOPIC_TYPE_TOPIC) { //话题详情
-            TopicDetailsActivity.startDestroyRecord(getActivity(), obj.getFId(), comment.getFTopicId());
+            TopicDetailNewActivity.open(getActivity(), obj.getFId(), "", null);
         } else {
-            VideoPlayActivity.startDestroyRecord(getActivity(), obj);
+            ShortVideoPlayActivity.start(getActivity(), 0, new ArrayList<>(Collections.singletonList(GsonUtils.gsonToBean(GsonUtils.gsonString(obj), VideoInfoBean.class))), false);
         }
     }
 

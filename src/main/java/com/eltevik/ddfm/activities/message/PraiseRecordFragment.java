@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.activities.ChildCommentListActivity;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.bean.CommentListBean;
 import com.eltevik.ddfm.bean.SimpleCommentBean;
 import com.eltevik.ddfm.nets.CommonObserver;
@@ -219,10 +221,9 @@ public class PraiseRecordFragment extends RxFragment implements OnLoadMoreListen
             ToastUtils.showCustomeShortToast("该对象已被删除!");
         } else {
             if (commentListBean.getObjType() == 7) { //评论、回复
-                CommentSessionActivity.open(commentListBean.getObj().getFCommentId()+"", commentListBean.getUser(), commentListBean.getObj().getUserBean());
+                ChildCommentListActivity.open(commentListBean.getObj().getFCommentId()+"");
             } else {
-                // A topic id that is not numeric throws NumberFormatException here.
-                SubjectsDetailsActivity.open(getActivity(), Integer.parseInt(commentListBean.getObj().getFTopicID()));
+                TopicDetailNewActivity.open(getActivity(), commentListBean.getObj().getFTopicID(), "", null);
             }
 
         }
