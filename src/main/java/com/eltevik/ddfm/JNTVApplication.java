@@ -30,6 +30,7 @@ public class JNTVApplication extends Application {
         appContext = getApplicationContext();
         appResources = getResources();
         Utils.init(this);
+        com.eltevik.ddfm.utils.Utils.init(this);
         if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("AgreeUserPolicy", false)) {
             InitUtils.initAppSDK();
         }

@@ -60,6 +60,9 @@ public class StartTest {
     @Before
     public void setUp() {
         BackendServer.start();
+        // Each test is a fresh install in a new process: no account, no start pages fetched yet.
+        com.eltevik.ddfm.utils.LoginUserUtil.loginUserEntity = null;
+        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
     }
 
     @After
