@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 
-final class Accounts {
+public final class Accounts {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** A refusal the app shows with the server's message (result codes starting with "0"). */
+    private static final String FAIL = "000001";
 
     private Accounts() {
     }
@@ -33,19 +35,30 @@ final class Accounts {
         s.handlers.put("authentication/smscode", r -> {
             String mobile = r.param("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {
-                throw new BackendServer.ApiError("1", "bad mobile");
+                throw new BackendServer.ApiError(FAIL, "手机号格式不正确");
+            }
+            // Type "0" logs in, "1" registers a new phone, "2" changes a registered phone's password.
+            String type = r.param("type") == null ? "0" : r.param("type");
+            boolean known = s.find("users", "user_authphone", mobile) != null;
+            if ("1".equals(type) && known) {
+                throw new BackendServer.ApiError(FAIL, "该手机号已注册");
+            }
+            if ("2".equals(type) && !known) {
+                throw new BackendServer.ApiError(FAIL, "该手机号未注册");
             }
             String code = String.valueOf(100000 + RANDOM.nextInt(900000));
             s.sentCodes.put(mobile, code);
+            s.codeTypes.put(mobile, type);
             JsonObject o = new JsonObject();
             o.addProperty("effectiveTime", 60);
             return o;
         });
         s.handlers.put("authentication/mobile-sign-up", r -> {
             String mobile = r.param("mobile");
-            checkCode(s, mobile, r.param("smscode"));
+            checkCode(s, mobile, r.param("smscode"), "1");
+            checkPassword(r.param("password"));
             if (s.find("users", "user_authphone", mobile) != null) {
-                throw new BackendServer.ApiError("1", "mobile already registered");
+                throw new BackendServer.ApiError(FAIL, "该手机号已注册");
             }
             JsonObject user = newUser(s, mobile);
             user.addProperty("password", r.param("password"));
@@ -59,13 +72,13 @@ final class Accounts {
                 user = s.find("users", "email", name);
             }
             if (user == null || !user.has("password") || !user.get("password").getAsString().equals(r.param("password"))) {
-                throw new BackendServer.ApiError("1", "wrong user name or password");
+                throw new BackendServer.ApiError(FAIL, "用户名或密码错误");
             }
             return session(s, user);
         });
         s.handlers.put("authentication/mobile", r -> {
             String mobile = r.param("mobile");
-            checkCode(s, mobile, r.param("smscode"));
+            checkCode(s, mobile, r.param("smscode"), "0");
             JsonObject user = s.find("users", "user_authphone", mobile);
             if (user == null) {
                 user = newUser(s, mobile);
@@ -75,10 +88,11 @@ final class Accounts {
         });
         s.handlers.put("authentication/change-password", r -> {
             String mobile = r.param("mobile");
-            checkCode(s, mobile, r.param("smscode"));
+            checkCode(s, mobile, r.param("smscode"), "2");
+            checkPassword(r.param("password"));
             JsonObject user = s.find("users", "user_authphone", mobile);
             if (user == null) {
-                throw new BackendServer.ApiError("1", "no such user");
+                throw new BackendServer.ApiError(FAIL, "该手机号未注册");
             }
             user.addProperty("password", r.param("password"));
             return null;
@@ -86,15 +100,22 @@ final class Accounts {
     }
 
     /** The last code sent to a phone, for a test. */
-    static String lastCode(BackendServer s, String mobile) {
+    public static String lastCode(BackendServer s, String mobile) {
         return s.sentCodes.get(mobile);
     }
 
-    private static void checkCode(BackendServer s, String mobile, String code) {
-        if (mobile == null || code == null || !code.equals(s.sentCodes.get(mobile))) {
-            throw new BackendServer.ApiError("1", "wrong code");
+    /** The code must be the one last sent to the phone, for the same purpose (type). */
+    private static void checkCode(BackendServer s, String mobile, String code, String type) {
+        if (mobile == null || code == null || !code.equals(s.sentCodes.get(mobile)) || !type.equals(s.codeTypes.get(mobile))) {
+            throw new BackendServer.ApiError(FAIL, "验证码错误");
         }
         s.sentCodes.remove(mobile);
+    }
+
+    private static void checkPassword(String password) {
+        if (password == null || password.length() < 8) {
+            throw new BackendServer.ApiError(FAIL, "密码不能少于8位");
+        }
     }
 
     private static JsonObject newUser(BackendServer s, String mobile) {

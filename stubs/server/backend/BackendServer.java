@@ -84,6 +84,7 @@ public final class BackendServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final Map<String, Function<Req, Object>> handlers = new ConcurrentHashMap<>();
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> codeTypes = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Gson gson = new Gson();

@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     EditText etUsernameOfPhone;
     @BindView(R.id.tv_login)
     TextView tvLogin;
-    @BindView(R.id.registerBtn)
+    @BindView(R.id.register_btn)
     Button registerBtn;
-    @BindView(R.id.findPasswordTv)
+    @BindView(R.id.find_password_tv)
     TextView findPasswordTv;
     @BindView(R.id.tv_qq_login)
     ImageButton tvQqLogin;
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
 
 
     @OnClick({R.id.iv_back,
-            R.id.cb_password_switch, R.id.tv_login, R.id.registerBtn, R.id.findPasswordTv,
+            R.id.cb_password_switch, R.id.tv_login, R.id.register_btn, R.id.find_password_tv,
             R.id.no_password_login_tv, R.id.tv_qq_login, R.id.tv_wechat_login, R.id.tv_weibo_login, R.id.iv_phone_del
             , R.id.tv_login_protocol, R.id.mPrivacy})
     public void onViewClicked(View view) {
@@ -175,10 +175,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
                 if (checkIsChecked()) return;
                 submitData();
                 break;
-            case R.id.registerBtn:
+            case R.id.register_btn:
                 RegisterActivity.open();
                 break;
-            case R.id.findPasswordTv:
+            case R.id.find_password_tv:
                 FindPassowrdActivity.open("找回密码");
                 break;
             case R.id.no_password_login_tv:

@@ -26,7 +26,7 @@ public class RegisterActivity_ViewBinding extends AccountBaseActivity_ViewBindin
 
     View view;
     // Method binding only, so no field is assigned on the target.
-    view = Utils.findRequiredView(source, R.id.btnBindFinish, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_bind_finish, "method 'onViewClicked'");
     view7f0a01bf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
