@@ -5,21 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.Button;
+
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.account.FindPassowrdActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.RegisterActivity;
 import com.eltevik.ddfm.activities.account.SecretLoginActivity;
+import com.eltevik.ddfm.activities.setting.SettingActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39, J40, J42, J43: the account screens against the backend stand-in's accounts. */
+/** J39, J40, J42, J43, J45: the account screens against the backend stand-in's accounts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AccountTest extends Screens {
@@ -108,4 +113,28 @@ public class AccountTest extends Screens {
         assertEquals(phone, LoginUserUtil.getLoginUser().getUser_authphone());
     }
 
+
+    @Test
+    public void logOutFromSettingsBackToGuest() {
+        passwordLogin(openLogin(), PHONE, PASSWORD);
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingActivity.open(me);
+        SettingActivity setting = next(SettingActivity.class);
+        Button button = setting.findViewById(R.id.loginOut_btn);
+        assertEquals("退出登录", button.getText().toString());
+        button.performClick();
+        waitFor(() -> LoginUserUtil.getLoginUser().isGuest());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(setting.isFinishing());
+        assertFalse(LoginUserUtil.isSomeoneLogin());
+        assertFalse("900".equals(LoginUserUtil.getLoginUser().getUser_id()));
+
+        // As a guest the settings screen offers to log in.
+        SettingActivity.open(me);
+        setting = next(SettingActivity.class);
+        button = setting.findViewById(R.id.loginOut_btn);
+        assertEquals("去登录", button.getText().toString());
+        button.performClick();
+        next(LoginActivity.class);
+    }
 }
