@@ -63,6 +63,7 @@ public final class Accounts {
             JsonObject user = newUser(s, mobile);
             user.addProperty("password", r.param("password"));
             user.addProperty("user_nickname", r.param("nickname"));
+            s.sentCodes.remove(mobile);
             return null;
         });
         s.handlers.put("authentication/login", r -> {
@@ -84,6 +85,7 @@ public final class Accounts {
                 user = newUser(s, mobile);
                 user.addProperty("user_nickname", "user" + user.get("user_id").getAsString());
             }
+            s.sentCodes.remove(mobile);
             return session(s, user);
         });
         s.handlers.put("authentication/change-password", r -> {
@@ -95,6 +97,39 @@ public final class Accounts {
                 throw new BackendServer.ApiError(FAIL, "该手机号未注册");
             }
             user.addProperty("password", r.param("password"));
+            s.sentCodes.remove(mobile);
+            return null;
+        });
+
+        s.handlers.put("authentication/check-phone", r -> {
+            String mobile = r.param("mobile");
+            JsonObject o = new JsonObject();
+            o.addProperty("valid", mobile != null && mobile.matches("1\\d{10}"));
+            o.addProperty("user", mobile != null && s.find("users", "user_authphone", mobile) != null);
+            return o;
+        });
+        s.handlers.put("v1/bind-account", r -> {
+            // Binds a phone (with a code sent as type "0") to the user. A phone that another
+            // account holds needs that account's password; the user's third-party id then moves
+            // to that account, so the next third-party login lands there.
+            JsonObject user = s.find("users", "user_id", r.param("userid"));
+            if (user == null) {
+                throw new BackendServer.ApiError("099033", "登录状态已失效");
+            }
+            String mobile = r.param("mobile");
+            checkCode(s, mobile, r.param("smscode"), "0");
+            JsonObject holder = s.find("users", "user_authphone", mobile);
+            if (holder != null && holder != user) {
+                if (!holder.has("password") || !holder.get("password").getAsString().equals(r.param("password"))) {
+                    throw new BackendServer.ApiError(FAIL, "密码错误");
+                }
+                if (user.has("thirdpartyid")) {
+                    holder.add("thirdpartyid", user.remove("thirdpartyid"));
+                }
+            } else {
+                user.addProperty("user_authphone", mobile);
+            }
+            s.sentCodes.remove(mobile);
             return null;
         });
     }
@@ -104,12 +139,14 @@ public final class Accounts {
         return s.sentCodes.get(mobile);
     }
 
-    /** The code must be the one last sent to the phone, for the same purpose (type). */
+    /**
+     * The code must be the one last sent to the phone, for the same purpose (type). A request that
+     * succeeds uses it up; a refused one leaves it for the next try.
+     */
     private static void checkCode(BackendServer s, String mobile, String code, String type) {
         if (mobile == null || code == null || !code.equals(s.sentCodes.get(mobile)) || !type.equals(s.codeTypes.get(mobile))) {
             throw new BackendServer.ApiError(FAIL, "验证码错误");
         }
-        s.sentCodes.remove(mobile);
     }
 
     private static void checkPassword(String password) {

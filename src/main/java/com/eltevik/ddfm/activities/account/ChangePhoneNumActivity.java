@@ -60,9 +60,9 @@ public class ChangePhoneNumActivity extends AccountBaseActivity {
                                         // An existing user gets the password field shown; a new
                                         // number gets it hidden.
                                         if (data.isUser()) {
-                                            ChangePhoneNumActivity.this.etRegisterPassword.setVisibility(View.VISIBLE);
+                                            ChangePhoneNumActivity.this.llRegisterPassword.setVisibility(View.VISIBLE);
                                         } else {
-                                            ChangePhoneNumActivity.this.etRegisterPassword.setVisibility(View.GONE);
+                                            ChangePhoneNumActivity.this.llRegisterPassword.setVisibility(View.GONE);
                                         }
                                         // Reads the phone text again at response time, so edits
                                         // made during the request are what the code is sent to.
