@@ -28,7 +28,8 @@ public final class Accounts {
             if (user == null) {
                 user = newUser(s, "");
                 user.addProperty("thirdpartyid", thirdId);
-                user.addProperty("user_nickname", "user" + user.get("user_id").getAsString());
+                String name = r.param("userName");
+                user.addProperty("user_nickname", name == null || name.isEmpty() ? "user" + user.get("user_id").getAsString() : name);
             }
             return session(s, user);
         });
