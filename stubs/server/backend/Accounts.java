@@ -102,6 +102,18 @@ public final class Accounts {
             return null;
         });
 
+        // The WeChat and QQ open APIs the app asks for a union id (BuildConfig.WECHAT_API, QQ_API).
+        s.handlers.put("wechat/sns/userinfo", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("openid", r.param("openid"));
+            o.addProperty("unionid", "wx-union-" + r.param("openid"));
+            return new BackendServer.Raw(o);
+        });
+        s.handlers.put("qq/oauth2.0/me", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("unionid", "qq-union-" + r.param("access_token"));
+            return new BackendServer.Raw(o);
+        });
         s.handlers.put("authentication/check-phone", r -> {
             String mobile = r.param("mobile");
             JsonObject o = new JsonObject();

@@ -12,5 +12,8 @@ public final class BuildConfig {
     public static final String SERVICE_BASE_IP = BACKEND + "/";
     /** No trailing "/". */
     public static final String WEB_PREFIX = BACKEND;
+    /** The WeChat and QQ open APIs that LoginActivity asks for a union id (stand-ins by default); end with "/". */
+    public static final String WECHAT_API = System.getProperty("ddfm.wechat", BACKEND + "/wechat/");
+    public static final String QQ_API = System.getProperty("ddfm.qq", BACKEND + "/qq/");
     public static final String YI_GUAN_APP_KEY = "";
 }

@@ -64,7 +64,7 @@ public class QQLoginBind extends AbstractLoginBind {
                         case Wechat.Name:
                             break;
                         case QQ.Name:
-                            handleToken(platform, "https://graph.qq.com/");
+                            handleToken(platform, com.eltevik.ddfm.BuildConfig.QQ_API);
 
                             break;
                         default:

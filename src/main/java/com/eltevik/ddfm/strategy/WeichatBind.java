@@ -53,7 +53,7 @@ public class WeichatBind extends AbstractLoginBind {
                     }
                     switch (platform.getName()) {
                         case Wechat.Name:
-                            handleToken(platform, "https://api.weixin.qq.com/");
+                            handleToken(platform, com.eltevik.ddfm.BuildConfig.WECHAT_API);
                             break;
                     }
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.PhoneBindingActivity;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 (Weibo): the share SDK stand-in authorizes, thirdPartyLogin, then the phone-binding gate. */
+/** J41: the share SDK stand-in authorizes, thirdPartyLogin, then the phone-binding gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ThirdPartyLoginTest extends Screens {
@@ -56,5 +58,37 @@ public class ThirdPartyLoginTest extends Screens {
         assertFalse(LoginUserUtil.getLoginUser().isNeedBindPhoneNum());
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void qqLoginAsksTheUnionIdOfTheStandIn() {
+        LoginActivity login = openLogin();
+        login.checkBox.setChecked(true);
+        login.findViewById(R.id.tv_qq_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("1", LoginUserUtil.getLoginUser().getLoginType());
+        assertEquals("QQ user", LoginUserUtil.getLoginUser().getUser_nickname());
+        String userId = LoginUserUtil.getLoginUser().getUser_id();
+        assertEquals(userId, server.find("users", "thirdpartyid", "qq-union-local-token-QQ").get("user_id").getAsString());
+        next(PhoneBindingActivity.class);
+    }
+
+    @Test
+    public void wechatLoginNeedsWechatInstalled() {
+        LoginActivity login = openLogin();
+        login.checkBox.setChecked(true);
+        login.findViewById(R.id.tv_wechat_login).performClick();
+        idle();
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        login.findViewById(R.id.tv_wechat_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("3", LoginUserUtil.getLoginUser().getLoginType());
+        assertTrue(server.find("users", "thirdpartyid", "wx-union-local-Wechat-user") != null);
+        next(PhoneBindingActivity.class);
     }
 }

@@ -493,13 +493,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
             // to fetching user info.
             switch (platform.getName()) {
                 case "Wechat":
-                    handleToken(platform, "https://api.weixin.qq.com/");
+                    handleToken(platform, com.eltevik.ddfm.BuildConfig.WECHAT_API);
                     break;
                 case "SinaWeibo":
                     getUserInfo(platform);
                     break;
                 case "QQ":
-                    handleToken(platform, "https://graph.qq.com/");
+                    handleToken(platform, com.eltevik.ddfm.BuildConfig.QQ_API);
                     break;
             }
         }
