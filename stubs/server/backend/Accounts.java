@@ -114,6 +114,16 @@ public final class Accounts {
             o.addProperty("unionid", "qq-union-" + r.param("access_token"));
             return new BackendServer.Raw(o);
         });
+        s.handlers.put("v1/cancel-account", r -> {
+            // The account goes: its phone, email, password and third-party ids no longer log in.
+            JsonObject user = s.find("users", "user_id", r.param("userid"));
+            if (user == null) {
+                throw new BackendServer.ApiError("099033", "登录状态已失效");
+            }
+            s.collection("users").remove(user);
+            s.tokens.values().removeIf(id -> id.equals(r.param("userid")));
+            return null;
+        });
         s.handlers.put("authentication/check-phone", r -> {
             String mobile = r.param("mobile");
             JsonObject o = new JsonObject();
