@@ -25,6 +25,9 @@ public final class Accounts {
                 throw new BackendServer.ApiError("1", "missing thirdpartyid");
             }
             JsonObject user = s.find("users", "thirdpartyid", thirdId);
+            for (String type : new String[]{"0", "1", "3"}) {
+                user = user != null ? user : s.find("users", thirdFields(type)[0], thirdId);
+            }
             if (user == null) {
                 user = newUser(s, "");
                 user.addProperty("thirdpartyid", thirdId);
@@ -124,6 +127,16 @@ public final class Accounts {
             s.tokens.values().removeIf(id -> id.equals(r.param("userid")));
             return null;
         });
+        s.handlers.put("v1/unbind-account", r -> {
+            JsonObject user = s.find("users", "user_id", r.param("userid"));
+            if (user == null) {
+                throw new BackendServer.ApiError("099033", "登录状态已失效");
+            }
+            String[] f = thirdFields(r.param("thirdpartytype"));
+            user.remove(f[0]);
+            user.remove(f[1]);
+            return null;
+        });
         s.handlers.put("authentication/check-phone", r -> {
             String mobile = r.param("mobile");
             JsonObject o = new JsonObject();
@@ -138,6 +151,14 @@ public final class Accounts {
             JsonObject user = s.find("users", "user_id", r.param("userid"));
             if (user == null) {
                 throw new BackendServer.ApiError("099033", "登录状态已失效");
+            }
+            String thirdId = r.param("thirdpartyid");
+            if (thirdId != null && !thirdId.isEmpty()) {
+                // Binds a third-party account (type "0" Weibo, "1" QQ, "3" WeChat) to the user.
+                String[] f = thirdFields(r.param("thirdpartytype"));
+                user.addProperty(f[0], thirdId);
+                user.addProperty(f[1], r.param("thirdpartyname"));
+                return null;
             }
             String mobile = r.param("mobile");
             checkCode(s, mobile, r.param("smscode"), "0");
@@ -187,6 +208,16 @@ public final class Accounts {
         user.addProperty("user_img", "");
         s.collection("users").add(user);
         return user;
+    }
+
+    /** The profile fields (UserInfoDataEntity's names) of a bound third-party account type. */
+    private static String[] thirdFields(String type) {
+        switch (String.valueOf(type)) {
+            case "0": return new String[]{"fSinaWeiboId", "fSinaWeiboName"};
+            case "1": return new String[]{"fQqId", "fQqName"};
+            case "3": return new String[]{"fWechatUnionId", "fWechatName"};
+            default: throw new BackendServer.ApiError(FAIL, "不支持的账号类型");
+        }
     }
 
     /** What the app stores as its LoginUserEntity. */

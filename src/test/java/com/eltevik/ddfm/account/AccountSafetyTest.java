@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.eltevik.ddfm.R;
+import com.allen.library.SuperTextView;
 import com.eltevik.ddfm.activities.account.AccountSafeActivity;
+import com.eltevik.ddfm.activities.account.AccountSettingActivity;
 import com.eltevik.ddfm.activities.account.FindPassowrdActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.LogoutActivity;
@@ -87,5 +89,31 @@ public class AccountSafetyTest extends Screens {
         safe.findViewById(R.id.stv_set_password).performClick();
         idle();
         assertEquals("没有登录手机号,无法修改密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindAndUnbindWeiboInAccountSettings() {
+        String phone = "13900000082";
+        register(phone, "bind12345");
+        passwordLogin(openLogin(), phone, "bind12345");
+        AccountSafeActivity.open();
+        AccountSafeActivity safe = next(AccountSafeActivity.class);
+        safe.findViewById(R.id.stv_nick).performClick();
+        AccountSettingActivity settings = next(AccountSettingActivity.class);
+        SuperTextView weibo = settings.findViewById(R.id.stv4);
+        waitFor(() -> "新浪微博".equals(String.valueOf(weibo.getLeftTextView().getText())));
+        String userId = LoginUserUtil.getLoginUser().getUser_id();
+        Object firstLoad = settings.accounSettingUI;
+
+        weibo.getRightIconIV().performClick();
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.find("users", "user_id", userId).has("fSinaWeiboId"));
+        assertEquals("SinaWeibo user", server.find("users", "user_id", userId).get("fSinaWeiboName").getAsString());
+
+        // The screen reloads the profile; the same button now unbinds.
+        waitFor(() -> settings.accounSettingUI != firstLoad);
+        weibo.getRightIconIV().performClick();
+        waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.find("users", "user_id", userId).has("fSinaWeiboId"));
     }
 }
