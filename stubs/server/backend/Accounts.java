@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (stubs/server): accounts. Guests and third-party accounts register
  * by their id, users sign up with a phone, an SMS code and a password, log in by password or code,
- * and change the password with a code. Codes are random; a test asks for one with lastCode().
- * Each login issues a new token, which the app sends back.
+ * and change the password with a code; they bind a phone or a third-party account, unbind it and
+ * cancel the account. Codes are random and kept per purpose (the smscode type); a test asks for one
+ * with lastCode(). Each login issues a new token, which the app sends back. The WeChat and QQ
+ * union-id look-ups (BuildConfig.WECHAT_API, QQ_API) are answered here too.
  */
 package backend;
 
