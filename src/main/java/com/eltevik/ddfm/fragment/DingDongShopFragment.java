@@ -326,7 +326,7 @@ public class DingDongShopFragment extends Fragment {
                     imageView = new ImageView(getActivity());
                     imageView.setImageResource(R.mipmap.radio_more_2);
                     imageView.setPadding(0, 0, 30, 0);
-                    ((DingDongShopActivity) getActivity()).titleBar.setRightView(imageView);
+                    if (getActivity() instanceof DingDongShopActivity) ((DingDongShopActivity) getActivity()).titleBar.setRightView(imageView);
                     imageView.setOnClickListener(v -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);

@@ -1,0 +1,94 @@
+/*
+ * Part of the backend stand-in (stubs/server): activities. Sign-up state per user and activity
+ * (get-activity-signinfo), sign-ups (sign-activity, once per user while sign-up is open) and votes
+ * on works (vote-activity-work, once per user and work), all stored for the caller of the token.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Wonderful {
+    private Wonderful() {
+    }
+
+    static void register(BackendServer s) {
+        s.handlers.put("public/v1/get-activity-signinfo", r -> {
+            JsonObject act = activity(s, r.param("activityid"));
+            JsonObject user = s.caller(r);
+            long now = System.currentTimeMillis();
+            int signed = 0;
+            JsonObject mine = null;
+            for (JsonElement e : s.collection("signups")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("fActivityId").getAsString().equals(act.get("fId").getAsString())) {
+                    signed++;
+                    if (user != null && o.get("fUserId").getAsString().equals(user.get("user_id").getAsString())) {
+                        mine = o;
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("activityId", act.get("fId"));
+            o.addProperty("isSignEnable", now >= act.get("fSignBeginTime").getAsLong() && now <= act.get("fSignEndTime").getAsLong());
+            o.addProperty("isOverNumLimit", act.has("signLimit") && signed >= act.get("signLimit").getAsInt());
+            o.add("signInfo", mine);
+            return o;
+        });
+        s.handlers.put("v1/sign-activity", r -> {
+            JsonObject act = activity(s, r.param("activityid"));
+            JsonObject user = user(s, r);
+            for (JsonElement e : s.collection("signups")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("fActivityId").equals(act.get("fId")) && o.get("fUserId").equals(user.get("user_id"))) {
+                    throw new BackendServer.ApiError("1", "已报名");
+                }
+            }
+            long now = System.currentTimeMillis();
+            if (now < act.get("fSignBeginTime").getAsLong() || now > act.get("fSignEndTime").getAsLong()) {
+                throw new BackendServer.ApiError("1", "不在报名时间");
+            }
+            JsonObject o = r.body.isJsonObject() ? r.body.getAsJsonObject().deepCopy() : new JsonObject();
+            o.addProperty("fId", s.newId());
+            o.add("fActivityId", act.get("fId"));
+            o.add("fUserId", user.get("user_id"));
+            s.collection("signups").add(o);
+            return null;
+        });
+        s.handlers.put("v1/vote-activity-work", r -> {
+            JsonObject user = user(s, r);
+            JsonObject work = s.find("works", "fId", String.valueOf(r.param("workid")));
+            if (work == null) {
+                throw new BackendServer.ApiError("1", "no such work");
+            }
+            for (JsonElement e : s.collection("votes")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("workId").equals(work.get("fId")) && o.get("userId").equals(user.get("user_id"))) {
+                    throw new BackendServer.ApiError("1", "已投过票");
+                }
+            }
+            JsonObject vote = new JsonObject();
+            vote.add("workId", work.get("fId"));
+            vote.add("userId", user.get("user_id"));
+            s.collection("votes").add(vote);
+            work.addProperty("fVoteNum", work.get("fVoteNum").getAsInt() + 1);
+            return null;
+        });
+    }
+
+    private static JsonObject activity(BackendServer s, String id) {
+        JsonObject act = id == null ? null : s.find("activities", "fId", id);
+        if (act == null) {
+            throw new BackendServer.ApiError("1", "no such activity");
+        }
+        return act;
+    }
+
+    private static JsonObject user(BackendServer s, BackendServer.Req r) {
+        JsonObject user = s.caller(r);
+        if (user == null || !user.has("user_authphone") || user.get("user_authphone").getAsString().isEmpty()) {
+            throw new BackendServer.ApiError("1", "请先登录");
+        }
+        return user;
+    }
+}
