@@ -2,6 +2,7 @@
  * Part of the backend stand-in (stubs/server): activities. Sign-up state per user and activity
  * (get-activity-signinfo), sign-ups (sign-activity, once per user while sign-up is open) and votes
  * on works (vote-activity-work, once per user and work), all stored for the caller of the token.
+ * A refusal answers a "0..." code, whose message the app shows; no session answers "099033".
  */
 package backend;
 
@@ -41,12 +42,12 @@ final class Wonderful {
             for (JsonElement e : s.collection("signups")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("fActivityId").equals(act.get("fId")) && o.get("fUserId").equals(user.get("user_id"))) {
-                    throw new BackendServer.ApiError("1", "已报名");
+                    throw new BackendServer.ApiError("000009", "已报名");
                 }
             }
             long now = System.currentTimeMillis();
             if (now < act.get("fSignBeginTime").getAsLong() || now > act.get("fSignEndTime").getAsLong()) {
-                throw new BackendServer.ApiError("1", "不在报名时间");
+                throw new BackendServer.ApiError("000009", "不在报名时间");
             }
             JsonObject o = r.body.isJsonObject() ? r.body.getAsJsonObject().deepCopy() : new JsonObject();
             o.addProperty("fId", s.newId());
@@ -64,7 +65,7 @@ final class Wonderful {
             for (JsonElement e : s.collection("votes")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("workId").equals(work.get("fId")) && o.get("userId").equals(user.get("user_id"))) {
-                    throw new BackendServer.ApiError("1", "已投过票");
+                    throw new BackendServer.ApiError("000009", "已投过票");
                 }
             }
             JsonObject vote = new JsonObject();
@@ -87,7 +88,7 @@ final class Wonderful {
     private static JsonObject user(BackendServer s, BackendServer.Req r) {
         JsonObject user = s.caller(r);
         if (user == null || !user.has("user_authphone") || user.get("user_authphone").getAsString().isEmpty()) {
-            throw new BackendServer.ApiError("1", "请先登录");
+            throw new BackendServer.ApiError("099033", "请先登录");
         }
         return user;
     }
