@@ -66,7 +66,6 @@ public class WonderfulTest {
     @Before
     public void setUp() {
         server = BackendServer.start();
-        if (System.getProperty("wonder.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -119,6 +118,17 @@ public class WonderfulTest {
         assertNotNull(signUp(userId, "a1"));
         assertEquals("张三", signUp(userId, "a1").get("fName").getAsString());
         waitFor(() -> "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
+    }
+
+    @Test
+    public void homeTabListOpensDetail() {
+        // The home tab hosts the same list as a WonderfulFragment.
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.eltevik.ddfm.fragment.WonderfulFragment()).commitNow();
+        waitFor(() -> texts(host).contains("新年音乐会"));
+        row(host, "新年音乐会").performClick();
+        WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
+        waitFor(() -> f.activityName != null && "新年音乐会".contentEquals(f.activityName.getText()));
     }
 
     @Test
@@ -317,13 +327,6 @@ public class WonderfulTest {
         }
     }
 
-    static void dump(View v, String indent, StringBuilder sb) {
-        sb.append(indent).append(v.getClass().getSimpleName()).append(' ').append(v.getVisibility()).append(' ').append(v.getWidth()).append('x').append(v.getHeight());
-        if (v instanceof TextView) sb.append(" '").append(((TextView) v).getText()).append("'");
-        sb.append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -333,9 +336,7 @@ public class WonderfulTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-                StringBuilder sb = new StringBuilder();
-                if (System.getProperty("wonder.log") != null && top != null) dump(top.getWindow().getDecorView(), "", sb);
-                throw new AssertionError("timed out; screen shows " + (top == null ? "nothing" : top.getClass().getSimpleName() + texts(top)) + sb);
+                throw new AssertionError("timed out; screen shows " + (top == null ? "nothing" : top.getClass().getSimpleName() + texts(top)));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
