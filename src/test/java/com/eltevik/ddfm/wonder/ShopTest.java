@@ -56,7 +56,7 @@ public class ShopTest {
 
     @Test
     public void shopOpensAndPaymentAnswersUnpaid() {
-        login(server, "13900000011");
+        login(server, "13911100011");
         DingDongShopUtils.getDingDongUrl();
         DingDongShopActivity shop = next(DingDongShopActivity.class);
         DingDongShopFragment f = shop.mDingDongShopFragment;

@@ -82,7 +82,7 @@ public class WonderfulTest {
 
     @Test
     public void listDetailVoteAndSignUp() {
-        String userId = login(server, "13900000001").getUser_id();
+        String userId = login(server, "13911100001").getUser_id();
         WonderfulActivity.open();
         WonderfulActivity list = next(WonderfulActivity.class);
         waitFor(() -> texts(list).contains("我心中的城市摄影大赛"));
@@ -133,7 +133,7 @@ public class WonderfulTest {
 
     @Test
     public void votesOncePerUserAndWork() {
-        String userId = login(server, "13900000002").getUser_id();
+        String userId = login(server, "13911100002").getUser_id();
         WonderfulDetailActivity.open("a1");
         WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
         WonderfulDetailFragment f = detail.mWonderfulDetailFragment;
@@ -156,7 +156,7 @@ public class WonderfulTest {
     @Test
     public void signUpStateSetsBottomButton() {
         // On screen: sign-up of a2 has closed.
-        login(server, "13900000003");
+        login(server, "13911100003");
         WonderfulDetailActivity.open("a2");
         WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
         WonderfulDetailFragment f = detail.mWonderfulDetailFragment;
