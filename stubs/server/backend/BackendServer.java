@@ -95,6 +95,7 @@ public final class BackendServer {
         Accounts.register(this);
         Images.register(this);
         UserInfo.register(this);
+        Messages.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
@@ -198,7 +199,7 @@ public final class BackendServer {
             } else if (contentType.startsWith("text/html")) {
                 out = store.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8);
             } else {
-                envelope.addProperty("result", "success");
+                envelope.addProperty("result", "SUCCESS");
                 envelope.addProperty("resultcode", "0");
                 envelope.addProperty("message", "ok");
                 envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
@@ -208,7 +209,7 @@ public final class BackendServer {
             if ("404".equals(e.code)) {
                 status = 404;
             }
-            envelope.addProperty("result", "fail");
+            envelope.addProperty("result", "FAIL");
             envelope.addProperty("resultcode", e.code);
             envelope.addProperty("message", e.getMessage());
             out = envelope.toString().getBytes(StandardCharsets.UTF_8);

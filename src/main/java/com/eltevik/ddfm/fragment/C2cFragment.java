@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.eltevik.ddfm.activities.UserHomePageActivity;
 import com.eltevik.ddfm.activities.message.C2cSetFragment;
 import com.eltevik.ddfm.adapter.C2cAdapter;
+import com.eltevik.ddfm.adapter.RevokeMessageItemView;
 import com.eltevik.ddfm.bean.HeadViewClick;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.PersonLetter;
@@ -315,6 +316,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                 messages);
         c2cAdapter.addItemViewDelegate(new C2cTextItemView(getActivity(), messages));//文字
         c2cAdapter.addItemViewDelegate(new C2cImageItemView(getActivity(), messages));//图片
+        c2cAdapter.addItemViewDelegate(new RevokeMessageItemView());
         recyclerView.setAdapter(c2cAdapter);
         //设置recycleview动画
         refreshLayout.setEnableLoadMore(false);
@@ -477,6 +479,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
         //解析消息
         PersonLetter pM = new PersonLetter();
         pM.setTIMMessage(msg);
+        pM.setMessageID(msg.getMsgID());
         pM.setTime(msg.getTimestamp());
         elemType = msg.getElemType();
         pM.setSelf(msg.isSelf());

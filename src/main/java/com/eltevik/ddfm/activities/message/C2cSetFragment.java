@@ -173,7 +173,7 @@ public class C2cSetFragment extends TitleBarNewFragment implements View.OnClickL
                     @Override
                     public boolean onFailure(@NonNull Throwable e) {
 
-                        ToastUtils.showCustomeShortToast("接除黑名单失败");
+                        ToastUtils.showCustomeShortToast("加入黑名单失败");
                         return super.onFailure(e);
                     }
                 });
