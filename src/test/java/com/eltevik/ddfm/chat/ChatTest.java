@@ -151,6 +151,22 @@ public class ChatTest {
         assertEquals(1, mine);
     }
 
+    @Test
+    public void helpOnlineServiceOpensAChatWithTheServiceAccount() {
+        com.eltevik.ddfm.activities.help.HelpActivity.open();
+        Activity help = next(com.eltevik.ddfm.activities.help.HelpActivity.class);
+        help.findViewById(R.id.anser_iv).performClick();
+        idle();
+        ChatActivity activity = next(ChatActivity.class);
+        assertEquals("在线客服", activity.nickName);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rl_container) instanceof C2cFragment);
+        C2cFragment chat = (C2cFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_container);
+        send(chat, "请问怎么收听回放");
+        waitFor(() -> shows(chat, "请问怎么收听回放"));
+        LoginUserEntity service = new Gson().fromJson("{\"user_id\":\"" + com.eltevik.ddfm.nets.Constants.ANSER_ID + "\"}", LoginUserEntity.class);
+        assertEquals(List.of("请问怎么收听回放"), historyAs(service, a));
+    }
+
     // ---- helpers, shared with MessageCenterTest ----
 
     static void block(C2cSetFragment settings) {
