@@ -119,6 +119,39 @@ public class MessageCenterTest {
         assertFalse(texts(centre.getView()).contains("1"));
     }
 
+    @Test
+    public void pushesCountUnreadByTypeAndShowTheLevelDialog() {
+        push("{\"notifyType\":3}");
+        push("{\"notifyType\":3}");
+        push("{\"notifyType\":2}");
+        push("{\"notifyType\":1,\"objType\":0}");
+        push("{\"notifyType\":7}");
+        assertEquals(2, MessageNumUtils.getMessageNum("COMMENT_NOTIFICATION"));
+        assertEquals(1, MessageNumUtils.getMessageNum("PRAISE_NOTIFICATION"));
+        assertEquals(4, MessageNumUtils.getAllMessageNum());
+        imLogin();
+        MessageCenterFragment centre = openCentre();
+        RecyclerView entries = centre.inflate.findViewById(R.id.mRecyclerView_mess);
+        waitFor(() -> entries.getAdapter().getItemCount() == 3 && entries.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("2", ((TextView) entries.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_message_cutnum)).getText().toString());
+        // A level-up push shows its dialog over the open screen.
+        push("{\"notifyType\":4,\"level\":5}");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级到 Lv.5"));
+    }
+
+    /** Delivers a notification to the app as the push service broadcasts it. */
+    static void push(String extras) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = new android.content.Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        intent.setPackage(app.getPackageName());
+        intent.addCategory(app.getPackageName());
+        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
+        intent.putExtra("cn.jpush.android.EXTRA", extras);
+        app.sendBroadcast(intent);
+        idle();
+    }
+
     static void imLogin() {
         boolean[] done = new boolean[1];
         TIMUtils.timLogin(new V2TIMCallback() {
