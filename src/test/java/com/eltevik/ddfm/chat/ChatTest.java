@@ -152,6 +152,32 @@ public class ChatTest {
     }
 
     @Test
+    public void notifySwitchInChatSettingsDropsAndSetsThePushAlias() {
+        com.blankj.utilcode.util.SPUtils.getInstance().put("msg_notify", true);
+        cn.jpush.android.api.JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, a.getUser_id());
+        C2cFragment chat = openChat(b);
+        chat.getmTitleBar().getRightTextView().performClick();
+        idle();
+        C2cSetFragment settings = null;
+        for (Fragment f : chat.getParentFragmentManager().getFragments()) {
+            if (f instanceof C2cSetFragment) {
+                settings = (C2cSetFragment) f;
+            }
+        }
+        View notify = settings.stv_c2c_set1.getRightIconIV();
+        assertTrue(notify.isSelected());
+        notify.performClick();
+        idle();
+        assertFalse(notify.isSelected());
+        assertEquals(null, cn.jpush.android.api.JPushInterface.getAlias(RuntimeEnvironment.getApplication(), 1));
+        notify.performClick();
+        idle();
+        assertTrue(notify.isSelected());
+        assertTrue(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("msg_notify", false));
+        assertEquals(a.getUser_id(), cn.jpush.android.api.JPushInterface.getAlias(RuntimeEnvironment.getApplication(), 1));
+    }
+
+    @Test
     public void helpOnlineServiceOpensAChatWithTheServiceAccount() {
         com.eltevik.ddfm.activities.help.HelpActivity.open();
         Activity help = next(com.eltevik.ddfm.activities.help.HelpActivity.class);

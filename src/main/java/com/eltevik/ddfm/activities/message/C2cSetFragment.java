@@ -73,17 +73,17 @@ public class C2cSetFragment extends TitleBarNewFragment implements View.OnClickL
         toggle(msg_notify, stv_c2c_set1);
         toggle(isPinned,stv_c2c_set2);
 
-        // The right icon's selected state is the switch state. A click flips it, updates the push
-        // alias, then saves the new value.
+        // The right icon's selected state is the switch state. A click flips it, saves the new value
+        // (setAlias reads it), then updates the push alias.
         stv_c2c_set1.getRightIconIV().setOnClickListener(v -> {
             //开关状态
             boolean isSs = stv_c2c_set1.getRightIconIV().isSelected();
+            //保存
+            SPUtils.getInstance().put("msg_notify", !isSs);
             //设置极光通知
             setJpushNotify(!isSs);
             //切换状态
             toggle(!isSs, stv_c2c_set1);
-            //保存
-            SPUtils.getInstance().put("msg_notify", !isSs);
         });
 
         stv_c2c_set2.getRightIconIV().setOnClickListener(v -> {
