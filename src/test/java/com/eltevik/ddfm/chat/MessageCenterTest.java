@@ -140,6 +140,20 @@ public class MessageCenterTest {
                 && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级到 Lv.5"));
     }
 
+    @Test
+    public void tappingAPushOpensItsPage() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = new android.content.Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.ALERT", "今日要闻");
+        intent.putExtra("cn.jpush.android.EXTRA", "{\"objType\":\"3\",\"objId\":\"n9\",\"url\":\"http://127.0.0.1/web/news\"}");
+        app.sendBroadcast(intent);
+        idle();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.eltevik.ddfm.activities.NewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/web/news", started.getStringExtra("url"));
+    }
+
     /** Delivers a notification to the app as the push service broadcasts it. */
     static void push(String extras) {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
