@@ -97,6 +97,7 @@ public final class BackendServer {
         Images.register(this);
         UserInfo.register(this);
         Wonderful.register(this);
+        Messages.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
