@@ -5,8 +5,9 @@
  *  - "filter": {p: f, ...} keeps the items whose f equals each parameter p that was sent;
  *  - "search": {"param": p, "fields": [f, ...]} keeps the items where one field contains p;
  *  - "before": {"param": p, "field": f} keeps the items whose f sorts before p (a time cursor);
- *  - "page"/"size": parameter names of the page number (from 1) and page size, "num": of a count;
- *  - "wrap": the key to put the list under, in an object;
+ *  - "page"/"size": parameter names of the page number (from 1) and page size, "num": of a count,
+ *    "offset": of an item offset (from 0) instead of a page number;
+ *  - "wrap": the key to put the list under, in an object, with the "total" of matching items;
  * or answers "value" as it stands (a setting, such as a switch).
  */
 package backend;
@@ -42,9 +43,11 @@ final class Routes {
                 out.add(e);
             }
         }
+        int total = out.size();
         out = page(out, route, r);
         if (route.has("wrap")) {
             JsonObject o = new JsonObject();
+            o.addProperty("total", total);
             o.add(route.get("wrap").getAsString(), out);
             return o;
         }
@@ -89,7 +92,7 @@ final class Routes {
         int size = intParam(r, route, "size", intParam(r, route, "num", all.size()));
         int page = intParam(r, route, "page", 1);
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < all.size() && out.size() < size; i++) {
+        for (int i = intParam(r, route, "offset", Math.max(0, (page - 1) * size)); i < all.size() && out.size() < size; i++) {
             out.add(all.get(i));
         }
         return out;

@@ -24,7 +24,7 @@ import android.widget.TextView;
  * A title bar: left image button and text, center title with sub title (or a search box), right
  * text and image button, and custom views on each side. Clicks reach the listener with an ACTION_*
  * code. Optional layout attributes (by name): leftCustomView, centerCustomView, rightCustomView
- * (layout references). The search box takes the title's place once the app asks for it.
+ * (layout references), rightText. The search box takes the title's place once the app asks for it.
  */
 public class CommonTitleBar extends RelativeLayout implements View.OnClickListener {
     public static final int ACTION_LEFT_TEXT = 1;
@@ -58,12 +58,14 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int leftLayout = 0, centerLayout = 0, rightLayoutId = 0;
+        String rightText = null;
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
                 if ("leftCustomView".equals(name)) leftLayout = attrs.getAttributeResourceValue(i, 0);
                 else if ("centerCustomView".equals(name)) centerLayout = attrs.getAttributeResourceValue(i, 0);
                 else if ("rightCustomView".equals(name)) rightLayoutId = attrs.getAttributeResourceValue(i, 0);
+                else if ("rightText".equals(name)) rightText = attrs.getAttributeValue(i);
             }
         }
         int pad = dp(12);
@@ -110,6 +112,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         rightLp.addRule(ALIGN_PARENT_END);
         main.addView(rightLayout, rightLp);
         rightTextView = newText(context, 15);
+        rightTextView.setText(rightText);
         rightTextView.setOnClickListener(this);
         rightLayout.addView(rightTextView);
         rightImageButton = new ImageButton(context);

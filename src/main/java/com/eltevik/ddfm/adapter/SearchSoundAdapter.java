@@ -29,7 +29,7 @@ public class SearchSoundAdapter extends CommonAdapter<KeyWordSearchEntity.Object
         int second = authorBean.getfDuration() % 60;
         holder.setText(R.id.radio_list_title, authorBean.getfName());
         holder.setText(R.id.radio_list_play_count, NumberUtils.getNumberFormatCharacter(authorBean.getfPlayNum()));
-        holder.setText(R.id.radio_list_time, minute + ":" + second);
+        holder.setText(R.id.radio_list_time, minute + (second < 10 ? ":0" : ":") + second);
         // The play-count icon goes to the left of the count and is fetched anew on every bind.
         TextView tv = holder.getView(R.id.radio_list_play_count);
         Drawable drawable = mContext.getResources().getDrawable(R.mipmap.radio_list_play_count);

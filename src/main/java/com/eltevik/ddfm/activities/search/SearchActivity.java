@@ -480,7 +480,9 @@ public class SearchActivity extends BaseActivity {
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
             SPUtils.getInstance("search_his").put(next.getKey(), next.getValue());
+            hisSearchlist.add(0, next.getKey());
         }
+        hisSearchAdaper.notifyDataSetChanged(hisSearchlist);
 
 
     }

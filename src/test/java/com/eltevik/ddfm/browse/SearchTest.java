@@ -1,0 +1,225 @@
+package com.eltevik.ddfm.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.search.SearchActivity;
+import com.eltevik.ddfm.fragment.HomeSearchFragment;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** J30: search from the home search bar; hot words, history and the four result tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SearchTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        // SPUtils keeps its instances across tests; each test starts with no history.
+        SPUtils.getInstance("search_his").clear();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // finished by the app
+            }
+        }
+        STARTED.clear();
+    }
+
+    @Test
+    public void searchFromHomeBarShowsResultsPerTab() {
+        SearchActivity search = openFromHomeBar();
+        waitFor(() -> texts(search.findViewById(R.id.hot_search_recycler_view)).containsAll(Arrays.asList("早间新闻", "城市故事", "音乐")));
+
+        type(search, "城市");
+        assertEquals("确定", bar(search).getRightTextView().getText().toString());
+        bar(search).getRightTextView().performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.ll_content).getVisibility());
+
+        // The column tab: no column is called so.
+        waitFor(() -> texts(page(search, 0)).contains("共0个搜索结果"));
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(1);
+        waitFor(() -> texts(page(search, 1)).contains("城市故事"));
+        assertTrue(texts(page(search, 1)).contains("共1个搜索结果"));
+        assertFalse(texts(page(search, 1)).contains("音乐之旅"));
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(2);
+        waitFor(() -> texts(page(search, 2)).contains("城市故事 第12集"));
+        List<String> sounds = texts(page(search, 2));
+        assertTrue(sounds.toString(), sounds.containsAll(Arrays.asList("城市故事 第1集", "1:05", "12:05")));
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(3);
+        waitFor(() -> texts(page(search, 3)).contains("共0个搜索结果"));
+
+        // Back to the start panel: the keyword is in the history.
+        bar(search).getCenterSearchEditText().setText("");
+        search.onClicked(null, 8, null);
+        idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(Arrays.asList("城市"), texts(search.findViewById(R.id.history_search_recycler_view)));
+    }
+
+    @Test
+    public void historyKeepsNewestFirstAtMostTenAndSurvivesReopen() {
+        SearchActivity search = openFromHomeBar();
+        for (int i = 1; i <= 11; i++) {
+            searchFor(search, "词" + i);
+        }
+        searchFor(search, "词5");
+        List<String> expected = Arrays.asList("词5", "词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3", "词2");
+        assertEquals(expected, search.hisSearchlist);
+        assertEquals(10, SPUtils.getInstance("search_his").getAll().size());
+        assertFalse(SPUtils.getInstance("search_his").contains("词1"));
+
+        SearchActivity again = track(Robolectric.buildActivity(SearchActivity.class)).setup().get();
+        assertEquals(expected, again.hisSearchlist);
+
+        // Deleting one and clearing all reach the stored history too.
+        again.deleteHisSearch("词11");
+        assertFalse(SPUtils.getInstance("search_his").contains("词11"));
+        assertEquals(9, again.hisSearchlist.size());
+    }
+
+    @Test
+    public void emptyKeywordIsNotKept() {
+        SearchActivity search = openFromHomeBar();
+        assertEquals("取消", bar(search).getRightTextView().getText().toString());
+        searchFor(search, "   ");
+        assertTrue(search.hisSearchlist.isEmpty());
+        assertTrue(SPUtils.getInstance("search_his").getAll().isEmpty());
+        // With an empty box the right button closes the screen.
+        bar(search).getCenterSearchEditText().setText("");
+        bar(search).getRightTextView().performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    // ---- helpers, shared with AlbumTest ----
+
+    static SearchActivity openFromHomeBar() {
+        FragmentActivity host = track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        HomeSearchFragment bar = new HomeSearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        bar.mTvSearch.performClick();
+        return next(SearchActivity.class);
+    }
+
+    static void searchFor(SearchActivity search, String word) {
+        type(search, word);
+        search.search(0);
+        // a moment passes between two searches
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    static CommonTitleBar bar(SearchActivity search) {
+        return search.findViewById(R.id.titlebar);
+    }
+
+    static void type(SearchActivity search, String word) {
+        bar(search).getCenterSearchEditText().setText(word);
+        idle();
+    }
+
+    static View page(SearchActivity search, int i) {
+        return search.pagerList.get(i).getmRootView();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        T activity = track(Robolectric.buildActivity(type, found[0])).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <C extends ActivityController<?>> C track(C controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most); network calls run meanwhile. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
