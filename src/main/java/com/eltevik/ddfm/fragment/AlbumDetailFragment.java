@@ -586,7 +586,7 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
             } else {
                 //逆向排序
                 for (int i = total; i >= 1; i -= 20) {
-                    AlbumPartBean albumPartBean = new AlbumPartBean(i, i - 20);
+                    AlbumPartBean albumPartBean = new AlbumPartBean(i, i - 19);
                     albumPartBean.setCurrentPage(albumPartBeans.size() + 1);
                     albumPartBeans.add(albumPartBean);
                 }

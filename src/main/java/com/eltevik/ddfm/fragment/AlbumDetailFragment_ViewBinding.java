@@ -44,16 +44,16 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
 
     View view;
     target.bgll = Utils.findRequiredViewAsType(source, R.id.bgll, "field 'bgll'", LinearLayout.class);
-    target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titlebar'", CommonTitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.play_list_rv, "field 'recyclerView'", RecyclerView.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
     target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-    target.headerBottom = Utils.findRequiredViewAsType(source, R.id.header_bottom, "field 'headerBottom'", LinearLayout.class);
-    target.blurIv = Utils.findRequiredViewAsType(source, R.id.blur_iv, "field 'blurIv'", ImageView.class);
+    target.headerBottom = Utils.findRequiredViewAsType(source, R.id.playlist_top_header_ll, "field 'headerBottom'", LinearLayout.class);
+    target.blurIv = Utils.findRequiredViewAsType(source, R.id.blur_img, "field 'blurIv'", ImageView.class);
     // The header, play-all, pick-part and sort views are also kept in their own fields so unbind
     // can detach their click listeners.
-    view = Utils.findRequiredView(source, R.id.header, "field 'header' and method 'onViewClicked'");
-    target.header = Utils.castView(view, R.id.header, "field 'header'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_top_header, "field 'header' and method 'onViewClicked'");
+    target.header = Utils.castView(view, R.id.img_top_header, "field 'header'", ImageView.class);
     view7f0a0394 = view;
     // A debouncing listener drops taps that arrive before the previous one has been handled, so a
     // quick double tap reaches onViewClicked once.
@@ -63,8 +63,8 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.play_all_tv, "field 'playAllTv' and method 'onViewClicked'");
-    target.playAllTv = Utils.castView(view, R.id.play_all_tv, "field 'playAllTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.play_all, "field 'playAllTv' and method 'onViewClicked'");
+    target.playAllTv = Utils.castView(view, R.id.play_all, "field 'playAllTv'", TextView.class);
     view7f0a09f0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pick_album_part, "field 'pickAlbumPart' and method 'onViewClicked'");
-    target.pickAlbumPart = Utils.castView(view, R.id.pick_album_part, "field 'pickAlbumPart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pick_some_album_part, "field 'pickAlbumPart' and method 'onViewClicked'");
+    target.pickAlbumPart = Utils.castView(view, R.id.pick_some_album_part, "field 'pickAlbumPart'", TextView.class);
     view7f0a09ec = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sort_tv, "field 'sortTv' and method 'onViewClicked'");
-    target.sortTv = Utils.castView(view, R.id.sort_tv, "field 'sortTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sort_play_list_iv, "field 'sortTv' and method 'onViewClicked'");
+    target.sortTv = Utils.castView(view, R.id.sort_play_list_iv, "field 'sortTv'", TextView.class);
     view7f0a0b61 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +90,10 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.fnameTv = Utils.findRequiredViewAsType(source, R.id.fname_tv, "field 'fnameTv'", TextView.class);
-    target.hostName = Utils.findRequiredViewAsType(source, R.id.host_name, "field 'hostName'", TextView.class);
-    target.brifIntrduct = Utils.findRequiredViewAsType(source, R.id.brif_intrduct, "field 'brifIntrduct'", TextView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.fnameTv = Utils.findRequiredViewAsType(source, R.id.fnameTV, "field 'fnameTv'", TextView.class);
+    target.hostName = Utils.findRequiredViewAsType(source, R.id.host_Name, "field 'hostName'", TextView.class);
+    target.brifIntrduct = Utils.findRequiredViewAsType(source, R.id.brifIntrduct, "field 'brifIntrduct'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   /**

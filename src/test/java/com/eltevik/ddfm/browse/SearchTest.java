@@ -209,9 +209,16 @@ public class SearchTest {
 
     /** Runs the main looper until the condition holds (20 s at most); network calls run meanwhile. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000, true);
+    }
+
+    static void waitFor(BooleanSupplier condition, long timeoutMs, boolean required) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                if (!required) {
+                    return;
+                }
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
