@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.AlbumTypeActivity;
 import com.eltevik.ddfm.bean.AlbumPartBean;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -90,6 +91,19 @@ public class AlbumTest {
         shows(album, "城市故事 第5集");
         assertEquals(5, album.datalist.size());
         assertEquals("城市故事 第1集", album.datalist.get(4).getFName());
+    }
+
+    @Test
+    public void tagOpensTheCategorysAlbums() {
+        AlbumDetailFragment album = open();
+        album.getView().findViewById(R.id.tvSoundTag).performClick();
+        AlbumTypeActivity type = next(AlbumTypeActivity.class);
+        waitFor(() -> texts(type.findViewById(R.id.recyclerView)).containsAll(Arrays.asList("城市故事", "老街记忆")));
+        List<String> shown = texts(type.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("人文"));
+        assertTrue(!texts(type.findViewById(R.id.recyclerView)).contains("音乐之旅"));
+        // The next page starts before the last album's date.
+        assertEquals("2026-02-01 10:00:00", type.timestamp);
     }
 
     static AlbumDetailFragment open() {
