@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
 import com.eltevik.ddfm.activities.AlbumTypeActivity;
+import com.eltevik.ddfm.activities.ProgramSortActivity;
 import com.eltevik.ddfm.bean.AlbumPartBean;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -104,6 +108,18 @@ public class AlbumTest {
         assertTrue(!texts(type.findViewById(R.id.recyclerView)).contains("音乐之旅"));
         // The next page starts before the last album's date.
         assertEquals("2026-02-01 10:00:00", type.timestamp);
+    }
+
+    @Test
+    public void categoriesShowInKeyOrder() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        ProgramSortActivity.openForResult();
+        ProgramSortActivity sort = next(ProgramSortActivity.class);
+        View content = sort.findViewById(R.id.fl_content);
+        // Sorted by key: 人文 (3) before 音乐 (4).
+        waitFor(() -> texts(content).containsAll(Arrays.asList("人文", "音乐")));
+        List<String> shown = texts(content);
+        assertTrue(shown.toString(), shown.indexOf("人文") < shown.indexOf("音乐"));
     }
 
     static AlbumDetailFragment open() {
