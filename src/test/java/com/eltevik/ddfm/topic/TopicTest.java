@@ -1,0 +1,273 @@
+package com.eltevik.ddfm.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltevik.ddfm.BuildConfig;
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.EditDialogFragment;
+import com.eltevik.ddfm.fragment.TopicDetailFragment;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J31: the topic detail screen (card, likers, comments, writing a comment, praise). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class TopicTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    static BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+        STARTED.clear();
+        LoginUserUtil.saveToLocal(new LoginUserEntity());
+    }
+
+    @Test
+    public void topicDetailShowsCardAndCommentsAndStoresANewComment() {
+        LoginUserEntity me = login();
+        TopicDetailNewActivity a = openTopic("t1");
+        TopicDetailFragment f = a.mTopicDetailFragment;
+        waitFor(() -> shows(a, "推荐去湖边骑车"));
+        assertTrue(shows(a, "阅读 128"));
+        assertTrue(shows(a, "全部评论 2"));
+        assertTrue(shows(a, "周末去哪儿？推荐几个城郊好去处"));
+
+        EditDialogFragment dialog = writeComment(a, "我也想去看看");
+        waitFor(() -> shows(a, "我也想去看看"));
+        assertTrue(shows(a, "全部评论 3"));
+        assertFalse(dialog.isAdded());
+        JsonObject stored = storedComment("我也想去看看");
+        assertNotNull(stored);
+        assertEquals("t1", stored.get("fCommentObjId").getAsString());
+        assertEquals(me.getUser_id(), stored.get("fCreateUserid").getAsString());
+        assertEquals(3, f.fCommentNum);
+    }
+
+    @Test
+    public void guestIsSentToLoginAndEmptyOrClosedCommentsAreRefused() {
+        LoginUserUtil.saveToLocal(new LoginUserEntity());
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "推荐去湖边骑车"));
+        a.findViewById(R.id.tv_release_comment).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("login screen opened", next);
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(""));
+
+        login();
+        int before = server.collection("comments").size();
+        EditDialogFragment dialog = writeComment(a, "");
+        assertFalse(dialog.sendBtn.isClickable());
+        dialog.createComment("");
+        idle();
+        assertEquals("请录入评论内容~", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.collection("comments").size());
+        dialog.getDialog().findViewById(R.id.cancel).performClick();
+        idle();
+
+        TopicDetailNewActivity closed = openTopic("t2");
+        waitFor(() -> shows(closed, "本帖只读"));
+        closed.findViewById(R.id.tv_release_comment).performClick();
+        idle();
+        assertEquals("该话题不允许评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.collection("comments").size());
+    }
+
+    @Test
+    public void praiseTogglesAndCountsTheLikers() {
+        login();
+        TopicDetailNewActivity a = openTopic("t1");
+        TopicDetailFragment f = a.mTopicDetailFragment;
+        waitFor(() -> shows(a, "推荐去湖边骑车"));
+        assertEquals(0, f.fLikeNum);
+        a.findViewById(R.id.iv_topic_detail_praise).performClick();
+        waitFor(() -> shows(a, "1人赞过 >"));
+        waitFor(() -> f.rvLike.getAdapter() != null && f.rvLike.getAdapter().getItemCount() == 1);
+        assertTrue(f.isPraise);
+        assertEquals(1, praises("t1"));
+
+        a.findViewById(R.id.iv_topic_detail_praise).performClick();
+        waitFor(() -> !f.isPraise);
+        assertEquals(0, f.fLikeNum);
+        assertEquals(0, praises("t1"));
+        assertEquals(View.VISIBLE, f.rlPraiseDefault.getVisibility());
+    }
+
+    // ---- shared with CommentTest ----
+
+    /** Signs up on the stand-in by SMS code and keeps the session as the login screen does. */
+    static LoginUserEntity login() {
+        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        post("authentication/smscode?mobile=" + mobile);
+        JsonElement data = post("authentication/mobile?mobile=" + mobile + "&smscode=" + server.sentCodes.get(mobile));
+        LoginUserEntity user = new Gson().fromJson(data, LoginUserEntity.class);
+        user.setUser_nickname("听众" + user.getUser_id());
+        LoginUserUtil.saveToLocal(user);
+        return user;
+    }
+
+    static JsonElement post(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.SERVICE_BASE_IP + path).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static TopicDetailNewActivity openTopic(String id) {
+        TopicDetailNewActivity.open(RuntimeEnvironment.getApplication(), id, null, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TopicDetailNewActivity a = track(Robolectric.buildActivity(TopicDetailNewActivity.class, intent)).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Taps the comment bar, types the text and taps send. */
+    static EditDialogFragment writeComment(TopicDetailNewActivity a, String text) {
+        a.findViewById(R.id.tv_release_comment).performClick();
+        idle();
+        EditDialogFragment dialog = a.mTopicDetailFragment.mEditDialogFragment;
+        assertNotNull("comment dialog", dialog);
+        assertTrue(dialog.isAdded());
+        EditText edit = dialog.getDialog().findViewById(R.id.edittext);
+        edit.setText(text);
+        if (!text.isEmpty()) {
+            dialog.getDialog().findViewById(R.id.send).performClick();
+            idle();
+        }
+        return dialog;
+    }
+
+    static JsonObject storedComment(String content) {
+        for (JsonElement e : server.collection("comments")) {
+            if (content.equals(e.getAsJsonObject().get("fContent").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static int praises(String objId) {
+        int n = 0;
+        for (JsonElement e : server.collection("praises")) {
+            n += objId.equals(e.getAsJsonObject().get("objId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    static <C extends ActivityController<?>> C track(C controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    /** Whether the screen shows the text; the comment list is scrolled to its first comment first. */
+    static boolean shows(FragmentActivity a, String text) {
+        if (a instanceof TopicDetailNewActivity && ((TopicDetailNewActivity) a).mTopicDetailFragment.listView != null
+                && !texts(a.getWindow().getDecorView()).contains(text)) {
+            ((TopicDetailNewActivity) a).mTopicDetailFragment.listView.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (bounded); network calls run meanwhile. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                throw new AssertionError("timed out; screen shows "
+                        + (top == null ? "nothing" : texts(top.getWindow().getDecorView())));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
