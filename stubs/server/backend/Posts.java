@@ -63,16 +63,23 @@ final class Posts {
             return out;
         });
         s.handlers.put("public/v1/child-comments", r -> {
+            JsonObject parent = s.find("comments", "fId", r.param("parentid"));
+            if (parent == null) {
+                throw new BackendServer.ApiError("1", "no such comment");
+            }
             List<JsonObject> list = comments(s, "fParentCommentId", r.param("parentid"), false);
             String cursor = r.param("checktimestamp");
-            JsonArray out = new JsonArray();
+            JsonArray kids = new JsonArray();
             for (JsonObject c : list) {
                 if ((cursor == null || cursor.isEmpty() || c.get("fCheckTime").getAsLong() > Long.parseLong(cursor))
-                        && out.size() < PAGE) {
-                    out.add(withState(s, c, r));
+                        && kids.size() < PAGE) {
+                    kids.add(withState(s, c, r));
                 }
             }
-            return out;
+            JsonObject o = withState(s, parent, r);
+            o.addProperty("fReplyNum", list.size());
+            o.add("childComments", kids);
+            return o;
         });
         s.handlers.put("v1/comment", r -> {
             JsonObject user = s.caller(r);
@@ -91,7 +98,9 @@ final class Posts {
             c.addProperty("fCheckStatus", 1);
             c.addProperty("fLikeNum", 0);
             s.collection("comments").add(c);
-            return c;
+            JsonObject o = c.deepCopy();
+            o.addProperty("needCheck", false);
+            return o;
         });
         s.handlers.put("v1/praise", r -> praise(s, r, true));
         s.handlers.put("v1/unpraise", r -> praise(s, r, false));

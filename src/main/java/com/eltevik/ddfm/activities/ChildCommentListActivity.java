@@ -236,7 +236,7 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
                 finish();
                 break;
             }
-            case R.id.ivReleaseComment:
+            case R.id.iv_release_comment:
             case R.id.btn_true:
                 boolean isLogin = LoginUtils.loginToDo(this, false);
                 if (isLogin) {
