@@ -98,7 +98,7 @@ public class TopicTest {
 
     @Test
     public void guestIsSentToLoginAndEmptyOrClosedCommentsAreRefused() {
-        LoginUserUtil.saveToLocal(new LoginUserEntity());
+        guest();
         TopicDetailNewActivity a = openTopic("t1");
         waitFor(() -> shows(a, "推荐去湖边骑车"));
         a.findViewById(R.id.tv_release_comment).performClick();
@@ -148,6 +148,12 @@ public class TopicTest {
     }
 
     // ---- shared with CommentTest ----
+
+    /** A guest session, as the app keeps one before anyone logs in. */
+    static void guest() {
+        LoginUserUtil.saveToLocal(new Gson().fromJson("{\"user_id\":\"g1\",\"user_type\":\"0\"}", LoginUserEntity.class));
+        assertTrue(LoginUserUtil.getLoginUser().isNeedLogin());
+    }
 
     /** Signs up on the stand-in by SMS code and keeps the session as the login screen does. */
     static LoginUserEntity login() {

@@ -1,0 +1,164 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.topic.TopicTest.idle;
+import static com.eltevik.ddfm.topic.TopicTest.login;
+import static com.eltevik.ddfm.topic.TopicTest.praises;
+import static com.eltevik.ddfm.topic.TopicTest.shows;
+import static com.eltevik.ddfm.topic.TopicTest.storedComment;
+import static com.eltevik.ddfm.topic.TopicTest.track;
+import static com.eltevik.ddfm.topic.TopicTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.ChildCommentListActivity;
+import com.eltevik.ddfm.activities.CommentActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.EditDialogFragment;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J35: the comment screen, writing a comment, the replies screen (reply, like) and comment praise. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CommentTest {
+    @Before
+    public void setUp() {
+        TopicTest.server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        new TopicTest().tearDown();
+    }
+
+    @Test
+    public void commentScreenListsAndStoresANewComment() {
+        LoginUserEntity me = login();
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        waitFor(() -> shows(a, "这期节目很好听"));
+        assertTrue(shows(a, "林晓:同感"));
+
+        a.findViewById(R.id.mEditTv).performClick();
+        idle();
+        EditDialogFragment dialog = (EditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("EditDialog");
+        assertNotNull("comment dialog", dialog);
+        ((EditText) dialog.getDialog().findViewById(R.id.edittext)).setText("主持人声音真好听");
+        dialog.getDialog().findViewById(R.id.send).performClick();
+        waitFor(() -> shows(a, "主持人声音真好听"));
+        JsonObject stored = storedComment("主持人声音真好听");
+        assertEquals("p1", stored.get("fCommentObjId").getAsString());
+        assertEquals(2, stored.get("fCommentObjType").getAsInt());
+        assertEquals(me.getUser_id(), stored.get("fCreateUserid").getAsString());
+    }
+
+    @Test
+    public void repliesScreenRepliesAndLikes() {
+        login();
+        ChildCommentListActivity a = next(ChildCommentListActivity.class,
+                () -> ChildCommentListActivity.open(RuntimeEnvironment.getApplication(), "c-p1-1"));
+        waitFor(() -> shows(a, "同感"));
+        assertTrue(shows(a, "这期节目很好听"));
+        int replies = Integer.parseInt(a.tvReplyNum.getText().toString().replace("全部回复 ", ""));
+
+        // The reply bar opens the reply dialog; the reply is stored under the comment and listed.
+        a.findViewById(R.id.iv_release_comment).performClick();
+        idle();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertNotNull("reply dialog", reply);
+        ((EditText) reply.findViewById(R.id.et_content)).setText("我也是每期都听");
+        reply.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> shows(a, "我也是每期都听"));
+        assertEquals("全部回复 " + (replies + 1), a.tvReplyNum.getText().toString());
+        assertEquals("c-p1-1", storedComment("我也是每期都听").get("fParentCommentId").getAsString());
+
+        // Liking the comment counts one like, liking again takes it back.
+        a.tvGood.performClick();
+        waitFor(() -> "1".contentEquals(a.tvGood.getText()));
+        assertEquals(1, praises("c-p1-1"));
+        waitFor(() -> a.isTaskOver);
+        a.tvGood.performClick();
+        waitFor(() -> "赞".contentEquals(a.tvGood.getText()));
+        assertEquals(0, praises("c-p1-1"));
+    }
+
+    @Test
+    public void guestIsSentToLoginAndCommentPraiseToggles() {
+        TopicTest.guest();
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        waitFor(() -> shows(a, "这期节目很好听"));
+        a.findViewById(R.id.mEditTv).performClick();
+        idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("EditDialog"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertLoginOpened();
+
+        ChildCommentListActivity child = next(ChildCommentListActivity.class,
+                () -> ChildCommentListActivity.open(RuntimeEnvironment.getApplication(), "c-p1-1"));
+        waitFor(() -> shows(child, "同感"));
+        child.findViewById(R.id.iv_release_comment).performClick();
+        idle();
+        assertLoginOpened();
+        child.tvGood.performClick();
+        idle();
+        assertLoginOpened();
+        assertEquals(0, praises("c-p1-1"));
+
+        // Logged in, the like on a listed comment counts up and back down, on screen and stored.
+        login();
+        ListView list = a.findViewById(R.id.listView);
+        TextView good = (TextView) list.getChildAt(0).findViewById(R.id.tv_comment_good);
+        assertEquals("赞", good.getText().toString());
+        good.performClick();
+        waitFor(() -> "1".contentEquals(good.getText()));
+        assertEquals("评论点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, praises(commentIdOfFirstRow(list)));
+        good.performClick();
+        waitFor(() -> "赞".contentEquals(good.getText()));
+        assertEquals(0, praises(commentIdOfFirstRow(list)));
+    }
+
+    static String commentIdOfFirstRow(ListView list) {
+        return ((com.eltevik.ddfm.view.TopicCommentCell) list.getChildAt(0)).topicCommentEntity.getFId();
+    }
+
+    static void assertLoginOpened() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("login screen opened", next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    /** Runs the app's own opener, then the activity it started. */
+    static <T extends Activity> T next(Class<T> type, Runnable open) {
+        open.run();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = track(Robolectric.buildActivity(type, intent)).setup().get();
+        idle();
+        assertFalse(a.isFinishing());
+        return a;
+    }
+}
