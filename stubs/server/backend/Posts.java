@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): topics, comments and praise. A topic and its
  * comments are read with the caller's praise state and live counts; posted comments and replies
- * (v1/comment) and praise (v1/praise, v1/unpraise) are stored and read back.
+ * (v1/comment), praise (v1/praise, v1/unpraise) and reports (v1/new-report-record) are stored.
  */
 package backend;
 
@@ -101,6 +101,16 @@ final class Posts {
             JsonObject o = c.deepCopy();
             o.addProperty("needCheck", false);
             return o;
+        });
+        s.handlers.put("v1/new-report-record", r -> {
+            JsonObject user = s.caller(r);
+            if (user == null || !r.body.isJsonObject() || r.param("objid") == null || r.param("desc") == null) {
+                throw new BackendServer.ApiError("1", "bad report");
+            }
+            JsonObject report = r.body.getAsJsonObject().deepCopy();
+            report.addProperty("userid", user.get("user_id").getAsString());
+            s.collection("reports").add(report);
+            return null;
         });
         s.handlers.put("v1/praise", r -> praise(s, r, true));
         s.handlers.put("v1/unpraise", r -> praise(s, r, false));

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.ReportDialogActivity;
+import com.eltevik.ddfm.activities.ReportOthersActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
@@ -145,6 +147,76 @@ public class TopicTest {
         assertEquals(0, f.fLikeNum);
         assertEquals(0, praises("t1"));
         assertEquals(View.VISIBLE, f.rlPraiseDefault.getVisibility());
+    }
+
+    /** J37: report a topic for a listed reason, then for "其他" with the user's own words. */
+    @Test
+    public void reportTopicForAReasonOrInOwnWords() {
+        LoginUserEntity me = login();
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "阅读 128"));
+        int before = server.collection("reports").size();
+
+        ReportDialogActivity dialog = reportDialog(a);
+        waitFor(() -> shows(dialog, "色情低俗") && shows(dialog, "其他"));
+        assertFalse(shows(dialog, "回复"));
+        click(dialog, "垃圾广告");
+        waitFor(() -> server.collection("reports").size() == before + 1);
+        JsonObject report = server.collection("reports").get(before).getAsJsonObject();
+        assertEquals("t1", report.get("objid").getAsString());
+        assertEquals(1, report.get("objtype").getAsInt());
+        assertEquals("垃圾广告", report.get("desc").getAsString());
+        assertEquals("{}", new String(java.util.Base64.getDecoder().decode(report.get("ext").getAsString()), StandardCharsets.UTF_8));
+        assertEquals(me.getUser_id(), report.get("userid").getAsString());
+        assertTrue(dialog.isFinishing());
+        waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+
+        ReportDialogActivity again = reportDialog(a);
+        waitFor(() -> shows(again, "其他"));
+        click(again, "其他");
+        ReportOthersActivity others = track(Robolectric.buildActivity(ReportOthersActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        ((EditText) others.findViewById(R.id.et_report_content)).setText("标题与内容不符");
+        assertEquals("7/300", ((TextView) others.findViewById(R.id.tv_report_text_count)).getText().toString());
+        others.findViewById(R.id.tv_report_others_confirm).performClick();
+        waitFor(() -> server.collection("reports").size() == before + 2);
+        report = server.collection("reports").get(before + 1).getAsJsonObject();
+        assertEquals("其他", report.get("desc").getAsString());
+        assertEquals("标题与内容不符", report.get("owndesc").getAsString());
+        assertEquals("t1", report.get("objid").getAsString());
+    }
+
+    static ReportDialogActivity reportDialog(TopicDetailNewActivity a) {
+        a.mTopicDetailFragment.getView().findViewById(R.id.tv_topic_report).performClick();
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportDialogActivity.class.getName(), intent.getComponent().getClassName());
+        ReportDialogActivity d = track(Robolectric.buildActivity(ReportDialogActivity.class, intent)).setup().get();
+        idle();
+        return d;
+    }
+
+    static void click(FragmentActivity a, String text) {
+        assertTrue(text, clickText(a.getWindow().getDecorView(), text));
+        idle();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // ---- shared with CommentTest ----
