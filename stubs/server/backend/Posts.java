@@ -1,7 +1,8 @@
 /*
- * Part of the backend stand-in (stubs/server): topics, comments and praise. A topic and its
- * comments are read with the caller's praise state and live counts; posted comments and replies
- * (v1/comment), praise (v1/praise, v1/unpraise) and reports (v1/new-report-record) are stored.
+ * Part of the backend stand-in (stubs/server): topics, comments, praise and reports. A topic and
+ * its comments are read with the caller's praise state and live counts; comments and replies
+ * (v1/comment; v1/comment/del by the author or the object's owner), praise (v1/praise,
+ * v1/unpraise) and reports (v1/new-report-record) are stored.
  */
 package backend;
 
@@ -110,6 +111,22 @@ final class Posts {
             JsonObject report = r.body.getAsJsonObject().deepCopy();
             report.addProperty("userid", user.get("user_id").getAsString());
             s.collection("reports").add(report);
+            return null;
+        });
+        s.handlers.put("v1/comment/del", r -> {
+            JsonObject user = s.caller(r);
+            JsonObject c = s.find("comments", "fId", r.param("commentid"));
+            String me = user == null ? null : user.get("user_id").getAsString();
+            if (c == null || me == null || !(me.equals(Routes.str(c, "fCreateUserid")) || me.equals(Routes.str(c, "fCommentObjOwnerId")))) {
+                throw new BackendServer.ApiError("1", "not allowed");
+            }
+            JsonArray all = s.collection("comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                if (o == c || c.get("fId").getAsString().equals(Routes.str(o, "fParentCommentId"))) {
+                    all.remove(i);
+                }
+            }
             return null;
         });
         s.handlers.put("v1/praise", r -> praise(s, r, true));

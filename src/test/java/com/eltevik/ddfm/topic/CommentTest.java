@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,6 +140,56 @@ public class CommentTest {
         good.performClick();
         waitFor(() -> "赞".contentEquals(good.getText()));
         assertEquals(0, praises(commentIdOfFirstRow(list)));
+    }
+
+    @Test
+    public void commentMenuCopiesAndDeletesOnlyOwnComments() {
+        login();
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        waitFor(() -> shows(a, "这期节目很好听"));
+        a.findViewById(R.id.mEditTv).performClick();
+        idle();
+        EditDialogFragment dialog = (EditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("EditDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.edittext)).setText("说错了，删掉");
+        dialog.getDialog().findViewById(R.id.send).performClick();
+        waitFor(() -> shows(a, "说错了，删掉"));
+        ListView list = a.findViewById(R.id.listView);
+
+        // Someone else's comment: copy and report, no delete.
+        View menu = menuOf(a, list, "这期节目很好听");
+        assertFalse(TopicTest.texts(menu).contains("删除评论"));
+        assertTrue(TopicTest.texts(menu).toString(), TopicTest.texts(menu).containsAll(java.util.Arrays.asList("回复评论", "复制评论", "举报评论")));
+        TopicTest.click(menu, "复制评论");
+        android.content.ClipboardManager cm = (android.content.ClipboardManager)
+                a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("这期节目很好听", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // One's own comment is deleted after the confirmation, on screen and in the stand-in.
+        menu = menuOf(a, list, "说错了，删掉");
+        TopicTest.click(menu, "删除评论");
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(TopicTest.texts(sure.getWindow().getDecorView()).contains("确认删除此评论吗？"));
+        sure.findViewById(R.id.ok).performClick();
+        waitFor(() -> !shows(a, "说错了，删掉"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(storedComment("说错了，删掉"));
+        assertNotNull(storedComment("这期节目很好听"));
+    }
+
+    /** Long-presses the comment row showing the text and answers the menu's window. */
+    static View menuOf(CommentActivity a, ListView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof com.eltevik.ddfm.view.TopicCommentCell
+                    && content.equals(((com.eltevik.ddfm.view.TopicCommentCell) row).topicCommentEntity.getFContent())) {
+                row.performLongClick();
+                idle();
+                android.app.DialogFragment menu = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("comment_option");
+                assertNotNull("comment menu", menu);
+                return menu.getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no row " + content);
     }
 
     static String commentIdOfFirstRow(ListView list) {

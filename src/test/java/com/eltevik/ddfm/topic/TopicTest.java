@@ -197,13 +197,22 @@ public class TopicTest {
     }
 
     static void click(FragmentActivity a, String text) {
-        assertTrue(text, clickText(a.getWindow().getDecorView(), text));
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text (or the list row holding it). */
+    static void click(View root, String text) {
+        assertTrue(text, clickText(root, text));
         idle();
     }
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    return list.performItemClick(v, list.getPositionForView(v), 0);
+                }
                 if (v.hasOnClickListeners()) {
                     return v.performClick();
                 }
