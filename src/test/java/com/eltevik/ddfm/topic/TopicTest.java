@@ -20,6 +20,7 @@ import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ReportDialogActivity;
 import com.eltevik.ddfm.activities.ReportOthersActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
@@ -147,6 +148,25 @@ public class TopicTest {
         assertEquals(0, f.fLikeNum);
         assertEquals(0, praises("t1"));
         assertEquals(View.VISIBLE, f.rlPraiseDefault.getVisibility());
+    }
+
+    /** J31 share: the share bar opens the share sheet for this topic; the sheet shows. */
+    @Test
+    public void shareOpensTheShareSheetForTheTopic() {
+        login();
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "阅读 128"));
+        a.findViewById(R.id.iv_topic_detail_share).performClick();
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("share sheet", intent);
+        assertEquals(ShareListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("周末去哪儿？推荐几个城郊好去处", intent.getStringExtra("title"));
+        assertEquals("t1", intent.getStringExtra("id"));
+        assertTrue(intent.getStringExtra("redirectUrl").endsWith("t1"));
+        ShareListActivity sheet = track(Robolectric.buildActivity(ShareListActivity.class, intent)).setup().get();
+        idle();
+        assertFalse(sheet.isFinishing());
     }
 
     /** J37: report a topic for a listed reason, then for "其他" with the user's own words. */
