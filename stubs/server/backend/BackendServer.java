@@ -99,6 +99,7 @@ public final class BackendServer {
         Wonderful.register(this);
         Messages.register(this);
         Albums.register(this);
+        Posts.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
