@@ -29,7 +29,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(R.layout.activity_feedback_history);
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         setTitleBar(titleBar, "反馈详情");
 

@@ -173,7 +173,7 @@ public class MyGradeActivity extends BaseActivity {
 
                             }
 
-                            if (levelRules.size() > 0) {
+                            if (levelRules.size() > 0 && userLevel > 0) {
                                 // Share of the current level already earned: start 100, end 200
                                 // and experience 150 give 0.5.
                                 float currentLevelProgress = getNeedLevel(gradeBean, levelRules);

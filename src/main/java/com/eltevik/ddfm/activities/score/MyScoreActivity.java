@@ -75,13 +75,15 @@ public class MyScoreActivity extends BaseActivity {
 
     public final void loadFragment() {
 
-        // Both tabs use TaskFragment with null arguments.
+        Bundle daily = new Bundle(), newUser = new Bundle();
+        daily.putString("title", "日常任务");
+        newUser.putString("title", "新手任务");
         baseViewPagerAdapter = ViewPagerHelper.from(this)
                 .with(tabs)
                 .with(viewpager)
                 .setData(new PagerInfo[]{
-                        new PagerInfo("日常任务", TaskFragment.class, null),
-                        new PagerInfo("新手任务", TaskFragment.class, null)
+                        new PagerInfo("日常任务", TaskFragment.class, daily),
+                        new PagerInfo("新手任务", TaskFragment.class, newUser)
                 })
                 .setUp();
         loadData(true);

@@ -255,7 +255,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
      */
     public final void addTaskLog(TaskBean taskBean) {
         RetrofitManager.getInstance().create(PansoftRetrofitInterface.class)
-                .addTaskLog(LoginUserUtil.getLoginUser().getUser_id(), "0")
+                .addTaskLog(LoginUserUtil.getLoginUser().getUser_id(), "" + taskBean.getFTaskId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean>() {
@@ -291,7 +291,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
 
 
             if (mDatas.get(mDatas.size() - 1).getFTaskType() == 5) {
-                StreamSupport.stream(mDatas).parallel().filter(taskBean -> taskBean.getFTaskType() != 5).allMatch(taskBean1 -> taskBean1.getFTaskType() != 0);
+                return StreamSupport.stream(mDatas).parallel().filter(taskBean -> taskBean.getFTaskType() != 5).allMatch(taskBean1 -> taskBean1.getFTaskType() != 0);
             }
 
         }

@@ -1,0 +1,86 @@
+/*
+ * Part of the backend stand-in (stubs/server): reports and feedback. v1/get-report-info answers the
+ * reasons of an object type from seed.json's "reportTypes" (9999: the feedback types);
+ * v1/new-report-record stores the caller's report (text required, at most 1000 characters) as a
+ * FeedBackBean, unprocessed (fStatus 0); v1/get-feedback-list pages the caller's records of one
+ * status (type 0 unprocessed, 1 processed), newest first before the "timestamp" cursor;
+ * v1/get-feedback-info answers one of them.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Feedback {
+    private Feedback() {
+    }
+
+    static void register(BackendServer s) {
+        s.handlers.put("v1/get-report-info", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection("reportTypes")) {
+                if (e.getAsJsonObject().get("fObjType").getAsString().equals(r.param("objtype"))) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        s.handlers.put("v1/new-report-record", r -> {
+            JsonObject user = user(s, r);
+            String text = r.param("owndesc");
+            if (text == null || text.trim().isEmpty()) {
+                throw new BackendServer.ApiError("1", "请填写问题描述");
+            }
+            if (text.length() > 1000) {
+                throw new BackendServer.ApiError("1", "问题描述不能超过1000字");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("fId", s.newId());
+            o.add("fCreateUser", user.get("user_id"));
+            o.addProperty("fObjId", r.param("objid"));
+            o.addProperty("fObjType", r.param("objtype") == null ? 0 : Integer.parseInt(r.param("objtype")));
+            o.addProperty("fReportDesc", r.param("desc"));
+            o.addProperty("fReportOwnDesc", text);
+            o.addProperty("fPicDesc", r.param("picdesc") == null ? "" : r.param("picdesc"));
+            o.addProperty("fContactNumber", r.param("contactnumber"));
+            o.addProperty("fAllowContact", r.param("allowcontact"));
+            o.addProperty("fStatus", 0);
+            String now = String.valueOf(System.currentTimeMillis());
+            o.addProperty("fCrdate", now);
+            o.addProperty("fChdate", now);
+            s.collection("feedbacks").add(o);
+            return null;
+        });
+        s.handlers.put("v1/get-feedback-list", r -> {
+            String me = user(s, r).get("user_id").getAsString();
+            String cursor = r.param("timestamp");
+            int num = r.param("num") == null ? 20 : Integer.parseInt(r.param("num"));
+            JsonArray all = s.collection("feedbacks");
+            JsonArray out = new JsonArray();
+            for (int i = all.size() - 1; i >= 0 && out.size() < num; i--) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                if (o.get("fCreateUser").getAsString().equals(me) && o.get("fStatus").getAsString().equals(r.param("type"))
+                        && (cursor == null || cursor.isEmpty() || Long.parseLong(o.get("fCrdate").getAsString()) < Long.parseLong(cursor))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        s.handlers.put("v1/get-feedback-info", r -> {
+            JsonObject o = s.find("feedbacks", "fId", r.param("id"));
+            if (o == null || !o.get("fCreateUser").getAsString().equals(user(s, r).get("user_id").getAsString())) {
+                throw new BackendServer.ApiError("1", "not found");
+            }
+            return o;
+        });
+    }
+
+    private static JsonObject user(BackendServer s, BackendServer.Req r) {
+        JsonObject user = s.caller(r);
+        if (user == null) {
+            throw new BackendServer.ApiError("099033", "login status is invalid");
+        }
+        return user;
+    }
+}
