@@ -140,7 +140,7 @@ public class FeedbackActivity extends BaseActivity {
                 // setText resets the cursor, so it is put back at the end.
                 editText.setSelection(editText.getText().length());
                 tvFeedbackTextCount.setText(editText.getText().length() + "/1000");
-                strEtDesc = s.toString();
+                strEtDesc = editText.getText().toString();
             }
         });
         // Stops the parent from intercepting while the finger is down or moving, so drags scroll
