@@ -1,0 +1,277 @@
+package com.eltevik.ddfm.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltevik.ddfm.activities.score.MyGradeActivity;
+import com.eltevik.ddfm.activities.score.MyScoreActivity;
+import com.eltevik.ddfm.activities.score.ScoreBillActivity;
+import com.eltevik.ddfm.activities.score.SignActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pansoft.dingdongfm3.R;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J56: points and tasks, check-in, the points bill and the level page, for a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class PointsTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    BackendServer server;
+    JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        user = login(server);
+    }
+
+    @After
+    public void tearDown() {
+        finishAll();
+    }
+
+    @Test
+    public void tasksClaimListeningPointsAndShowBill() {
+        user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+        MyScoreActivity.open();
+        MyScoreActivity score = next(MyScoreActivity.class);
+        TextView claim = score.findViewById(R.id.tvFgTaskPoint);
+        waitFor(() -> "领取30积分".contentEquals(claim.getText()) && texts(score).contains("每日签到+5"));
+        assertEquals("0", ((TextView) score.findViewById(R.id.scoreTv)).getText().toString());
+
+        claim.performClick();
+        waitFor(() -> "30".contentEquals(((TextView) score.findViewById(R.id.scoreTv)).getText()));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("领取成功+30"));
+        assertEquals(30, user.get("fScore").getAsInt());
+        // The new-user tab lists the new-user tasks.
+        ((androidx.viewpager.widget.ViewPager) score.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        waitFor(() -> texts(score).contains("绑定手机+50"));
+
+        score.findViewById(R.id.scoreBillIv).performClick();
+        ScoreBillActivity bill = next(ScoreBillActivity.class);
+        waitFor(() -> bill.dataList.size() == 2);
+        assertTrue(texts(bill).contains("30"));
+        assertEquals("收听30分钟", bill.dataList.get(0).getFDesc());
+        assertEquals("收听10分钟", bill.dataList.get(1).getFDesc());
+        assertEquals("+10", bill.dataList.get(1).getFPoint());
+    }
+
+    @Test
+    public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
+        // Not listened enough: nothing to claim.
+        assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());
+        // A new-user task is claimable once its log is sent, and only once.
+        assertEquals("0", post("v1/add-task-log?userid=" + id() + "&type=210").get("resultcode").getAsString());
+        assertEquals("0", post("v1/add-point?userid=" + id() + "&taskidList=210").get("resultcode").getAsString());
+        assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=210").get("resultcode").getAsString());
+        assertEquals(10, user.get("fScore").getAsInt());
+    }
+
+    @Test
+    public void checkInOncePerDay() {
+        SignActivity.open();
+        SignActivity sign = next(SignActivity.class);
+        waitFor(() -> "1天".contentEquals(((TextView) sign.findViewById(R.id.sign_tips_count_tv)).getText()));
+        assertEquals("+5", ((TextView) sign.findViewById(R.id.score_tv)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("签到成功+5"));
+        assertEquals(5, user.get("fScore").getAsInt());
+        dialog.dismiss();
+
+        sign.finish();
+        SignActivity.open();
+        SignActivity again = next(SignActivity.class);
+        waitFor(() -> "1天".contentEquals(((TextView) again.findViewById(R.id.sign_tips_count_tv)).getText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, user.get("fScore").getAsInt());
+        assertEquals(1, user.getAsJsonArray("signDays").size());
+    }
+
+    @Test
+    public void sevenDayRewardAndBrokenStreak() {
+        JsonArray days = new JsonArray();
+        days.add(LocalDate.now().minusDays(1).toString());
+        user.add("signDays", days);
+        user.addProperty("signStreak", 6);
+        SignActivity.open();
+        SignActivity sign = next(SignActivity.class);
+        waitFor(() -> "7天".contentEquals(((TextView) sign.findViewById(R.id.sign_tips_count_tv)).getText()));
+        assertEquals("+50", ((TextView) sign.findViewById(R.id.score_tv)).getText().toString());
+        assertEquals("+155分", ((TextView) sign.findViewById(R.id.score_count_tv)).getText().toString());
+        assertEquals(50, user.get("fScore").getAsInt());
+        sign.finish();
+
+        // A missed day starts the streak again.
+        JsonObject other = loginQuiet();
+        JsonArray old = new JsonArray();
+        old.add(LocalDate.now().minusDays(2).toString());
+        other.add("signDays", old);
+        other.addProperty("signStreak", 6);
+        SignActivity.open();
+        SignActivity restart = next(SignActivity.class);
+        waitFor(() -> "1天".contentEquals(((TextView) restart.findViewById(R.id.sign_tips_count_tv)).getText()));
+        assertEquals(5, other.get("fScore").getAsInt());
+    }
+
+    @Test
+    public void gradeShowsExperienceToNextLevel() {
+        user.addProperty("experience", 150);
+        MyGradeActivity.open(2);
+        MyGradeActivity grade = next(MyGradeActivity.class);
+        waitFor(() -> texts(grade).contains("升级还需要150经验值"));
+        assertTrue(texts(grade).contains("LV2"));
+        // Opened without a level (0), it still shows the experience.
+        grade.finish();
+        MyGradeActivity.open(0);
+        MyGradeActivity noLevel = next(MyGradeActivity.class);
+        waitFor(() -> texts(noLevel).contains("升级还需要150经验值"));
+    }
+
+    // ---- helpers, shared with FeedbackTest ----
+
+    JsonObject loginQuiet() {
+        try {
+            return login(server);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    String id() {
+        return user.get("user_id").getAsString();
+    }
+
+    /** Registers a user on the stand-in and saves the login as the app's login does. */
+    static JsonObject login(BackendServer server) throws Exception {
+        JsonObject data = post("authentication/thirdpartyid?thirdpartyid=" + UUID.randomUUID()).getAsJsonObject("data");
+        LoginUserEntity entity = new Gson().fromJson(data, LoginUserEntity.class);
+        LoginUserUtil.saveToLocal(entity);
+        assertFalse(LoginUserUtil.getLoginUser().isNeedLogin());
+        return server.find("users", "user_id", data.get("user_id").getAsString());
+    }
+
+    static JsonObject post(String pathAndQuery) throws Exception {
+        String base = System.getProperty("ddfm.backend", "http://127.0.0.1:18080");
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
+        STARTED.add(c);
+        T activity = c.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void finishAll() {
+        // Calls still running belong to the screens just closed; the next test starts without them.
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.eltevik.ddfm.nets.RetrofitManager.getInstance().callFactory()).dispatcher();
+        calls.cancelAll();
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+        STARTED.clear();
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown()) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */
+    static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 20000);
+    }
+
+    static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                throw new AssertionError("timed out; screen shows " + (top == null ? "nothing" : texts(top)));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
