@@ -222,8 +222,9 @@ public class PointsTest {
 
     static void finishAll() {
         // Calls still running belong to the screens just closed; the next test starts without them.
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.eltevik.ddfm.nets.RetrofitManager.getInstance().callFactory()).dispatcher();
-        calls.cancelAll();
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.eltevik.ddfm.nets.RetrofitManager.getInstance().callFactory();
+        client.dispatcher().cancelAll();
+        client.connectionPool().evictAll();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {
                 STARTED.get(i).pause().stop().destroy();
