@@ -88,7 +88,7 @@ public class PointsTest {
 
         score.findViewById(R.id.scoreBillIv).performClick();
         ScoreBillActivity bill = next(ScoreBillActivity.class);
-        waitFor(() -> bill.dataList.size() == 2);
+        waitFor(() -> texts(bill).contains("收听10分钟") && texts(bill).contains("收听30分钟") && texts(bill).contains("+10积分"));
         assertTrue(texts(bill).contains("30"));
         assertEquals("收听30分钟", bill.dataList.get(0).getFDesc());
         assertEquals("收听10分钟", bill.dataList.get(1).getFDesc());
