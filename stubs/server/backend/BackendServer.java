@@ -100,6 +100,8 @@ public final class BackendServer {
         Messages.register(this);
         Albums.register(this);
         Posts.register(this);
+        Points.register(this);
+        Feedback.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
