@@ -1,8 +1,7 @@
 /*
- * Part of the backend stand-in (stubs/server): reports and feedback. v1/get-report-info answers the
- * reasons of an object type from seed.json's "reportTypes" (9999: the feedback types);
- * v1/new-report-record stores the caller's report (text required, at most 1000 characters) as a
- * FeedBackBean, unprocessed (fStatus 0); v1/get-feedback-list pages the caller's records of one
+ * Part of the backend stand-in (stubs/server): feedback. v1/new-report-record with objtype 9999
+ * (feedback; other reports go to Posts) stores the caller's text (required, at most 1000
+ * characters) as a FeedBackBean, unprocessed (fStatus 0); v1/get-feedback-list pages the caller's records of one
  * status (type 0 unprocessed, 1 processed), newest first before the "timestamp" cursor;
  * v1/get-feedback-info answers one of them.
  */
@@ -12,21 +11,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.Function;
+
 final class Feedback {
     private Feedback() {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("v1/get-report-info", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.collection("reportTypes")) {
-                if (e.getAsJsonObject().get("fObjType").getAsString().equals(r.param("objtype"))) {
-                    out.add(e);
-                }
-            }
-            return out;
-        });
+        Function<BackendServer.Req, Object> report = s.handlers.get("v1/new-report-record");
         s.handlers.put("v1/new-report-record", r -> {
+            if (!"9999".equals(r.param("objtype"))) {
+                return report.apply(r);
+            }
             JsonObject user = user(s, r);
             String text = r.param("owndesc");
             if (text == null || text.trim().isEmpty()) {
