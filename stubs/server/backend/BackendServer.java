@@ -95,6 +95,7 @@ public final class BackendServer {
         Accounts.register(this);
         Images.register(this);
         UserInfo.register(this);
+        Sounds.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);

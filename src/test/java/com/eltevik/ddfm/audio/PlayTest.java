@@ -1,0 +1,208 @@
+package com.eltevik.ddfm.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.PlayProgramActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.bean.Media;
+import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.google.gson.JsonObject;
+import com.pansoft.dingdongfm3.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** J18: a sound from an album's list plays in the player screen through the audio service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class PlayTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    ServiceController<PansoftAudioService> service;
+    PansoftAudioServiceController controller;
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        // A signed-in listener (the account screens are other tests' job).
+        JsonObject user = server.find("users", "user_id", "u-audio");
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("user_id", "u-audio");
+            user.addProperty("user_type", "1");
+            user.addProperty("user_nickname", "听众");
+            server.collection("users").add(user);
+        }
+        LoginUserEntity login = new LoginUserEntity();
+        login.setUser_id("u-audio");
+        login.setUser_type("1");
+        LoginUserUtil.saveToLocal(login);
+        // The app binds PansoftAudioService with bindService; Robolectric hands the connection the
+        // binder of a service it created.
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PlayControllManager.mInstance = null;
+        controller = PansoftAudioServiceController.getInstance();
+        controller.bindAudioService(app);
+        idle();
+        assertNotNull("service bound", controller.mAudioServiceBinder);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+        STARTED.clear();
+        if (controller != null) {
+            controller.stop();
+            controller.unbindAudioService(RuntimeEnvironment.getApplication());
+            service.destroy();
+        }
+    }
+
+    /** Opens album a1 as the app does and taps its sound at position; the player screen opens. */
+    PlayProgramActivity openSound(int position) {
+        AlbumDetailActivity.open("a1");
+        AlbumDetailActivity album = next(AlbumDetailActivity.class);
+        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() > position,
+                () -> "album data " + fragment.data + " list " + fragment.datalist.size() + ": " + (list.getAdapter() == null ? "none" : list.getAdapter().getItemCount() + " items, " + list.getChildCount() + " shown, h=" + list.getHeight() + " parent h=" + ((View) list.getParent()).getHeight() + " root h=" + fragment.getView().getHeight()));
+        list.getChildAt(position).performClick();
+        idle();
+        return next(PlayProgramActivity.class);
+    }
+
+    @Test
+    public void soundFromAlbumPlaysPausesSkipsAndSeeks() {
+        PlayProgramActivity play = openSound(0);
+        waitFor(() -> controller.isPlaying() && "第一集 清晨".contentEquals(title(play)));
+        assertEquals("s1", controller.getCurrentMedia().getMediaId());
+        assertFalse("first sound: no previous", play.isPrevClickable);
+
+        // Pause and play again with the big button.
+        play.mPlayPause.performClick();
+        idle();
+        assertFalse(controller.isPlaying());
+        play.mPlayPause.performClick();
+        waitFor(() -> controller.isPlaying());
+
+        // +15 s once 20 s have played; -15 s brings it back.
+        advance(20000);
+        int before = controller.getTime();
+        play.front15Btn.performClick();
+        waitFor(() -> controller.isPlaying());
+        // The screen counts whole seconds from its last one-second progress tick.
+        assertTrue("seeked forward from " + before + ": " + controller.getTime(),
+                controller.getTime() >= before + 13000 && controller.getTime() <= before + 16000);
+        play.updateProgress();
+        int ahead = controller.getTime();
+        play.back15Btn.performClick();
+        idle();
+        assertTrue("seeked back: " + controller.getTime(), controller.getTime() <= ahead - 14000);
+
+        // Next and previous change the sound and the screen's title.
+        play.nextBtn.performClick();
+        waitFor(() -> controller.isPlaying() && "第二集 午后".contentEquals(title(play)));
+        assertEquals("s2", controller.getCurrentMedia().getMediaId());
+        assertTrue(play.isPrevClickable);
+        play.preBtn.performClick();
+        waitFor(() -> controller.isPlaying() && "第一集 清晨".contentEquals(title(play)));
+        assertEquals("s1", controller.getCurrentMedia().getMediaId());
+    }
+
+    // ---- helpers ----
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
+        STARTED.add(c);
+        T activity = c.setup().get();
+        idle();
+        return activity;
+    }
+
+    static CharSequence title(PlayProgramActivity play) {
+        return ((TextView) play.findViewById(R.id.tv_live_collect)).getText();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on by ms, running what falls due. */
+    static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> "");
+    }
+
+    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out " + state.get() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
