@@ -199,7 +199,7 @@ public final class BackendServer {
             } else if (contentType.startsWith("text/html")) {
                 out = store.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8);
             } else {
-                envelope.addProperty("result", "success");
+                envelope.addProperty("result", "SUCCESS");
                 envelope.addProperty("resultcode", "0");
                 envelope.addProperty("message", "ok");
                 envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));

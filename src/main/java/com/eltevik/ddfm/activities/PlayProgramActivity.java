@@ -211,7 +211,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
     public boolean isNextClickable = true;
     public boolean isPrevClickable = true;
     public boolean isFront15 = true;
-    public boolean isDownSort = true;//降序
+    public boolean isDownSort = false;//降序
 
     public TopicCommentAdapter mAdapter;//评论适配器
 

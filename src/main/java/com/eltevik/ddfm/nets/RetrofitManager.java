@@ -56,7 +56,7 @@ public class RetrofitManager {
         if (retrofit == null) {
             synchronized (RetrofitManager.class) {
                 if (retrofit == null) {
-                    Retrofit build = new Retrofit.Builder().client(initOkhttp()).baseUrl(serverAddress)
+                    Retrofit build = new Retrofit.Builder().client(initOkhttp()).baseUrl(serverAddress).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                             .addConverterFactory(gsonConverterFactory)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();

@@ -21,7 +21,7 @@ public class ServiceGenerator {
 
     public static final OkHttpClient.Builder httpClient = HttpClientUtils.getHttpClient();
 
-    public static final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BASE_URL).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create());
+    public static final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create());
 
     /**
      * 创建retrofit实例

@@ -74,11 +74,11 @@ public class PlayTest {
         // The app binds PansoftAudioService with bindService; Robolectric hands the connection the
         // binder of a service it created.
         Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
         service = Robolectric.buildService(PansoftAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
                 service.get().onBind(new Intent(app, PansoftAudioService.class)));
         PansoftAudioServiceController.mIsBound = false;
-        PlayControllManager.mInstance = null;
         controller = PansoftAudioServiceController.getInstance();
         controller.bindAudioService(app);
         idle();
@@ -151,6 +151,79 @@ public class PlayTest {
         play.preBtn.performClick();
         waitFor(() -> controller.isPlaying() && "第一集 清晨".contentEquals(title(play)));
         assertEquals("s1", controller.getCurrentMedia().getMediaId());
+    }
+
+    /** Play modes decide what follows a finished sound: the next one, the same one, or any. */
+    @Test
+    public void playModesPickWhatFollowsAFinishedSound() {
+        PlayProgramActivity play = openSound(0);
+        PlayControllManager manager = PlayControllManager.getInstance();
+        waitFor(() -> controller.isPlaying() && "s1".equals(controller.getCurrentMedia().getMediaId()));
+
+        // Sequential (the default): each finished sound starts the next one, in the album's order.
+        assertEquals(0, manager.getPlayType());
+        finishSound();
+        waitFor(() -> controller.isPlaying() && "s2".equals(controller.getCurrentMedia().getMediaId()));
+        finishSound();
+        waitFor(() -> controller.isPlaying() && "s3".equals(controller.getCurrentMedia().getMediaId()));
+        waitFor(() -> "第三集 夜晚".contentEquals(title(play)));
+        // The last sound: no next button, and when it ends playback stops with a notice.
+        assertFalse(play.isNextClickable);
+        play.nextBtn.performClick();
+        idle();
+        assertEquals("s3", controller.getCurrentMedia().getMediaId());
+        finishSound();
+        assertFalse(controller.isPlaying());
+        assertEquals("声音播放结束", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Single: the finished sound starts again.
+        manager.changePlayType();
+        assertEquals(1, manager.getPlayType());
+        play.mPlayPause.performClick();
+        waitFor(() -> controller.isPlaying());
+        assertEquals("s3", controller.getCurrentMedia().getMediaId());
+        finishSound();
+        waitFor(() -> controller.isPlaying() && controller.getTime() < 5000);
+        assertEquals("s3", controller.getCurrentMedia().getMediaId());
+
+        // Random: some sound of the list plays on, even after the last one.
+        manager.changePlayType();
+        assertEquals(2, manager.getPlayType());
+        finishSound();
+        waitFor(() -> controller.isPlaying() && controller.getTime() < 5000);
+        assertTrue(controller.getCurrentMedia().getMediaId().matches("s[123]"));
+        manager.changePlayType();
+        assertEquals("modes cycle back to sequential", 0, manager.getPlayType());
+    }
+
+    /** The collect button stores the sound in the listener's collection and takes it out again. */
+    @Test
+    public void collectAndUncollectTheSound() {
+        PlayProgramActivity play = openSound(1);
+        waitFor(() -> "第二集 午后".contentEquals(title(play)));
+        assertTrue(play.needCollect);
+        play.tvCollectOrShare.performClick();
+        waitFor(() -> !play.needCollect);
+        assertNotNull(collected("s2"));
+        play.tvCollectOrShare.performClick();
+        waitFor(() -> play.needCollect);
+        assertEquals(null, collected("s2"));
+    }
+
+    JsonObject collected(String soundId) {
+        for (com.google.gson.JsonElement e : server.collection("collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (soundId.equals(c.get("objectId").getAsString()) && "u-audio".equals(c.get("userId").getAsString())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the playing sound (three minutes in the player stand-in) run to its end. */
+    void finishSound() {
+        advance(181000);
+        idle();
     }
 
     // ---- helpers ----
