@@ -210,6 +210,40 @@ public class PlayTest {
         assertEquals(null, collected("s2"));
     }
 
+    /** J21: the sleep timer stops playback after the chosen minutes, or at the end of the sound. */
+    @Test
+    public void sleepTimerStopsPlayback() {
+        PlayProgramActivity play = openSound(0);
+        waitFor(() -> controller.isPlaying());
+        // Single mode, so the three-minute sound keeps playing until the timer ends it.
+        PlayControllManager.getInstance().changePlayType();
+        play.mClckStop.performClick();
+        idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView minutes = dialog.findViewById(R.id.list_clock);
+        int minute = Integer.parseInt((String) minutes.getAdapter().getItem(0));
+        minutes.performItemClick(null, 0, 0);
+        idle();
+        advance(minute * 60000L - 5000);
+        assertTrue("still playing before the time is up", controller.isPlaying());
+        advance(7000);
+        assertFalse("stopped when the time is up", controller.isPlaying());
+
+        // At the end of the current sound: the next one does not start.
+        play.mPlayPause.performClick();
+        waitFor(() -> controller.isPlaying());
+        String current = controller.getCurrentMedia().getMediaId();
+        play.mClckStop.performClick();
+        idle();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.func_finish).performClick();
+        idle();
+        finishSound();
+        advance(3000);
+        assertFalse(controller.isPlaying());
+        assertEquals(current, controller.getCurrentMedia().getMediaId());
+    }
+
     JsonObject collected(String soundId) {
         for (com.google.gson.JsonElement e : server.collection("collects")) {
             JsonObject c = e.getAsJsonObject();
@@ -257,7 +291,10 @@ public class PlayTest {
 
     /** Moves the main looper's clock on by ms, running what falls due. */
     static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // In steps of a second, so that what a task posts for a second later runs in time too.
+        for (long t = 0; t < ms; t += 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, ms - t)));
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {
