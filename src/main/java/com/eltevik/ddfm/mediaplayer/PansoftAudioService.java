@@ -1218,7 +1218,7 @@ public class PansoftAudioService extends Service {
             String user_id = LoginUserUtil.getLoginUser().getUser_id();
             // History stores the position reached out of the total length, so the next audio play
             // can seek back to it.
-            ListenHistoryLab.getListenHistoryLab(JNTVApplication.getAppContext(), user_id, false).updateHistoryMedia(playTime, totalTime);
+            ListenHistoryLab.getListenHistoryLab(JNTVApplication.getAppContext(), user_id, false).updateHistoryMedia(totalTime, playTime);
 
             mPansoftMediaPlayer.pause();
             mHandler.removeMessages(0);
