@@ -98,10 +98,10 @@ public final class BackendServer {
         UserInfo.register(this);
         Wonderful.register(this);
         Messages.register(this);
-        Albums.register(this);
         Posts.register(this);
         Points.register(this);
         Feedback.register(this);
+        Sounds.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
