@@ -107,7 +107,7 @@ public class PlayTest {
         AlbumDetailActivity.open("a5");
         AlbumDetailActivity album = next(AlbumDetailActivity.class);
         AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        RecyclerView list = fragment.getView().findViewById(R.id.play_list_rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() > position,
                 () -> "album data " + fragment.data + " list " + fragment.datalist.size() + ": " + (list.getAdapter() == null ? "none" : list.getAdapter().getItemCount() + " items, " + list.getChildCount() + " shown, h=" + list.getHeight() + " parent h=" + ((View) list.getParent()).getHeight() + " root h=" + fragment.getView().getHeight()));
         list.getChildAt(position).performClick();
@@ -191,7 +191,7 @@ public class PlayTest {
         assertEquals(2, manager.getPlayType());
         finishSound();
         waitFor(() -> controller.isPlaying() && controller.getTime() < 5000);
-        assertTrue(controller.getCurrentMedia().getMediaId().matches("s[123]"));
+        assertTrue(controller.getCurrentMedia().getMediaId().matches("p[123]"));
         manager.changePlayType();
         assertEquals("modes cycle back to sequential", 0, manager.getPlayType());
     }
