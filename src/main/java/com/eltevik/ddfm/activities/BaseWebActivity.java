@@ -64,7 +64,7 @@ import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.WebViewUserInfoUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.blankj.PermissionPageUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
@@ -155,7 +155,7 @@ public class BaseWebActivity extends MultiStatusActivity {
             brower(url);
         }
         titleBar.getLeftImageButton().setOnClickListener(v -> {
-            if ("掌上问政".equals(title)) FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
+            if ("掌上问政".equals(title)) FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
             finish();
         });
         SharedPreferences userInfoPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);

@@ -7,7 +7,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.fragment.WebViewFragment;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**

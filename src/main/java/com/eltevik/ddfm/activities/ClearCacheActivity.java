@@ -20,7 +20,7 @@ import com.eltevik.ddfm.events.SettingCacheDataEvent;
 import com.eltevik.ddfm.manager.DataCleanManager;
 import com.eltevik.ddfm.nets.Constants;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.eltevik.ddfm.fragment.DownloadFragment;
 import com.eltevik.ddfm.fragment.DownloadingFragment;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.blankj.utilcode.util.Utils;
 import com.pansoft.dingdongfm3.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -130,7 +130,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
             @Override
             public void subscribeActual(SingleObserver<? super String> observer) {
                 File musicFile = FileUtil.getMusicFile();
-                long dirLength = FileUtils.getLength(musicFile);
+                long dirLength = FileUtils.getDirLength(musicFile);
                 String usedSize = Formatter.formatFileSize(Utils.getApp(), dirLength);
                 // Example result: "已占用12 MB/可用空间3.1 GB".
                 observer.onSuccess("已占用" + usedSize + "/可用空间" + getRomAvailableSize());

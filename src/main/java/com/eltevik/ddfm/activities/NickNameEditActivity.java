@@ -22,7 +22,7 @@ import com.eltevik.ddfm.bean.UserInfoDataEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.greenrobot.eventbus.EventBus;

@@ -81,9 +81,9 @@ import com.eltevik.ddfm.utils.SimpleDataFormateUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.TopicUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.eltevik.ddfm.utils.tool.AudioRecorder;
 import com.eltevik.ddfm.utils.tool.AvoidOnResult;
 import com.eltevik.ddfm.utils.tool.DateUtil;
@@ -1179,8 +1179,8 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private void deleteVideoAndImage() {
         // Whole folders are deleted, which removes every transcoded video and compressed image in
         // them, not just this topic's files.
-        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
-        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
+        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.eltevik.ddfm.spannable.ProtocolHelper;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 
 import io.reactivex.Observable;
@@ -167,16 +167,16 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
                         }
 
                         //上传之后清除文件缓存，包括视频和图片
-                        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
-                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
 
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        FileUtils.delete(RecordSettings.VIDEO_STORAGE_DIR);
-                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.VIDEO_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
                 });
     }

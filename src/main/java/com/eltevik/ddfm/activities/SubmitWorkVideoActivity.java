@@ -30,7 +30,7 @@ import com.eltevik.ddfm.utils.MediaFile;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.eltevik.ddfm.utils.tool.DateUtil;
 import com.pansoft.dingdongfm3.R;

@@ -27,7 +27,7 @@ import com.classic.common.MultipleStatusView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.manager.PlayControllManager;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;

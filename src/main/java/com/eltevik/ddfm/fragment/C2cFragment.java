@@ -30,7 +30,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.eltevik.ddfm.view.LoadingPager;
@@ -374,7 +374,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 Log.d("消息", "send message failed. code: " + code
                                         + " errmsg: " + desc);
                                 //删除存放压缩图片的文件
-                                FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                                 // Only code 115099 resends the same message with the same push
                                 // text; any other code goes straight to the error dialog.
                                 if (code == 115099) {
@@ -410,7 +410,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 c2cAdapter.notifyItemInserted(0);
                                 linearLayoutManager.scrollToPositionWithOffset(0, 5);
                                 //删除存放压缩图片的文件
-                                FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                             }
                         });
     }

@@ -51,7 +51,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ObservableList;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.eltevik.ddfm.view.NoScrollGridView;
 import com.pansoft.dingdongfm3.R;

@@ -26,7 +26,7 @@ import com.eltevik.ddfm.JNTVApplication;
 import com.eltevik.ddfm.emoji.EmojiView;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.events.NoSendChatMessageEvent;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.pansoft.dingdongfm3.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -29,7 +29,7 @@ import com.eltevik.ddfm.nets.CommonObserver;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.ServiceGenerator;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.TimeCount;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;

@@ -64,7 +64,7 @@ import com.eltevik.ddfm.strategy.WeichatLoginStrategy;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(this);
         if (KeyboardUtils.isSoftInputVisible(this)) {
             KeyboardUtils.hideSoftInput(this);
         }

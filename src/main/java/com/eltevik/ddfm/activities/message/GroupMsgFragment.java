@@ -57,7 +57,7 @@ import com.eltevik.ddfm.utils.PerLetterUtils;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.utils.tool.Util;
@@ -352,7 +352,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
 
                         // Compressed image copies are needed only until the send completes, so the
                         // directory is removed on success and on most failures.
-                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
 
                     @Override
@@ -417,7 +417,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         if (mEditDialogFragment != null) {
                             mEditDialogFragment.dismiss();
                         }
-                        FileUtils.delete(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                     }
                 });
     }
@@ -759,11 +759,11 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                 String uuid = elem.getUUID();
                 String absolutePath = JNTVApplication.getAppContext().getExternalFilesDir("").getAbsolutePath() + "/im/sound/";
 
-                long dirLength = FileUtils.getLength(FileUtils.getFileByPath(absolutePath));
+                long dirLength = FileUtils.getDirLength(FileUtils.getFileByPath(absolutePath));
 
                 // 如果大于1MB,删除录音文件夹
                 if (dirLength > 1024 * 1024) {
-                    FileUtils.delete(absolutePath);
+                    FileUtils.deleteDir(absolutePath);
                 }
                 Log.d("GroupMsgFragment", "onRecvNewMessage: " + dirLength);
                 // 录音文件名称

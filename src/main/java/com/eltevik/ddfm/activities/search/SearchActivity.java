@@ -42,7 +42,7 @@ import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.eltevik.ddfm.view.SearchAlbumPager;

@@ -42,7 +42,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.DownTimeHelper;
@@ -247,13 +247,13 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
 
       File tempFile = new File(Constants.SAVE_REAL_PATH);
 
-      mPictureSize1 = FileUtils.getLength(file);
-      mMusicSize = FileUtils.getLength(new File(Constants.MUSIC_DOWN));
+      mPictureSize1 = FileUtils.getDirLength(file);
+      mMusicSize = FileUtils.getDirLength(new File(Constants.MUSIC_DOWN));
 
       long mCacheSizeLong = DataCleanManager.getTotalCacheSizeLong(this);
       // The temp figure combines the SAVE_REAL_PATH directory with the cache size reported by
       // DataCleanManager.
-      mTempSize = FileUtils.getLength(tempFile) + mCacheSizeLong;
+      mTempSize = FileUtils.getDirLength(tempFile) + mCacheSizeLong;
       Log.d(TAG, "getAllCacheData: temp:" + mTempSize + " 数据缓存" + mCacheSizeLong);
       mAllSize = mPictureSize1 + mMusicSize + mTempSize;
       String mTotalCacheSize = Formatter.formatFileSize(Utils.getApp(), mAllSize);

@@ -37,7 +37,7 @@ import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.PraiseUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 import com.blankj.utilcode.util.Utils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.utils.tool.LoginUtils;

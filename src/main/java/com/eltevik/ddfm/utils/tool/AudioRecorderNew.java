@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.eltevik.ddfm.JNTVApplication;
-import com.blankj.utilcode.util.FileUtils;
+import com.eltevik.ddfm.utils.blankj.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,8 +186,8 @@ public class AudioRecorderNew {
         String droidFacePath = externalFilesDir.getAbsolutePath()+"/im/my_sound/";
         File dirFile= FileUtils.getFileByPath(droidFacePath);
 
-        if (FileUtils.getLength(dirFile)> 1024 * 1024){
-            FileUtils.delete(droidFacePath);
+        if (FileUtils.getDirLength(dirFile)> 1024 * 1024){
+            FileUtils.deleteDir(droidFacePath);
         }
 
         if (!dirFile.exists()) {

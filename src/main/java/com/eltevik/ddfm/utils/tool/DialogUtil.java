@@ -39,7 +39,7 @@ import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitCallback;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
+import com.eltevik.ddfm.utils.blankj.KeyboardUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
