@@ -637,6 +637,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
     }
 
     public void gotoMainActivity() {
+        if (isFinishing()) return;
         // While the first-launch flag is still set, every route ends on the guide screen instead.
         if (mIsFirstLogin) {
             startActivity(new Intent(this, GuideActivity.class));
