@@ -79,5 +79,11 @@ public class SplashAdTest {
         assertEquals("t1", ((com.eltevik.ddfm.bean.OpenInstallBean) main.getIntent().getSerializableExtra("OPENINSTALL")).getWakeId());
         TopicDetailNewActivity topic = next(TopicDetailNewActivity.class, 20000);
         assertEquals("t1", topic.getIntent().getStringExtra("topicid"));
+
+        // With the app already running, the wake-up link opens the screen at once.
+        intent.setData(Uri.parse("ddfm://wakeup?channel=c1&wakeType=1&wakeId=t2"));
+        track(Robolectric.buildActivity(WelcomeActivity.class, intent)).setup();
+        idle();
+        assertEquals("t2", next(TopicDetailNewActivity.class, 20000).getIntent().getStringExtra("topicid"));
     }
 }
