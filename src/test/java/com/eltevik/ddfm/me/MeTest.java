@@ -1,0 +1,141 @@
+package com.eltevik.ddfm.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.account.LoginActivity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J46 the Me tab and J49 settings, driven from the main screen's MY tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MeTest {
+    final List<ActivityController<?>> started = new ArrayList<>();
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        LoginUserUtil.clearLocal();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+    }
+
+    @Test
+    public void meTabShowsProfileLevelCountsCheckInAndMenu() {
+        server.find("users", "user_id", "900").addProperty("fFansCount", 7);
+        server.find("users", "user_id", "900").addProperty("fFollowingCount", 3);
+        login();
+        MyFragment my = openMe();
+        waitFor(() -> "粉丝 7".equals(my.tvFansCount.getText().toString()));
+        assertEquals("关注 3", my.tvFocusNum.getText().toString());
+        assertEquals("听友小林", my.tvUserName.getText().toString());
+        assertEquals("LV3", my.tvUserGrade.getText().toString());
+        assertEquals(View.GONE, my.rlUserUnlogin.getVisibility());
+        waitFor(() -> "今日签到\n+5".equals(my.mTvSign.getText().toString()));
+        assertEquals(8, my.mMenuItem.size());
+        assertEquals("设置", my.mMenuItem.get(7).title);
+    }
+
+    @Test
+    public void guestEntryOpensLogin() {
+        MyFragment my = openMe();
+        assertEquals(View.VISIBLE, my.rlUserUnlogin.getVisibility());
+        my.rlUserUnlogin.performClick();
+        next(LoginActivity.class);
+    }
+
+    // ---- helpers ----
+
+    void login() {
+        LoginActivity.open();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username_of_phone)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.et_password_of_phone)).setText("listen2024");
+        login.checkBox.setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    MyFragment openMe() {
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class);
+        started.add(c);
+        NewMainActivity main = c.setup().get();
+        waitFor(() -> main.mLayoutReady);
+        main.setCurrentItem(NewModuleEnum.MY);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
+        waitFor(my::isResumed);
+        return my;
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends android.app.Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(type, found[0]);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
