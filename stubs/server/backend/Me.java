@@ -1,7 +1,6 @@
 /*
  * Part of the backend stand-in (stubs/server): the Me tab's check-in state (v1/get-point-status,
- * from the days and streak v1/sign keeps) and the settings' version check (get-app-version-info,
- * seed.json's "appVersion").
+ * from the days and streak v1/sign keeps).
  */
 package backend;
 

@@ -13,7 +13,10 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.activities.setting.SettingActivity;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.listener.AbsOnCallBackListener;
+import com.eltevik.ddfm.nets.RequestDataManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
 import java.time.Duration;
@@ -75,7 +78,28 @@ public class MeTest {
     }
 
     @Test
+    public void settingsFromMeTabShowCacheAndCheckVersion() {
+        login();
+        MyFragment my = openMe();
+        my.listView.performItemClick(null, 8, 0);
+        SettingActivity setting = next(SettingActivity.class);
+        assertTrue(((com.allen.library.SuperTextView) setting.findViewById(R.id.clea_storage_stv)).getRightTextView().getText().toString().endsWith("B"));
+        setting.findViewById(R.id.app_update_stv).performClick();
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void guestEntryOpensLogin() {
+        RequestDataManager.guesterRegister(new AbsOnCallBackListener() {
+            @Override
+            public void onCallBack() {
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        waitFor(() -> LoginUserUtil.getLoginUser().isGuest());
         MyFragment my = openMe();
         assertEquals(View.VISIBLE, my.rlUserUnlogin.getVisibility());
         my.rlUserUnlogin.performClick();
