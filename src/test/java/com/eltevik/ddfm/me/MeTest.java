@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
@@ -17,6 +18,7 @@ import com.eltevik.ddfm.activities.setting.SettingActivity;
 import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.listener.AbsOnCallBackListener;
 import com.eltevik.ddfm.nets.RequestDataManager;
+import com.eltevik.ddfm.service.AodianyunService;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
 import java.time.Duration;
@@ -80,9 +82,12 @@ public class MeTest {
     @Test
     public void settingsFromMeTabShowCacheAndCheckVersion() {
         login();
+        SPUtils.getInstance().put(AodianyunService.TOKEN_VALUE, "token=live");
         MyFragment my = openMe();
         my.listView.performItemClick(null, 8, 0);
         SettingActivity setting = next(SettingActivity.class);
+        // A logged-in user keeps the live sign-in token.
+        assertEquals("token=live", SPUtils.getInstance().getString(AodianyunService.TOKEN_VALUE));
         assertTrue(((com.allen.library.SuperTextView) setting.findViewById(R.id.clea_storage_stv)).getRightTextView().getText().toString().endsWith("B"));
         setting.findViewById(R.id.app_update_stv).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,8 +105,14 @@ public class MeTest {
             }
         });
         waitFor(() -> LoginUserUtil.getLoginUser().isGuest());
+        SPUtils.getInstance().put(AodianyunService.TOKEN_VALUE, "token=live");
         MyFragment my = openMe();
         assertEquals(View.VISIBLE, my.rlUserUnlogin.getVisibility());
+        // A guest's settings offer to log in and drop the live sign-in token.
+        my.listView.performItemClick(null, 8, 0);
+        SettingActivity setting = next(SettingActivity.class);
+        assertEquals("去登录", ((android.widget.Button) setting.findViewById(R.id.loginOut_btn)).getText().toString());
+        assertEquals("", SPUtils.getInstance().getString(AodianyunService.TOKEN_VALUE));
         my.rlUserUnlogin.performClick();
         next(LoginActivity.class);
     }

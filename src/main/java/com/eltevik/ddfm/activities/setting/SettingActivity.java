@@ -274,10 +274,10 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
     if (isNeedLogin()) {
       loginOutBtn.setBackgroundResource(R.mipmap.activity_submit);
       loginOutBtn.setText("去登录");
+      SPUtils.getInstance().remove(AodianyunService.TOKEN_VALUE);
     } else {
       loginOutBtn.setBackgroundResource(R.mipmap.activity_submit_fp);
       loginOutBtn.setText("退出登录");
-      SPUtils.getInstance().remove(AodianyunService.TOKEN_VALUE);
     }
   }
 
