@@ -77,6 +77,27 @@ public class MeTest {
         waitFor(() -> "今日签到\n+5".equals(my.mTvSign.getText().toString()));
         assertEquals(8, my.mMenuItem.size());
         assertEquals("设置", my.mMenuItem.get(7).title);
+
+        // The header's entries open downloads, topics, collection and the message centre.
+        my.getView().findViewById(R.id.tv_downLoad_list).performClick();
+        started("com.eltevik.ddfm.activities.MyDownloadActivity");
+        my.getView().findViewById(R.id.tv_my_topic).performClick();
+        started("com.eltevik.ddfm.activities.MyTopicActivity");
+        my.getView().findViewById(R.id.tv_collection).performClick();
+        started("com.eltevik.ddfm.activities.collection.CollectionActivity");
+        my.ivEnterMessage.performClick();
+        started("com.eltevik.ddfm.activities.message.MessageCenterActivity");
+    }
+
+    static void started(String name) {
+        String[] last = new String[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                last[0] = intent.getComponent().getClassName();
+            }
+            return name.equals(last[0]);
+        });
     }
 
     @Test
