@@ -48,7 +48,7 @@ public class RadioAdapter extends BaseAdapter {
 
     public RadioAdapter(Context context, List<RadioEntity.DataBean> list) {
         mContext = context;
-        mList = list;
+        mList = list == null ? new java.util.ArrayList<>() : list;
     }
 
     /**

@@ -1,0 +1,145 @@
+package com.eltevik.ddfm.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevik.ddfm.activities.ChannelOrderActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.RadioFragment;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** J29: the radio tab lists the stations from radiostation-firstpage; the sort screen reorders them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RadioTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        LoginUserEntity login = new LoginUserEntity();
+        login.setUser_id("u-radio");
+        login.setUser_type("1");
+        LoginUserUtil.saveToLocal(login);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+        STARTED.clear();
+    }
+
+    RadioFragment openRadioTab() {
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class);
+        STARTED.add(c);
+        NewMainActivity main = c.setup().get();
+        idle();
+        main.setCurrentItem(NewModuleEnum.RADIO);
+        idle();
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        ListView list = radio.mListView;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2,
+                () -> "list " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount() + "/" + list.getChildCount())
+                        + " adapter " + radio.radioAdapter + " original " + radio.originalList + " data " + radio.dataList.size()
+                        + " over " + radio.isTaskOver + " hidden " + radio.isHidden() + " empty " + radio.mTvEmpty.getText());
+        return radio;
+    }
+
+    @Test
+    public void radioTabListsStationsWithTheirProgrammes() {
+        RadioFragment radio = openRadioTab();
+        List<String> shown = texts(radio.mListView);
+        assertTrue(shown.toString(), shown.contains("新闻综合广播"));
+        assertTrue(shown.toString(), shown.contains("音乐广播"));
+        assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), radio.channelStr);
+    }
+
+    // ---- helpers ----
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }, () -> "no " + type.getSimpleName());
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
+        STARTED.add(c);
+        T activity = c.setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out " + state.get() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
