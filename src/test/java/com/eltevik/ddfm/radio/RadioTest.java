@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ChannelOrderActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
@@ -89,6 +91,52 @@ public class RadioTest {
         assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), radio.channelStr);
     }
 
+    /** The sort icon opens the drag-sort screen; dragging the second station to the top reorders the tab. */
+    @Test
+    public void dragSortReordersStationsAndTheOrderIsKept() {
+        RadioFragment radio = openRadioTab();
+        NewMainActivity main = (NewMainActivity) radio.getActivity();
+        radio.mIvSort.performClick();
+        idle();
+        ChannelOrderActivity order = next(ChannelOrderActivity.class);
+        Intent sortIntent = lastIntent;
+        assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), sortIntent.getStringArrayListExtra("sort_list"));
+        ListView rows = order.findViewById(android.R.id.list);
+        int headers = rows.getHeaderViewsCount();
+        View first = rows.getChildAt(headers);
+        View second = rows.getChildAt(headers + 1);
+        float x = rows.getWidth() - 5;
+        touch(rows, MotionEvent.ACTION_DOWN, x, second.getTop() + second.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_MOVE, x, first.getTop() + first.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_UP, x, first.getTop() + first.getHeight() / 2f);
+        idle();
+        order.findViewById(R.id.btn_button).performClick();
+        idle();
+        assertTrue(order.isFinishing());
+        Intent result = shadowOf(order).getResultIntent();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), result.getStringArrayListExtra("sort_list"));
+        shadowOf(main).receiveResult(sortIntent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
+        assertEquals("r2", radio.dataList.get(0).getFId());
+        List<String> shown = texts(radio.mListView);
+        assertTrue(shown.toString(), shown.indexOf("音乐广播") < shown.indexOf("新闻综合广播"));
+
+        // A fresh load from the server keeps the listener's order.
+        radio.loadNetData();
+        waitFor(() -> radio.isTaskOver, () -> "reload");
+        idle();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
+        assertEquals("r2", ((com.eltevik.ddfm.bean.RadioEntity.DataBean) radio.mListView.getAdapter().getItem(0)).getFId());
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
     // ---- helpers ----
 
     static List<String> texts(View view) {
@@ -105,6 +153,8 @@ public class RadioTest {
         return out;
     }
 
+    static Intent lastIntent;
+
     static <T extends Activity> T next(Class<T> type) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
@@ -117,6 +167,7 @@ public class RadioTest {
             }
             return false;
         }, () -> "no " + type.getSimpleName());
+        lastIntent = found[0];
         ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
         STARTED.add(c);
         T activity = c.setup().get();
