@@ -102,6 +102,7 @@ public final class BackendServer {
         Points.register(this);
         Feedback.register(this);
         Sounds.register(this);
+        Radio.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);

@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.activities.ChannelOrderActivity;
+import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
@@ -128,6 +130,24 @@ public class RadioTest {
         idle();
         assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
         assertEquals("r2", ((com.eltevik.ddfm.bean.RadioEntity.DataBean) radio.mListView.getAdapter().getItem(0)).getFId());
+    }
+
+    /** Tapping a station opens its channel page: name, intro, hosts row and the day's columns. */
+    @Test
+    public void stationOpensChannelPageWithHostsAndColumns() {
+        RadioFragment radio = openRadioTab();
+        radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        idle();
+        ChannelActivity channel = next(ChannelActivity.class);
+        assertEquals("r1", lastIntent.getStringExtra("media_id"));
+        ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
+        waitFor(() -> page.entity != null && page.mcolumns.size() == 2, () -> "channel " + page.entity);
+        assertEquals("新闻综合广播", String.valueOf(((TextView) page.getView().findViewById(R.id.tv_channel_name)).getText()));
+        assertEquals("全天新闻资讯", String.valueOf(((TextView) page.getView().findViewById(R.id.tv_simple_intro)).getText()));
+        assertEquals(1, page.mhosts.size());
+        assertEquals("林晓", page.mhosts.get(0).getFHostName());
+        assertEquals("c1", page.mcolumns.get(0).getFColumnId());
+        assertEquals("c3", page.mcolumns.get(1).getFColumnId());
     }
 
     static void touch(View v, int action, float x, float y) {

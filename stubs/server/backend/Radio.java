@@ -1,0 +1,26 @@
+/*
+ * Part of the backend stand-in (stubs/server): a radio station's page. public/v1/media-firstpage is
+ * the station (radioStations, by mediaid) with its columns and hosts; public/v1/oneday-programs is
+ * its programme list for today (the station's columns).
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+final class Radio {
+    private Radio() {
+    }
+
+    static void register(BackendServer s) {
+        s.handlers.put("public/v1/media-firstpage", r -> station(s, r));
+        s.handlers.put("public/v1/oneday-programs", r -> station(s, r).get("columns"));
+    }
+
+    static JsonObject station(BackendServer s, BackendServer.Req r) {
+        JsonObject station = s.find("radioStations", "fId", r.param("mediaid"));
+        if (station == null) {
+            throw new BackendServer.ApiError("1", "no such station");
+        }
+        return station;
+    }
+}
