@@ -197,6 +197,18 @@ public class RadioTest {
         }
     }
 
+    /** Pull-to-refresh on the radio tab fetches the stations again (loadMore(false) means refresh, as in the base list). */
+    @Test
+    public void pullToRefreshReloadsTheStations() {
+        RadioFragment radio = openRadioTab();
+        BackendServer.start().find("radioStations", "fId", "r2").addProperty("fName", "音乐广播FM");
+        // What the list's pull-to-refresh listener calls.
+        radio.loadMore(false);
+        waitFor(() -> radio.channelStr.contains("音乐广播FM") && texts(radio.mListView).contains("音乐广播FM"),
+                () -> "after refresh " + radio.channelStr);
+        assertEquals(2, radio.mListView.getAdapter().getCount());
+    }
+
     static void touch(View v, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
         v.dispatchTouchEvent(e);
