@@ -1,0 +1,275 @@
+package com.eltevik.ddfm.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.ChannelActivity;
+import com.eltevik.ddfm.activities.ChannelOrderActivity;
+import com.eltevik.ddfm.fragment.ChannelFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
+import org.robolectric.android.controller.ServiceController;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.RadioFragment;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** J29: the radio tab lists the stations from radiostation-firstpage; the sort screen reorders them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RadioTest {
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        LoginUserEntity login = new LoginUserEntity();
+        login.setUser_id("u-radio");
+        login.setUser_type("1");
+        LoginUserUtil.saveToLocal(login);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already destroyed
+            }
+        }
+        STARTED.clear();
+    }
+
+    RadioFragment openRadioTab() {
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class);
+        STARTED.add(c);
+        NewMainActivity main = c.setup().get();
+        idle();
+        main.setCurrentItem(NewModuleEnum.RADIO);
+        idle();
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        ListView list = radio.mListView;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2,
+                () -> "list " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount() + "/" + list.getChildCount())
+                        + " adapter " + radio.radioAdapter + " original " + radio.originalList + " data " + radio.dataList.size()
+                        + " over " + radio.isTaskOver + " hidden " + radio.isHidden() + " empty " + radio.mTvEmpty.getText());
+        return radio;
+    }
+
+    @Test
+    public void radioTabListsStationsWithTheirProgrammes() {
+        RadioFragment radio = openRadioTab();
+        List<String> shown = texts(radio.mListView);
+        assertTrue(shown.toString(), shown.contains("新闻综合广播"));
+        assertTrue(shown.toString(), shown.contains("音乐广播"));
+        assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), radio.channelStr);
+    }
+
+    /** The sort icon opens the drag-sort screen; dragging the second station to the top reorders the tab. */
+    @Test
+    public void dragSortReordersStationsAndTheOrderIsKept() {
+        RadioFragment radio = openRadioTab();
+        NewMainActivity main = (NewMainActivity) radio.getActivity();
+        radio.mIvSort.performClick();
+        idle();
+        ChannelOrderActivity order = next(ChannelOrderActivity.class);
+        Intent sortIntent = lastIntent;
+        assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), sortIntent.getStringArrayListExtra("sort_list"));
+        ListView rows = order.findViewById(android.R.id.list);
+        int headers = rows.getHeaderViewsCount();
+        View first = rows.getChildAt(headers);
+        View second = rows.getChildAt(headers + 1);
+        float x = rows.getWidth() - 5;
+        touch(rows, MotionEvent.ACTION_DOWN, x, second.getTop() + second.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_MOVE, x, first.getTop() + first.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_UP, x, first.getTop() + first.getHeight() / 2f);
+        idle();
+        order.findViewById(R.id.btn_button).performClick();
+        idle();
+        assertTrue(order.isFinishing());
+        Intent result = shadowOf(order).getResultIntent();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), result.getStringArrayListExtra("sort_list"));
+        shadowOf(main).receiveResult(sortIntent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
+        assertEquals("r2", radio.dataList.get(0).getFId());
+        List<String> shown = texts(radio.mListView);
+        assertTrue(shown.toString(), shown.indexOf("音乐广播") < shown.indexOf("新闻综合广播"));
+
+        // A fresh load from the server keeps the listener's order.
+        radio.loadNetData();
+        waitFor(() -> radio.isTaskOver, () -> "reload");
+        idle();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
+        assertEquals("r2", ((com.eltevik.ddfm.bean.RadioEntity.DataBean) radio.mListView.getAdapter().getItem(0)).getFId());
+    }
+
+    /** Tapping a station opens its channel page: name, intro, hosts row and the day's columns. */
+    @Test
+    public void stationOpensChannelPageWithHostsAndColumns() {
+        RadioFragment radio = openRadioTab();
+        radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        idle();
+        ChannelActivity channel = next(ChannelActivity.class);
+        assertEquals("r1", lastIntent.getStringExtra("media_id"));
+        ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
+        waitFor(() -> page.entity != null && page.mcolumns.size() == 2, () -> "channel " + page.entity);
+        assertEquals("新闻综合广播", String.valueOf(((TextView) page.getView().findViewById(R.id.tv_channel_name)).getText()));
+        assertEquals("全天新闻资讯", String.valueOf(((TextView) page.getView().findViewById(R.id.tv_simple_intro)).getText()));
+        assertEquals(1, page.mhosts.size());
+        assertEquals("林晓", page.mhosts.get(0).getFHostName());
+        assertEquals("c1", page.mcolumns.get(0).getFColumnId());
+        assertEquals("c3", page.mcolumns.get(1).getFColumnId());
+    }
+
+    /** J19: the play button on a station's live card plays the live programme (type 2) in the audio service. */
+    @Test
+    public void liveCardPlaysTheStationLive() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
+        controller.bindAudioService(app);
+        idle();
+        try {
+            RadioFragment radio = openRadioTab();
+            com.eltevik.ddfm.bean.RadioEntity.DataBean station = radio.dataList.get(0);
+            int live = -1;
+            for (int i = 0; i < station.getColumns().size(); i++) {
+                if (station.getColumns().get(i).isLiving()) {
+                    live = i;
+                }
+            }
+            assertTrue("a live programme now", live >= 0);
+            String liveId = station.getColumns().get(live).getFColumnId();
+            androidx.recyclerview.widget.RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);
+            View card = null;
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = cards.getChildViewHolder(cards.getChildAt(i));
+                if (h.getAdapterPosition() % station.getColumns().size() == live) {
+                    card = h.itemView;
+                }
+            }
+            assertTrue("live card shown", card != null);
+            card.findViewById(R.id.column_card_view).performClick();
+            waitFor(() -> controller.isPlaying() && controller.getCurrentMedia() != null, () -> "not playing " + controller.getCurrentMedia());
+            assertEquals(liveId, controller.getCurrentMedia().getMediaId());
+            assertEquals(2, controller.getCurrentMedia().getType());
+        } finally {
+            controller.stop();
+            controller.unbindAudioService(app);
+            service.destroy();
+        }
+    }
+
+    /** Pull-to-refresh on the radio tab fetches the stations again (loadMore(false) means refresh, as in the base list). */
+    @Test
+    public void pullToRefreshReloadsTheStations() {
+        RadioFragment radio = openRadioTab();
+        BackendServer.start().find("radioStations", "fId", "r2").addProperty("fName", "音乐广播FM");
+        // What the list's pull-to-refresh listener calls.
+        radio.loadMore(false);
+        waitFor(() -> radio.channelStr.contains("音乐广播FM") && texts(radio.mListView).contains("音乐广播FM"),
+                () -> "after refresh " + radio.channelStr);
+        assertEquals(2, radio.mListView.getAdapter().getCount());
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
+    // ---- helpers ----
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static Intent lastIntent;
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }, () -> "no " + type.getSimpleName());
+        lastIntent = found[0];
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
+        STARTED.add(c);
+        T activity = c.setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out " + state.get() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
