@@ -88,9 +88,9 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
                     return;
                 }
                 PraiseUtils.praise(videoInfoBean.isPraise,
-                        String.valueOf(videoInfoBean.fId), 1, new PraiseUtils.PraiseCallBack() {
+                        String.valueOf(videoInfoBean.fId), 1, new PraiseUtils.IClickCallBackListener() {
                     @Override
-                    public void onResult(CommonResonseBean commonResponseBean) {
+                    public void onClickCallBack(CommonResonseBean commonResponseBean) {
                         if (commonResponseBean == null) {
                             return;
                         }

@@ -161,9 +161,9 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
             case R.id.btnPhoneCode:
                 // Sending the code reveals whether this is a registration; if it is, the password
                 // row is hidden and no password is sent.
-                RequestDataManager.sendPhoneCode(etBindPhone.getText().toString().trim(), "0", new RequestDataManager.onOptListener() {
+                RequestDataManager.sendPhoneCode(etBindPhone.getText().toString().trim(), "0", new RequestDataManager.onSendPhoneCallBack() {
                     @Override
-                    public void onOpt(String countSeconds, boolean registration) {
+                    public void onSucc(String countSeconds, boolean registration) {
                         if (registration) {
                             llRegisterPassword.setVisibility(View.GONE);
                         }

@@ -63,6 +63,16 @@ public class RequestDataManager {
     public interface onOptListener {
         void onOpt(String effectiveTime, boolean isUser);
     }
+
+    /** The code-sending answer under the name BindDialogFragment gives it. */
+    public interface onSendPhoneCallBack extends onOptListener {
+        void onSucc(String countSeconds, boolean registration);
+
+        @Override
+        default void onOpt(String effectiveTime, boolean isUser) {
+            onSucc(effectiveTime, isUser);
+        }
+    }
     public String type = "dingdongfm3";
     public static RequestDataManager getInstance() {
         if (mInstance == null) {

@@ -31,6 +31,16 @@ public final class PraiseUtils {
          */
         void onResult(CommonResonseBean bean);
     }
+
+    /** The praise answer under the name RecommendVideoAdapter gives it. */
+    public interface IClickCallBackListener extends PraiseCallBack {
+        void onClickCallBack(CommonResonseBean bean);
+
+        @Override
+        default void onResult(CommonResonseBean bean) {
+            onClickCallBack(bean);
+        }
+    }
     /**
      * Shared by all calls and overwritten by each successful praise(...). It holds the locally
      * computed count, not a server value.
