@@ -1,0 +1,222 @@
+package com.eltevik.ddfm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.WelcomeActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The steps every test shares: the main looper, started screens, views by their text, the backend stand-in. */
+public final class TestSupport {
+    /** Activities the tests started; {@link #destroyStarted()} ends them so none stays subscribed to EventBus. */
+    public static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    private TestSupport() {
+    }
+
+    public static void destroyStarted() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+                // already finished and destroyed by the app
+            }
+        }
+        STARTED.clear();
+    }
+
+    public static <C extends ActivityController<?>> C track(C controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    public static SharedPreferences prefs() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** Starts the manifest's launcher activity as the launcher does. */
+    public static WelcomeActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("launcher activity", intent);
+        assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
+        WelcomeActivity welcome = track(Robolectric.buildActivity(WelcomeActivity.class, intent)).setup().get();
+        idle();
+        return welcome;
+    }
+
+    /** From the launcher (consent given, not the first run) to the main screen. */
+    public static NewMainActivity startToMain() {
+        prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
+        launch();
+        return next(NewMainActivity.class, 20000);
+    }
+
+    public static <T extends Activity> T next(Class<T> type) {
+        return next(type, 20000);
+    }
+
+    /** Runs the next activity of this class that the app started. */
+    public static <T extends Activity> T next(Class<T> type, long timeoutMs) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMs);
+        T activity = track(Robolectric.buildActivity(type, found[0])).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 20000, true);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        waitFor(condition, timeoutMs, true);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; network calls run meanwhile. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs, boolean required) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                if (!required) {
+                    return;
+                }
+                Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                throw new AssertionError("timed out; screen shows "
+                        + (top == null ? "nothing" : top.getClass().getSimpleName() + texts(top))
+                        + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts the view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown text view with this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text view with this text; false when there is none. */
+    public static boolean click(View view, String text) {
+        View v = find(view, text);
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        idle();
+        return true;
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        idle();
+    }
+
+    /** POSTs to the backend stand-in and returns its answer's envelope. */
+    public static JsonObject post(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.SERVICE_BASE_IP + pathAndQuery).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new user on the backend stand-in, logged in on the device as the login answer gives it. */
+    public static LoginUserEntity login() {
+        JsonObject data = post("authentication/thirdpartyid?thirdpartyid=" + UUID.randomUUID()).getAsJsonObject("data");
+        LoginUserEntity user = new Gson().fromJson(data, LoginUserEntity.class);
+        LoginUserUtil.saveToLocal(user);
+        return user;
+    }
+}
