@@ -1,6 +1,6 @@
 package com.eltevik.ddfm;
 
-import static com.eltevik.ddfm.StartTest.*;
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

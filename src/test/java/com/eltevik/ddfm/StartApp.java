@@ -30,14 +30,14 @@ public class StartApp {
     @Test
     public void start() throws IOException {
         BackendServer.start();
-        StartTest.prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
-        NewMainActivity main = StartTest.startToMain();
+        TestSupport.prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
+        NewMainActivity main = TestSupport.startToMain();
         StartTest.assertHomeFeed(main);
         // Lets the images arrive and draw.
-        StartTest.waitFor(() -> false, 3000, false);
+        TestSupport.waitFor(() -> false, 3000, false);
         View decor = main.getWindow().getDecorView();
         System.out.println("Main screen (" + main.getClass().getSimpleName() + ") shows:");
-        for (String text : StartTest.texts(decor)) {
+        for (String text : TestSupport.texts(decor)) {
             System.out.println("  " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -11,8 +11,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.WelcomeActivity;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +122,15 @@ public final class TestSupport {
         waitFor(condition, timeoutMs, true);
     }
 
+    /** Waits as {@link #waitFor(BooleanSupplier)}; a time-out tells the state given. */
+    public static void waitFor(BooleanSupplier condition, Supplier<String> state) {
+        try {
+            waitFor(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(state.get() + "; " + e.getMessage());
+        }
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; network calls run meanwhile. */
     public static void waitFor(BooleanSupplier condition, long timeoutMs, boolean required) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -181,15 +194,40 @@ public final class TestSupport {
         return null;
     }
 
-    /** Taps the shown text view with this text; false when there is none. */
-    public static boolean click(View view, String text) {
-        View v = find(view, text);
-        if (v == null) {
-            return false;
+    /** Taps the shown text as a finger does: the nearest clickable view holding it, or its list item; false when none. */
+    public static boolean click(View root, String text) {
+        for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                boolean done = list.performItemClick(v, list.getPositionForView(v), 0);
+                idle();
+                return done;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return true;
+            }
         }
-        v.performClick();
-        idle();
-        return true;
+        return false;
+    }
+
+    public static boolean click(Activity activity, String text) {
+        return click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The list row (a RecyclerView's or an AdapterView's child) that shows the text. */
+    public static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
     }
 
     public static void type(View field, String text) {

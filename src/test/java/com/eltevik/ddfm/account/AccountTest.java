@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.account;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +113,6 @@ public class AccountTest extends Screens {
         passwordLogin(login, phone, "newpass456");
         assertEquals(phone, LoginUserUtil.getLoginUser().getUser_authphone());
     }
-
 
     @Test
     public void logOutFromSettingsBackToGuest() {

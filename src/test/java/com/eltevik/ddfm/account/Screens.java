@@ -1,32 +1,18 @@
 package com.eltevik.ddfm.account;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.RegisterActivity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import backend.Accounts;
 import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the account tests: the backend stand-in, opening screens, typing, waiting. */
 public abstract class Screens {
@@ -35,7 +21,6 @@ public abstract class Screens {
     static final String EMAIL = "xiaolin@example.com";
     static final String PASSWORD = "listen2024";
 
-    final List<ActivityController<?>> started = new ArrayList<>();
     BackendServer server;
 
     @Before
@@ -46,13 +31,7 @@ public abstract class Screens {
 
     @After
     public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already destroyed
-            }
-        }
+        destroyStarted();
     }
 
     // ---- helpers ----
@@ -97,48 +76,4 @@ public abstract class Screens {
         return Accounts.lastCode(server, phone);
     }
 
-    static void type(android.view.View field, String text) {
-        ((EditText) field).setText(text);
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(type, found[0]);
-        started.add(controller);
-        T activity = controller.setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the network calls run meanwhile. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,12 +1,12 @@
 package com.eltevik.ddfm.audio;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
 import com.eltevik.ddfm.activities.PlayProgramActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.bean.Media;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
@@ -29,9 +28,6 @@ import com.google.gson.JsonObject;
 import com.pansoft.dingdongfm3.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -42,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -50,7 +45,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlayTest {
-    static final List<ActivityController<?>> STARTED = new ArrayList<>();
     ServiceController<PansoftAudioService> service;
     PansoftAudioServiceController controller;
     BackendServer server;
@@ -87,14 +81,7 @@ public class PlayTest {
 
     @After
     public void tearDown() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            try {
-                STARTED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already destroyed
-            }
-        }
-        STARTED.clear();
+        destroyStarted();
         if (controller != null) {
             controller.stop();
             controller.unbindAudioService(RuntimeEnvironment.getApplication());
@@ -262,31 +249,8 @@ public class PlayTest {
 
     // ---- helpers ----
 
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
-        STARTED.add(c);
-        T activity = c.setup().get();
-        idle();
-        return activity;
-    }
-
     static CharSequence title(PlayProgramActivity play) {
         return ((TextView) play.findViewById(R.id.tv_live_collect)).getText();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Moves the main looper's clock on by ms, running what falls due. */
@@ -297,22 +261,4 @@ public class PlayTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, () -> "");
-    }
-
-    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out " + state.get() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,8 +1,6 @@
 package com.eltevik.ddfm.browse;
 
-import static com.eltevik.ddfm.browse.SearchTest.next;
-import static com.eltevik.ddfm.browse.SearchTest.texts;
-import static com.eltevik.ddfm.browse.SearchTest.waitFor;
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

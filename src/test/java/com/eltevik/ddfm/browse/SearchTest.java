@@ -1,17 +1,13 @@
 package com.eltevik.ddfm.browse;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -23,10 +19,8 @@ import com.eltevik.ddfm.fragment.HomeSearchFragment;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -36,15 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J30: search from the home search bar; hot words, history and the four result tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SearchTest {
-    static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -55,14 +46,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            try {
-                STARTED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // finished by the app
-            }
-        }
-        STARTED.clear();
+        destroyStarted();
     }
 
     @Test
@@ -160,73 +144,4 @@ public class SearchTest {
         return search.pagerList.get(i).getmRootView();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        T activity = track(Robolectric.buildActivity(type, found[0])).setup().get();
-        idle();
-        return activity;
-    }
-
-    static <C extends ActivityController<?>> C track(C controller) {
-        STARTED.add(controller);
-        return controller;
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (20 s at most); network calls run meanwhile. */
-    static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 20000, true);
-    }
-
-    static void waitFor(BooleanSupplier condition, long timeoutMs, boolean required) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                if (!required) {
-                    return;
-                }
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

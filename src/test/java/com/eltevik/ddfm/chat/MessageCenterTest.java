@@ -1,11 +1,8 @@
 package com.eltevik.ddfm.chat;
 
-import static com.eltevik.ddfm.chat.ChatTest.idle;
-import static com.eltevik.ddfm.chat.ChatTest.next;
+import static com.eltevik.ddfm.TestSupport.*;
 import static com.eltevik.ddfm.chat.ChatTest.register;
 import static com.eltevik.ddfm.chat.ChatTest.sendAs;
-import static com.eltevik.ddfm.chat.ChatTest.texts;
-import static com.eltevik.ddfm.chat.ChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -189,5 +186,4 @@ public class MessageCenterTest {
         return (MessageCenterFragment) activity.getFragmentManager().findFragmentByTag("MessageCenterFragment");
     }
 }
-
 

@@ -1,22 +1,22 @@
 package com.eltevik.ddfm.home;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.R;
-import com.eltevik.ddfm.HomeStartAccess;
+import com.eltevik.ddfm.StartTest;
+import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.CustomChannelNewActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
@@ -53,15 +53,15 @@ public class HomeTest {
         BackendServer.start();
         LoginUserUtil.loginUserEntity = null;
         com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
-        HomeStartAccess.prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
-        main = HomeStartAccess.startToMain();
-        HomeStartAccess.assertHomeFeed(main);
+        TestSupport.prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
+        main = TestSupport.startToMain();
+        StartTest.assertHomeFeed(main);
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
     }
 
     @After
     public void tearDown() {
-        HomeStartAccess.tearDown();
+        TestSupport.destroyStarted();
     }
 
     static SharedPreferences commonSp() {
@@ -83,8 +83,8 @@ public class HomeTest {
 
     CustomChannelNewActivity openEditor() {
         home.homeSetIv.performClick();
-        HomeStartAccess.idle();
-        return HomeStartAccess.next(CustomChannelNewActivity.class, 20000);
+        TestSupport.idle();
+        return TestSupport.next(CustomChannelNewActivity.class, 20000);
     }
 
     /** Hands the editor's result back to the main screen, as the platform does when it finishes. */
@@ -93,7 +93,7 @@ public class HomeTest {
         Intent request = new Intent(main, CustomChannelNewActivity.class);
         request.setComponent(new android.content.ComponentName(main, CustomChannelNewActivity.class));
         shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        HomeStartAccess.idle();
+        TestSupport.idle();
     }
 
     /** Drags the item at from onto to, through the editor's own touch-helper callback. */
@@ -107,20 +107,20 @@ public class HomeTest {
             return false;
         }
         boolean moved = editor.mCallback.onMove(rv, a, b);
-        HomeStartAccess.idle();
+        TestSupport.idle();
         return moved;
     }
 
     @Test
     public void editorReordersTabsAndThePagerFollows() {
         CustomChannelNewActivity editor = openEditor();
-        List<String> shown = HomeStartAccess.texts(editor.getWindow().getDecorView());
+        List<String> shown = TestSupport.texts(editor.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("有声") && shown.contains("社区"));
         editor.findViewById(R.id.tv_select_titlebar_sort).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         assertTrue(drag(editor, 4, 1));
         editor.findViewById(R.id.tv_select_titlebar_sort_finish).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         assertEquals(List.of("推荐", "社区", "有声", "专题", "主播"), saved("home_tab_list"));
         finishEditor(editor);
         assertEquals("社区", home.listData.get(1).getfName());
@@ -133,7 +133,7 @@ public class HomeTest {
     public void firstTabStaysFixed() {
         CustomChannelNewActivity editor = openEditor();
         editor.findViewById(R.id.tv_select_titlebar_sort).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         assertFalse(drag(editor, 0, 2));
         assertFalse(drag(editor, 2, 0));
         editor.findViewById(R.id.tv_select_titlebar_sort_finish).performClick();
@@ -145,15 +145,15 @@ public class HomeTest {
         List<String> defaults = saved("home_tab_list_default");
         CustomChannelNewActivity editor = openEditor();
         editor.findViewById(R.id.tv_select_titlebar_sort).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         assertTrue(drag(editor, 1, 3));
         editor.findViewById(R.id.tv_select_titlebar_sort_finish).performClick();
         assertFalse(defaults.equals(saved("home_tab_list")));
         editor.findViewById(R.id.tv_select_titlebar_sort).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         editor.findViewById(R.id.tv_recovery_default).performClick();
         editor.findViewById(R.id.tv_select_titlebar_sort_finish).performClick();
-        HomeStartAccess.idle();
+        TestSupport.idle();
         assertEquals(defaults, saved("home_tab_list"));
         finishEditor(editor);
         assertEquals(defaults, names(home.listData));
@@ -163,27 +163,27 @@ public class HomeTest {
     public void checkInIconOpensLoginForGuestAndSignForUser() {
         assertTrue(LoginUserUtil.getLoginUser().isGuest());
         home.mHomeSearchFragment.ivSearch.performClick();
-        HomeStartAccess.idle();
-        assertNotNull(HomeStartAccess.next(LoginActivity.class, 5000));
+        TestSupport.idle();
+        assertNotNull(TestSupport.next(LoginActivity.class, 5000));
 
         LoginUserEntity user = new LoginUserEntity();
         user.setUser_id("u-home");
         user.setUser_type("1");
         LoginUserUtil.saveToLocal(user);
         home.mHomeSearchFragment.ivSearch.performClick();
-        HomeStartAccess.idle();
-        assertNotNull(HomeStartAccess.next(SignActivity.class, 5000));
+        TestSupport.idle();
+        assertNotNull(TestSupport.next(SignActivity.class, 5000));
     }
 
     @Test
     public void soundTabShowsTheAudioPage() {
         int index = names(home.listData).indexOf("有声");
         home.homeVp.setCurrentItem(index, false);
-        HomeStartAccess.idle();
+        TestSupport.idle();
         Fragment page = (Fragment) home.fragmentPagerAdapter.getItem(index);
         assertTrue(page instanceof SoundFragment);
-        HomeStartAccess.waitFor(() -> page.getView() != null
-                && HomeStartAccess.texts(page.getView()).contains("热门有声"), 20000);
-        assertFalse(HomeStartAccess.texts(page.getView()).contains("加载失败，点击重试"));
+        TestSupport.waitFor(() -> page.getView() != null
+                && TestSupport.texts(page.getView()).contains("热门有声"), 20000);
+        assertFalse(TestSupport.texts(page.getView()).contains("加载失败，点击重试"));
     }
 }

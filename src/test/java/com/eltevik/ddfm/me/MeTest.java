@@ -1,11 +1,11 @@
 package com.eltevik.ddfm.me;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,11 +20,6 @@ import com.eltevik.ddfm.listener.AbsOnCallBackListener;
 import com.eltevik.ddfm.nets.RequestDataManager;
 import com.eltevik.ddfm.service.AodianyunService;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MeTest {
-    final List<ActivityController<?>> started = new ArrayList<>();
     BackendServer server;
 
     @Before
@@ -54,13 +48,7 @@ public class MeTest {
 
     @After
     public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already destroyed
-            }
-        }
+        destroyStarted();
     }
 
     @Test
@@ -152,7 +140,7 @@ public class MeTest {
 
     MyFragment openMe() {
         ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class);
-        started.add(c);
+        track(c);
         NewMainActivity main = c.setup().get();
         waitFor(() -> main.mLayoutReady);
         main.setCurrentItem(NewModuleEnum.MY);
@@ -162,36 +150,4 @@ public class MeTest {
         return my;
     }
 
-    @SuppressWarnings("unchecked")
-    <T extends android.app.Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(type, found[0]);
-        started.add(controller);
-        return controller.setup().get();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

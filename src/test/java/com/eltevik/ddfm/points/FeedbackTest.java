@@ -1,14 +1,10 @@
 package com.eltevik.ddfm.points;
 
-import static com.eltevik.ddfm.points.PointsTest.next;
-import static com.eltevik.ddfm.points.PointsTest.texts;
-import static com.eltevik.ddfm.points.PointsTest.waitFor;
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,7 +90,7 @@ public class FeedbackTest {
         sent.addProperty("fFeedbackAnswer", "已在新版本修复");
         history.findViewById(R.id.rbProcessed).performClick();
         waitFor(() -> history.mViewPager.getCurrentItem() == 1 && texts(history.mFragments.get(1).getView()).contains("播放问题播放时没有声音"));
-        assertTrue(clickRow(history.mFragments.get(1).getView(), "播放问题播放时没有声音"));
+        assertTrue(click(history.mFragments.get(1).getView(), "播放问题播放时没有声音"));
         FeedbackDetailActivity detail = next(FeedbackDetailActivity.class);
         waitFor(() -> texts(detail).contains("已在新版本修复"));
         assertTrue(texts(detail).contains("播放时没有声音"));
@@ -140,40 +136,4 @@ public class FeedbackTest {
         }
     }
 
-    /** Clicks the list row that shows the text, as a finger on that row does. */
-    static boolean clickRow(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            waitFor(() -> true);
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static boolean click(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            waitFor(() -> true);
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

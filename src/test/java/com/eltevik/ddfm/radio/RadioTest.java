@@ -1,15 +1,14 @@
 package com.eltevik.ddfm.radio;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +26,8 @@ import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -49,7 +45,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RadioTest {
-    static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -62,14 +57,7 @@ public class RadioTest {
 
     @After
     public void tearDown() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            try {
-                STARTED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already destroyed
-            }
-        }
-        STARTED.clear();
+        destroyStarted();
     }
 
     RadioFragment openRadioTab() {
@@ -105,7 +93,7 @@ public class RadioTest {
         radio.mIvSort.performClick();
         idle();
         ChannelOrderActivity order = next(ChannelOrderActivity.class);
-        Intent sortIntent = lastIntent;
+        Intent sortIntent = order.getIntent();
         assertEquals(Arrays.asList("新闻综合广播", "音乐广播"), sortIntent.getStringArrayListExtra("sort_list"));
         ListView rows = order.findViewById(android.R.id.list);
         int headers = rows.getHeaderViewsCount();
@@ -143,7 +131,7 @@ public class RadioTest {
         radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();
         idle();
         ChannelActivity channel = next(ChannelActivity.class);
-        assertEquals("r1", lastIntent.getStringExtra("media_id"));
+        assertEquals("r1", channel.getIntent().getStringExtra("media_id"));
         ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
         waitFor(() -> page.entity != null && page.mcolumns.size() == 2, () -> "channel " + page.entity);
         assertEquals("新闻综合广播", String.valueOf(((TextView) page.getView().findViewById(R.id.tv_channel_name)).getText()));
@@ -214,62 +202,5 @@ public class RadioTest {
         v.dispatchTouchEvent(e);
         e.recycle();
         idle();
-    }
-
-    // ---- helpers ----
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.addAll(texts(g.getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static Intent lastIntent;
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        }, () -> "no " + type.getSimpleName());
-        lastIntent = found[0];
-        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
-        STARTED.add(c);
-        T activity = c.setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out " + state.get() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,12 +1,10 @@
 package com.eltevik.ddfm.topic;
 
-import static com.eltevik.ddfm.topic.TopicTest.idle;
+import static com.eltevik.ddfm.TestSupport.*;
 import static com.eltevik.ddfm.topic.TopicTest.login;
 import static com.eltevik.ddfm.topic.TopicTest.praises;
 import static com.eltevik.ddfm.topic.TopicTest.shows;
 import static com.eltevik.ddfm.topic.TopicTest.storedComment;
-import static com.eltevik.ddfm.topic.TopicTest.track;
-import static com.eltevik.ddfm.topic.TopicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -157,18 +155,18 @@ public class CommentTest {
 
         // Someone else's comment: copy and report, no delete.
         View menu = menuOf(a, list, "这期节目很好听");
-        assertFalse(TopicTest.texts(menu).contains("删除评论"));
-        assertTrue(TopicTest.texts(menu).toString(), TopicTest.texts(menu).containsAll(java.util.Arrays.asList("回复评论", "复制评论", "举报评论")));
-        TopicTest.click(menu, "复制评论");
+        assertFalse(texts(menu).contains("删除评论"));
+        assertTrue(texts(menu).toString(), texts(menu).containsAll(java.util.Arrays.asList("回复评论", "复制评论", "举报评论")));
+        assertTrue(click(menu, "复制评论"));
         android.content.ClipboardManager cm = (android.content.ClipboardManager)
                 a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("这期节目很好听", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // One's own comment is deleted after the confirmation, on screen and in the stand-in.
         menu = menuOf(a, list, "说错了，删掉");
-        TopicTest.click(menu, "删除评论");
+        assertTrue(click(menu, "删除评论"));
         Dialog sure = ShadowDialog.getLatestDialog();
-        assertTrue(TopicTest.texts(sure.getWindow().getDecorView()).contains("确认删除此评论吗？"));
+        assertTrue(texts(sure.getWindow().getDecorView()).contains("确认删除此评论吗？"));
         sure.findViewById(R.id.ok).performClick();
         waitFor(() -> !shows(a, "说错了，删掉"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.topic;
 
+import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,10 +35,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -49,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class TopicTest {
-    static final List<ActivityController<?>> STARTED = new ArrayList<>();
     static BackendServer server;
 
     @Before
@@ -67,14 +61,7 @@ public class TopicTest {
 
     @After
     public void tearDown() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            try {
-                STARTED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignore) {
-                // already destroyed
-            }
-        }
-        STARTED.clear();
+        destroyStarted();
         LoginUserUtil.saveToLocal(new LoginUserEntity());
     }
 
@@ -180,7 +167,7 @@ public class TopicTest {
         ReportDialogActivity dialog = reportDialog(a);
         waitFor(() -> shows(dialog, "色情低俗") && shows(dialog, "其他"));
         assertFalse(shows(dialog, "回复"));
-        click(dialog, "垃圾广告");
+        assertTrue(click(dialog, "垃圾广告"));
         waitFor(() -> server.collection("reports").size() == before + 1);
         JsonObject report = server.collection("reports").get(before).getAsJsonObject();
         assertEquals("t1", report.get("objid").getAsString());
@@ -193,7 +180,7 @@ public class TopicTest {
 
         ReportDialogActivity again = reportDialog(a);
         waitFor(() -> shows(again, "其他"));
-        click(again, "其他");
+        assertTrue(click(again, "其他"));
         ReportOthersActivity others = track(Robolectric.buildActivity(ReportOthersActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
         ((EditText) others.findViewById(R.id.et_report_content)).setText("标题与内容不符");
@@ -214,38 +201,6 @@ public class TopicTest {
         ReportDialogActivity d = track(Robolectric.buildActivity(ReportDialogActivity.class, intent)).setup().get();
         idle();
         return d;
-    }
-
-    static void click(FragmentActivity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the view showing the text (or the list row holding it). */
-    static void click(View root, String text) {
-        assertTrue(text, clickText(root, text));
-        idle();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                    return list.performItemClick(v, list.getPositionForView(v), 0);
-                }
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // ---- shared with CommentTest ----
@@ -321,11 +276,6 @@ public class TopicTest {
         return n;
     }
 
-    static <C extends ActivityController<?>> C track(C controller) {
-        STARTED.add(controller);
-        return controller;
-    }
-
     /** Whether the screen shows the text; the comment list is scrolled to its first comment first. */
     static boolean shows(FragmentActivity a, String text) {
         if (a instanceof TopicDetailNewActivity && ((TopicDetailNewActivity) a).mTopicDetailFragment.listView != null
@@ -336,45 +286,4 @@ public class TopicTest {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (bounded); network calls run meanwhile. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-                throw new AssertionError("timed out; screen shows "
-                        + (top == null ? "nothing" : texts(top.getWindow().getDecorView())));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,10 +1,7 @@
 package com.eltevik.ddfm.wonder;
 
-import static com.eltevik.ddfm.wonder.WonderfulTest.STARTED;
+import static com.eltevik.ddfm.TestSupport.*;
 import static com.eltevik.ddfm.wonder.WonderfulTest.login;
-import static com.eltevik.ddfm.wonder.WonderfulTest.next;
-import static com.eltevik.ddfm.wonder.WonderfulTest.texts;
-import static com.eltevik.ddfm.wonder.WonderfulTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +98,7 @@ public class ShopTest {
         DingDongShopFragment f = DingDongShopFragment.newInstance(com.eltevik.ddfm.BuildConfig.BACKEND + "/web/ddshop");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         ((DingDongShopFragment.DDShopInterface) shadowOf((WebView) f.webview).getJavascriptInterface("android")).openDownloadIcbcIndex(com.eltevik.ddfm.BuildConfig.BACKEND + "/web/icbc");
-        WonderfulTest.idle();
+        idle();
         assertEquals(com.eltevik.ddfm.BuildConfig.BACKEND + "/web/icbc", shadowOf((WebView) f.webview).getLastLoadedUrl());
     }
 
