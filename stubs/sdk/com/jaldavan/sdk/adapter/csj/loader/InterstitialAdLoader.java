@@ -1,30 +1,13 @@
 /* Stand-in for the ad-mediation SDK's InterstitialAdLoader (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.csj.loader;
 
-import com.jaldavan.sdk.ad.adapter.ADXiluAdapterLoader;
-import com.jaldavan.sdk.ad.adapter.ADXiluAdapterParams;
-import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.ADXiluInterstitialAd;
+import com.jaldavan.sdk.ad.adapter.NoFillAdLoader;
 import com.jaldavan.sdk.ad.listener.ADXiluInterstitialAdListener;
 
 /** This ad type is not served by the csj adapter here: every load ends in a no-fill failure. */
-public class InterstitialAdLoader implements ADXiluAdapterLoader<ADXiluInterstitialAd, ADXiluInterstitialAdListener> {
-    @Override
-    public void loadAd(ADXiluInterstitialAd ad, ADXiluAdapterParams adapterParams, ADXiluInterstitialAdListener listener) {
-        if (listener == null) return;
-        String posId = adapterParams != null && adapterParams.getPlatformPosInfo() != null ? adapterParams.getPlatformPosInfo().getPlatformPosId() : "";
-        listener.onAdFailed(ADXiluError.createError("csj", posId, -20110, "no fill"));
-    }
-
-    @Override
-    public void onPaused() {
-    }
-
-    @Override
-    public void onResumed() {
-    }
-
-    @Override
-    public void release() {
+public class InterstitialAdLoader extends NoFillAdLoader<ADXiluInterstitialAd, ADXiluInterstitialAdListener> {
+    public InterstitialAdLoader() {
+        super("csj");
     }
 }

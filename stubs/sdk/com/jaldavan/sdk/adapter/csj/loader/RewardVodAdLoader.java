@@ -1,30 +1,13 @@
 /* Stand-in for the ad-mediation SDK's RewardVodAdLoader (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.csj.loader;
 
-import com.jaldavan.sdk.ad.adapter.ADXiluAdapterLoader;
-import com.jaldavan.sdk.ad.adapter.ADXiluAdapterParams;
-import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.ADXiluRewardVodAd;
+import com.jaldavan.sdk.ad.adapter.NoFillAdLoader;
 import com.jaldavan.sdk.ad.listener.ADXiluRewardVodAdListener;
 
 /** This ad type is not served by the csj adapter here: every load ends in a no-fill failure. */
-public class RewardVodAdLoader implements ADXiluAdapterLoader<ADXiluRewardVodAd, ADXiluRewardVodAdListener> {
-    @Override
-    public void loadAd(ADXiluRewardVodAd ad, ADXiluAdapterParams adapterParams, ADXiluRewardVodAdListener listener) {
-        if (listener == null) return;
-        String posId = adapterParams != null && adapterParams.getPlatformPosInfo() != null ? adapterParams.getPlatformPosInfo().getPlatformPosId() : "";
-        listener.onAdFailed(ADXiluError.createError("csj", posId, -20110, "no fill"));
-    }
-
-    @Override
-    public void onPaused() {
-    }
-
-    @Override
-    public void onResumed() {
-    }
-
-    @Override
-    public void release() {
+public class RewardVodAdLoader extends NoFillAdLoader<ADXiluRewardVodAd, ADXiluRewardVodAdListener> {
+    public RewardVodAdLoader() {
+        super("csj");
     }
 }
