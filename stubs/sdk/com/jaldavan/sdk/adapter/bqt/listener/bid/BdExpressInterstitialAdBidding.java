@@ -3,26 +3,9 @@ package com.jaldavan.sdk.adapter.bqt.listener.bid;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 
-/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
-public class BdExpressInterstitialAdBidding implements IBidding {
-    private final ExpressInterstitialAd mAd;
-    private int mEcpm;
-
+/** Wraps a loaded ExpressInterstitialAd as a bid. */
+public class BdExpressInterstitialAdBidding extends BdAdBidding {
     public BdExpressInterstitialAdBidding(ExpressInterstitialAd ad) {
-        mAd = ad;
-    }
-
-    @Override
-    public int getEcpm() {
-        return mEcpm;
-    }
-
-    @Override
-    public void setEcpm(int ecpm) {
-        mEcpm = ecpm;
-    }
-
-    @Override
-    public void onFailed(String reason) {
+        super(ad);
     }
 }

@@ -3,26 +3,9 @@ package com.jaldavan.sdk.adapter.bqt.listener.bid;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 
-/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
-public class BdRewardVodAdBidding implements IBidding {
-    private final RewardVideoAd mAd;
-    private int mEcpm;
-
+/** Wraps a loaded RewardVideoAd as a bid. */
+public class BdRewardVodAdBidding extends BdAdBidding {
     public BdRewardVodAdBidding(RewardVideoAd ad) {
-        mAd = ad;
-    }
-
-    @Override
-    public int getEcpm() {
-        return mEcpm;
-    }
-
-    @Override
-    public void setEcpm(int ecpm) {
-        mEcpm = ecpm;
-    }
-
-    @Override
-    public void onFailed(String reason) {
+        super(ad);
     }
 }

@@ -2,28 +2,10 @@
 package com.jaldavan.sdk.adapter.ks.listener.bid;
 
 import com.kwad.sdk.api.KsFeedAd;
-import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
-public class KsFeedAdBidding implements IBidding {
-    private final KsFeedAd mAd;
-    private int mEcpm;
-
+/** Wraps a loaded KsFeedAd as a bid. */
+public class KsFeedAdBidding extends KsAdBidding {
     public KsFeedAdBidding(KsFeedAd ad) {
-        mAd = ad;
-    }
-
-    @Override
-    public int getEcpm() {
-        return mEcpm;
-    }
-
-    @Override
-    public void setEcpm(int ecpm) {
-        mEcpm = ecpm;
-    }
-
-    @Override
-    public void onFailed(int code, AdExposureFailedReason reason) {
+        super(ad);
     }
 }

@@ -2,28 +2,10 @@
 package com.jaldavan.sdk.adapter.ks.listener.bid;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
-public class KsSplashAdBidding implements IBidding {
-    private final KsSplashScreenAd mAd;
-    private int mEcpm;
-
+/** Wraps a loaded KsSplashScreenAd as a bid. */
+public class KsSplashAdBidding extends KsAdBidding {
     public KsSplashAdBidding(KsSplashScreenAd ad) {
-        mAd = ad;
-    }
-
-    @Override
-    public int getEcpm() {
-        return mEcpm;
-    }
-
-    @Override
-    public void setEcpm(int ecpm) {
-        mEcpm = ecpm;
-    }
-
-    @Override
-    public void onFailed(int code, AdExposureFailedReason reason) {
+        super(ad);
     }
 }
