@@ -425,10 +425,6 @@ public class NewRecommentFragment extends LazyAndroidXFragment implements OnRefr
                                             mJsonObjectItems.put("type", "NewHotThematic");
                                             mJsonObjectItems.put("HotThematicData", aJSONObject);
                                             jsonArrayItems.add(mJsonObjectItems);
-                                            // Each content entry is added three times in a row, so
-                                            // n entries give 3n pages in the scroll container.
-                                            jsonArrayItems.add(mJsonObjectItems);
-                                            jsonArrayItems.add(mJsonObjectItems);
                                         }
                                         mJsonObject2.put("items",jsonArrayItems);
                                         mHeaderObject = getHeaderJSON(moduleName, moduleType, i);
