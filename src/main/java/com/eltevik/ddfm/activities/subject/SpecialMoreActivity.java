@@ -114,10 +114,10 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
                             if(response.getData() == null){
 
                             }else {
-                                response.getData().getBasicInfo();
+                                modulesBean = response.getData().getBasicInfo();
                                 if(response.getData().getInfos() != null){
-                                    response.getData().getInfos();
-                                    // modulesBean is never assigned, so this always throws
+                                    mInfosBeanList.addAll(response.getData().getInfos());
+                                    mSpecialGraphicAdapter.notifyDataSetChanged();
                                     Objects.requireNonNull(modulesBean);
                                 }
 

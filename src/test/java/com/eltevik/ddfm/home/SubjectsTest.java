@@ -1,0 +1,93 @@
+package com.eltevik.ddfm.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.subject.SpecialActivity;
+import com.eltevik.ddfm.activities.subject.SpecialMoreActivity;
+import com.eltevik.ddfm.fragment.HomeFragment;
+import com.eltevik.ddfm.fragment.SubjectListFragment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J09: the home tab's subjects page, a subject's page and its module's "more" list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SubjectsTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    /** From the app's start to the home pager's tab with this title; its page once it shows. */
+    static Fragment openHomeTab(String title) {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, title) != null);
+        View tab = TestSupport.find(home.homeMagicIndicator, title);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        TestSupport.idle();
+        Fragment page = (Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem());
+        TestSupport.waitFor(() -> page.getView() != null);
+        return page;
+    }
+
+    /** Taps the list row that shows this text. */
+    static void tapRow(View list, String text) {
+        View row = TestSupport.find(list, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void subjectTabOpensSubjectAndItsMoreList() {
+        Fragment page = openHomeTab("专题");
+        assertTrue(String.valueOf(page), page instanceof SubjectListFragment);
+        TestSupport.waitFor(() -> TestSupport.texts(page.getView()).contains("春节特辑"));
+        tapRow(page.getView(), "春节特辑");
+        SpecialActivity subject = TestSupport.next(SpecialActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(subject).contains("团圆饭"));
+        List<String> shown = TestSupport.texts(subject);
+        assertTrue(shown.toString(), shown.contains("年味里的城市") && shown.contains("专题报道"));
+
+        // 城市记忆's module shows two of its three items, the rest under "more".
+        subject.finish();
+        tapRow(page.getView(), "城市记忆");
+        SpecialActivity first = TestSupport.next(SpecialActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(first).contains("消失的城墙"));
+        assertFalse(TestSupport.texts(first).contains("第一座电影院"));
+        View more = first.findViewById(com.eltevik.ddfm.R.id.tv_look_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        SpecialMoreActivity list = TestSupport.next(SpecialMoreActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("第一座电影院"));
+        assertTrue(TestSupport.texts(list).contains("百年老街的前世今生"));
+    }
+}
