@@ -45,15 +45,20 @@ public class SubjectsTest {
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, title) != null);
-        View tab = TestSupport.find(home.homeMagicIndicator, title);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        TestSupport.idle();
+        tap(home.homeMagicIndicator, title);
         Fragment page = (Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem());
         TestSupport.waitFor(() -> page.getView() != null);
         return page;
+    }
+
+    /** Taps the clickable view (a tab, a row) that holds the text view showing this text. */
+    static void tap(View root, String text) {
+        View v = TestSupport.find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestSupport.idle();
     }
 
     /** Taps the list row that shows this text. */

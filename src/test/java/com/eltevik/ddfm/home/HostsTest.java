@@ -1,0 +1,90 @@
+package com.eltevik.ddfm.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.ChannelHostFragment;
+import com.eltevik.ddfm.fragment.RadioHostFragment;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the home tab's hosts by station, with follow and unfollow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HostsTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    static ChannelHostFragment stationPage(RadioHostFragment hosts) {
+        Fragment page = (Fragment) hosts.vpRadioChannel.getAdapter()
+                .instantiateItem(hosts.vpRadioChannel, hosts.vpRadioChannel.getCurrentItem());
+        return (ChannelHostFragment) page;
+    }
+
+    /** The follow button of the host grid's row showing this name. */
+    static View followButton(View grid, String name) {
+        View v = TestSupport.find(grid, name);
+        while (v.findViewById(R.id.btn_host_focuse) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.btn_host_focuse);
+    }
+
+    @Test
+    public void hostsTabFollowsAndUnfollowsAHost() {
+        LoginUserEntity user = TestSupport.login();
+        RadioHostFragment hosts = (RadioHostFragment) SubjectsTest.openHomeTab("主播");
+        TestSupport.waitFor(() -> TestSupport.texts(hosts.getView()).contains("音乐广播"));
+        ChannelHostFragment news = stationPage(hosts);
+        TestSupport.waitFor(() -> news.getView() != null && TestSupport.texts(news.getView()).contains("林晓"));
+        assertTrue(!TestSupport.texts(news.getView()).contains("周宁"));
+
+        followButton(news.getView(), "林晓").performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(follow(user.getUser_id(), "u-host1"));
+
+        followButton(news.getView(), "林晓").performClick();
+        TestSupport.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(follow(user.getUser_id(), "u-host1"));
+
+        SubjectsTest.tap(hosts.tabRadio, "音乐广播");
+        ChannelHostFragment music = stationPage(hosts);
+        TestSupport.waitFor(() -> music.getView() != null && TestSupport.texts(music.getView()).contains("周宁"));
+        assertEquals(1, hosts.vpRadioChannel.getCurrentItem());
+    }
+
+    static com.google.gson.JsonObject follow(String userId, String starId) {
+        for (com.google.gson.JsonElement e : BackendServer.start().collection("follows")) {
+            com.google.gson.JsonObject f = e.getAsJsonObject();
+            if (f.get("user_id").getAsString().equals(userId) && f.get("star_id").getAsString().equals(starId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
