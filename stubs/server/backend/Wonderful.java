@@ -3,6 +3,9 @@
  * (get-activity-signinfo), sign-ups (sign-activity, once per user while sign-up is open) and votes
  * on works (vote-activity-work, once per user and work), all stored for the caller of the token.
  * A refusal answers a "0..." code, whose message the app shows; no session answers "099033".
+ * Contest works: get-qiniu-token hands an upload key its token and the URL it will have (the bytes
+ * land in qiniu/upload); activity-work makes the caller's work (status 0, awaiting review) or fills
+ * in the one named by activityworkid; unsign-activity drops the caller's sign-up and work.
  */
 package backend;
 
@@ -34,6 +37,7 @@ final class Wonderful {
             o.addProperty("isSignEnable", now >= act.get("fSignBeginTime").getAsLong() && now <= act.get("fSignEndTime").getAsLong());
             o.addProperty("isOverNumLimit", act.has("signLimit") && signed >= act.get("signLimit").getAsInt());
             o.add("signInfo", mine);
+            o.add("workInfo", user == null ? null : myWork(s, act.get("fId").getAsString(), user.get("user_id").getAsString()));
             return o;
         });
         s.handlers.put("v1/sign-activity", r -> {
@@ -75,6 +79,62 @@ final class Wonderful {
             work.addProperty("fVoteNum", work.get("fVoteNum").getAsInt() + 1);
             return null;
         });
+        s.handlers.put("v1/get-qiniu-token", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("token", s.newToken(user(s, r).get("user_id").getAsString()));
+            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/qiniu/file/" + r.param("Key"));
+            return o;
+        });
+        s.handlers.put("v1/activity-work", r -> {
+            JsonObject act = activity(s, r.param("activityid"));
+            String userId = user(s, r).get("user_id").getAsString();
+            String workId = r.param("activityworkid");
+            JsonObject work = workId == null || workId.isEmpty() ? null : s.find("works", "fId", workId);
+            if (work == null) {
+                if (myWork(s, act.get("fId").getAsString(), userId) != null) {
+                    throw new BackendServer.ApiError("000009", "已提交过作品");
+                }
+                work = new JsonObject();
+                work.addProperty("fId", s.newId());
+                work.add("fActivityId", act.get("fId"));
+                work.addProperty("fUserId", userId);
+                work.addProperty("fVoteNum", 0);
+                work.addProperty("fStatus", 0);
+                s.collection("works").add(work);
+            } else if (!userId.equals(work.get("fUserId").getAsString())) {
+                throw new BackendServer.ApiError("000009", "不是您的作品");
+            }
+            if (r.body.isJsonObject()) {
+                for (java.util.Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+                    if (!e.getValue().isJsonNull() && !e.getValue().getAsString().isEmpty()) {
+                        work.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return work.get("fId").getAsString();
+        });
+        s.handlers.put("v1/unsign-activity", r -> {
+            String activityId = activity(s, r.param("activityid")).get("fId").getAsString();
+            String userId = user(s, r).get("user_id").getAsString();
+            for (java.util.Iterator<JsonElement> it = s.collection("signups").iterator(); it.hasNext(); ) {
+                JsonObject o = it.next().getAsJsonObject();
+                if (o.get("fActivityId").getAsString().equals(activityId) && o.get("fUserId").getAsString().equals(userId)) {
+                    it.remove();
+                }
+            }
+            s.collection("works").remove(myWork(s, activityId, userId));
+            return null;
+        });
+    }
+
+    private static JsonObject myWork(BackendServer s, String activityId, String userId) {
+        for (JsonElement e : s.collection("works")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("fActivityId").getAsString().equals(activityId) && o.has("fUserId") && o.get("fUserId").getAsString().equals(userId)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private static JsonObject activity(BackendServer s, String id) {

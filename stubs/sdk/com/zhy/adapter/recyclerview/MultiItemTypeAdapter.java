@@ -16,7 +16,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A RecyclerView adapter whose rows are drawn by the first delegate that claims the item. */
+/** A RecyclerView adapter whose rows are drawn by the first delegate that claims the item; a row past the
+ * data (a subclass counting an extra slot) gets a null item. */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected List<T> mDatas;
@@ -38,7 +39,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        T item = mDatas.get(position);
+        T item = position < mDatas.size() ? mDatas.get(position) : null;
         for (int i = 0; i < mDelegates.size(); i++) {
             if (mDelegates.get(i).isForViewType(item, position)) {
                 return i;
@@ -71,7 +72,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        T item = mDatas.get(position);
+        T item = position < mDatas.size() ? mDatas.get(position) : null;
         mDelegates.get(holder.getItemViewType()).convert(holder, item, position);
     }
 
