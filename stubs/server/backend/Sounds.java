@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): albums' sounds and the sound page. An album's sounds
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
- * album's info; a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
+ * album's info; public/v1/sounds-near gives the album's sounds around one sound (num of them, the
+ * sound among them); a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
  * collect/uncollect are stored per user and plus-num counts plays.
  */
 package backend;
@@ -42,6 +43,29 @@ final class Sounds {
             JsonObject o = new JsonObject();
             o.add("albuminfo", album);
             o.addProperty("total", sounds.size());
+            o.add("sounds", out);
+            return o;
+        });
+        s.handlers.put("public/v1/sounds-near", r -> {
+            JsonObject sound = s.find("sounds", "fId", r.param("id"));
+            if (sound == null) {
+                throw new BackendServer.ApiError("1", "no such sound");
+            }
+            List<JsonObject> sounds = new ArrayList<>();
+            for (JsonElement e : s.collection("sounds")) {
+                if (Routes.str(sound, "fAlbumId").equals(Routes.str(e.getAsJsonObject(), "fAlbumId"))) {
+                    sounds.add(e.getAsJsonObject());
+                }
+            }
+            sounds.sort(Comparator.comparingInt(o -> o.get("fOrderNo").getAsInt()));
+            int num = r.param("num") == null ? PAGE : Integer.parseInt(r.param("num"));
+            int from = Math.max(0, Math.min(sounds.indexOf(sound) - num / 2, sounds.size() - num));
+            JsonArray out = new JsonArray();
+            for (int i = from; i < sounds.size() && out.size() < num; i++) {
+                out.add(sounds.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("albuminfo", s.find("albums", "fId", Routes.str(sound, "fAlbumId")));
             o.add("sounds", out);
             return o;
         });
