@@ -5,6 +5,8 @@
  * days follow each other and earns the reward of its day in seed.json's 7 "signRules" (day 7 on:
  * the last). Tasks ("dailyTasks", "newUserTasks") are 0 to do, 1 to claim, 2 claimed: listening
  * tiers by today's minutes, the check-in task by today's check-in, the others by add-task-log.
+ * Listening seconds come in by v1/listen-record ("0000|total,albumId|seconds,..."); its answer is
+ * the seconds the app gathers before it sends again.
  */
 package backend;
 
@@ -15,6 +17,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 
 final class Points {
+    static final int LISTEN_UPLOAD_SECONDS = 60;
+
     private Points() {
     }
 
@@ -43,6 +47,12 @@ final class Points {
             return o;
         });
         s.handlers.put("v1/get-today-listen-seconds", r -> listenSeconds(user(s, r)));
+        s.handlers.put("v1/listen-record", r -> {
+            JsonObject user = user(s, r);
+            String total = r.param("recordList").split(",")[0].split("\\|")[1];
+            user.addProperty("listen_" + LocalDate.now(), listenSeconds(user) + Integer.parseInt(total));
+            return LISTEN_UPLOAD_SECONDS;
+        });
         s.handlers.put("v1/get-daily-task-list", r -> tasks(s, user(s, r), "dailyTasks"));
         s.handlers.put("v1/get-newuser-task-list", r -> tasks(s, user(s, r), "newUserTasks"));
         s.handlers.put("v1/add-task-log", r -> {

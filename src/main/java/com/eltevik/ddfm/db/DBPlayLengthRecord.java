@@ -41,15 +41,16 @@ public class DBPlayLengthRecord extends PersonalDBOpenHelper {
     }
 
     /**
-     * With isNewTask true this always builds a new helper for the given phone, so the previous
-     * instance's uploadTime, mVisitServer and mRecordMap state is dropped.
+     * With isNewTask true, or for another user than the instance's, this builds a new helper for
+     * the given phone, so the previous instance's uploadTime, mVisitServer and mRecordMap state is
+     * dropped.
      */
     public static DBPlayLengthRecord getInstance(Context context, String phone, boolean isNewTask) {
         if (mInstance == null) {
             mInstance = new DBPlayLengthRecord(context, phone);
         }
         //如果是新的任务，重新创建实例
-        if (mInstance != null && isNewTask) {
+        if (mInstance != null && (isNewTask || !getDBPath(phone).equals(mInstance.getDatabaseName()))) {
             mInstance = new DBPlayLengthRecord(context, phone);
         }
         return mInstance;

@@ -54,11 +54,10 @@ public class DBReservation extends PersonalDBOpenHelper {
 
 
     /**
-     * Only the first call creates the instance. Later calls return that same instance and ignore
-     * their own context and userId.
+     * The first call, and the first for another userId, creates the instance; later calls return it.
      */
     public static DBReservation getInstance(Context context, String userId) {
-        if (mInstance == null) {
+        if (mInstance == null || !getDBPath(userId).equals(mInstance.getDatabaseName())) {
             mInstance = new DBReservation(context, userId);
         }
         return mInstance;

@@ -27,6 +27,7 @@ final class AudioRig {
         Application app = RuntimeEnvironment.getApplication();
         PlayControllManager.mInstance = null;
         ListenHistoryLab.sListenHistoryLab = null;
+        com.eltevik.ddfm.db.DBPlayLengthRecord.mInstance = null;
         service = Robolectric.buildService(PansoftAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
                 service.get().onBind(new Intent(app, PansoftAudioService.class)));
