@@ -245,9 +245,9 @@ public class PansoftAudioService extends Service {
             }
         }
 
-        // While a call is in progress at creation, the rest of setup is skipped.
-        // mPlayingRewardProxy, mNetDialog and controllManager then stay null for the life of this
-        // instance.
+        mPlayingRewardProxy = new PlayingRewardProxy(this);
+        initNetDialog();
+        controllManager = PlayControllManager.getInstance();
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             if (checkTelephonyService())
                 return;
@@ -256,9 +256,6 @@ public class PansoftAudioService extends Service {
                 return;
             }
         }
-        mPlayingRewardProxy = new PlayingRewardProxy(this);
-        initNetDialog();
-        controllManager = PlayControllManager.getInstance();
     }
 
     public final void getTelephonyService() {

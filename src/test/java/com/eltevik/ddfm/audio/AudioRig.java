@@ -28,6 +28,7 @@ final class AudioRig {
         PlayControllManager.mInstance = null;
         ListenHistoryLab.sListenHistoryLab = null;
         com.eltevik.ddfm.db.DBPlayLengthRecord.mInstance = null;
+        com.eltevik.ddfm.view.dragview.AudioPageDragView.defaultDragView = null;
         service = Robolectric.buildService(PansoftAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
                 service.get().onBind(new Intent(app, PansoftAudioService.class)));

@@ -1,0 +1,163 @@
+package com.eltevik.ddfm.audio;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.PlayProgramActivity;
+import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.eltevik.ddfm.view.dragview.AudioPageDragView;
+import com.pansoft.dingdongfm3.R;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/** J20: the playback notification's buttons and tap, the floating player, and a phone call's pause. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class PlaybackControlsTest {
+    AudioRig audio;
+    Application app;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        TestSupport.login();
+        ShadowSettings.setCanDrawOverlays(true);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        audio = new AudioRig();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        audio.close();
+    }
+
+    PlayProgramActivity playFromAlbum() {
+        TestSupport.startToMain();
+        AlbumDetailActivity.open("a5");
+        AlbumDetailActivity album = next(AlbumDetailActivity.class);
+        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
+        waitFor(() -> sounds.getChildCount() == 3);
+        sounds.getChildAt(0).performClick();
+        idle();
+        PlayProgramActivity play = next(PlayProgramActivity.class);
+        waitFor(() -> audio.controller.isPlaying());
+        return play;
+    }
+
+    /** Taps a button of the notification as shown now. */
+    void tapNotification(int id) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(3);
+        View shown = n.contentView.apply(app, new FrameLayout(app));
+        shown.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void notificationButtonsDriveTheServiceAndItsTapOpensThePlayer() {
+        playFromAlbum();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(3) != null);
+        View shown = shadowOf(nm).getNotification(3).contentView.apply(app, new FrameLayout(app));
+        assertEquals("第一集 清晨", ((android.widget.TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+
+        tapNotification(R.id.pause_play);
+        waitFor(() -> !audio.controller.isPlaying());
+        tapNotification(R.id.pause_play);
+        waitFor(() -> audio.controller.isPlaying());
+        tapNotification(R.id.forward);
+        waitFor(() -> audio.controller.isPlaying() && "p2".equals(audio.controller.getCurrentMedia().getMediaId()));
+        tapNotification(R.id.back);
+        waitFor(() -> audio.controller.isPlaying() && "p1".equals(audio.controller.getCurrentMedia().getMediaId()));
+
+        // Tapping the notification opens the main screen marked as from the notification; it opens the player.
+        tapNotification(R.id.content);
+        NewMainActivity main = next(NewMainActivity.class);
+        assertEquals("a sound, not a live or replay", "", main.getIntent().getStringExtra("program_type"));
+        PlayProgramActivity play = next(PlayProgramActivity.class);
+        assertNotNull(play);
+
+        // The close button pauses and takes the notification away.
+        tapNotification(R.id.stop);
+        waitFor(() -> !audio.controller.isPlaying());
+        assertEquals(null, shadowOf(nm).getNotification(3));
+    }
+
+    @Test
+    public void floatingPlayerShowsOnceThePlayerClosesAndPlaysOrPauses() {
+        PlayProgramActivity play = playFromAlbum();
+        play.finish();
+        TestSupport.destroyStarted();
+        AudioPageDragView floating = AudioPageDragView.getDefaultDragView(app);
+        assertTrue(floating.isShowing);
+        waitFor(() -> floating.mFloat_progressbar.getDrawable() != null);
+        floating.findViewById(R.id.rl_float_point).performClick();
+        idle();
+        assertFalse(audio.controller.isPlaying());
+        floating.findViewById(R.id.rl_float_point).performClick();
+        waitFor(() -> audio.controller.isPlaying());
+    }
+
+    @Test
+    public void aPhoneCallPausesAndHangingUpResumes() {
+        playFromAlbum();
+        call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse("paused while it rings", audio.controller.isPlaying());
+        call(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
+        assertFalse("paused during the call", audio.controller.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        waitFor(() -> audio.controller.isPlaying());
+    }
+
+    /** The audio service first started during a call still plays on from one sound to the next after it. */
+    @Test
+    public void serviceStartedDuringACallPlaysOnAfterIt() {
+        audio.close();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        audio = new AudioRig();
+        call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        playFromAlbum();
+        AudioRig.advance(181000);
+        waitFor(() -> audio.controller.isPlaying() && "p2".equals(audio.controller.getCurrentMedia().getMediaId()));
+    }
+
+    void call(int state, String extra) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        // Ordered, so the service's receiver (registered at the highest priority) hears it before the manifest's,
+        // as a device hands a broadcast to registered receivers first.
+        app.sendOrderedBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, extra), null);
+        idle();
+    }
+}
