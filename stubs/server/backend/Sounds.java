@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server): albums' sounds and the sound page. An album's sounds
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
- * album's info; a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
- * collect/uncollect are stored per user and plus-num counts plays.
+ * album's info; public/v1/sounds-near gives those next to one sound; a sound (public/v1/sound)
+ * carries its album's hosts and the caller's collect state; collect/uncollect are stored per user
+ * (uncollect answers without data) and plus-num counts plays.
  */
 package backend;
 
@@ -26,12 +27,7 @@ final class Sounds {
             if (album == null) {
                 throw new BackendServer.ApiError("1", "no such album");
             }
-            List<JsonObject> sounds = new ArrayList<>();
-            for (JsonElement e : s.collection("sounds")) {
-                if (album.get("fId").getAsString().equals(Routes.str(e.getAsJsonObject(), "fAlbumId"))) {
-                    sounds.add(e.getAsJsonObject());
-                }
-            }
+            List<JsonObject> sounds = albumSounds(s, album);
             Comparator<JsonObject> order = Comparator.comparingInt(o -> o.get("fOrderNo").getAsInt());
             sounds.sort("1".equals(r.param("sort")) ? order.reversed() : order);
             int page = r.param("pagenum") == null ? 1 : Integer.parseInt(r.param("pagenum"));
@@ -39,6 +35,29 @@ final class Sounds {
             for (int i = (page - 1) * PAGE; i >= 0 && i < sounds.size() && out.size() < PAGE; i++) {
                 out.add(sounds.get(i));
             }
+            JsonObject o = new JsonObject();
+            o.add("albuminfo", album);
+            o.addProperty("total", sounds.size());
+            o.add("sounds", out);
+            return o;
+        });
+        s.handlers.put("public/v1/sounds-near", r -> {
+            // num sounds next to sound id in album order: after it (position 0) or before it (1),
+            // the sound itself too when include is 1.
+            JsonObject sound = s.find("sounds", "fId", r.param("id"));
+            if (sound == null) {
+                throw new BackendServer.ApiError("1", "no such sound");
+            }
+            JsonObject album = s.find("albums", "fId", Routes.str(sound, "fAlbumId"));
+            List<JsonObject> sounds = albumSounds(s, album);
+            sounds.sort(Comparator.comparingInt(o -> o.get("fOrderNo").getAsInt()));
+            int at = sounds.indexOf(sound);
+            int num = Integer.parseInt(r.param("num"));
+            boolean include = "1".equals(r.param("include"));
+            int from = "1".equals(r.param("position")) ? Math.max(0, at - num + (include ? 1 : 0)) : (include ? at : at + 1);
+            int to = "1".equals(r.param("position")) ? (include ? at + 1 : at) : Math.min(sounds.size(), from + num);
+            JsonArray out = new JsonArray();
+            sounds.subList(from, to).forEach(out::add);
             JsonObject o = new JsonObject();
             o.add("albuminfo", album);
             o.addProperty("total", sounds.size());
@@ -71,7 +90,12 @@ final class Sounds {
         });
         s.handlers.put("public/v1/uncollect", r -> {
             s.collection("collects").remove(collected(s, r, r.param("objectid")));
-            return null;
+            // The answer has no "data" field at all: callers tell an uncollect answer by that.
+            JsonObject o = new JsonObject();
+            o.addProperty("result", "SUCCESS");
+            o.addProperty("resultcode", "0");
+            o.addProperty("message", "ok");
+            return new BackendServer.Raw(o);
         });
         s.handlers.put("public/v1/plus-num", r -> {
             JsonObject sound = s.find("sounds", "fId", r.param("objectid"));
@@ -82,7 +106,17 @@ final class Sounds {
         });
     }
 
-    private static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {
+    private static List<JsonObject> albumSounds(BackendServer s, JsonObject album) {
+        List<JsonObject> sounds = new ArrayList<>();
+        for (JsonElement e : s.collection("sounds")) {
+            if (album.get("fId").getAsString().equals(Routes.str(e.getAsJsonObject(), "fAlbumId"))) {
+                sounds.add(e.getAsJsonObject());
+            }
+        }
+        return sounds;
+    }
+
+    static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {
         for (JsonElement e : s.collection("collects")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("objectId").getAsString().equals(objectId) && c.get("userId").getAsString().equals(r.param("userid"))) {

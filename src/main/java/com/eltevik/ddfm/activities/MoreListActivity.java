@@ -285,8 +285,8 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Every tap closes this menu through the finish() at the end, whatever the branch,
-                // including unknown menu types. Branches only choose what result, if any, goes
-                // back to the caller.
+                // including unknown menu types, except collect, which closes once its answer has
+                // set the result. Branches only choose what result, if any, goes back to the caller.
                 int menuType = moreMenuList.get(position).getMenuType();
                 switch (menuType) {
                     //举报
@@ -295,7 +295,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 8:
                         addCollect();
-                        break;
+                        return;
                     case 10:
                         startActivity(new Intent(MoreListActivity.this, NewMainActivity.class));
                         finish();
