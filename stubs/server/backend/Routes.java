@@ -4,7 +4,8 @@
  *  - "get": {"param": p, "field": f} answers the first item whose f equals the parameter p;
  *  - "filter": {p: f, ...} keeps the items whose f equals each parameter p that was sent;
  *  - "search": {"param": p, "fields": [f, ...]} keeps the items where one field contains p;
- *  - "before": {"param": p, "field": f} keeps the items whose f sorts before p (a time cursor);
+ *  - "before": {"param": p, "field": f} keeps the items whose f sorts before p (a time cursor;
+ *    milliseconds are taken as date text when f holds one);
  *  - "page"/"size": parameter names of the page number (from 1) and page size, "num": of a count,
  *    "offset": of an item offset (from 0) instead of a page number;
  *  - "wrap": the key to put the list under, in an object, with the "total" of matching items;
@@ -81,6 +82,10 @@ final class Routes {
             JsonObject before = route.getAsJsonObject("before");
             String cursor = r.param(before.get("param").getAsString());
             String v = str(item, before.get("field").getAsString());
+            if (cursor != null && cursor.matches("\\d{13}") && v != null && v.contains("-")) {
+                // A time in milliseconds against a date text field: compared as that text.
+                cursor = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(cursor)));
+            }
             if (cursor != null && !cursor.isEmpty() && !"0".equals(cursor) && v != null && v.compareTo(cursor) >= 0) {
                 return false;
             }

@@ -1,0 +1,79 @@
+package com.eltevik.ddfm.browse;
+
+import static com.eltevik.ddfm.TestSupport.find;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ProgramSortActivity;
+import com.eltevik.ddfm.fragment.ProgramCataFragment;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J27: the home feed's 分类 entry, a category's albums, and an album from there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CategoryTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void pickingACategoryListsItsAlbums() {
+        NewMainActivity main = TestSupport.startToMain();
+        View decor = main.getWindow().getDecorView();
+        // The feed's menu grid: the entry 分类 (fCtype 4).
+        waitFor(() -> find(decor, "分类") != null);
+        View entry = find(decor, "分类");
+        while (!(entry.getParent() instanceof AdapterView)) {
+            entry = (View) entry.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) entry.getParent();
+        grid.performItemClick(entry, grid.getPositionForView(entry), 0);
+        ProgramSortActivity sort = next(ProgramSortActivity.class);
+        waitFor(() -> sort.findViewById(R.id.rv_catalog_nav) != null && find(sort.findViewById(R.id.rv_catalog_nav), "人文") != null);
+        RecyclerView categories = sort.findViewById(R.id.rv_catalog_nav);
+        categories.findContainingItemView(find(categories, "人文")).performClick();
+        idle();
+
+        waitFor(() -> sort.getFragmentManager().findFragmentByTag("ProgramCataFragment") instanceof ProgramCataFragment);
+        ProgramCataFragment albums = (ProgramCataFragment) sort.getFragmentManager().findFragmentByTag("ProgramCataFragment");
+        waitFor(() -> albums.getView() != null && albums.mlist.size() == 2);
+        View page = albums.getView();
+        waitFor(() -> texts(page).containsAll(Arrays.asList("人文", "城市故事", "老街记忆")));
+        assertFalse(texts(page).contains("音乐之旅"));
+
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.findContainingItemView(find(list, "老街记忆")).performClick();
+        AlbumDetailActivity album = next(AlbumDetailActivity.class);
+        assertEquals("a3", album.getIntent().getStringExtra("category"));
+    }
+}
