@@ -1,0 +1,123 @@
+package com.eltevik.ddfm.browse;
+
+import static com.eltevik.ddfm.TestSupport.find;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ReportDialogActivity;
+import com.eltevik.ddfm.activities.SummaryActivity;
+import com.eltevik.ddfm.activities.search.SearchActivity;
+import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, intro, report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AlbumPageTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+        TestSupport.destroyStarted();
+    }
+
+    /** Scrolling to the end fetches the sounds next to the last one (sounds-near), in either order. */
+    @Test
+    public void loadMoreBringsTheNextSoundsInEitherOrder() {
+        AlbumDetailFragment album = open();
+        SmartRefreshLayout refresh = album.getView().findViewById(R.id.smart_refresh_layout);
+        // What the list's end calls (the layout's load-more listener).
+        album.onLoadMore(refresh);
+        waitFor(() -> album.datalist.size() == 25 && refresh.getState() == RefreshState.None);
+        assertEquals("城市故事 第21集", album.datalist.get(20).getFName());
+        assertEquals("城市故事 第25集", album.datalist.get(24).getFName());
+
+        album.getView().findViewById(R.id.sort_play_list_iv).performClick();
+        waitFor(() -> album.datalist.size() == 20 && "城市故事 第25集".equals(album.datalist.get(0).getFName())
+                && refresh.getState() == RefreshState.None);
+        album.onLoadMore(refresh);
+        waitFor(() -> album.datalist.size() == 25 && refresh.getState() == RefreshState.None);
+        assertEquals("城市故事 第5集", album.datalist.get(20).getFName());
+        assertEquals("城市故事 第1集", album.datalist.get(24).getFName());
+    }
+
+    @Test
+    public void introAndReportTheAlbum() {
+        String me = TestSupport.login().getUser_id();
+        AlbumDetailFragment album = open();
+        // The intro entry of the title bar's more menu.
+        View more = ((CommonTitleBar) album.getView().findViewById(R.id.title_bar)).getRightCustomView().findViewById(R.id.more);
+        more.performClick();
+        menuEntry("专辑简介").performClick();
+        SummaryActivity summary = next(SummaryActivity.class);
+        assertTrue(texts(summary).containsAll(Arrays.asList("城市故事", "讲述城市里的人和事")));
+
+        int before = BackendServer.start().collection("reports").size();
+        more.performClick();
+        menuEntry("投诉举报").performClick();
+        ReportDialogActivity report = next(ReportDialogActivity.class);
+        RecyclerView reasons = report.recyclerView;
+        waitFor(() -> find(reasons, "侵权") != null);
+        reasons.findContainingItemView(find(reasons, "侵权")).findViewById(R.id.report_item).performClick();
+        waitFor(() -> BackendServer.start().collection("reports").size() == before + 1);
+        JsonObject sent = BackendServer.start().collection("reports").get(before).getAsJsonObject();
+        assertEquals("a1", sent.get("objid").getAsString());
+        assertEquals(10, sent.get("objtype").getAsInt());
+        assertEquals("侵权", sent.get("desc").getAsString());
+        assertEquals(me, sent.get("userid").getAsString());
+    }
+
+    /** The entry of the bottom menu dialog that shows this text (its icon and text sit in the entry). */
+    static View menuEntry(String text) {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        return (View) find(menu.getWindow().getDecorView(), text).getParent();
+    }
+
+    /** From the start: the home search bar, then the hot word 城市故事 (an album). */
+    static AlbumDetailFragment open() {
+        NewMainActivity main = TestSupport.startToMain();
+        waitFor(() -> main.findViewById(R.id.tvSearch) != null);
+        main.findViewById(R.id.tvSearch).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        RecyclerView hot = search.findViewById(R.id.hot_search_recycler_view);
+        waitFor(() -> find(hot, "城市故事") != null);
+        hot.findContainingItemView(find(hot, "城市故事")).performClick();
+        AlbumDetailActivity page = next(AlbumDetailActivity.class);
+        AlbumDetailFragment album = (AlbumDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        SmartRefreshLayout refresh = album.getView().findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> album.datalist.size() == 20 && refresh.getState() == RefreshState.None);
+        return album;
+    }
+}
