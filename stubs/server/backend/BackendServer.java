@@ -105,6 +105,7 @@ public final class BackendServer {
         Me.register(this);
         Radio.register(this);
         Home.register(this);
+        Columns.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
