@@ -1,0 +1,112 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.TestSupport.find;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.type;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.MyTopicActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ReleaseTopicActivity;
+import com.eltevik.ddfm.activities.commnunity.CommunityListActivity;
+import com.eltevik.ddfm.adapter.CommonPagerAdapter;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.fragment.MyTopicFragment2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J32: publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ReleaseTopicTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void textTopicInAPickedCommunityShowsInMyTopics() {
+        NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_text_topic).performClick();
+        idle();
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        type(release.findViewById(R.id.et_release_content), "湖边的晚霞真好看");
+
+        release.findViewById(R.id.tv_community_tips).performClick();
+        idle();
+        CommunityListActivity picker = next(CommunityListActivity.class);
+        EditText search = picker.findViewById(R.id.et_search_hint);
+        type(search, "城市");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> find(picker.findViewById(R.id.result_recyclerView), "城市生活") != null);
+        TopicTest.click(picker.findViewById(R.id.result_recyclerView), "城市生活");
+        assertTrue(picker.isFinishing());
+        back(release, picker);
+        assertTrue(texts(release).contains("城市生活"));
+
+        int before = server.collection("topics").size();
+        release.findViewById(R.id.ib_send_topic).performClick();
+        waitFor(release::isFinishing);
+        JsonObject posted = server.collection("topics").get(before).getAsJsonObject();
+        assertEquals("湖边的晚霞真好看", posted.get("fTextContent").getAsString());
+        assertEquals("cm1", posted.get("fCommunityId").getAsString());
+        assertEquals(me.getUser_id(), posted.get("fCreateUserid").getAsString());
+
+        back(page, release);
+        waitFor(() -> texts(list.getView()).contains("湖边的晚霞真好看"));
+    }
+
+    static MyTopicActivity myTopics(NewMainActivity main) {
+        main.setCurrentItem(NewModuleEnum.MY);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
+        waitFor(my::isResumed);
+        my.getView().findViewById(R.id.tv_my_topic).performClick();
+        return next(MyTopicActivity.class);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the platform does. */
+    static void back(Activity caller, Activity done) {
+        Intent request = new Intent().setComponent(new ComponentName(caller, done.getClass()));
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        idle();
+    }
+}
