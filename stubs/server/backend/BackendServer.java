@@ -106,6 +106,7 @@ public final class BackendServer {
         Radio.register(this);
         Home.register(this);
         Columns.register(this);
+        Topics.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
