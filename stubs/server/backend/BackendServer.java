@@ -104,6 +104,7 @@ public final class BackendServer {
         Sounds.register(this);
         Me.register(this);
         Radio.register(this);
+        Users.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
@@ -132,6 +133,7 @@ public final class BackendServer {
             }
             s.http.createContext("/", s::serve);
             s.http.createContext("/images/", Images::serve);
+            s.http.createContext("/files/", ex -> Users.serveFile(s, ex));
             s.http.start();
             running = s;
         }

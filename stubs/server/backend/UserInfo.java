@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): public/v1/get-user-info answers the caller's profile
  * (UserInfoDataEntity) from the account the request's token or userid names: the account's own
- * fields, and the profile fields stored on it under the bean's names.
+ * fields, and the profile fields stored on it under the bean's names; follows and fans add those
+ * that v1/like keeps.
  */
 package backend;
 
@@ -38,6 +39,9 @@ final class UserInfo {
             for (String f : COUNTS) {
                 o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
             }
+            String id = user.get("user_id").getAsString();
+            o.addProperty("fFansCount", o.get("fFansCount").getAsInt() + Users.relations(s, "star_id", id).size());
+            o.addProperty("fFollowingCount", o.get("fFollowingCount").getAsInt() + Users.relations(s, "user_id", id).size());
             return o;
         });
     }
