@@ -107,6 +107,7 @@ public final class BackendServer {
         Home.register(this);
         Columns.register(this);
         Topics.register(this);
+        Users.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
@@ -135,6 +136,7 @@ public final class BackendServer {
             }
             s.http.createContext("/", s::serve);
             s.http.createContext("/images/", Images::serve);
+            s.http.createContext("/files/", ex -> Users.serveFile(s, ex));
             s.http.start();
             running = s;
         }
