@@ -82,7 +82,7 @@ final class Sounds {
         });
     }
 
-    private static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {
+    static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {
         for (JsonElement e : s.collection("collects")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("objectId").getAsString().equals(objectId) && c.get("userId").getAsString().equals(r.param("userid"))) {

@@ -1,0 +1,151 @@
+package com.eltevik.ddfm.live;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.ChannelActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.message.GroupMsgFragment;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.ChannelFragment;
+import com.eltevik.ddfm.fragment.RadioFragment;
+import com.eltevik.ddfm.liteav.play.LiveChatActivity;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.eltevik.ddfm.view.CleanEditDialogFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** J54: a station's live room, reached from the radio tab's channel page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LiveRoomTest {
+    ServiceController<PansoftAudioService> service;
+    LoginUserEntity me;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        V2TIMManager.getInstance().logout(null);
+        Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController.getInstance().bindAudioService(app);
+        idle();
+        me = loginWithPhone();
+    }
+
+    /** A new listener with a bound phone (the room asks for one before chatting). */
+    static LoginUserEntity loginWithPhone() {
+        LoginUserEntity user = TestSupport.login();
+        String phone = "138" + (10000000 + new java.util.Random().nextInt(89999999));
+        BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_authphone", phone);
+        user.setUser_authphone(phone);
+        user.setUser_nickname("听友" + phone.substring(7));
+        LoginUserUtil.saveToLocal(user);
+        return user;
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        PansoftAudioServiceController.getInstance().stop();
+        service.destroy();
+    }
+
+    /** From the app's start: radio tab, the first station, its live room button. */
+    static LiveChatActivity openLiveRoom() {
+        NewMainActivity main = TestSupport.startToMain();
+        main.setCurrentItem(NewModuleEnum.RADIO);
+        idle();
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        ListView list = radio.mListView;
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        idle();
+        ChannelActivity channel = next(ChannelActivity.class);
+        ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
+        waitFor(() -> page.entity != null);
+        page.getView().findViewById(R.id.iv_into_chat).performClick();
+        return next(LiveChatActivity.class);
+    }
+
+    @Test
+    public void liveRoomPlaysTheLiveProgrammeShowsHostsAndChats() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        // The programme on air now, its host and the station's audio in the player.
+        String onAir = java.time.LocalTime.now().getHour() < 12 ? "早间新闻" : "午后新闻";
+        assertEquals(onAir, ((android.widget.TextView) room.findViewById(R.id.tv_live_column_name)).getText().toString());
+        assertTrue(texts(room.rvLiveHost).toString(), texts(room.rvLiveHost).contains("林晓"));
+        PansoftAudioServiceController audio = PansoftAudioServiceController.getInstance();
+        waitFor(() -> audio.isPlaying() && audio.getCurrentMedia() != null);
+        assertEquals(2, audio.getCurrentMedia().getType());
+        assertEquals(onAir, audio.getCurrentMedia().getCurrentColumn());
+        // A chat line typed in the room goes to the station's IM group and shows in the list.
+        GroupMsgFragment chat = room.groupMsgFragment;
+        chat.inflate.findViewById(R.id.iv_live_input).performClick();
+        idle();
+        CleanEditDialogFragment dialog = (CleanEditDialogFragment) chat.getChildFragmentManager().findFragmentByTag("cleanEditDialog");
+        assertNotNull("write dialog", dialog);
+        ((EditText) dialog.mView.findViewById(R.id.chat_msg_et)).setText("主持人好");
+        dialog.mView.findViewById(R.id.send_chat_msg).performClick();
+        waitFor(() -> texts(chat.getView()).contains("主持人好"));
+        assertEquals(List.of("主持人好"), groupHistory("room_r1"));
+    }
+
+    static List<String> groupHistory(String group) {
+        List<String> out = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(group, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                list.forEach(m -> out.add(m.getTextElem() == null ? null : m.getTextElem().getText()));
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return out;
+    }
+}
