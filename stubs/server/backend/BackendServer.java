@@ -104,6 +104,7 @@ public final class BackendServer {
         Sounds.register(this);
         Me.register(this);
         Radio.register(this);
+        Videos.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);

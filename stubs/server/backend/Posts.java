@@ -170,7 +170,7 @@ final class Posts {
     }
 
     /** A copy of a topic or comment with its live like and comment counts and the caller's praise. */
-    private static JsonObject withState(BackendServer s, JsonObject item, BackendServer.Req r) {
+    static JsonObject withState(BackendServer s, JsonObject item, BackendServer.Req r) {
         JsonObject o = item.deepCopy();
         String id = o.get("fId").getAsString();
         JsonObject user = s.caller(r);

@@ -3,30 +3,21 @@ package com.eltevik.ddfm.video.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import com.eltevik.ddfm.video.view.AutoControlView;
 
 /**
- * Plain controls for a video preview: tap to play or pause (a play mark shows while paused) and a
- * bottom seek bar with the played and total time.
+ * Plain controls for a video preview on the in-tree AutoControlView (time left, replay bar when
+ * done): tap to play or pause (a play mark shows while paused) and a bottom seek bar.
  */
-public class ShortVideoCommonControlView extends FrameLayout implements IControlComponent {
-    public ControlWrapper mControlWrapper;
+public class ShortVideoCommonControlView extends AutoControlView {
     public final ImageView mPlayMark;
     public final SeekBar mSeekBar;
-    public final TextView mTime;
     public boolean mTracking;
 
     public ShortVideoCommonControlView(@NonNull Context context) {
@@ -34,23 +25,30 @@ public class ShortVideoCommonControlView extends FrameLayout implements IControl
     }
 
     public ShortVideoCommonControlView(@NonNull Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
+        if (attrs != null) setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID));
         int dp = (int) getResources().getDisplayMetrics().density;
         mPlayMark = new ImageView(context);
         mPlayMark.setImageResource(android.R.drawable.ic_media_play);
         mPlayMark.setVisibility(GONE);
         addView(mPlayMark, new LayoutParams(64 * dp, 64 * dp, Gravity.CENTER));
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setPadding(12 * dp, 0, 12 * dp, 12 * dp);
         mSeekBar = new SeekBar(context);
-        bar.addView(mSeekBar, new LinearLayout.LayoutParams(0, -2, 1));
-        mTime = new TextView(context);
-        mTime.setTextColor(0xFFFFFFFF);
-        bar.addView(mTime);
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
-        setOnClickListener(v -> {
-            if (mControlWrapper != null) mControlWrapper.togglePlay();
+        addView(mSeekBar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        setListener(new autoControlListener() {
+            @Override
+            public void videoReplay() {
+                mControlWrapper.replay(true);
+            }
+
+            @Override
+            public void videoShare() {
+                // A preview of one's own recording has nothing to share yet.
+            }
+
+            @Override
+            public void onAutoClick() {
+                if (mControlWrapper != null) mControlWrapper.togglePlay();
+            }
         });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -73,41 +71,15 @@ public class ShortVideoCommonControlView extends FrameLayout implements IControl
     }
 
     @Override
-    public void attach(@NonNull ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible, Animation anim) {
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
-        switch (playState) {
-            case VideoView.STATE_PLAYING:
-                mPlayMark.setVisibility(GONE);
-                mControlWrapper.startProgress();
-                break;
-            case VideoView.STATE_PAUSED:
-            case VideoView.STATE_PLAYBACK_COMPLETED:
-                mPlayMark.setVisibility(VISIBLE);
-                break;
-            case VideoView.STATE_IDLE:
-                mSeekBar.setProgress(0);
-                mTime.setText("");
-                break;
-            default:
-                break;
+        super.onPlayStateChanged(playState);
+        if (playState == VideoView.STATE_PLAYING) {
+            mPlayMark.setVisibility(GONE);
+        } else if (playState == VideoView.STATE_PAUSED || playState == VideoView.STATE_PLAYBACK_COMPLETED) {
+            mPlayMark.setVisibility(VISIBLE);
+        } else if (playState == VideoView.STATE_IDLE) {
+            mSeekBar.setProgress(0);
         }
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
     }
 
     @Override
@@ -115,12 +87,8 @@ public class ShortVideoCommonControlView extends FrameLayout implements IControl
         if (mTracking) {
             return;
         }
+        super.setProgress(duration, position);
         mSeekBar.setMax(Math.max(duration, 1));
         mSeekBar.setProgress(position);
-        mTime.setText(PlayerUtils.stringForTime(position) + "/" + PlayerUtils.stringForTime(duration));
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

@@ -4,23 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.eltevik.ddfm.video.view.AutoControlView;
 import com.pansoft.dingdongfm3.R;
 
 /**
- * Page overlay of a short video (its layout children: cover iv_thumb, author, buttons). The cover
- * shows until the video plays, a play mark shows while paused, and a tap on the page toggles play.
+ * Page overlay of a short video (its layout children: cover iv_thumb, author, buttons) on the
+ * in-tree AutoControlView (time left, replay bar, taps). The cover shows until the video plays, a
+ * play mark shows while paused, and a tap on the page toggles play.
  */
-public class ShortVideoView extends FrameLayout implements IControlComponent {
-    public ControlWrapper mControlWrapper;
+public class ShortVideoView extends AutoControlView {
     public ImageView mThumb;
     public ImageView mPlayMark;
 
@@ -29,9 +26,24 @@ public class ShortVideoView extends FrameLayout implements IControlComponent {
     }
 
     public ShortVideoView(@NonNull Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOnClickListener(v -> {
-            if (mControlWrapper != null) mControlWrapper.togglePlay();
+        super(context);
+        if (attrs != null) setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID));
+        setListener(new autoControlListener() {
+            @Override
+            public void videoReplay() {
+                mControlWrapper.replay(true);
+            }
+
+            @Override
+            public void videoShare() {
+                View share = ((View) getParent()).findViewById(R.id.ll_share);
+                if (share != null) share.performClick();
+            }
+
+            @Override
+            public void onAutoClick() {
+                if (mControlWrapper != null) mControlWrapper.togglePlay();
+            }
         });
     }
 
@@ -47,21 +59,8 @@ public class ShortVideoView extends FrameLayout implements IControlComponent {
     }
 
     @Override
-    public void attach(@NonNull ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible, Animation anim) {
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
         switch (playState) {
             case VideoView.STATE_IDLE:
                 if (mThumb != null) mThumb.setVisibility(VISIBLE);
@@ -77,17 +76,5 @@ public class ShortVideoView extends FrameLayout implements IControlComponent {
             default:
                 break;
         }
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }
