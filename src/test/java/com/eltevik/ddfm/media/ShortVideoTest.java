@@ -24,10 +24,12 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MoreList2Activity;
 import com.eltevik.ddfm.activities.ShortVideoPlayActivity;
+import com.eltevik.ddfm.activities.VideoListActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.ShortVideoListFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J57: the home pager's short-video tab lists the videos; a tap plays them in the vertical pager. */
+/** J57: the home pager's short-video tab and the recommend feed's video module list the videos; a tap plays them in the vertical pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShortVideoTest {
@@ -159,5 +161,34 @@ public class ShortVideoTest {
         JsonObject answer = TestSupport.post("v1/topic/del?userid=" + LoginUserUtil.getLoginUser().getUser_id() + "&topicid=v1");
         assertEquals("1", answer.get("resultcode").getAsString());
         assertTrue(server.find("topics", "fId", "v1") != null);
+    }
+
+    @Test
+    public void recommendVideoModuleOpensTheVideoList() {
+        JsonArray modules = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
+                .getAsJsonObject("value").getAsJsonArray("module");
+        JsonObject module = JsonParser.parseString("{\"moduleType\": 110, \"moduleName\": \"精彩视频\"}").getAsJsonObject();
+        JsonArray content = new JsonArray();
+        content.add(server.find("topics", "fId", "v2"));
+        module.add("moduleContent", content);
+        modules.add(module);
+        for (int i = modules.size() - 1; i > 0; i--) {
+            modules.set(i, modules.get(i - 1));
+        }
+        modules.set(0, module);
+        try {
+            NewMainActivity main = TestSupport.startToMain();
+            waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "精彩视频") != null);
+            assertTrue(TestSupport.click(main.getWindow().getDecorView(), "更多"));
+            VideoListActivity list = next(VideoListActivity.class);
+            waitFor(() -> texts(list).contains("早市的烟火气") && texts(list).contains("我拍的晚霞"));
+            androidx.recyclerview.widget.RecyclerView grid = list.findViewById(R.id.video_rv);
+            grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+            ShortVideoPlayActivity play = next(ShortVideoPlayActivity.class);
+            waitFor(() -> play.mVideoView.isPlaying());
+            assertEquals("v2", play.mVideoList.get(play.mCurPos).fId);
+        } finally {
+            modules.remove(module);
+        }
     }
 }
