@@ -1,0 +1,139 @@
+package com.eltevik.ddfm.media;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.eltevik.ddfm.BuildConfig;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.BaseWebActivity;
+import com.eltevik.ddfm.activities.NewDetailActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
+import com.eltevik.ddfm.activities.account.LoginActivity;
+import com.eltevik.ddfm.activities.setting.AbountMeActivity;
+import com.eltevik.ddfm.activities.setting.SettingActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.eltevik.ddfm.view.banner.ConvenientBanner;
+import com.pansoft.dingdongfm3.R;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J60: web pages with the app's JS bridges, login sync and share; the privacy page's consent button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class WebPagesTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page at this address has loaded, as the platform tells the page's client. */
+    static WebView finishLoading(BaseWebActivity page, String url) {
+        WebView web = page.mAgentWeb.getWebCreator().getWebView();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        idle();
+        return web;
+    }
+
+    @Test
+    public void bannerNewsPageSyncsLoginAndShares() {
+        LoginUserEntity user = TestSupport.login();
+        NewMainActivity main = TestSupport.startToMain();
+        ConvenientBanner<?>[] banner = new ConvenientBanner<?>[1];
+        waitFor(() -> (banner[0] = findType(main.getWindow().getDecorView(), ConvenientBanner.class)) != null
+                && banner[0].viewPager.getChildCount() > 0);
+        androidx.recyclerview.widget.RecyclerView pages = banner[0].viewPager;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAdapterPosition(pages.getChildAt(i)) % 2 == 0) {
+                pages.getChildAt(i).performClick();
+                break;
+            }
+        }
+        NewDetailActivity news = next(NewDetailActivity.class);
+        WebView web = finishLoading(news, BuildConfig.SERVICE_BASE_IP + "web/news");
+        // The page learns who is logged in.
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(),
+                shadowOf(web).getLastEvaluatedJavascript().startsWith("xyAuth.appAuth(\"yes\",\"" + user.getUser_id() + "\""));
+
+        // The page hands its share data over the bridge; the title bar's share button shares it.
+        ((BaseWebActivity.AndroidInterface2) shadowOf(web).getJavascriptInterface("local_obj")).appShare(
+                "{\"title\":\"夜间公交\",\"desc\":\"三条线路今日开通\",\"imgUrl\":\"\",\"link\":\"" + BuildConfig.SERVICE_BASE_IP + "web/news?id=1\"}");
+        news.titleBar.getRightCustomView().performClick();
+        ShareListActivity share = next(ShareListActivity.class);
+        assertEquals("夜间公交", share.getIntent().getStringExtra("title"));
+        assertEquals(BuildConfig.SERVICE_BASE_IP + "web/news?id=1&downloadTips=true", share.getIntent().getStringExtra("redirectUrl"));
+    }
+
+    @Test
+    public void privacyPageOffersToRevokeConsentAndGuestsLogIn() {
+        NewMainActivity main = TestSupport.startToMain();
+        main.setCurrentItem(NewModuleEnum.MY);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
+        waitFor(my::isResumed);
+        my.listView.performItemClick(null, 8, 0);
+        SettingActivity setting = next(SettingActivity.class);
+        setting.findViewById(R.id.abount_me_stv).performClick();
+        AbountMeActivity about = next(AbountMeActivity.class);
+        about.findViewById(R.id.secert_stv).performClick();
+        BaseWebActivity privacy = next(BaseWebActivity.class);
+        WebView web = finishLoading(privacy, BuildConfig.SERVICE_BASE_IP + "app/privacy");
+        assertTrue(TestSupport.click(privacy.getWindow().getDecorView(), "撤回同意收集个人信息"));
+        assertTrue(TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), settings.getData().toString());
+
+        // A page asking a guest to log in opens the login screen.
+        assertTrue(LoginUserUtil.getLoginUser().isGuest());
+        ((BaseWebActivity.AndroidInterface2) shadowOf(web).getJavascriptInterface("objFirsteye")).needLogin();
+        assertNotNull(next(LoginActivity.class));
+    }
+}
