@@ -109,6 +109,7 @@ public final class BackendServer {
         Topics.register(this);
         Users.register(this);
         Live.register(this);
+        Videos.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
