@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.topic;
 
+import static com.eltevik.ddfm.TestSupport.click;
 import static com.eltevik.ddfm.TestSupport.find;
 import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
@@ -77,7 +78,7 @@ public class ReleaseTopicTest {
         type(search, "城市");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> find(picker.findViewById(R.id.result_recyclerView), "城市生活") != null);
-        TopicTest.click(picker.findViewById(R.id.result_recyclerView), "城市生活");
+        assertTrue(click(picker.findViewById(R.id.result_recyclerView), "城市生活"));
         assertTrue(picker.isFinishing());
         back(release, picker);
         assertTrue(texts(release).contains("城市生活"));
