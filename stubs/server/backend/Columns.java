@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (stubs/server): a column's page. public/v1/column-info is the column
- * (columns, by columnid) with the caller's collect state; its topics and past shows are seed routes.
+ * (columns, by columnid, else a station's column) with the caller's collect state; its topics and past shows are seed routes.
  */
 package backend;
 
@@ -14,7 +14,7 @@ final class Columns {
         s.handlers.put("public/v1/column-info", r -> {
             JsonObject column = s.find("columns", "fColumnId", r.param("columnid"));
             if (column == null) {
-                throw new BackendServer.ApiError("1", "no such column");
+                return Live.column(s, r);
             }
             JsonObject o = column.deepCopy();
             o.addProperty("isCollect", Sounds.collected(s, r, r.param("columnid")) != null);

@@ -4,7 +4,7 @@
  * public/v1/update-popup-clickstatus counts a tap on it. public/v1/get-new-zhuanti-module pages the
  * items of one module of a subject ("subjects"). Hosts are users of type "20": public/v1/host-list
  * gives a station's hosts (fMediaId), public/v1/gz-recommend-host-list all of them, each with
- * whether the caller follows them; v1/like and v1/unlike keep "follows" (user_id follows star_id).
+ * whether the caller follows them (Users keeps the follows).
  */
 package backend;
 
@@ -61,36 +61,6 @@ final class Home {
         });
         s.handlers.put("public/v1/host-list", r -> hosts(s, r, r.param("mediaid")));
         s.handlers.put("public/v1/gz-recommend-host-list", r -> hosts(s, r, null));
-        s.handlers.put("v1/like", r -> {
-            JsonObject user = s.caller(r);
-            if (user == null || s.find("users", "user_id", r.param("starid")) == null) {
-                throw new BackendServer.ApiError("1", "no one to follow");
-            }
-            if (follow(s, user.get("user_id").getAsString(), r.param("starid")) == null) {
-                JsonObject f = new JsonObject();
-                f.add("user_id", user.get("user_id"));
-                f.addProperty("star_id", r.param("starid"));
-                s.collection("follows").add(f);
-            }
-            return JsonNull.INSTANCE;
-        });
-        s.handlers.put("v1/unlike", r -> {
-            JsonObject user = s.caller(r);
-            if (user != null) {
-                s.collection("follows").remove(follow(s, user.get("user_id").getAsString(), r.param("starid")));
-            }
-            return JsonNull.INSTANCE;
-        });
-    }
-
-    static JsonObject follow(BackendServer s, String userId, String starId) {
-        for (JsonElement e : s.collection("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("user_id").getAsString().equals(userId) && f.get("star_id").getAsString().equals(starId)) {
-                return f;
-            }
-        }
-        return null;
     }
 
     static JsonArray hosts(BackendServer s, BackendServer.Req r, String mediaId) {
@@ -105,7 +75,7 @@ final class Home {
                 o.add("fHostName", u.get("user_nickname"));
                 o.add("fHostDetail", u.get("fHostDetail"));
                 o.add("imgIcon", u.get("user_img"));
-                o.addProperty("isLike", caller != null && follow(s, caller.get("user_id").getAsString(), id) != null);
+                o.addProperty("isLike", caller != null && Users.follows(s, caller.get("user_id").getAsString(), id) != null);
                 out.add(o);
             }
         }

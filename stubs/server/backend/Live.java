@@ -1,9 +1,8 @@
 /*
- * Part of the backend stand-in (stubs/server): a station's live room. column-info is a column of
- * a station (radioStations' columns) with the station's room, streams and counts; the live topic,
+ * Part of the backend stand-in (stubs/server): a station's live room. column(), for column-info, is a
+ * column of a station (radioStations' columns) with the station's room, streams and counts; the live topic,
  * gifts ("gifts") and lucky bags ("fudais", by station) come from seed.json. Gifts sent cost the
- * sender's score; a bag is robbed once per user, its points split while any are left; follows of
- * hosts (v1/like with starid) are kept per user.
+ * sender's score; a bag is robbed once per user, its points split while any are left.
  */
 package backend;
 
@@ -16,7 +15,6 @@ final class Live {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("public/v1/column-info", r -> column(s, r));
         s.handlers.put("public/v1/program-live-topic", r -> s.find("topics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
@@ -92,20 +90,7 @@ final class Live {
             }
             return out;
         });
-        s.handlers.put("public/v1/is-follow-some-one", r -> followed(s, r.param("userid"), r.param("starid")) ? 1 : 0);
-        s.handlers.put("v1/like", r -> {
-            if (r.param("starid") == null || user(s, r) == null) {
-                throw new BackendServer.ApiError("1", "no one to follow");
-            }
-            if (followed(s, r.param("userid"), r.param("starid"))) {
-                throw new BackendServer.ApiError("1", "已关注");
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("userid", r.param("userid"));
-            f.addProperty("starid", r.param("starid"));
-            s.collection("follows").add(f);
-            return null;
-        });
+        s.handlers.put("public/v1/is-follow-some-one", r -> Users.follows(s, r.param("userid"), r.param("starid")) != null ? 1 : 0);
     }
 
     static JsonObject column(BackendServer s, BackendServer.Req r) {
@@ -125,16 +110,6 @@ final class Live {
             }
         }
         throw new BackendServer.ApiError("1", "no such column");
-    }
-
-    static boolean followed(BackendServer s, String userId, String starId) {
-        for (JsonElement e : s.collection("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("userid").getAsString().equals(userId) && f.get("starid").getAsString().equals(starId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject user(BackendServer s, BackendServer.Req r) {

@@ -21,17 +21,6 @@ final class Topics {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("v1/get-qiniu-token", r -> {
-            if (s.caller(r) == null) {
-                throw new BackendServer.ApiError("401", "please log in");
-            }
-            String key = r.param("Key") == null ? s.newId() : r.param("Key");
-            JsonObject o = new JsonObject();
-            o.addProperty("key", key);
-            o.addProperty("token", "up-" + s.newId());
-            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/qiniu/" + key);
-            return o;
-        });
         s.handlers.put("v1/topic", r -> {
             JsonObject user = s.caller(r);
             if (user == null || !r.body.isJsonObject()) {
@@ -131,9 +120,13 @@ final class Topics {
             return out;
         });
         s.handlers.put("v1/topic/del", r -> {
-            JsonObject t = allowed(s, r);
-            s.collection("topics").remove(t);
-            return null;
+            s.collection("topics").remove(allowed(s, r));
+            // The app reads a success without "data" as done.
+            JsonObject o = new JsonObject();
+            o.addProperty("result", "SUCCESS");
+            o.addProperty("resultcode", "0");
+            o.addProperty("message", "ok");
+            return new BackendServer.Raw(o);
         });
         s.handlers.put("v1/top-topic", r -> {
             JsonObject t = allowed(s, r);

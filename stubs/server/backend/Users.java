@@ -91,9 +91,11 @@ final class Users {
             return out;
         });
         s.handlers.put("v1/get-qiniu-token", r -> {
+            String key = r.param("Key") == null ? s.newId() : r.param("Key");
             JsonObject o = new JsonObject();
+            o.addProperty("key", key);
             o.addProperty("token", s.newToken(r.param("userid") == null ? "" : r.param("userid")));
-            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/files/" + r.param("Key"));
+            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/files/" + key);
             return o;
         });
         s.handlers.put("v1/update-user-info", r -> {
@@ -234,7 +236,7 @@ final class Users {
         return out;
     }
 
-    private static JsonObject follows(BackendServer s, String userId, String starId) {
+    static JsonObject follows(BackendServer s, String userId, String starId) {
         for (JsonElement e : relations(s, "user_id", userId)) {
             if (e.getAsJsonObject().get("star_id").getAsString().equals(starId)) {
                 return e.getAsJsonObject();

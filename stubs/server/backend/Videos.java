@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): short videos are topics of fTopicType 1.
  * public/v1/video-topics lists them newest first (checktimestamp: items checked before it; num),
- * with the caller's praise state; v1/topic/del deletes a topic for its author only.
+ * with the caller's praise state (Topics deletes them).
  */
 package backend;
 
@@ -33,20 +33,6 @@ final class Videos {
             JsonArray out = new JsonArray();
             list.stream().limit(num).forEach(t -> out.add(Posts.withState(s, t, r)));
             return out;
-        });
-        s.handlers.put("v1/topic/del", r -> {
-            JsonObject topic = s.find("topics", "fId", r.param("topicid"));
-            JsonObject user = s.caller(r);
-            if (topic == null || user == null || !user.get("user_id").getAsString().equals(Routes.str(topic, "fCreateUserid"))) {
-                throw new BackendServer.ApiError("1", "只能删除自己的话题");
-            }
-            s.collection("topics").remove(topic);
-            // The app reads a success without "data" as done.
-            JsonObject o = new JsonObject();
-            o.addProperty("result", "SUCCESS");
-            o.addProperty("resultcode", "0");
-            o.addProperty("message", "ok");
-            return new BackendServer.Raw(o);
         });
     }
 }

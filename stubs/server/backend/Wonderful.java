@@ -79,12 +79,6 @@ final class Wonderful {
             work.addProperty("fVoteNum", work.get("fVoteNum").getAsInt() + 1);
             return null;
         });
-        s.handlers.put("v1/get-qiniu-token", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("token", s.newToken(user(s, r).get("user_id").getAsString()));
-            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/qiniu/file/" + r.param("Key"));
-            return o;
-        });
         s.handlers.put("v1/activity-work", r -> {
             JsonObject act = activity(s, r.param("activityid"));
             String userId = user(s, r).get("user_id").getAsString();
