@@ -5,6 +5,8 @@
  * items of one module of a subject ("subjects"). Hosts are users of type "20": public/v1/host-list
  * gives a station's hosts (fMediaId), public/v1/gz-recommend-host-list all of them, each with
  * whether the caller follows them; v1/like and v1/unlike keep "follows" (user_id follows star_id).
+ * The community hub: public/v1/gz-event-list is the followed hosts' topics, newest first, before
+ * the timestamp; public/v1/hot-topics all topics by rank, each as an event around the topic.
  */
 package backend;
 
@@ -61,6 +63,32 @@ final class Home {
         });
         s.handlers.put("public/v1/host-list", r -> hosts(s, r, r.param("mediaid")));
         s.handlers.put("public/v1/gz-recommend-host-list", r -> hosts(s, r, null));
+        s.handlers.put("public/v1/gz-event-list", r -> {
+            JsonObject caller = s.caller(r);
+            String before = r.param("timestamp");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection("topics")) {
+                JsonObject t = e.getAsJsonObject();
+                long time = t.get("fCrdate").getAsLong();
+                if (caller != null && follow(s, caller.get("user_id").getAsString(), Routes.str(t, "fCreateUserid")) != null
+                        && (before == null || before.isEmpty() || "0".equals(before) || time < Long.parseLong(before))) {
+                    out.add(event(t));
+                }
+            }
+            return out;
+        });
+        s.handlers.put("public/v1/hot-topics", r -> {
+            // Ranked by their place in the store; the next page follows the last rank sent.
+            JsonArray out = new JsonArray();
+            JsonArray topics = s.collection("topics");
+            int after = r.param("orderno") == null ? 0 : Integer.parseInt(r.param("orderno"));
+            for (int i = after; i < topics.size(); i++) {
+                JsonObject t = topics.get(i).getAsJsonObject().deepCopy();
+                t.addProperty("fOrderNo", i + 1);
+                out.add(event(t));
+            }
+            return out;
+        });
         s.handlers.put("v1/like", r -> {
             JsonObject user = s.caller(r);
             if (user == null || s.find("users", "user_id", r.param("starid")) == null) {
@@ -91,6 +119,15 @@ final class Home {
             }
         }
         return null;
+    }
+
+    static JsonObject event(JsonObject topic) {
+        JsonObject o = new JsonObject();
+        o.add("createUserId", topic.get("fCreateUserid"));
+        o.add("fCrdate", topic.get("fCrdate"));
+        o.addProperty("objType", 0);
+        o.add("obj", topic);
+        return o;
     }
 
     static JsonArray hosts(BackendServer s, BackendServer.Req r, String mediaId) {
