@@ -7,6 +7,7 @@
  * whether the caller follows them; v1/like and v1/unlike keep "follows" (user_id follows star_id).
  * The community hub: public/v1/gz-event-list is the followed hosts' topics, newest first, before
  * the timestamp; public/v1/hot-topics all topics by rank, each as an event around the topic.
+ * public/v1/get-live-list sorts "lives" into top, not yet ended and ended (before endtimestamp).
  */
 package backend;
 
@@ -88,6 +89,26 @@ final class Home {
                 out.add(event(t));
             }
             return out;
+        });
+        s.handlers.put("public/v1/get-live-list", r -> {
+            String before = r.param("endtimestamp");
+            boolean first = before == null || before.isEmpty();
+            JsonObject o = new JsonObject();
+            o.add("top", new JsonArray());
+            o.add("unEnded", new JsonArray());
+            o.add("ended", new JsonArray());
+            for (JsonElement e : s.collection("lives")) {
+                JsonObject live = e.getAsJsonObject();
+                long end = live.get("fLiveEndtime").getAsLong();
+                if (first && live.get("fIsOnTop").getAsInt() == 1) {
+                    o.getAsJsonArray("top").add(live);
+                } else if (first && end > System.currentTimeMillis()) {
+                    o.getAsJsonArray("unEnded").add(live);
+                } else if (end <= System.currentTimeMillis() && (first || end < Long.parseLong(before))) {
+                    o.getAsJsonArray("ended").add(live);
+                }
+            }
+            return o;
         });
         s.handlers.put("v1/like", r -> {
             JsonObject user = s.caller(r);

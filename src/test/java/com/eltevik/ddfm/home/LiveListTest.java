@@ -1,0 +1,85 @@
+package com.eltevik.ddfm.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.LiveListActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
+import com.eltevik.ddfm.activities.account.LoginActivity;
+import com.eltevik.ddfm.web.FullScreenActivity;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J12: the video live list from the feed's menu, a live's web page and its share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LiveListTest {
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    static LiveListActivity openLiveList() {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "直播") != null);
+        View item = TestSupport.find(main.getWindow().getDecorView(), "直播");
+        while (!(item.getParent() instanceof GridView)) {
+            item = (View) item.getParent();
+        }
+        GridView menu = (GridView) item.getParent();
+        int position = menu.getPositionForView(item);
+        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        LiveListActivity list = TestSupport.next(LiveListActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("春季招聘会直播"));
+        return list;
+    }
+
+    @Test
+    public void liveListOpensTheLivesPage() {
+        TestSupport.login();
+        LiveListActivity list = openLiveList();
+        List<String> shown = TestSupport.texts(list);
+        // Top first, then those still on, then the ended ones.
+        int top = shown.indexOf("新年音乐会");
+        int on = shown.indexOf("城市音乐节直播");
+        int ended = shown.indexOf("春季招聘会直播");
+        assertTrue(shown.toString(), top >= 0 && top < on && on < ended);
+
+        SubjectsTest.tapRow(list.getWindow().getDecorView(), "城市音乐节直播");
+        FullScreenActivity page = TestSupport.next(FullScreenActivity.class);
+        TestSupport.waitFor(() -> "城市音乐节直播".contentEquals(page.mTv_title.getText()));
+        android.webkit.WebView web = page.mLiveDetailFragment.mWebView;
+        TestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/web/live?id=l1"));
+        page.findViewById(R.id.iv_share).performClick();
+        ShareListActivity share = TestSupport.next(ShareListActivity.class);
+        assertNotNull(share);
+    }
+
+    @Test
+    public void guestIsSentToLogin() {
+        LiveListActivity list = openLiveList();
+        SubjectsTest.tapRow(list.getWindow().getDecorView(), "新年音乐会");
+        assertNotNull(TestSupport.next(LoginActivity.class));
+    }
+}
