@@ -297,8 +297,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Rebuilds fragments from listData. Hidden tabs (fIsShow == 0) are forced to 99, which matches
-     * no case, so they add no page.
+     * Rebuilds fragments from listData. Hidden tabs (fIsShow == 0) leave listData, so they get
+     * neither a title nor a page.
      */
     public final void addSelectTab() {
         fragments.clear();
@@ -319,7 +319,8 @@ public class HomeFragment extends Fragment {
                 extType = jsonObject.getString("type");
             }
             if (data.getfIsShow() == 0) {
-                fType = 99;
+                listData.remove(i--);
+                continue;
             }
             switch (fType) {
                 case 1:
