@@ -79,6 +79,20 @@ public class RecommendFeedTest {
         return seen;
     }
 
+    /** Scrolls the feed until a view shows this text; that view. */
+    View scrollTo(String text) {
+        RecyclerView list = feed.mRecyclerViewNewRecommend;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestSupport.idle();
+            View v = TestSupport.find(list, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     /** Scrolls to the module header with this name and taps it; the screen the app starts. */
     String tapHeader(String name) {
         RecyclerView list = feed.mRecyclerViewNewRecommend;
@@ -87,7 +101,7 @@ public class RecommendFeedTest {
             TestSupport.idle();
             View v = TestSupport.find(list, name);
             while (v != null && !(v instanceof HeaderView)) {
-                v = (View) v.getParent();
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
             if (v != null) {
                 while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -95,7 +109,7 @@ public class RecommendFeedTest {
                 }
                 v.performClick();
                 TestSupport.idle();
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 return started == null ? null : started.getComponent().getShortClassName();
             }
         }

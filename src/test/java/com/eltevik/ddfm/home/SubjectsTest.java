@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.subject.SpecialActivity;
+import com.eltevik.ddfm.activities.subject.SubjectDetailActivity;
+import com.eltevik.ddfm.activities.subject.SubjectListActivity;
+import com.eltevik.ddfm.activities.subject.SubjectListNewActivity;
 import com.eltevik.ddfm.activities.subject.SpecialMoreActivity;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.SubjectListFragment;
@@ -94,5 +98,30 @@ public class SubjectsTest {
         SpecialMoreActivity list = TestSupport.next(SpecialMoreActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("第一座电影院"));
         assertTrue(TestSupport.texts(list).contains("百年老街的前世今生"));
+    }
+
+    @Test
+    public void feedSubjectsOpenTheirLists() {
+        RecommendFeedTest feed = new RecommendFeedTest();
+        feed.openFeed();
+        // A hot subject from the feed: its summary is fetched (get-zhuanti), then its web page opens.
+        View item = feed.scrollTo("城市记忆");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        SubjectDetailActivity detail = TestSupport.next(SubjectDetailActivity.class);
+        assertTrue(detail.getIntent().getStringExtra("url").endsWith("/wx/specialAppIndex?specialId=z1"));
+
+        assertEquals(".activities.subject.SubjectListActivity", feed.tapHeader("热点专题"));
+        SubjectListActivity past = TestSupport.next(SubjectListActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(past).contains("春节特辑"));
+        tapRow(past.getWindow().getDecorView(), "春节特辑");
+        SubjectDetailActivity second = TestSupport.next(SubjectDetailActivity.class);
+        assertTrue(second.getIntent().getStringExtra("url").endsWith("specialId=z2"));
+
+        assertEquals(".activities.subject.SubjectListNewActivity", feed.tapHeader("精选专题"));
+        SubjectListNewActivity all = TestSupport.next(SubjectListNewActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(all).contains("老街故事"));
     }
 }
