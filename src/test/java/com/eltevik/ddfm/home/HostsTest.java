@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.RadioHostActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.ChannelHostFragment;
 import com.eltevik.ddfm.fragment.RadioHostFragment;
@@ -86,5 +87,15 @@ public class HostsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void feedHostsHeaderOpensTheHostList() {
+        RecommendFeedTest feed = new RecommendFeedTest();
+        feed.openFeed();
+        assertEquals(".activities.RadioHostActivity", feed.tapHeader("主播推荐"));
+        RadioHostActivity list = TestSupport.next(RadioHostActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("林晓"));
+        assertTrue(TestSupport.texts(list).containsAll(java.util.List.of("主播列表", "新闻综合广播", "音乐广播")));
     }
 }
