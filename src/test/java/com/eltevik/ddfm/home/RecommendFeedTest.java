@@ -19,6 +19,7 @@ import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.recomend.HeaderView;
+import com.eltevik.ddfm.web.FullScreenActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.eltevik.ddfm.activities.NewMainActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J07: the recommend feed's modules from the stand-in's recommend-first-page. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +193,35 @@ public class RecommendFeedTest {
         } finally {
             popups.remove(popup);
         }
+    }
+
+    /** Taps the clickable view around the feed's text. */
+    void tapItem(String text) {
+        View v = scrollTo(text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void feedItemsFollowAndOpenTheirPages() {
+        String user = TestSupport.login().getUser_id();
+        openFeed();
+        View host = scrollTo("周宁");
+        while (host.findViewById(com.eltevik.ddfm.R.id.tv_live_host_follow) == null) {
+            host = (View) host.getParent();
+        }
+        host.findViewById(com.eltevik.ddfm.R.id.tv_live_host_follow).performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(HostsTest.follow(user, "u-host2"));
+
+        tapItem("城市音乐节直播");
+        FullScreenActivity live = TestSupport.next(FullScreenActivity.class);
+        assertEquals("l1", live.getIntent().getStringExtra("videoLivingID"));
+        tapItem("我心中的城市摄影大赛");
+        WonderfulDetailActivity activity = TestSupport.next(WonderfulDetailActivity.class);
+        assertNotNull(activity);
     }
 }
