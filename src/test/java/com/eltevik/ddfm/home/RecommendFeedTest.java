@@ -19,6 +19,7 @@ import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.recomend.HeaderView;
+import com.eltevik.ddfm.web.FullScreenActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.eltevik.ddfm.activities.NewMainActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J07: the recommend feed's modules from the stand-in's recommend-first-page. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,20 @@ public class RecommendFeedTest {
         return seen;
     }
 
+    /** Scrolls the feed until a view shows this text; that view. */
+    View scrollTo(String text) {
+        RecyclerView list = feed.mRecyclerViewNewRecommend;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestSupport.idle();
+            View v = TestSupport.find(list, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     /** Scrolls to the module header with this name and taps it; the screen the app starts. */
     String tapHeader(String name) {
         RecyclerView list = feed.mRecyclerViewNewRecommend;
@@ -87,7 +103,7 @@ public class RecommendFeedTest {
             TestSupport.idle();
             View v = TestSupport.find(list, name);
             while (v != null && !(v instanceof HeaderView)) {
-                v = (View) v.getParent();
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
             if (v != null) {
                 while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -95,7 +111,7 @@ public class RecommendFeedTest {
                 }
                 v.performClick();
                 TestSupport.idle();
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 return started == null ? null : started.getComponent().getShortClassName();
             }
         }
@@ -177,5 +193,35 @@ public class RecommendFeedTest {
         } finally {
             popups.remove(popup);
         }
+    }
+
+    /** Taps the clickable view around the feed's text. */
+    void tapItem(String text) {
+        View v = scrollTo(text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void feedItemsFollowAndOpenTheirPages() {
+        String user = TestSupport.login().getUser_id();
+        openFeed();
+        View host = scrollTo("周宁");
+        while (host.findViewById(com.eltevik.ddfm.R.id.tv_live_host_follow) == null) {
+            host = (View) host.getParent();
+        }
+        host.findViewById(com.eltevik.ddfm.R.id.tv_live_host_follow).performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(HostsTest.follow(user, "u-host2"));
+
+        tapItem("城市音乐节直播");
+        FullScreenActivity live = TestSupport.next(FullScreenActivity.class);
+        assertEquals("l1", live.getIntent().getStringExtra("videoLivingID"));
+        tapItem("我心中的城市摄影大赛");
+        WonderfulDetailActivity activity = TestSupport.next(WonderfulDetailActivity.class);
+        assertNotNull(activity);
     }
 }
