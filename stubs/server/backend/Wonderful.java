@@ -6,6 +6,8 @@
  * Contest works: get-qiniu-token hands an upload key its token and the URL it will have (the bytes
  * land in qiniu/upload); activity-work makes the caller's work (status 0, awaiting review) or fills
  * in the one named by activityworkid; unsign-activity drops the caller's sign-up and work.
+ * get-activity-work-info answers a work with its activity's cover, place, times and work type;
+ * get-sign-activity-list the caller's signed-up activities, latest sign-up first.
  */
 package backend;
 
@@ -57,6 +59,7 @@ final class Wonderful {
             o.addProperty("fId", s.newId());
             o.add("fActivityId", act.get("fId"));
             o.add("fUserId", user.get("user_id"));
+            o.addProperty("signTime", now);
             s.collection("signups").add(o);
             return null;
         });
@@ -78,6 +81,38 @@ final class Wonderful {
             s.collection("votes").add(vote);
             work.addProperty("fVoteNum", work.get("fVoteNum").getAsInt() + 1);
             return null;
+        });
+        s.handlers.put("public/v1/get-activity-work-info", r -> {
+            JsonObject work = s.find("works", "fId", String.valueOf(r.param("id")));
+            if (work == null) {
+                throw new BackendServer.ApiError("1", "no such work");
+            }
+            JsonObject act = activity(s, work.get("fActivityId").getAsString());
+            JsonObject o = work.deepCopy();
+            o.add("fActivityCover", act.get("fCover"));
+            o.add("fWorkType", act.get("fWorkType"));
+            for (String k : new String[]{"fActivityPosition", "fBeginTime", "fEndTime"}) {
+                o.add(k, act.get(k));
+            }
+            return o;
+        });
+        s.handlers.put("public/v1/get-sign-activity-list", r -> {
+            JsonObject user = s.caller(r);
+            long before = r.param("signtimestamp") == null || r.param("signtimestamp").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.param("signtimestamp"));
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonElement e : s.collection("signups")) {
+                JsonObject o = e.getAsJsonObject();
+                if (user != null && o.get("fUserId").getAsString().equals(user.get("user_id").getAsString()) && o.get("signTime").getAsLong() < before) {
+                    JsonObject act = activity(s, o.get("fActivityId").getAsString()).deepCopy();
+                    act.add("signTime", o.get("signTime"));
+                    mine.add(act);
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.get("signTime").getAsLong(), a.get("signTime").getAsLong()));
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            int num = r.param("num") == null ? 10 : Integer.parseInt(r.param("num"));
+            mine.stream().limit(num).forEach(page::add);
+            return page.size() == 0 ? null : page;
         });
         s.handlers.put("v1/get-qiniu-token", r -> {
             JsonObject o = new JsonObject();
