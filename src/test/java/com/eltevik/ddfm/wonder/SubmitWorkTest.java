@@ -25,11 +25,16 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.ActivitySubmitActivity;
 import com.eltevik.ddfm.activities.ChoosePickPictureTypeActivity;
+import com.eltevik.ddfm.activities.ChoosePickSoundTypeActivity;
+import com.eltevik.ddfm.activities.ChoosePickVideoTypeActivity;
+import com.eltevik.ddfm.activities.PickLocalSoundActivity;
 import com.eltevik.ddfm.activities.SignInfoActivity;
 import com.eltevik.ddfm.activities.SubmitWorkPictureActivity;
+import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
 import com.eltevik.ddfm.activities.SubmitWorkTextActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
+import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.google.gson.JsonObject;
@@ -129,7 +134,7 @@ public class SubmitWorkTest {
     }
 
     @Test
-    public void workTypePicksTheScreenAndInfoNeedsCoverNameWithinLimits() {
+    public void workTypePicksTheScreenAndInfoNeedsCoverNameWithinLimits() throws IOException {
         String userId = phoneUser();
         WonderfulItemEntity text = new WonderfulItemEntity();
         text.fId = "a1";
@@ -155,6 +160,41 @@ public class SubmitWorkTest {
         assertTrue(info.findViewById(R.id.btn).isEnabled());
         type(info.workContentEt, "字".repeat(230));
         assertEquals(200, info.workContentEt.getText().length());
+        info.finish();
+
+        // Sound work (type 2): the local sound picker's answer is shown, uploaded and submitted.
+        String soundUser = phoneUser();
+        WonderfulItemEntity sound = new WonderfulItemEntity();
+        sound.fId = "a1";
+        sound.fWorkType = 2;
+        sound.submitWork();
+        ChoosePickSoundTypeActivity chooseSound = next(ChoosePickSoundTypeActivity.class);
+        assertTrue(texts(chooseSound).containsAll(java.util.List.of("录音", "本地声音")));
+        chooseSound.findViewById(R.id.local_picture_tv).performClick();
+        Intent pick = shadowOf(chooseSound).getNextStartedActivityForResult().intent;
+        assertEquals(PickLocalSoundActivity.class.getName(), pick.getComponent().getClassName());
+        Song song = new Song();
+        song.setFileUrl(picture("voice.mp3").getAbsolutePath());
+        song.setFileName("voice.mp3");
+        song.setSize("1 KB");
+        song.setDuration(65000);
+        shadowOf(chooseSound).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("song", song));
+        SubmitWorkSoundActivity submitSound = next(SubmitWorkSoundActivity.class);
+        assertTrue(texts(submitSound).containsAll(java.util.List.of("voice.mp3", "1 KB", "01:05")));
+        ShadowToast.reset();
+        submitSound.findViewById(R.id.btn).performClick();
+        waitFor(() -> "提交参赛作品成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = myWork(soundUser).get("fSoundContent").getAsString();
+        assertTrue(url, url.endsWith(".mp3") && server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        next(ActivitySubmitActivity.class);
+
+        // Video work (type 3) opens the video chooser: record or pick from the album.
+        WonderfulItemEntity video = new WonderfulItemEntity();
+        video.fId = "a1";
+        video.fWorkType = 3;
+        video.submitWork();
+        ChoosePickVideoTypeActivity chooseVideo = next(ChoosePickVideoTypeActivity.class);
+        assertTrue(texts(chooseVideo).containsAll(java.util.List.of("录像", "本地相册")));
     }
 
     /** A phone-bound user, logged in on the device: contest endpoints need a bound phone. */
