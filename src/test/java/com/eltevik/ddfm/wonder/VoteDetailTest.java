@@ -17,6 +17,7 @@ import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.votedetail.VoteDetailPictureFragment;
+import com.eltevik.ddfm.activities.votedetail.VoteDetailTextFragment;
 import com.eltevik.ddfm.activities.wonderful.MyWonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.VoteDetailBaseActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
@@ -109,6 +110,31 @@ public class VoteDetailTest {
         tap(mine, "我心中的城市摄影大赛");
         WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
         waitFor(() -> f.activityName != null && "我心中的城市摄影大赛".contentEquals(f.activityName.getText()));
+    }
+
+    @Test
+    public void workPageContentFollowsWorkTypeAndUnknownWorkCloses() {
+        com.google.gson.JsonObject letter = new com.google.gson.JsonObject();
+        letter.addProperty("fId", "wt1");
+        letter.addProperty("fActivityId", "a2");
+        letter.addProperty("fName", "信");
+        letter.addProperty("fTextContent", "一封写给城市的信");
+        letter.addProperty("fVoteNum", 3);
+        server.collection("works").add(letter);
+        try {
+            VoteDetailBaseActivity.open("wt1");
+            VoteDetailBaseActivity text = next(VoteDetailBaseActivity.class);
+            waitFor(() -> text.getSupportFragmentManager().findFragmentById(R.id.child_container) instanceof VoteDetailTextFragment);
+            assertTrue(texts(text).contains("一封写给城市的信"));
+            assertEquals(android.view.View.GONE, text.simpleBriefTv.getVisibility());
+            assertEquals("3票", text.voteNumTv.getText().toString());
+        } finally {
+            server.collection("works").remove(letter);
+        }
+
+        VoteDetailBaseActivity.open("no-such-work");
+        VoteDetailBaseActivity missing = next(VoteDetailBaseActivity.class);
+        waitFor(missing::isFinishing);
     }
 
     String phoneUser() {
