@@ -102,6 +102,7 @@ public class SubmitWorkTest {
         assertEquals(2, urls.length);
         assertTrue(server.files.containsKey(urls[0].substring(urls[0].lastIndexOf('/') + 1)));
         assertTrue(choose.isFinishing() && pictures.isFinishing());
+        waitFor(() -> "提交作品信息".contentEquals(f.bottomView.getSinupTv().getText()));
 
         // Then the work's cover (picked and cropped), name and intro.
         ActivitySubmitActivity info = next(ActivitySubmitActivity.class);
