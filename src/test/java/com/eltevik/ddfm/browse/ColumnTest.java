@@ -23,6 +23,7 @@ import com.eltevik.ddfm.activities.ColumnActivity;
 import com.eltevik.ddfm.activities.MoreListActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.PlayProgramActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
@@ -109,6 +110,11 @@ public class ColumnTest {
 
         column.findViewById(R.id.iv_column_channel).performClick();
         assertEquals("r1", started(ChannelActivity.class).getStringExtra("media_id"));
+        idle();
+        column.findViewById(R.id.iv_column_share).performClick();
+        Intent share = started(ShareListActivity.class);
+        assertEquals("栏目|早间新闻", share.getStringExtra("title"));
+        assertEquals("c1", share.getStringExtra("id"));
     }
 
     /** The more menu: collect comes back to the page (the menu waits for its answer), intro and channel too. */
