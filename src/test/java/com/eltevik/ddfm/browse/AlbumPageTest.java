@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.DownloadActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ReportDialogActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
@@ -38,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, intro, report. */
+/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, its more menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AlbumPageTest {
@@ -74,7 +77,7 @@ public class AlbumPageTest {
     }
 
     @Test
-    public void introAndReportTheAlbum() {
+    public void moreMenuIntroReportDownloadAndShare() {
         String me = TestSupport.login().getUser_id();
         AlbumDetailFragment album = open();
         // The intro entry of the title bar's more menu.
@@ -97,6 +100,16 @@ public class AlbumPageTest {
         assertEquals(10, sent.get("objtype").getAsInt());
         assertEquals("侵权", sent.get("desc").getAsString());
         assertEquals(me, sent.get("userid").getAsString());
+
+        // Download and share take the album.
+        more.performClick();
+        menuEntry("下载").performClick();
+        assertEquals("a1", ColumnTest.started(DownloadActivity.class).getStringExtra("category"));
+        more.performClick();
+        menuEntry("分享").performClick();
+        Intent share = ColumnTest.started(ShareListActivity.class);
+        assertEquals("专辑|城市故事", share.getStringExtra("title"));
+        assertEquals("a1", share.getStringExtra("id"));
     }
 
     /** The entry of the bottom menu dialog that shows this text (its icon and text sit in the entry). */
