@@ -104,7 +104,12 @@ public final class BackendServer {
         Sounds.register(this);
         Me.register(this);
         Radio.register(this);
+        Home.register(this);
         Columns.register(this);
+        Topics.register(this);
+        Users.register(this);
+        Live.register(this);
+        Videos.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);
@@ -133,6 +138,7 @@ public final class BackendServer {
             }
             s.http.createContext("/", s::serve);
             s.http.createContext("/images/", Images::serve);
+            s.http.createContext("/files/", ex -> Users.serveFile(s, ex));
             s.http.start();
             running = s;
         }
