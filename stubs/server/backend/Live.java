@@ -1,9 +1,9 @@
 /*
- * Part of the backend stand-in (stubs/server): a station's live room. column-info is a column of
- * a station (radioStations' columns) with the station's room, streams and counts; the live topic,
- * gifts ("gifts") and lucky bags ("fudais", by station) come from seed.json. Gifts sent cost the
- * sender's score; a bag is robbed once per user, its points split while any are left; follows of
- * hosts (v1/like with starid) are kept per user.
+ * Part of the backend stand-in (stubs/server): a station's live room. column-info (answered by
+ * Columns) is a column of a station (radioStations' columns) with the station's room, streams and
+ * counts; the live topic, gifts ("gifts") and lucky bags ("fudais", by station) come from
+ * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
+ * while any are left; follows of hosts (v1/like with starid) are kept per user.
  */
 package backend;
 
@@ -16,7 +16,6 @@ final class Live {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("public/v1/column-info", r -> column(s, r));
         s.handlers.put("public/v1/program-live-topic", r -> s.find("topics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
