@@ -7,8 +7,11 @@ import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,6 +27,9 @@ import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -37,7 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +83,34 @@ public class AlbumPageTest {
         waitFor(() -> album.datalist.size() == 25 && refresh.getState() == RefreshState.None);
         assertEquals("城市故事 第5集", album.datalist.get(20).getFName());
         assertEquals("城市故事 第1集", album.datalist.get(24).getFName());
+    }
+
+    /** Play all queues the sounds in the order shown: reversed, the queue starts at the last sound. */
+    @Test
+    public void playAllQueuesTheListAsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
+        controller.bindAudioService(app);
+        idle();
+        try {
+            AlbumDetailFragment album = open();
+            SmartRefreshLayout refresh = album.getView().findViewById(R.id.smart_refresh_layout);
+            album.getView().findViewById(R.id.sort_play_list_iv).performClick();
+            waitFor(() -> album.datalist.size() == 20 && "城市故事 第25集".equals(album.datalist.get(0).getFName())
+                    && refresh.getState() == RefreshState.None);
+            album.getView().findViewById(R.id.play_all).performClick();
+            waitFor(() -> controller.getCurrentMediaList().size() == 20 && "s25".equals(controller.getCurrentMedia().getMediaId()));
+            assertEquals("s6", controller.getCurrentMediaList().get(19).getMediaId());
+        } finally {
+            controller.stop();
+            controller.unbindAudioService(app);
+            service.destroy();
+        }
     }
 
     @Test
