@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server): albums' sounds and the sound page. An album's sounds
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
- * album's info; public/v1/sounds-near gives those next to one sound; a sound (public/v1/sound)
- * carries its album's hosts and the caller's collect state; collect/uncollect are stored per user
- * (uncollect answers without data) and plus-num counts plays.
+ * album's info; public/v1/sounds-near gives those around or next to one sound; a sound
+ * (public/v1/sound) carries its album's hosts and the caller's collect state; collect/uncollect are
+ * stored per user (uncollect answers without data) and plus-num counts plays.
  */
 package backend;
 
@@ -42,8 +42,8 @@ final class Sounds {
             return o;
         });
         s.handlers.put("public/v1/sounds-near", r -> {
-            // num sounds next to sound id in album order: after it (position 0) or before it (1),
-            // the sound itself too when include is 1.
+            // num sounds near sound id in album order: with include 1 the ones around it (itself
+            // among them), else those after it (position 0) or before it (position 1).
             JsonObject sound = s.find("sounds", "fId", r.param("id"));
             if (sound == null) {
                 throw new BackendServer.ApiError("1", "no such sound");
@@ -54,8 +54,9 @@ final class Sounds {
             int at = sounds.indexOf(sound);
             int num = Integer.parseInt(r.param("num"));
             boolean include = "1".equals(r.param("include"));
-            int from = "1".equals(r.param("position")) ? Math.max(0, at - num + (include ? 1 : 0)) : (include ? at : at + 1);
-            int to = "1".equals(r.param("position")) ? (include ? at + 1 : at) : Math.min(sounds.size(), from + num);
+            int from = include ? Math.max(0, Math.min(at - num / 2, sounds.size() - num))
+                    : "1".equals(r.param("position")) ? Math.max(0, at - num) : at + 1;
+            int to = include || !"1".equals(r.param("position")) ? Math.min(sounds.size(), from + num) : at;
             JsonArray out = new JsonArray();
             sounds.subList(from, to).forEach(out::add);
             JsonObject o = new JsonObject();
