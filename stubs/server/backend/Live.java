@@ -1,8 +1,9 @@
 /*
- * Part of the backend stand-in (stubs/server): a station's live room. column(), for column-info, is a
- * column of a station (radioStations' columns) with the station's room, streams and counts; the live topic,
- * gifts ("gifts") and lucky bags ("fudais", by station) come from seed.json. Gifts sent cost the
- * sender's score; a bag is robbed once per user, its points split while any are left.
+ * Part of the backend stand-in (stubs/server): a station's live room. column-info (answered by
+ * Columns) is a column of a station (radioStations' columns) with the station's room, streams and
+ * counts; the live topic, gifts ("gifts") and lucky bags ("fudais", by station) come from
+ * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
+ * while any are left.
  */
 package backend;
 
