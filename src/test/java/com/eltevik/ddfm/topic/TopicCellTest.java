@@ -1,0 +1,134 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.MyTopicActivity;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
+import com.eltevik.ddfm.adapter.CommonPagerAdapter;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.MyTopicFragment2;
+import com.eltevik.ddfm.fragment.TopicDialogFragment;
+import com.eltevik.ddfm.view.TopicCell;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J33: a topic card's praise and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class TopicCellTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void authorPraisesClosesCommentsAndDeletesOwnTopic() {
+        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        JsonObject mine = topic(me, "cm2", "楼下新开了一家面馆");
+        server.collection("topics").add(mine);
+        String id = mine.get("fId").getAsString();
+        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
+        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        waitFor(() -> texts(list.getView()).contains("楼下新开了一家面馆"));
+        TopicCell cell = cell(list.getView(), "楼下新开了一家面馆");
+
+        cell.findViewById(R.id.txt_good).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) cell.findViewById(R.id.txt_good)).getText()));
+        assertEquals(id, server.collection("praises").get(server.collection("praises").size() - 1).getAsJsonObject().get("objId").getAsString());
+
+        cell.findViewById(R.id.txt_comment).performClick();
+        idle();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getStringExtra("topicid"));
+
+        TopicDialogFragment menu = menu(page, cell);
+        assertEquals(Arrays.asList("禁止评论", "删除话题", "举报话题"), items(menu));
+        TopicTest.click(menu.getView(), "禁止评论");
+        waitFor(() -> !mine.get("fIsAllowComment").getAsBoolean());
+        waitFor(() -> "禁止评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TopicTest.click(menu(page, cell).getView(), "删除话题");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.find("topics", "fId", id) == null);
+        waitFor(() -> !texts(list.getView()).contains("楼下新开了一家面馆"));
+        assertEquals("话题删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static TopicDialogFragment menu(MyTopicActivity page, TopicCell cell) {
+        cell.findViewById(R.id.iv_data_right).performClick();
+        idle();
+        return (TopicDialogFragment) page.getFragmentManager().findFragmentByTag("detail");
+    }
+
+    /** The topic card showing this text. */
+    static TopicCell cell(View root, String text) {
+        View v = TestSupport.find(root, text);
+        while (!(v instanceof TopicCell)) {
+            v = (View) v.getParent();
+        }
+        return (TopicCell) v;
+    }
+
+    /** A topic the user wrote, as the server keeps one. */
+    static JsonObject topic(LoginUserEntity me, String communityId, String text) {
+        JsonObject t = new JsonObject();
+        long now = System.currentTimeMillis() - 60000;
+        t.addProperty("fId", "tm" + now + text.length());
+        t.addProperty("fTextContent", text);
+        t.addProperty("fCreateUserid", me.getUser_id());
+        t.addProperty("fCreateUserName", me.getUser_nickname());
+        t.addProperty("fCreateUserType", "1");
+        t.addProperty("fCheckStatus", 1);
+        t.addProperty("fIsAllowComment", true);
+        t.addProperty("fIsOnTop", 0);
+        t.addProperty("fTopicType", 0);
+        t.addProperty("fCommunityId", communityId);
+        t.addProperty("fCrdate", now);
+        t.addProperty("fCheckTime", String.valueOf(now));
+        return t;
+    }
+
+    static java.util.List<String> items(TopicDialogFragment menu) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.arrayAdapter.getCount(); i++) {
+            out.add(menu.arrayAdapter.getItem(i));
+        }
+        return out;
+    }
+}
