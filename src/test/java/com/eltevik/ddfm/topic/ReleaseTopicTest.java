@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ypx.imagepicker.activity.PickerActivity;
 
 import backend.BackendServer;
 
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J32: publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
@@ -92,6 +95,38 @@ public class ReleaseTopicTest {
 
         back(page, release);
         waitFor(() -> texts(list.getView()).contains("湖边的晚霞真好看"));
+    }
+
+    /** Picked pictures go through Luban and the Qiniu stand-in (get-qiniu-token) before the post. */
+    @Test
+    public void imageTopicUploadsThePictureThenPosts() throws Exception {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.login();
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_image_topic).performClick();
+        idle();
+        PickerActivity picker = next(PickerActivity.class);
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        type(release.findViewById(R.id.et_release_content), "湖面");
+
+        int before = server.collection("topics").size();
+        release.findViewById(R.id.ib_send_topic).performClick();
+        waitFor(release::isFinishing);
+        String pictures = server.collection("topics").get(before).getAsJsonObject().get("fPictureContent").getAsString();
+        String key = pictures.substring(pictures.lastIndexOf('/') + 1, pictures.length() - 1);
+        assertTrue(pictures, key.endsWith("*8x6.png"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(png.toPath()), server.files.get(key)));
+        back(page, release);
+        waitFor(() -> texts(list.getView()).contains("湖面"));
     }
 
     static MyTopicActivity myTopics(NewMainActivity main) {
