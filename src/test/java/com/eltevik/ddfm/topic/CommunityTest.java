@@ -1,0 +1,111 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.MyTopicActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.anchor_circle.AnchorCircleActivity;
+import com.eltevik.ddfm.activities.commnunity.CommunityDetailActivity;
+import com.eltevik.ddfm.adapter.CommonPagerAdapter;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.CommunityFragment;
+import com.eltevik.ddfm.fragment.TopicDialogFragment;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J34: a community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CommunityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void maintainerPinsATopicOfTheCommunity() {
+        NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        String id = "cm-" + me.getUser_id();
+        JsonObject community = new JsonObject();
+        community.addProperty("fId", id);
+        community.addProperty("fName", "邻里互助");
+        community.addProperty("fBriefIntroduction", "楼上楼下互相帮忙");
+        community.addProperty("fMaintenanceId", me.getUser_id());
+        server.collection("communities").add(community);
+        LoginUserEntity other = new LoginUserEntity();
+        other.setUser_id("u-2");
+        other.setUser_nickname("周宁");
+        JsonObject ladder = TopicCellTest.topic(other, id, "谁家有梯子借用一下");
+        server.collection("topics").add(ladder);
+
+        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle();
+        CommunityFragment communities = (CommunityFragment) ((CommonPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> texts(communities.getView()).contains("邻里互助"));
+        TopicTest.click(communities.getView(), "邻里互助");
+        CommunityDetailActivity detail = next(CommunityDetailActivity.class);
+        TestSupport.waitFor(() -> false, 3000, false);
+        android.widget.ListView lv = detail.findViewById(R.id.lv_column_community);
+        System.err.println("DIAGC " + lv.getHeight() + " " + lv.getChildCount() + " " + ((View) lv.getParent()).getHeight() + " " + ((View) lv.getParent().getParent()).getHeight() + " " + detail.getWindow().getDecorView().getHeight() + " " + lv.getAdapter().getCount() + " " + lv.getVisibility() + " " + ((View) lv.getParent()).getVisibility() + " " + ((View) lv.getParent().getParent()).getVisibility());
+        waitFor(() -> texts(detail).contains("谁家有梯子借用一下"));
+        assertTrue(texts(detail).contains("楼上楼下互相帮忙"));
+
+        ListView list = detail.findViewById(R.id.lv_column_community);
+        View cell = TopicCellTest.cell(list, "谁家有梯子借用一下");
+        cell.findViewById(R.id.iv_data_right).performClick();
+        idle();
+        TopicDialogFragment menu = (TopicDialogFragment) detail.getFragmentManager().findFragmentByTag("topTopicDialog");
+        assertEquals(java.util.Arrays.asList("置顶话题", "删除话题", "举报话题"), TopicCellTest.items(menu));
+        TopicTest.click(menu.getView(), "置顶话题");
+        TestSupport.type(menu.etTextContent, "梯子已借到");
+        menu.sendBtn.performClick();
+        waitFor(() -> ladder.get("fIsOnTop").getAsInt() == 1);
+        assertEquals("梯子已借到", ladder.get("fTopTopicTitle").getAsString());
+        waitFor(() -> texts(detail).contains("梯子已借到"));
+        assertFalse(menu.topDialog.isShowing());
+    }
+
+    /** The home feed's 主播圈 entry: the hosts' topics (host-topics) and the hosts (host-new-list). */
+    @Test
+    public void hostCircleListsHostTopicsAndHosts() {
+        NewMainActivity main = TestSupport.startToMain();
+        waitFor(() -> texts(main).contains("主播圈"));
+        TopicTest.click(main, "主播圈");
+        AnchorCircleActivity circle = next(AnchorCircleActivity.class);
+        waitFor(() -> texts(circle).contains("今晚八点直播间见"));
+        assertFalse(texts(circle).contains("周末去哪儿？推荐几个城郊好去处"));
+        circle.findViewById(R.id.tv_anchor_cicle).performClick();
+        waitFor(() -> texts(circle).contains("主播阿宁"));
+    }
+}
