@@ -23,6 +23,7 @@ import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MyTopicActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ReleaseTopicActivity;
+import com.eltevik.ddfm.activities.SelectActActivity;
 import com.eltevik.ddfm.activities.commnunity.CommunityListActivity;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
@@ -127,6 +128,35 @@ public class ReleaseTopicTest {
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(png.toPath()), server.files.get(key)));
         back(page, release);
         waitFor(() -> texts(list.getView()).contains("湖面"));
+    }
+
+    /** An activity picked in SelectActActivity rides on the topic as its card (share object type 5). */
+    @Test
+    public void activityCardTopic() {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.login();
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_activity).performClick();
+        idle();
+        SelectActActivity acts = next(SelectActActivity.class);
+        waitFor(() -> texts(acts).contains("新年音乐会"));
+        TopicTest.click(acts, "新年音乐会");
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        assertTrue(texts(release).contains("新年音乐会"));
+        type(release.findViewById(R.id.et_release_content), "一起去听");
+
+        int before = server.collection("topics").size();
+        release.findViewById(R.id.ib_send_topic).performClick();
+        waitFor(release::isFinishing);
+        JsonObject posted = server.collection("topics").get(before).getAsJsonObject();
+        assertEquals("a2", posted.get("fShareObjectId").getAsString());
+        assertEquals(5, posted.get("fShareObjectType").getAsInt());
+        assertTrue(posted.get("fShareObject").getAsString().contains("新年音乐会"));
+        back(acts, release);
+        assertTrue(acts.isFinishing());
     }
 
     static MyTopicActivity myTopics(NewMainActivity main) {
