@@ -1,6 +1,7 @@
 package com.eltevik.ddfm.topic;
 
 import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +23,7 @@ import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
+import com.eltevik.ddfm.image_download.ImagePreviewActivity;
 import com.eltevik.ddfm.fragment.TopicDialogFragment;
 import com.eltevik.ddfm.view.TopicCell;
 import com.google.gson.JsonObject;
@@ -39,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a topic card's praise and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
+/** J33: a topic card's praise, picture preview and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class TopicCellTest {
@@ -61,6 +64,11 @@ public class TopicCellTest {
         LoginUserEntity me = TestSupport.login();
         JsonObject mine = topic(me, "cm2", "楼下新开了一家面馆");
         server.collection("topics").add(mine);
+        JsonObject photos = topic(me, "cm2", "两张照片");
+        String images = System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/images/";
+        photos.addProperty("fPictureContent", images + "noodles.png," + images + "bowl.png,");
+        photos.addProperty("fCrdate", mine.get("fCrdate").getAsLong() - 1000);
+        server.collection("topics").add(photos);
         String id = mine.get("fId").getAsString();
         MyTopicActivity page = ReleaseTopicTest.myTopics(main);
         MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
@@ -88,6 +96,12 @@ public class TopicCellTest {
         waitFor(() -> server.find("topics", "fId", id) == null);
         waitFor(() -> !texts(list.getView()).contains("楼下新开了一家面馆"));
         assertEquals("话题删除成功", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup pictures = cell(list.getView(), "两张照片").findViewById(R.id.ll_images);
+        assertEquals(2, pictures.getChildCount());
+        pictures.getChildAt(1).performClick();
+        ImagePreviewActivity preview = next(ImagePreviewActivity.class);
+        waitFor(() -> texts(preview).contains("2/2"));
     }
 
     static TopicDialogFragment menu(MyTopicActivity page, TopicCell cell) {
