@@ -7,9 +7,15 @@ import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +32,7 @@ import com.eltevik.ddfm.activities.setting.MessageSettingActivity;
 import com.eltevik.ddfm.activities.setting.SettingActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J49 (rest): the settings' switches and sleep timer, the information lists, about, message settings and the block list. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +142,54 @@ public class SettingsTest {
         ((View) find(root, "主播阿青").getParent()).findViewById(R.id.iv_2).performClick();
         waitFor(list.mlist::isEmpty);
         assertEquals(0, post("v1/black-list?userid=" + me.getUser_id()).getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void appUpdateDownloadsOnlyWithAllFilesAccess() {
+        BackendServer server = BackendServer.start();
+        JsonObject version = server.store.getAsJsonObject("routes")
+                .getAsJsonObject("public/v1/get-app-version-info").getAsJsonObject("value");
+        version.addProperty("highVersion", "999");
+        try {
+            // The platform's all-files check reads the external storage and looks the app up by its uid.
+            ShadowEnvironment.addExternalDir("sdcard");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setPackagesForUid(Process.myUid(), RuntimeEnvironment.getApplication().getPackageName());
+            TestSupport.login();
+            SettingActivity setting = openSettings();
+            View root = setting.getWindow().getDecorView();
+            // Without all-files access the update is refused.
+            allFilesAccess(AppOpsManager.MODE_IGNORED);
+            setting.findViewById(R.id.app_update_stv).performClick();
+            waitFor(() -> root.findViewById(R.id.tv_update_apk) != null);
+            root.findViewById(R.id.tv_update_apk).performClick();
+            TestSupport.idle();
+            assertEquals("没有存储文件权限,应用无法升级", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> root.findViewById(R.id.tv_update_apk) == null);
+
+            // With it, the platform's download manager fetches the new version.
+            allFilesAccess(AppOpsManager.MODE_ALLOWED);
+            PackageInfo downloads = new PackageInfo();
+            downloads.packageName = "com.android.providers.downloads";
+            downloads.applicationInfo = new ApplicationInfo();
+            downloads.applicationInfo.packageName = downloads.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+            setting.findViewById(R.id.app_update_stv).performClick();
+            waitFor(() -> root.findViewById(R.id.tv_update_apk) != null);
+            root.findViewById(R.id.tv_update_apk).performClick();
+            TestSupport.idle();
+            DownloadManager dm = setting.getSystemService(DownloadManager.class);
+            assertEquals(1, shadowOf(dm).getRequestCount());
+            assertEquals(version.get("url").getAsString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        } finally {
+            version.addProperty("highVersion", "1");
+        }
+    }
+
+    static void allFilesAccess(int mode) {
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     static View switchOf(SuperTextView row) {
