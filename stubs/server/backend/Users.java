@@ -4,7 +4,8 @@
  * and the follows/fans lists, the profile update (v1/update-user-info, kept on the account under
  * the bean's names) with the avatar upload token (v1/get-qiniu-token; uploads are served back
  * under files/<key>), a user's collections (public/v1/get-user-more-info), the block list
- * (v1/black-list, v1/del-black) and the push tags (v1/get-jiguang-tags, v1/update-jiguang-tags).
+ * (v1/black-list, v1/del-black), medals (public/v1/get-user-medals) and the push tags
+ * (v1/get-jiguang-tags, v1/update-jiguang-tags).
  */
 package backend;
 
@@ -43,8 +44,10 @@ final class Users {
             o.addProperty("topicLikeNum", 0);
             o.addProperty("isLike", follows(s, viewer, id) != null);
             o.addProperty("isBlackUser", black(s, viewer, id) != null || black(s, id, viewer) != null);
+            o.add("medals", medals(user));
             return o;
         });
+        s.handlers.put("public/v1/get-user-medals", r -> medals(user(s, r.param("id"))));
         s.handlers.put("v1/like", r -> {
             JsonObject user = s.caller(r);
             String star = user(s, r.param("starid")).get("user_id").getAsString();
@@ -188,6 +191,23 @@ final class Users {
                 os.write(data);
             }
         }
+    }
+
+    /** A user's medals (seeded under "medals") and, for a host (type 20), the host identity. */
+    private static JsonObject medals(JsonObject user) {
+        JsonArray medals = user.has("medals") ? user.getAsJsonArray("medals") : new JsonArray();
+        JsonArray identity = new JsonArray();
+        if ("20".equals(Routes.str(user, "user_type"))) {
+            JsonObject host = new JsonObject();
+            host.addProperty("fName", "认证主播");
+            host.addProperty("fDesc", "电台认证的主播");
+            identity.add(host);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("medalsCnt", medals.size());
+        o.add("medals", medals);
+        o.add("identity", identity);
+        return o;
     }
 
     /** A user's push tags; every tag is on until the user turns it off. */

@@ -15,6 +15,7 @@ import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.UserFansActivity;
 import com.eltevik.ddfm.activities.UserHomePageActivity;
+import com.eltevik.ddfm.activities.score.UserBadgeActivity;
 import com.eltevik.ddfm.activities.setting.ChatActivity;
 import com.eltevik.ddfm.activities.user_home_page.CommunityActivity;
 import com.eltevik.ddfm.activities.user_home_page.UserDataActivity;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: from the Me tab's follows to a user's home page; follow, block gate, chat, profile data. */
+/** J48: from the Me tab's follows to a user's home page; follow, block gate, chat, profile data, badges, communities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class UserHomeTest {
@@ -75,7 +76,12 @@ public class UserHomeTest {
                 .getAsJsonObject("data").get("isLike").getAsBoolean());
 
         page.findViewById(R.id.tv_user_signature).performClick();
-        assertTrue(TestSupport.texts(next(UserDataActivity.class)).contains("个性签名:每晚十点陪你听歌"));
+        UserDataActivity data = next(UserDataActivity.class);
+        assertTrue(TestSupport.texts(data).contains("个性签名:每晚十点陪你听歌"));
+        data.findViewById(R.id.badge_ll).performClick();
+        UserBadgeActivity badges = next(UserBadgeActivity.class);
+        waitFor(() -> find(badges.getWindow().getDecorView(), "已获得1枚勋章") != null);
+        assertTrue(TestSupport.texts(badges).containsAll(java.util.List.of("夜猫子", "认证主播")));
         page.findViewById(R.id.bt_user_home_community).performClick();
         CommunityActivity community = next(CommunityActivity.class);
         waitFor(() -> find(community.getWindow().getDecorView(), "阿青的夜听圈") != null);
