@@ -95,7 +95,7 @@ final class Users {
         });
         s.handlers.put("v1/get-qiniu-token", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("token", s.newToken(r.param("userid") == null ? "" : r.param("userid")));
+            o.addProperty("token", "upload-" + java.util.UUID.randomUUID());
             o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/files/" + r.param("Key"));
             return o;
         });
