@@ -3,8 +3,7 @@
  * (get-activity-signinfo), sign-ups (sign-activity, once per user while sign-up is open) and votes
  * on works (vote-activity-work, once per user and work), all stored for the caller of the token.
  * A refusal answers a "0..." code, whose message the app shows; no session answers "099033".
- * Contest works: get-qiniu-token hands an upload key its token and the URL it will have (the bytes
- * land in qiniu/upload); activity-work makes the caller's work (status 0, awaiting review) or fills
+ * Contest works (uploaded with Users' get-qiniu-token): activity-work makes the caller's work (status 0, awaiting review) or fills
  * in the one named by activityworkid; unsign-activity drops the caller's sign-up and work.
  * get-activity-work-info answers a work with its activity's cover, place, times and work type;
  * get-sign-activity-list the caller's signed-up activities, latest sign-up first.
@@ -113,12 +112,6 @@ final class Wonderful {
             int num = r.param("num") == null ? 10 : Integer.parseInt(r.param("num"));
             mine.stream().limit(num).forEach(page::add);
             return page.size() == 0 ? null : page;
-        });
-        s.handlers.put("v1/get-qiniu-token", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("token", s.newToken(user(s, r).get("user_id").getAsString()));
-            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/qiniu/file/" + r.param("Key"));
-            return o;
         });
         s.handlers.put("v1/activity-work", r -> {
             JsonObject act = activity(s, r.param("activityid"));

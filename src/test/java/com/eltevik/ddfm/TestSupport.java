@@ -50,6 +50,8 @@ public final class TestSupport {
     }
 
     public static void destroyStarted() {
+        // Runs what the last taps posted first (ButterKnife re-enables its taps in a posted task).
+        idle();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {
                 STARTED.get(i).pause().stop().destroy();

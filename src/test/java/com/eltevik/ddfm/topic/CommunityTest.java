@@ -73,7 +73,7 @@ public class CommunityTest {
         idle();
         CommunityFragment communities = (CommunityFragment) ((CommonPagerAdapter) pager.getAdapter()).getItem(1);
         waitFor(() -> texts(communities.getView()).contains("邻里互助"));
-        TopicTest.click(communities.getView(), "邻里互助");
+        assertTrue(TestSupport.click(communities.getView(), "邻里互助"));
         CommunityDetailActivity detail = next(CommunityDetailActivity.class);
         TestSupport.waitFor(() -> false, 3000, false);
         android.widget.ListView lv = detail.findViewById(R.id.lv_column_community);
@@ -87,7 +87,7 @@ public class CommunityTest {
         idle();
         TopicDialogFragment menu = (TopicDialogFragment) detail.getFragmentManager().findFragmentByTag("topTopicDialog");
         assertEquals(java.util.Arrays.asList("置顶话题", "删除话题", "举报话题"), TopicCellTest.items(menu));
-        TopicTest.click(menu.getView(), "置顶话题");
+        assertTrue(TestSupport.click(menu.getView(), "置顶话题"));
         TestSupport.type(menu.etTextContent, "梯子已借到");
         menu.sendBtn.performClick();
         waitFor(() -> ladder.get("fIsOnTop").getAsInt() == 1);
@@ -101,7 +101,7 @@ public class CommunityTest {
     public void hostCircleListsHostTopicsAndHosts() {
         NewMainActivity main = TestSupport.startToMain();
         waitFor(() -> texts(main).contains("主播圈"));
-        TopicTest.click(main, "主播圈");
+        assertTrue(TestSupport.click(main, "主播圈"));
         AnchorCircleActivity circle = next(AnchorCircleActivity.class);
         waitFor(() -> texts(circle).contains("今晚八点直播间见"));
         assertFalse(texts(circle).contains("周末去哪儿？推荐几个城郊好去处"));

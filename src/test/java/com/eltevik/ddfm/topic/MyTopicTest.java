@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.topic;
 
+import static org.junit.Assert.assertTrue;
 import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
@@ -67,7 +68,7 @@ public class MyTopicTest {
         CommunityFragment communities = (CommunityFragment) pages.getItem(1);
         waitFor(() -> texts(communities.getView()).contains("读书会"));
         assertEquals("1", page.tab.getTabSubTextView(1).getText().toString());
-        TopicTest.click(communities.getView(), "读书会");
+        assertTrue(TestSupport.click(communities.getView(), "读书会"));
         CommunityDetailActivity detail = next(CommunityDetailActivity.class);
         waitFor(() -> texts(detail).contains("一起读书"));
     }

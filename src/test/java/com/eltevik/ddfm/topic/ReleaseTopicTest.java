@@ -144,7 +144,7 @@ public class ReleaseTopicTest {
         idle();
         SelectActActivity acts = next(SelectActActivity.class);
         waitFor(() -> texts(acts).contains("新年音乐会"));
-        TopicTest.click(acts, "新年音乐会");
+        assertTrue(TestSupport.click(acts, "新年音乐会"));
         ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
         assertTrue(texts(release).contains("新年音乐会"));
         type(release.findViewById(R.id.et_release_content), "一起去听");

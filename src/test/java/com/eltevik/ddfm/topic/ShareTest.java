@@ -70,14 +70,14 @@ public class ShareTest {
 
         MoreListActivity more = more(detail);
         assertTrue(texts(more).containsAll(Arrays.asList("分享", "收藏", "禁止评论", "举报", "首页")));
-        TopicTest.click(more, "分享");
+        assertTrue(TestSupport.click(more, "分享"));
         ShareListActivity sheet = next(ShareListActivity.class);
         sheet.findViewById(R.id.share_wechatfriend).performClick();
         JsonObject user = server.find("users", "user_id", me.getUser_id());
         waitFor(() -> user.has("done") && user.getAsJsonArray("done").toString().contains("\"1@"));
         assertTrue(sheet.isFinishing());
 
-        TopicTest.click(more(detail), "分享");
+        assertTrue(TestSupport.click(more(detail), "分享"));
         next(ShareListActivity.class).findViewById(R.id.share_link).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith(mine.get("fId").getAsString()));
@@ -89,15 +89,15 @@ public class ShareTest {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
         waitFor(() -> texts(main).contains("活动"));
-        TopicTest.click(main, "活动");
+        assertTrue(TestSupport.click(main, "活动"));
         WonderfulActivity list = next(WonderfulActivity.class);
         waitFor(() -> texts(list).contains("我心中的城市摄影大赛"));
-        TopicTest.click(list, "我心中的城市摄影大赛");
+        assertTrue(TestSupport.click(list, "我心中的城市摄影大赛"));
         WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
         waitFor(() -> texts(detail).contains("我心中的城市摄影大赛"));
         ((CommonTitleBar) detail.findViewById(R.id.titlebar)).getRightCustomView().performClick();
         TestSupport.idle();
-        TopicTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+        assertTrue(TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享"));
         ShareListActivity sheet = next(ShareListActivity.class);
 
         int before = server.collection("topics").size();

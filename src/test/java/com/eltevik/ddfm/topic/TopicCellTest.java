@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.topic;
 
+import static org.junit.Assert.assertTrue;
 import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
@@ -87,11 +88,11 @@ public class TopicCellTest {
 
         TopicDialogFragment menu = menu(page, cell);
         assertEquals(Arrays.asList("禁止评论", "删除话题", "举报话题"), items(menu));
-        TopicTest.click(menu.getView(), "禁止评论");
+        assertTrue(TestSupport.click(menu.getView(), "禁止评论"));
         waitFor(() -> !mine.get("fIsAllowComment").getAsBoolean());
         waitFor(() -> "禁止评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        TopicTest.click(menu(page, cell).getView(), "删除话题");
+        assertTrue(TestSupport.click(menu(page, cell).getView(), "删除话题"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.find("topics", "fId", id) == null);
         waitFor(() -> !texts(list.getView()).contains("楼下新开了一家面馆"));
