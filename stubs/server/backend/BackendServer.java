@@ -132,6 +132,7 @@ public final class BackendServer {
             }
             s.http.createContext("/", s::serve);
             s.http.createContext("/images/", Images::serve);
+            s.http.createContext("/audio/", Sounds::serveAudio);
             s.http.start();
             running = s;
         }

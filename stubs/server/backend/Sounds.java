@@ -3,7 +3,8 @@
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
  * album's info; public/v1/sounds-near gives the album's sounds around one sound (num of them, the
  * sound among them); a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
- * collect/uncollect are stored per user and plus-num counts plays.
+ * collect/uncollect are stored per user and plus-num counts plays. /audio/<name> serves a sound's
+ * file: one second of silence as a small WAV.
  */
 package backend;
 
@@ -104,6 +105,22 @@ final class Sounds {
             }
             return null;
         });
+    }
+
+    static void serveAudio(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        int rate = 8000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + rate).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(rate);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, wav.capacity());
+        try (java.io.OutputStream os = ex.getResponseBody()) {
+            os.write(wav.array());
+        }
     }
 
     private static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {

@@ -208,7 +208,7 @@ public class DownloadFragment extends AbstractMyDownFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.ll_allSelect) {
+        if (view.getId() == R.id.allSelectLl) {
             allSelectCb.setChecked(!allSelectCb.isChecked());
             deleteTv.setEnabled(allSelectCb.isChecked());
             //遍历设置
@@ -217,7 +217,7 @@ public class DownloadFragment extends AbstractMyDownFragment implements View.OnC
             }
             commonAdapter.notifyDataSetChanged();
 
-        } else if (view.getId() == R.id.tv_delete) {
+        } else if (view.getId() == R.id.deleteTv) {
             deleteData();
             MyDownloadActivity activity = null;
             if (getActivity() instanceof MyDownloadActivity) {

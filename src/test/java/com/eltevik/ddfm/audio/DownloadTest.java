@@ -1,0 +1,137 @@
+package com.eltevik.ddfm.audio;
+
+import static com.eltevik.ddfm.TestSupport.click;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.DownloadActivity;
+import com.eltevik.ddfm.activities.MyDownloadActivity;
+import com.eltevik.ddfm.activities.PlayProgramActivity;
+import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.eltevik.ddfm.utils.FileUtil;
+import com.pansoft.dingdongfm3.R;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J24: sounds of an album download (Aria) from the album page, then show, play offline and delete in My downloads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class DownloadTest {
+    AudioRig audio;
+    Application app;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        TestSupport.login();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        cancelAll();
+        audio = new AudioRig();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        audio.close();
+        cancelAll();
+    }
+
+    static void cancelAll() {
+        List<DownloadEntity> tasks = Aria.download(RuntimeEnvironment.getApplication()).getTaskList();
+        for (int i = 0; tasks != null && i < tasks.size(); i++) {
+            Aria.download(RuntimeEnvironment.getApplication()).load(tasks.get(i).getUrl()).cancel(true);
+        }
+    }
+
+    @Test
+    public void albumSoundsDownloadPlayOfflineAndDelete() {
+        TestSupport.startToMain();
+        AlbumDetailActivity.open("a5");
+        AlbumDetailActivity album = next(AlbumDetailActivity.class);
+        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) fragment.getView().findViewById(R.id.title_bar)).getRightCustomView().findViewById(R.id.download).performClick();
+        DownloadActivity download = next(DownloadActivity.class);
+        RecyclerView sounds = download.findViewById(R.id.recyclerView);
+        waitFor(() -> sounds.getChildCount() == 3);
+        assertTrue(texts(download).toString(), texts(download).contains("共3集"));
+        assertFalse(download.downloadTv.isEnabled());
+
+        // Pick the first two sounds and download them; on mobile data the app asks first.
+        sounds.getChildAt(0).performClick();
+        // The list binds its rows again before the next tap.
+        waitFor(() -> sounds.getChildAdapterPosition(sounds.getChildAt(1)) == 1);
+        sounds.getChildAt(1).performClick();
+        idle();
+        assertTrue(download.downloadTv.isEnabled());
+        download.downloadTv.performClick();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("当前处于非wifi网络，继续将使用手机流量"));
+        assertTrue(click(ask.getWindow().getDecorView(), "继续"));
+        waitFor(() -> Aria.download(app).getAllCompleteTask() != null && Aria.download(app).getAllCompleteTask().size() == 2);
+        assertFalse("picked sounds can't be picked again", download.dataList.get(0).isEnable());
+        assertFalse(download.downloadTv.isEnabled());
+
+        // My downloads: the two sounds, the storage they take, offline play of the second.
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) download.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        MyDownloadActivity mine = next(MyDownloadActivity.class);
+        RecyclerView done = mine.downloadFragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> done.getChildCount() == 2);
+        assertEquals(List.of("第一集 清晨", "第二集 午后"), List.of(title(done, 0), title(done, 1)));
+        waitFor(() -> mine.centerSubTextView.getText().toString().startsWith("已占用"));
+        assertFalse(mine.centerSubTextView.getText().toString().startsWith("已占用0"));
+        done.getChildAt(1).performClick();
+        next(PlayProgramActivity.class);
+        waitFor(() -> audio.controller.isPlaying());
+        assertEquals("p2", audio.controller.getCurrentMedia().getMediaId());
+        assertTrue("plays the file on the phone", new File(audio.controller.getCurrentMedia().getFSoundUrl()).isFile());
+
+        // Manage, tick the first, delete: its task and file are gone.
+        audio.controller.pause();
+        File first = new File(FileUtil.getMusicFile(), "第一集清晨");
+        assertTrue(first.isFile());
+        assertTrue(click(mine.getWindow().getDecorView(), "管理"));
+        waitFor(() -> done.getChildAdapterPosition(done.getChildAt(0)) == 0);
+        done.getChildAt(0).performClick();
+        idle();
+        assertTrue(click(mine.getWindow().getDecorView(), "删除"));
+        assertEquals(1, done.getAdapter().getItemCount());
+        assertFalse(first.exists());
+        assertEquals(1, Aria.download(app).getAllCompleteTask().size());
+    }
+
+    static String title(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString();
+    }
+}
