@@ -863,7 +863,7 @@ public class PansoftAudioService extends Service {
                             currentMedia.setType(3);
                             currentMedia.setMediaFM(found.getFName());
                             currentMedia.setAlbumId(found.getFId());
-                            currentMedia.setFReplayUrl(columns.get(position).getfReplayUrl());
+                            currentMedia.setFReplayUrl(columns.get(i).getfReplayUrl());
                         }
                     }
                     mediaList.add(currentMedia);
