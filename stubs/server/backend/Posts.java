@@ -26,7 +26,14 @@ final class Posts {
             if (topic == null) {
                 throw new BackendServer.ApiError("1", "no such topic");
             }
-            return withState(s, topic, r);
+            JsonObject o = withState(s, topic, r);
+            if (o.has("fGroupId")) {
+                // A sound post shows up to 24 of its group's sounds and their count.
+                JsonArray group = Sounds.group(s, o.get("fGroupId").getAsString(), 24);
+                o.add("soundBeans", group);
+                o.addProperty("objNum", Sounds.group(s, o.get("fGroupId").getAsString(), Integer.MAX_VALUE).size());
+            }
+            return o;
         });
         s.handlers.put("public/v1/like-user-list", r -> {
             JsonArray out = new JsonArray();

@@ -4,7 +4,8 @@
  * album's info; public/v1/sounds-near gives the album's sounds around one sound (num of them, the
  * sound among them); a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
  * collect/uncollect are stored per user and plus-num counts plays. /audio/<name> serves a sound's
- * file: one second of silence as a small WAV.
+ * file: one second of silence as a small WAV. public/v1/group-sounds lists a host's sound group
+ * (fGroupId) in fOrderNo order, num of them.
  */
 package backend;
 
@@ -70,6 +71,8 @@ final class Sounds {
             o.add("sounds", out);
             return o;
         });
+        s.handlers.put("public/v1/group-sounds", r -> group(s, r.param("groupid"),
+                r.param("num") == null ? PAGE : Integer.parseInt(r.param("num"))));
         s.handlers.put("public/v1/sound", r -> {
             JsonObject sound = s.find("sounds", "fId", r.param("soundid"));
             if (sound == null) {
@@ -105,6 +108,19 @@ final class Sounds {
             }
             return null;
         });
+    }
+
+    static JsonArray group(BackendServer s, String groupId, int num) {
+        List<JsonObject> sounds = new ArrayList<>();
+        for (JsonElement e : s.collection("sounds")) {
+            if (groupId.equals(Routes.str(e.getAsJsonObject(), "fGroupId"))) {
+                sounds.add(e.getAsJsonObject());
+            }
+        }
+        sounds.sort(Comparator.comparingInt(o -> o.get("fOrderNo").getAsInt()));
+        JsonArray out = new JsonArray();
+        sounds.stream().limit(num).forEach(out::add);
+        return out;
     }
 
     static void serveAudio(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
