@@ -18,6 +18,10 @@ import com.eltevik.ddfm.activities.history.ListenHistoryActivity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.fragment.PlayListDialog;
+import com.eltevik.ddfm.activities.history.ListenHistoryLab;
+import com.eltevik.ddfm.bean.ColumnEntity;
+import com.eltevik.ddfm.bean.Media;
 import com.pansoft.dingdongfm3.R;
 
 import backend.BackendServer;
@@ -48,26 +52,20 @@ public class ListenHistoryTest {
         audio.close();
     }
 
-    @Test
-    public void playedSoundShowsInHistoryPlaysAgainAndDeletes() {
-        NewMainActivity main = TestSupport.startToMain();
-        // Play the album's second sound for 45 of its 180 seconds, then pause.
+    PlayProgramActivity playAlbumSound(int position) {
         AlbumDetailActivity.open("a5");
         AlbumDetailActivity album = next(AlbumDetailActivity.class);
         AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
         waitFor(() -> sounds.getChildCount() == 3);
-        sounds.getChildAt(1).performClick();
+        sounds.getChildAt(position).performClick();
         idle();
         PlayProgramActivity play = next(PlayProgramActivity.class);
         waitFor(() -> audio.controller.isPlaying());
-        AudioRig.advance(45000);
-        int percent = audio.controller.getTime() / 1800;
-        play.mPlayPause.performClick();
-        idle();
-        audio.controller.stop();
+        return play;
+    }
 
-        // Me tab -> listening history.
+    ListenHistoryActivity openHistory(NewMainActivity main) {
         main.setCurrentItem(NewModuleEnum.MY);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
         MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
@@ -77,7 +75,22 @@ public class ListenHistoryTest {
             history++;
         }
         my.listView.performItemClick(null, history + 1, 0);
-        ListenHistoryActivity list = next(ListenHistoryActivity.class);
+        return next(ListenHistoryActivity.class);
+    }
+
+    @Test
+    public void playedSoundShowsInHistoryPlaysAgainAndDeletes() {
+        NewMainActivity main = TestSupport.startToMain();
+        // Play the album's second sound for 45 of its 180 seconds, then pause.
+        PlayProgramActivity play = playAlbumSound(1);
+        AudioRig.advance(45000);
+        int percent = audio.controller.getTime() / 1800;
+        play.mPlayPause.performClick();
+        idle();
+        audio.controller.stop();
+
+        // Me tab -> listening history.
+        ListenHistoryActivity list = openHistory(main);
         RecyclerView rows = list.findViewById(R.id.recyclerViewHistory);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(java.util.List.of("城市故事", "第二集 午后", "刚刚"), texts(rows).subList(1, 4));
@@ -98,5 +111,38 @@ public class ListenHistoryTest {
         assertTrue(click(list.getWindow().getDecorView(), "删除"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(list.listenHistoryLab.getListenHistoryList().isEmpty());
+    }
+
+    /** A column's replay in the history plays the column's programmes again; the player's list picks another. */
+    @Test
+    public void replayedColumnPlaysAgainAndItsListPicksAnother() {
+        NewMainActivity main = TestSupport.startToMain();
+        playAlbumSound(0);
+        // The column's latest programme was replayed before (stored as the service stores what plays).
+        ColumnEntity programme = new ColumnEntity();
+        programme.setFColumnId("c1");
+        programme.setfProgramId("cp3");
+        programme.setFName("早间新闻 14日");
+        ListenHistoryLab.getListenHistoryLab(main, com.eltevik.ddfm.utils.LoginUserUtil.getLoginUser().getUser_id(), false)
+                .addListenHistory(Media.fromColumnBean(programme));
+
+        ListenHistoryActivity list = openHistory(main);
+        RecyclerView rows = list.findViewById(R.id.recyclerViewHistory);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        PlayProgramActivity play = next(PlayProgramActivity.class);
+        waitFor(() -> audio.controller.isPlaying() && audio.controller.getCurrentMedia().getType() == 3);
+        assertEquals(3, audio.controller.getCurrentMediaList().size());
+        assertEquals("cp1", audio.controller.getCurrentMedia().getCurrentProgramId());
+
+        // The player's list shows the column's programmes; picking the last plays it.
+        play.headView.findViewById(R.id.tv_list).performClick();
+        idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PlayListDialog);
+        RecyclerView programmes = dialog.findViewById(R.id.lv_playlist);
+        waitFor(() -> programmes.getChildCount() == 3);
+        programmes.getChildAt(2).performClick();
+        waitFor(() -> audio.controller.isPlaying() && "cp3".equals(audio.controller.getCurrentMedia().getCurrentProgramId()));
     }
 }
