@@ -4,8 +4,8 @@
  * album's info; public/v1/sounds-near gives the album's sounds around one sound (num of them, the
  * sound among them); a sound (public/v1/sound) carries its album's hosts and the caller's collect state;
  * collect/uncollect are stored per user and plus-num counts plays. /audio/<name> serves a sound's
- * file: one second of silence as a small WAV. public/v1/group-sounds lists a host's sound group
- * (fGroupId) in fOrderNo order, num of them.
+ * file: silence as a small WAV, one second long or "?seconds=n". public/v1/group-sounds lists a
+ * host's sound group (fGroupId) in fOrderNo order, num of them.
  */
 package backend;
 
@@ -125,10 +125,12 @@ final class Sounds {
 
     static void serveAudio(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
         int rate = 8000;
-        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + rate).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+        String q = ex.getRequestURI().getQuery();
+        int size = rate * (q != null && q.startsWith("seconds=") ? Integer.parseInt(q.substring(8)) : 1);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes()).putInt(rate);
+                .put("data".getBytes()).putInt(size);
         while (wav.hasRemaining()) {
             wav.put((byte) 128);
         }

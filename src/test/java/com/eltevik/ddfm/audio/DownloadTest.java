@@ -134,4 +134,39 @@ public class DownloadTest {
     static String title(RecyclerView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString();
     }
+
+    /** A switch to mobile data pauses the running download and asks; going on finishes it. */
+    @Test
+    public void mobileDataPausesARunningDownloadAndAsks() {
+        TestSupport.startToMain();
+        DownloadActivity.open("a5");
+        DownloadActivity download = next(DownloadActivity.class);
+        RecyclerView sounds = download.findViewById(R.id.recyclerView);
+        waitFor(() -> sounds.getChildCount() == 3);
+        // The third sound is a long one (320 KB at the app's 200 KB/s limit).
+        sounds.getChildAt(2).performClick();
+        idle();
+        download.downloadTv.performClick();
+        idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        String url = download.mDownloadFileUrl;
+        waitFor(() -> Aria.download(app).load(url).isRunning());
+
+        // The phone moves to mobile data.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), mobile);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        app.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertFalse("paused", Aria.download(app).load(url).isRunning());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("当前处于非wifi网络，继续将使用手机流量"));
+        assertTrue(click(ask.getWindow().getDecorView(), "继续"));
+        waitFor(() -> Aria.download(app).getAllCompleteTask() != null && Aria.download(app).getAllCompleteTask().size() == 1);
+        assertEquals(44 + 320000, new File(Aria.download(app).getAllCompleteTask().get(0).getDownloadPath()).length());
+    }
 }
