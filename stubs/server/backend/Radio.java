@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): a radio station's page. public/v1/media-firstpage is
  * the station (radioStations, by mediaid) with its columns and hosts; public/v1/oneday-programs is
- * its programme list for today (the station's columns).
+ * its programme list for today (the station's columns, each with the station's live stream).
  */
 package backend;
 
@@ -13,7 +13,12 @@ final class Radio {
 
     static void register(BackendServer s) {
         s.handlers.put("public/v1/media-firstpage", r -> station(s, r));
-        s.handlers.put("public/v1/oneday-programs", r -> station(s, r).get("columns"));
+        s.handlers.put("public/v1/oneday-programs", r -> {
+            JsonObject station = station(s, r);
+            com.google.gson.JsonArray out = station.getAsJsonArray("columns").deepCopy();
+            out.forEach(c -> c.getAsJsonObject().add("fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl")));
+            return out;
+        });
     }
 
     static JsonObject station(BackendServer s, BackendServer.Req r) {

@@ -145,4 +145,40 @@ public class ListenHistoryTest {
         programmes.getChildAt(2).performClick();
         waitFor(() -> audio.controller.isPlaying() && "cp3".equals(audio.controller.getCurrentMedia().getCurrentProgramId()));
     }
+
+    /** A live programme heard before plays live again from the history, and its live room opens. */
+    @Test
+    public void liveFromHistoryPlaysLiveAndOpensTheRoom() {
+        NewMainActivity main = TestSupport.startToMain();
+        main.setCurrentItem(NewModuleEnum.RADIO);
+        idle();
+        com.eltevik.ddfm.fragment.RadioFragment radio = (com.eltevik.ddfm.fragment.RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
+        java.util.List<ColumnEntity> columns = radio.dataList.get(0).getColumns();
+        RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (columns.get(cards.getChildViewHolder(cards.getChildAt(i)).getAdapterPosition() % columns.size()).isLiving()) {
+                cards.getChildAt(i).findViewById(R.id.column_card_view).performClick();
+                break;
+            }
+        }
+        waitFor(() -> audio.controller.isPlaying() && audio.controller.getCurrentMedia().getType() == 2);
+        audio.controller.stop();
+        while (org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity() != null) {
+            // what the live card opened
+        }
+
+        ListenHistoryActivity list = openHistory(main);
+        RecyclerView rows = list.findViewById(R.id.recyclerViewHistory);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(texts(rows).toString(), texts(rows).contains("新闻综合广播（直播）"));
+        rows.getChildAt(0).performClick();
+        waitFor(() -> audio.controller.isPlaying() && audio.controller.getCurrentMedia().getType() == 2);
+        assertEquals("r1", audio.controller.getCurrentMedia().getAlbumId());
+        waitFor(() -> {
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().endsWith("LiveChatActivity")
+                    && "r1".equals(started.getStringExtra("media_id"));
+        });
+    }
 }
