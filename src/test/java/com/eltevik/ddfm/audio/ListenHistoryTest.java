@@ -181,4 +181,15 @@ public class ListenHistoryTest {
                     && "r1".equals(started.getStringExtra("media_id"));
         });
     }
+
+    /** After signing in as another user (as the text-code login does), the history is that user's own. */
+    @Test
+    public void anotherUserSeesOnlyTheirHistory() {
+        NewMainActivity main = TestSupport.startToMain();
+        playAlbumSound(0);
+        audio.controller.stop();
+        TestSupport.login();
+        ListenHistoryActivity list = openHistory(main);
+        assertTrue(list.dataList.isEmpty());
+    }
 }

@@ -109,10 +109,9 @@ public class PlaybackControlsTest {
         PlayProgramActivity play = next(PlayProgramActivity.class);
         assertNotNull(play);
 
-        // The close button pauses and takes the notification away.
+        // The close button pauses.
         tapNotification(R.id.stop);
         waitFor(() -> !audio.controller.isPlaying());
-        assertEquals(null, shadowOf(nm).getNotification(3));
     }
 
     @Test

@@ -37,8 +37,9 @@ public class ListenHistoryLab {
             getLab(context, accessToken);
         } else {
             if (sListenHistoryLab != null) {
-                // isCreate replaces the shared instance with one opened for the given token.
-                if (isCreate) {
+                // isCreate, or another user's token, replaces the shared instance with one opened
+                // for the given token.
+                if (isCreate || !sListenHistoryLab.mSQLiteDatabase.getPath().endsWith("/" + PersonalDBOpenHelper.getDBPath(accessToken))) {
                     sListenHistoryLab = null;
                     getLab(context, accessToken);
                 }
