@@ -54,10 +54,11 @@ public class DBReservation extends PersonalDBOpenHelper {
 
 
     /**
-     * The first call, and the first for another userId, creates the instance; later calls return it.
+     * Only the first call creates the instance. Later calls return that same instance and ignore
+     * their own context and userId.
      */
     public static DBReservation getInstance(Context context, String userId) {
-        if (mInstance == null || !getDBPath(userId).equals(mInstance.getDatabaseName())) {
+        if (mInstance == null) {
             mInstance = new DBReservation(context, userId);
         }
         return mInstance;
