@@ -3,7 +3,9 @@
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
  * album's info; public/v1/sounds-near gives those around or next to one sound; a sound
  * (public/v1/sound) carries its album's hosts and the caller's collect state; collect/uncollect are
- * stored per user (uncollect answers without data) and plus-num counts plays.
+ * stored per user (uncollect answers without data) and plus-num counts plays. /audio/<name> serves a
+ * sound's file: silence as a small WAV, one second long or "?seconds=n". public/v1/group-sounds
+ * lists a host's sound group (fGroupId) in fOrderNo order, num of them.
  */
 package backend;
 
@@ -65,6 +67,8 @@ final class Sounds {
             o.add("sounds", out);
             return o;
         });
+        s.handlers.put("public/v1/group-sounds", r -> group(s, r.param("groupid"),
+                r.param("num") == null ? PAGE : Integer.parseInt(r.param("num"))));
         s.handlers.put("public/v1/sound", r -> {
             JsonObject sound = s.find("sounds", "fId", r.param("soundid"));
             if (sound == null) {
@@ -115,6 +119,37 @@ final class Sounds {
             }
         }
         return sounds;
+    }
+
+    static JsonArray group(BackendServer s, String groupId, int num) {
+        List<JsonObject> sounds = new ArrayList<>();
+        for (JsonElement e : s.collection("sounds")) {
+            if (groupId.equals(Routes.str(e.getAsJsonObject(), "fGroupId"))) {
+                sounds.add(e.getAsJsonObject());
+            }
+        }
+        sounds.sort(Comparator.comparingInt(o -> o.get("fOrderNo").getAsInt()));
+        JsonArray out = new JsonArray();
+        sounds.stream().limit(num).forEach(out::add);
+        return out;
+    }
+
+    static void serveAudio(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        int rate = 8000;
+        String q = ex.getRequestURI().getQuery();
+        int size = rate * (q != null && q.startsWith("seconds=") ? Integer.parseInt(q.substring(8)) : 1);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(size);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, wav.capacity());
+        try (java.io.OutputStream os = ex.getResponseBody()) {
+            os.write(wav.array());
+        }
     }
 
     static JsonObject collected(BackendServer s, BackendServer.Req r, String objectId) {
