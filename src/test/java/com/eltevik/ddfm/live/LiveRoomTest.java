@@ -58,17 +58,30 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() {
+        service = bindAudio();
+        me = loginWithPhone();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        PansoftAudioServiceController.getInstance().stop();
+        service.destroy();
+    }
+
+    /** The backend and the app's audio service, bound as the app binds it. */
+    static ServiceController<PansoftAudioService> bindAudio() {
         BackendServer.start();
         V2TIMManager.getInstance().logout(null);
         Application app = RuntimeEnvironment.getApplication();
         PlayControllManager.mInstance = null;
-        service = Robolectric.buildService(PansoftAudioService.class).create();
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
                 service.get().onBind(new Intent(app, PansoftAudioService.class)));
         PansoftAudioServiceController.mIsBound = false;
         PansoftAudioServiceController.getInstance().bindAudioService(app);
         idle();
-        me = loginWithPhone();
+        return service;
     }
 
     /** A new listener with a bound phone (the room asks for one before chatting). */
@@ -78,15 +91,9 @@ public class LiveRoomTest {
         BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_authphone", phone);
         user.setUser_authphone(phone);
         user.setUser_nickname("听友" + phone.substring(7));
+        BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_nickname", user.getUser_nickname());
         LoginUserUtil.saveToLocal(user);
         return user;
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        PansoftAudioServiceController.getInstance().stop();
-        service.destroy();
     }
 
     /** From the app's start: radio tab, the first station, its live room button. */

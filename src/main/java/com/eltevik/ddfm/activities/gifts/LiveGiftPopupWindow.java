@@ -63,9 +63,9 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
 
     public LiveGiftPopupWindow(Activity appCompatActivity, List<UserHostBean> userHostBeanArrayList) {
         int orientation = appCompatActivity.getResources().getConfiguration().orientation;
-        // Portrait orientation inflates ef_fragment_gift_dialog_land; every other orientation
-        // inflates ef_fragment_gift_dialog.
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // Landscape inflates ef_fragment_gift_dialog_land; every other orientation inflates
+        // ef_fragment_gift_dialog.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             view = LayoutInflater.from(appCompatActivity).inflate(R.layout.ef_fragment_gift_dialog_land, null);
         } else {
             view = LayoutInflater.from(appCompatActivity).inflate(R.layout.ef_fragment_gift_dialog, null);
