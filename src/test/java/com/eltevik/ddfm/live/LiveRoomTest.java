@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +34,8 @@ import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -48,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J54: a station's live room, reached from the radio tab's channel page. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +143,54 @@ public class LiveRoomTest {
         dialog.mView.findViewById(R.id.send_chat_msg).performClick();
         waitFor(() -> texts(chat.getView()).contains("主持人好"));
         assertEquals(List.of("主持人好"), groupHistory("room_r1"));
+    }
+
+    /** The room's controls: collect the programme, follow its host, switch to the video stream and back. */
+    @Test
+    public void collectFollowAndSwitchBetweenVideoAndAudio() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.rvLiveHost.getChildCount() == 1);
+        PansoftAudioServiceController audio = PansoftAudioServiceController.getInstance();
+        waitFor(audio::isPlaying);
+        String column = java.time.LocalTime.now().getHour() < 12 ? "c1" : "c3";
+        // Collect, then take it back.
+        room.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(room.isCollect);
+        assertNotNull(collect(column));
+        room.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, collect(column));
+        // Follow the host from the hosts row; the button goes.
+        View follow = room.rvLiveHost.getChildAt(0).findViewById(R.id.iv_live_focuse_host);
+        follow.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, follow.getVisibility());
+        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=h1&userid=" + me.getUser_id()).get("data").getAsInt());
+        // On Wi-Fi the switch plays the programme's video stream through the live player; the audio pauses.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View toggle = room.findViewById(R.id.switch_video_voice);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        waitFor(() -> room.mLivePlayer != null && room.mLivePlayer.isPlaying() && !room.audioOn);
+        assertTrue(!audio.isPlaying());
+        // And back: the video stops and the station's live audio plays again.
+        idle(); // the bindings' tap guard lets the next tap through once the main thread has run
+        toggle.performClick();
+        waitFor(() -> room.audioOn && audio.isPlaying());
+        assertTrue(!room.mLivePlayer.isPlaying());
+        assertEquals(2, audio.getCurrentMedia().getType());
+    }
+
+    JsonObject collect(String column) {
+        for (JsonElement e : BackendServer.start().collection("collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsString().equals(me.getUser_id()) && c.get("objectId").getAsString().equals(column)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     static List<String> groupHistory(String group) {

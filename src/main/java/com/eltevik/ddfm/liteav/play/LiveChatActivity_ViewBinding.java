@@ -68,10 +68,10 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is missing from the layout. The quoted text goes into
     // that error message and names both the field and the click method that rely on this id.
-    view = Utils.findRequiredView(source, R.id.TXLivePlayer, "field 'videoView' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.video_view, "field 'videoView' and method 'onViewClicked'");
     // castView throws if the view found under this id is not a TXCloudVideoView. The id name
     // differs from the field name, so a rename in the layout has to follow the id, not the field.
-    target.videoView = Utils.castView(view, R.id.TXLivePlayer, "field 'videoView'", TXCloudVideoView.class);
+    target.videoView = Utils.castView(view, R.id.video_view, "field 'videoView'", TXCloudVideoView.class);
     videoViewClickable = view;
     // The debouncing listener ignores a repeated click until the main thread gets round to
     // re-enabling clicks, so a fast double tap runs onViewClicked only once. This listener type is
@@ -142,6 +142,7 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     // field that stores the same view.
     view = Utils.findRequiredView(source, R.id.iv_live_collection, "field 'iv_live_collection' and method 'onViewClicked'");
     target.iv_live_collection = Utils.castView(view, R.id.iv_live_collection, "field 'iv_live_collection'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_collect, "method 'onViewClicked'");
     ivLiveCollectionClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,8 +212,8 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     target.rlLiveTop = Utils.findRequiredViewAsType(source, R.id.rl_live_top, "field 'rlLiveTop'", RelativeLayout.class);
     target.llLiveController = Utils.findRequiredViewAsType(source, R.id.ll_live_controller, "field 'llLiveController'", LinearLayout.class);
     target.bgLivePlay = Utils.findRequiredViewAsType(source, R.id.bg_live_play, "field 'bgLivePlay'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.iv_switch_video_voice, "field 'ivSwitchVideoVoice' and method 'onViewClicked'");
-    target.ivSwitchVideoVoice = Utils.castView(view, R.id.iv_switch_video_voice, "field 'ivSwitchVideoVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.switch_video_voice, "field 'ivSwitchVideoVoice' and method 'onViewClicked'");
+    target.ivSwitchVideoVoice = Utils.castView(view, R.id.switch_video_voice, "field 'ivSwitchVideoVoice'", ImageView.class);
     ivSwitchVideoVoiceClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -274,8 +275,8 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
       }
     });
     target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.iv_live_new_topic, "field 'ivLiveNewTopic' and method 'onViewClicked'");
-    target.ivLiveNewTopic = Utils.castView(view, R.id.iv_live_new_topic, "field 'ivLiveNewTopic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_newTopic, "field 'ivLiveNewTopic' and method 'onViewClicked'");
+    target.ivLiveNewTopic = Utils.castView(view, R.id.iv_live_newTopic, "field 'ivLiveNewTopic'", ImageView.class);
     ivLiveNewTopicClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
