@@ -1,0 +1,117 @@
+package com.eltevik.ddfm.chat;
+
+import static com.eltevik.ddfm.TestSupport.click;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.ReportDialogActivity;
+import com.eltevik.ddfm.activities.message.GroupMsgFragment;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.bean.ReportObjectBean;
+import com.eltevik.ddfm.live.LiveRoomTest;
+import com.eltevik.ddfm.liteav.play.LiveChatActivity;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
+import com.eltevik.ddfm.utils.TIMUtils;
+import com.eltevik.ddfm.view.CleanEditDialogFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J54: the live room's group chat with another listener: @-mention, revoke, report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class GroupChatTest {
+    ServiceController<PansoftAudioService> service;
+
+    @Before
+    public void setUp() {
+        service = LiveRoomTest.bindAudio();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        PansoftAudioServiceController.getInstance().stop();
+        service.destroy();
+    }
+
+    @Test
+    public void mentionRevokeAndReportInTheRoomChat() {
+        LoginUserEntity b = ChatTest.register("B");
+        ChatTest.asUser(b, () -> {
+            TIMUtils.setNickName("小B");
+            V2TIMManager.getInstance().joinGroup("room_r1", "", null);
+        });
+        idle();
+        sendToRoom(b, "晚上好");
+        LiveRoomTest.loginWithPhone();
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        // The room's history shows; B says hello and it shows too.
+        waitFor(() -> texts(chat.getView()).contains("晚上好"));
+        sendToRoom(b, "大家好");
+        waitFor(() -> texts(chat.getView()).contains("大家好"));
+        RecyclerView list = chat.rlv_c2c_fragment;
+        // A long press on B's avatar opens the writer with "@小B ".
+        list.getChildAt(0).findViewById(R.id.head).performLongClick();
+        idle();
+        CleanEditDialogFragment writer = (CleanEditDialogFragment) chat.getChildFragmentManager().findFragmentByTag("cleanEditDialog");
+        assertNotNull("write dialog", writer);
+        EditText field = writer.mView.findViewById(R.id.chat_msg_et);
+        assertEquals("@小B ", field.getText().toString());
+        field.append("欢迎");
+        writer.mView.findViewById(R.id.send_chat_msg).performClick();
+        waitFor(() -> texts(chat.getView()).contains("@小B 欢迎"));
+        assertTrue(LiveRoomTest.groupHistory("room_r1").contains("@小B 欢迎"));
+        // A long press on one's own message offers revoke; the message is replaced by the notice.
+        list.getChildAt(0).performLongClick();
+        idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤回"));
+        waitFor(() -> texts(chat.getView()).contains("您撤回了一条消息"));
+        assertTrue(!texts(chat.getView()).contains("@小B 欢迎"));
+        // B's message offers a report of it as chat content (type 31) from B.
+        View bRow = list.getChildAt(list.getChildCount() - 1);
+        bRow.performLongClick();
+        idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (report != null && !ReportDialogActivity.class.getName().equals(report.getComponent().getClassName())) {
+            report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("report opened", report);
+        ReportObjectBean reported = (ReportObjectBean) report.getSerializableExtra("ReportObjectBean");
+        assertEquals(31, reported.getObjectType());
+        assertEquals(b.getUser_id(), reported.getImMsgCreateID());
+    }
+
+    static void sendToRoom(LoginUserEntity from, String text) {
+        ChatTest.asUser(from, () -> V2TIMManager.getMessageManager().sendMessage(
+                V2TIMManager.getMessageManager().createTextMessage(text), null, "room_r1", 0, false, null, null));
+        idle();
+    }
+}
