@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): a station's live room. column-info is a column of
- * a station (radioStations' columns) with the station's room, streams and counts; the live topic,
+ * a station (radioStations' columns) with the station's room, streams and counts; the live topic
+ * ("liveTopics", by programme),
  * gifts ("gifts") and lucky bags ("fudais", by station) come from seed.json. Gifts sent cost the
  * sender's score; a bag is robbed once per user, its points split while any are left; follows of
  * hosts (v1/like with starid) are kept per user.
@@ -17,7 +18,7 @@ final class Live {
 
     static void register(BackendServer s) {
         s.handlers.put("public/v1/column-info", r -> column(s, r));
-        s.handlers.put("public/v1/program-live-topic", r -> s.find("topics", "fProgramId", r.param("programid")));
+        s.handlers.put("public/v1/program-live-topic", r -> s.find("liveTopics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("fScore", score(user(s, r)));

@@ -27,6 +27,7 @@ import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.ChannelFragment;
+import com.eltevik.ddfm.fragment.LiveTopicFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.manager.PlayControllManager;
@@ -106,13 +107,18 @@ public class LiveRoomTest {
 
     /** From the app's start: radio tab, the first station, its live room button. */
     public static LiveChatActivity openLiveRoom() {
+        return openLiveRoom(0);
+    }
+
+    /** From the app's start: radio tab, the station at this row, its live room button. */
+    public static LiveChatActivity openLiveRoom(int station) {
         NewMainActivity main = TestSupport.startToMain();
         main.setCurrentItem(NewModuleEnum.RADIO);
         idle();
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         ListView list = radio.mListView;
         waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        list.getChildAt(station).findViewById(R.id.ll_channel).performClick();
         idle();
         ChannelActivity channel = next(ChannelActivity.class);
         ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
@@ -143,6 +149,25 @@ public class LiveRoomTest {
         dialog.mView.findViewById(R.id.send_chat_msg).performClick();
         waitFor(() -> texts(chat.getView()).contains("主持人好"));
         assertTrue(groupHistory("room_r1").contains("主持人好"));
+    }
+
+    /** The programme's live topic opens over the chat; a programme with its chat switched off has the comment sheet instead. */
+    @Test
+    public void liveTopicAndTheCommentSheetWhenChatIsOff() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.programId != null);
+        room.findViewById(R.id.iv_live_topic).performClick();
+        waitFor(() -> room.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LiveTopicFragment
+                && texts(room.findViewById(R.id.fl_content)).contains(room.programId.equals("p1") ? "早间话题：你今天几点起床？" : "午后话题：推荐一首歌"));
+        room.findViewById(R.id.iv_close_curtopic).performClick();
+        idle();
+        assertEquals(View.GONE, room.findViewById(R.id.ll_live_curtopic).getVisibility());
+        TestSupport.destroyStarted();
+        // The music station's programmes keep their chat switched off (fChatSwitch 0).
+        LiveChatActivity music = openLiveRoom(1);
+        waitFor(() -> music.commentDialogFragment != null && music.commentDialogFragment.isAdded());
+        assertEquals(null, music.groupMsgFragment);
+        assertTrue(music.commentDialogFragment.getView().isShown());
     }
 
     /** The room's controls: collect the programme, follow its host, switch to the video stream and back. */
