@@ -2,8 +2,8 @@
  * Part of the backend stand-in (stubs/server): a station's live room. column-info is a column of
  * a station (radioStations' columns) with the station's room, streams and counts; the live topic
  * ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais", by station) come from
- * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split while any are left; follows of
- * hosts (v1/like with starid) are kept per user.
+ * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
+ * while any are left; follows of hosts (v1/like with starid) are kept per user.
  */
 package backend;
 
