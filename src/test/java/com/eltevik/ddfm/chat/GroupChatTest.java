@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,13 @@ import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.ypx.imagepicker.activity.PickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +116,53 @@ public class GroupChatTest {
         ReportObjectBean reported = (ReportObjectBean) report.getSerializableExtra("ReportObjectBean");
         assertEquals(31, reported.getObjectType());
         assertEquals(b.getUser_id(), reported.getImMsgCreateID());
+    }
+
+    @Test
+    public void pictureFromThePickerIsSentToTheRoom() throws Exception {
+        LiveRoomTest.loginWithPhone();
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        int before = GroupMsgFragment.messages.size();
+        chat.inflate.findViewById(R.id.iv_live_emot).performClick();
+        idle();
+        pick(photo());
+        waitFor(() -> GroupMsgFragment.messages.size() == before + 1);
+        V2TIMMessage sent = GroupMsgFragment.messages.get(0).getTIMMessage();
+        assertNotNull(sent.getImageElem());
+        assertTrue(chat.rlv_c2c_fragment.getChildAt(0).findViewById(R.id.image_chat) != null);
+        List<V2TIMMessage> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList("room_r1", 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                history.addAll(list);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitFor(() -> !history.isEmpty());
+        assertNotNull(history.get(0).getImageElem());
+    }
+
+    /** A small PNG in the device's files, as the system picker would hand it over. */
+    static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the app's image picker with the file. */
+    static void pick(File file) {
+        Activity picker = TestSupport.next(PickerActivity.class);
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 
     static void sendToRoom(LoginUserEntity from, String text) {
