@@ -3,7 +3,8 @@
  * a station (radioStations' columns) with the station's room, streams and counts; the live topic
  * ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais", by station) come from
  * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
- * while any are left; follows of hosts (v1/like with starid) are kept per user.
+ * while any are left; follows of hosts (v1/like with starid) are kept per user. A station's popup
+ * (get-popup-window with its mediaid) is its "goodsPopup", the room's goods entry.
  */
 package backend;
 
@@ -17,6 +18,14 @@ final class Live {
 
     static void register(BackendServer s) {
         s.handlers.put("public/v1/column-info", r -> column(s, r));
+        s.handlers.put("public/v1/get-popup-window", r -> {
+            // A station's room has its goods entry; elsewhere the seeded popup route answers.
+            JsonObject station = r.param("mediaid") == null ? null : s.find("radioStations", "fId", r.param("mediaid"));
+            if (station != null) {
+                return station.get("goodsPopup");
+            }
+            return Routes.answer(s, s.store.getAsJsonObject("routes").getAsJsonObject("public/v1/get-popup-window"), r);
+        });
         s.handlers.put("public/v1/program-live-topic", r -> s.find("liveTopics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();

@@ -170,6 +170,28 @@ public class LiveRoomTest {
         assertTrue(music.commentDialogFragment.getView().isShown());
     }
 
+    /** A first visit shows the room's guide; once tapped, the station's goods entry shows and opens its shop. */
+    @Test
+    public void guideThenTheGoodsEntryOpensTheShop() {
+        LiveChatActivity room = openLiveRoom();
+        android.app.Dialog guide = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("看直播、领积分，点击屏幕开始")) {
+                guide = d;
+            }
+        }
+        assertNotNull("guide", guide);
+        // A tap anywhere on the guide's screen.
+        ((View) TestSupport.find(guide.getWindow().getDecorView(), "看直播、领积分，点击屏幕开始").getParent()).performClick();
+        View goods = room.findViewById(R.id.iv_live_goods_shop);
+        waitFor(() -> goods.getVisibility() == View.VISIBLE);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("POINT_SHARED", 0).getBoolean("HAS_CLICK", false));
+        goods.performClick();
+        idle();
+        com.eltevik.ddfm.activities.DingDongShopActivity shop = next(com.eltevik.ddfm.activities.DingDongShopActivity.class);
+        assertTrue(String.valueOf(shop.getIntent().getStringExtra("DINGDONG_SHOP_URL")).endsWith("/web/ddshop"));
+    }
+
     /** The room's controls: collect the programme, follow its host, switch to the video stream and back. */
     @Test
     public void collectFollowAndSwitchBetweenVideoAndAudio() {
