@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (stubs/server): a station's live room. column-info is a column of
- * a station (radioStations' columns) with the station's room, streams and counts; the live topic
+ * Part of the backend stand-in (stubs/server): a station's live room. column-info is the column's
+ * page ("columns") with its station's column (radioStations: programme, chat switch, streams,
+ * counts) and the station's room and audio; the live topic
  * ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais", by station) come from
  * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
  * while any are left; follows of hosts (v1/like with starid) are kept per user. A station's popup
@@ -117,23 +118,45 @@ final class Live {
         });
     }
 
+    /**
+     * The column's own page ("columns", when seeded) with what its station's live room needs: the
+     * station's column (programme, chat switch, streams, counts) and the station's room and audio.
+     */
     static JsonObject column(BackendServer s, BackendServer.Req r) {
+        String id = r.param("columnid");
+        JsonObject page = s.find("columns", "fColumnId", id);
+        JsonObject o = page == null ? null : page.deepCopy();
         for (JsonElement st : s.collection("radioStations")) {
             JsonObject station = st.getAsJsonObject();
             for (JsonElement c : station.getAsJsonArray("columns")) {
                 JsonObject column = c.getAsJsonObject();
-                if (column.get("fColumnId").getAsString().equals(r.param("columnid"))) {
-                    JsonObject o = column.deepCopy();
-                    o.addProperty("fMediaId", station.get("fId").getAsString());
-                    o.addProperty("fMediaName", station.get("fName").getAsString());
-                    o.add("fChatRoomId", station.get("fChatRoomId"));
-                    o.add("fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl"));
-                    o.addProperty("isCollect", Sounds.collected(s, r, column.get("fColumnId").getAsString()) != null);
-                    return o;
+                if (column.get("fColumnId").getAsString().equals(id)) {
+                    if (o == null) {
+                        o = new JsonObject();
+                    }
+                    for (String key : column.keySet()) {
+                        if (!o.has(key)) {
+                            o.add(key, column.get(key));
+                        }
+                    }
+                    putIfAbsent(o, "fMediaId", station.get("fId"));
+                    putIfAbsent(o, "fMediaName", station.get("fName"));
+                    putIfAbsent(o, "fChatRoomId", station.get("fChatRoomId"));
+                    putIfAbsent(o, "fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl"));
                 }
             }
         }
-        throw new BackendServer.ApiError("1", "no such column");
+        if (o == null) {
+            throw new BackendServer.ApiError("1", "no such column");
+        }
+        o.addProperty("isCollect", Sounds.collected(s, r, id) != null);
+        return o;
+    }
+
+    private static void putIfAbsent(JsonObject o, String key, JsonElement value) {
+        if (!o.has(key) && value != null) {
+            o.add(key, value);
+        }
     }
 
     static boolean followed(BackendServer s, String userId, String starId) {

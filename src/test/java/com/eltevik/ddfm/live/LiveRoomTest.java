@@ -123,6 +123,12 @@ public class LiveRoomTest {
         ChannelActivity channel = next(ChannelActivity.class);
         ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
         waitFor(() -> page.entity != null);
+        // The button ignores a tap within a second of the last guarded one (the station row's).
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         page.getView().findViewById(R.id.iv_into_chat).performClick();
         return next(LiveChatActivity.class);
     }
