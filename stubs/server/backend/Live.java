@@ -4,8 +4,7 @@
  * counts) and the station's room and audio; the live topic
  * ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais", by station) come from
  * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
- * while any are left; follows of hosts (v1/like with starid) are kept per user. A station's popup
- * (get-popup-window with its mediaid) is its "goodsPopup", the room's goods entry.
+ * while any are left; is-follow-some-one reads the "follows" that v1/like keeps (Users).
  */
 package backend;
 
@@ -19,14 +18,6 @@ final class Live {
 
     static void register(BackendServer s) {
         s.handlers.put("public/v1/column-info", r -> column(s, r));
-        s.handlers.put("public/v1/get-popup-window", r -> {
-            // A station's room has its goods entry; elsewhere the seeded popup route answers.
-            JsonObject station = r.param("mediaid") == null ? null : s.find("radioStations", "fId", r.param("mediaid"));
-            if (station != null) {
-                return station.get("goodsPopup");
-            }
-            return Routes.answer(s, s.store.getAsJsonObject("routes").getAsJsonObject("public/v1/get-popup-window"), r);
-        });
         s.handlers.put("public/v1/program-live-topic", r -> s.find("liveTopics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
@@ -102,20 +93,7 @@ final class Live {
             }
             return out;
         });
-        s.handlers.put("public/v1/is-follow-some-one", r -> followed(s, r.param("userid"), r.param("starid")) ? 1 : 0);
-        s.handlers.put("v1/like", r -> {
-            if (r.param("starid") == null || user(s, r) == null) {
-                throw new BackendServer.ApiError("1", "no one to follow");
-            }
-            if (followed(s, r.param("userid"), r.param("starid"))) {
-                throw new BackendServer.ApiError("1", "已关注");
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("userid", r.param("userid"));
-            f.addProperty("starid", r.param("starid"));
-            s.collection("follows").add(f);
-            return null;
-        });
+        s.handlers.put("public/v1/is-follow-some-one", r -> Home.follow(s, r.param("userid"), r.param("starid")) != null ? 1 : 0);
     }
 
     /**
@@ -157,16 +135,6 @@ final class Live {
         if (!o.has(key) && value != null) {
             o.add(key, value);
         }
-    }
-
-    static boolean followed(BackendServer s, String userId, String starId) {
-        for (JsonElement e : s.collection("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("userid").getAsString().equals(userId) && f.get("starid").getAsString().equals(starId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject user(BackendServer s, BackendServer.Req r) {

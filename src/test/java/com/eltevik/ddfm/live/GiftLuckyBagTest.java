@@ -83,7 +83,7 @@ public class GiftLuckyBagTest {
         LiveGiftPopupWindow gifts = openGifts(chat);
         assertEquals("积分100>", gifts.tvGiftIntegral.getText().toString());
         // The room's one host is chosen already; the listener picks the microphone (50 points).
-        assertEquals("h1", gifts.hostID);
+        assertEquals("u-host1", gifts.hostID);
         chooseGift(gifts, 0, 1);
         assertEquals("话筒", gifts.giftsName);
         // (The combo ring runs on the animation clock, so the looper is not idled until the taps are done.)
@@ -103,7 +103,7 @@ public class GiftLuckyBagTest {
                 sent = e.getAsJsonObject();
             }
         }
-        assertEquals("h1", sent.get("touserid").getAsString());
+        assertEquals("u-host1", sent.get("touserid").getAsString());
         assertEquals("g2", sent.get("giftid").getAsString());
         assertEquals(2, sent.get("num").getAsInt());
         // With no points left, choosing a gift offers the way to earn some instead of sending it.
@@ -137,7 +137,7 @@ public class GiftLuckyBagTest {
         // Following the bag's host from the bag.
         bag.ivFocus.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=h1&userid=" + me.getUser_id()).get("data").getAsInt());
+        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=u-host1&userid=" + me.getUser_id()).get("data").getAsInt());
         // A second grab by the same listener is refused by the server: nothing more is won.
         assertEquals("FAIL", TestSupport.post("v1/rob-fudai?fudaiId=fd1&userId=" + me.getUser_id()).get("result").getAsString());
         assertEquals(30, myAccount().get("fScore").getAsInt());

@@ -219,7 +219,7 @@ public class LiveRoomTest {
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, follow.getVisibility());
-        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=h1&userid=" + me.getUser_id()).get("data").getAsInt());
+        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=u-host1&userid=" + me.getUser_id()).get("data").getAsInt());
         // On Wi-Fi the switch plays the programme's video stream through the live player; the audio pauses.
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
