@@ -4,7 +4,10 @@
  * public/v1/update-popup-clickstatus counts a tap on it. public/v1/get-new-zhuanti-module pages the
  * items of one module of a subject ("subjects"). Hosts are users of type "20": public/v1/host-list
  * gives a station's hosts (fMediaId), public/v1/gz-recommend-host-list all of them, each with
- * whether the caller follows them; v1/like and v1/unlike keep "follows" (user_id follows star_id).
+ * whether the caller follows them (Users keeps the follows).
+ * The community hub: public/v1/gz-event-list is the followed hosts' topics, newest first, before
+ * the timestamp; public/v1/hot-topics all topics by rank, each as an event around the topic.
+ * public/v1/get-live-list sorts "lives" into top, not yet ended and ended (before endtimestamp).
  */
 package backend;
 
@@ -61,36 +64,61 @@ final class Home {
         });
         s.handlers.put("public/v1/host-list", r -> hosts(s, r, r.param("mediaid")));
         s.handlers.put("public/v1/gz-recommend-host-list", r -> hosts(s, r, null));
-        s.handlers.put("v1/like", r -> {
-            JsonObject user = s.caller(r);
-            if (user == null || s.find("users", "user_id", r.param("starid")) == null) {
-                throw new BackendServer.ApiError("1", "no one to follow");
+        s.handlers.put("public/v1/gz-event-list", r -> {
+            JsonObject caller = s.caller(r);
+            String before = r.param("timestamp");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.collection("topics")) {
+                JsonObject t = e.getAsJsonObject();
+                long time = t.get("fCrdate").getAsLong();
+                if (caller != null && Users.follows(s, caller.get("user_id").getAsString(), Routes.str(t, "fCreateUserid")) != null
+                        && (before == null || before.isEmpty() || "0".equals(before) || time < Long.parseLong(before))) {
+                    out.add(event(t));
+                }
             }
-            if (follow(s, user.get("user_id").getAsString(), r.param("starid")) == null) {
-                JsonObject f = new JsonObject();
-                f.add("user_id", user.get("user_id"));
-                f.addProperty("star_id", r.param("starid"));
-                s.collection("follows").add(f);
-            }
-            return JsonNull.INSTANCE;
+            return out;
         });
-        s.handlers.put("v1/unlike", r -> {
-            JsonObject user = s.caller(r);
-            if (user != null) {
-                s.collection("follows").remove(follow(s, user.get("user_id").getAsString(), r.param("starid")));
+        s.handlers.put("public/v1/hot-topics", r -> {
+            // Ranked by their place in the store; the next page follows the last rank sent.
+            JsonArray out = new JsonArray();
+            JsonArray topics = s.collection("topics");
+            int after = r.param("orderno") == null ? 0 : Integer.parseInt(r.param("orderno"));
+            for (int i = after; i < topics.size(); i++) {
+                JsonObject t = topics.get(i).getAsJsonObject().deepCopy();
+                t.addProperty("fOrderNo", i + 1);
+                out.add(event(t));
             }
-            return JsonNull.INSTANCE;
+            return out;
+        });
+        s.handlers.put("public/v1/get-live-list", r -> {
+            String before = r.param("endtimestamp");
+            boolean first = before == null || before.isEmpty();
+            JsonObject o = new JsonObject();
+            o.add("top", new JsonArray());
+            o.add("unEnded", new JsonArray());
+            o.add("ended", new JsonArray());
+            for (JsonElement e : s.collection("lives")) {
+                JsonObject live = e.getAsJsonObject();
+                long end = live.get("fLiveEndtime").getAsLong();
+                if (first && live.get("fIsOnTop").getAsInt() == 1) {
+                    o.getAsJsonArray("top").add(live);
+                } else if (first && end > System.currentTimeMillis()) {
+                    o.getAsJsonArray("unEnded").add(live);
+                } else if (end <= System.currentTimeMillis() && (first || end < Long.parseLong(before))) {
+                    o.getAsJsonArray("ended").add(live);
+                }
+            }
+            return o;
         });
     }
 
-    static JsonObject follow(BackendServer s, String userId, String starId) {
-        for (JsonElement e : s.collection("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("user_id").getAsString().equals(userId) && f.get("star_id").getAsString().equals(starId)) {
-                return f;
-            }
-        }
-        return null;
+    static JsonObject event(JsonObject topic) {
+        JsonObject o = new JsonObject();
+        o.add("createUserId", topic.get("fCreateUserid"));
+        o.add("fCrdate", topic.get("fCrdate"));
+        o.addProperty("objType", 0);
+        o.add("obj", topic);
+        return o;
     }
 
     static JsonArray hosts(BackendServer s, BackendServer.Req r, String mediaId) {
@@ -105,7 +133,7 @@ final class Home {
                 o.add("fHostName", u.get("user_nickname"));
                 o.add("fHostDetail", u.get("fHostDetail"));
                 o.add("imgIcon", u.get("user_img"));
-                o.addProperty("isLike", caller != null && follow(s, caller.get("user_id").getAsString(), id) != null);
+                o.addProperty("isLike", caller != null && Users.follows(s, caller.get("user_id").getAsString(), id) != null);
                 out.add(o);
             }
         }

@@ -1,10 +1,9 @@
 /*
- * Part of the backend stand-in (stubs/server): a station's live room. column-info is the column's
- * page ("columns") with its station's column (radioStations: programme, chat switch, streams,
- * counts) and the station's room and audio; the live topic
- * ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais", by station) come from
- * seed.json. Gifts sent cost the sender's score; a bag is robbed once per user, its points split
- * while any are left; is-follow-some-one reads the "follows" that v1/like keeps (Users).
+ * Part of the backend stand-in (stubs/server): a station's live room. column-info (answered by
+ * Columns) is a column of a station (radioStations' columns) with the station's room, streams and
+ * counts; the live topic ("liveTopics", by programme), gifts ("gifts") and lucky bags ("fudais",
+ * by station) come from seed.json. Gifts sent cost the sender's score; a bag is robbed once per
+ * user, its points split while any are left.
  */
 package backend;
 
@@ -17,7 +16,6 @@ final class Live {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("public/v1/column-info", r -> column(s, r));
         s.handlers.put("public/v1/program-live-topic", r -> s.find("liveTopics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
@@ -93,48 +91,26 @@ final class Live {
             }
             return out;
         });
-        s.handlers.put("public/v1/is-follow-some-one", r -> Home.follow(s, r.param("userid"), r.param("starid")) != null ? 1 : 0);
+        s.handlers.put("public/v1/is-follow-some-one", r -> Users.follows(s, r.param("userid"), r.param("starid")) != null ? 1 : 0);
     }
 
-    /**
-     * The column's own page ("columns", when seeded) with what its station's live room needs: the
-     * station's column (programme, chat switch, streams, counts) and the station's room and audio.
-     */
     static JsonObject column(BackendServer s, BackendServer.Req r) {
-        String id = r.param("columnid");
-        JsonObject page = s.find("columns", "fColumnId", id);
-        JsonObject o = page == null ? null : page.deepCopy();
         for (JsonElement st : s.collection("radioStations")) {
             JsonObject station = st.getAsJsonObject();
             for (JsonElement c : station.getAsJsonArray("columns")) {
                 JsonObject column = c.getAsJsonObject();
-                if (column.get("fColumnId").getAsString().equals(id)) {
-                    if (o == null) {
-                        o = new JsonObject();
-                    }
-                    for (String key : column.keySet()) {
-                        if (!o.has(key)) {
-                            o.add(key, column.get(key));
-                        }
-                    }
-                    putIfAbsent(o, "fMediaId", station.get("fId"));
-                    putIfAbsent(o, "fMediaName", station.get("fName"));
-                    putIfAbsent(o, "fChatRoomId", station.get("fChatRoomId"));
-                    putIfAbsent(o, "fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl"));
+                if (column.get("fColumnId").getAsString().equals(r.param("columnid"))) {
+                    JsonObject o = column.deepCopy();
+                    o.addProperty("fMediaId", station.get("fId").getAsString());
+                    o.addProperty("fMediaName", station.get("fName").getAsString());
+                    o.add("fChatRoomId", station.get("fChatRoomId"));
+                    o.add("fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl"));
+                    o.addProperty("isCollect", Sounds.collected(s, r, column.get("fColumnId").getAsString()) != null);
+                    return o;
                 }
             }
         }
-        if (o == null) {
-            throw new BackendServer.ApiError("1", "no such column");
-        }
-        o.addProperty("isCollect", Sounds.collected(s, r, id) != null);
-        return o;
-    }
-
-    private static void putIfAbsent(JsonObject o, String key, JsonElement value) {
-        if (!o.has(key) && value != null) {
-            o.add(key, value);
-        }
+        throw new BackendServer.ApiError("1", "no such column");
     }
 
     private static JsonObject user(BackendServer s, BackendServer.Req r) {

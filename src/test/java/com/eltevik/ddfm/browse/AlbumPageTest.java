@@ -7,8 +7,12 @@ import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.DownloadActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ReportDialogActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -34,11 +43,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, intro, report. */
+/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, its more menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AlbumPageTest {
@@ -73,8 +85,36 @@ public class AlbumPageTest {
         assertEquals("城市故事 第1集", album.datalist.get(24).getFName());
     }
 
+    /** Play all queues the sounds in the order shown: reversed, the queue starts at the last sound. */
     @Test
-    public void introAndReportTheAlbum() {
+    public void playAllQueuesTheListAsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
+        controller.bindAudioService(app);
+        idle();
+        try {
+            AlbumDetailFragment album = open();
+            SmartRefreshLayout refresh = album.getView().findViewById(R.id.smart_refresh_layout);
+            album.getView().findViewById(R.id.sort_play_list_iv).performClick();
+            waitFor(() -> album.datalist.size() == 20 && "城市故事 第25集".equals(album.datalist.get(0).getFName())
+                    && refresh.getState() == RefreshState.None);
+            album.getView().findViewById(R.id.play_all).performClick();
+            waitFor(() -> controller.getCurrentMediaList().size() == 20 && "s25".equals(controller.getCurrentMedia().getMediaId()));
+            assertEquals("s6", controller.getCurrentMediaList().get(19).getMediaId());
+        } finally {
+            controller.stop();
+            controller.unbindAudioService(app);
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void moreMenuIntroReportDownloadAndShare() {
         String me = TestSupport.login().getUser_id();
         AlbumDetailFragment album = open();
         // The intro entry of the title bar's more menu.
@@ -97,6 +137,16 @@ public class AlbumPageTest {
         assertEquals(10, sent.get("objtype").getAsInt());
         assertEquals("侵权", sent.get("desc").getAsString());
         assertEquals(me, sent.get("userid").getAsString());
+
+        // Download and share take the album.
+        more.performClick();
+        menuEntry("下载").performClick();
+        assertEquals("a1", ColumnTest.started(DownloadActivity.class).getStringExtra("category"));
+        more.performClick();
+        menuEntry("分享").performClick();
+        Intent share = ColumnTest.started(ShareListActivity.class);
+        assertEquals("专辑|城市故事", share.getStringExtra("title"));
+        assertEquals("a1", share.getStringExtra("id"));
     }
 
     /** The entry of the bottom menu dialog that shows this text (its icon and text sit in the entry). */
