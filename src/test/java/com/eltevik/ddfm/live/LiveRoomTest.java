@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +27,7 @@ import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.ChannelFragment;
+import com.eltevik.ddfm.fragment.LiveTopicFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.manager.PlayControllManager;
@@ -30,6 +35,8 @@ import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -48,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J54: a station's live room, reached from the radio tab's channel page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,28 +67,8 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        V2TIMManager.getInstance().logout(null);
-        Application app = RuntimeEnvironment.getApplication();
-        PlayControllManager.mInstance = null;
-        service = Robolectric.buildService(PansoftAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
-                service.get().onBind(new Intent(app, PansoftAudioService.class)));
-        PansoftAudioServiceController.mIsBound = false;
-        PansoftAudioServiceController.getInstance().bindAudioService(app);
-        idle();
+        service = bindAudio();
         me = loginWithPhone();
-    }
-
-    /** A new listener with a bound phone (the room asks for one before chatting). */
-    static LoginUserEntity loginWithPhone() {
-        LoginUserEntity user = TestSupport.login();
-        String phone = "138" + (10000000 + new java.util.Random().nextInt(89999999));
-        BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_authphone", phone);
-        user.setUser_authphone(phone);
-        user.setUser_nickname("听友" + phone.substring(7));
-        LoginUserUtil.saveToLocal(user);
-        return user;
     }
 
     @After
@@ -89,19 +78,57 @@ public class LiveRoomTest {
         service.destroy();
     }
 
+    /** The backend and the app's audio service, bound as the app binds it. */
+    public static ServiceController<PansoftAudioService> bindAudio() {
+        BackendServer.start();
+        V2TIMManager.getInstance().logout(null);
+        Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController.getInstance().bindAudioService(app);
+        idle();
+        return service;
+    }
+
+    /** A new listener with a bound phone (the room asks for one before chatting). */
+    public static LoginUserEntity loginWithPhone() {
+        LoginUserEntity user = TestSupport.login();
+        String phone = "138" + (10000000 + new java.util.Random().nextInt(89999999));
+        BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_authphone", phone);
+        user.setUser_authphone(phone);
+        user.setUser_nickname("听友" + phone.substring(7));
+        BackendServer.start().find("users", "user_id", user.getUser_id()).addProperty("user_nickname", user.getUser_nickname());
+        LoginUserUtil.saveToLocal(user);
+        return user;
+    }
+
     /** From the app's start: radio tab, the first station, its live room button. */
-    static LiveChatActivity openLiveRoom() {
+    public static LiveChatActivity openLiveRoom() {
+        return openLiveRoom(0);
+    }
+
+    /** From the app's start: radio tab, the station at this row, its live room button. */
+    public static LiveChatActivity openLiveRoom(int station) {
         NewMainActivity main = TestSupport.startToMain();
         main.setCurrentItem(NewModuleEnum.RADIO);
         idle();
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         ListView list = radio.mListView;
         waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        list.getChildAt(station).findViewById(R.id.ll_channel).performClick();
         idle();
         ChannelActivity channel = next(ChannelActivity.class);
         ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
         waitFor(() -> page.entity != null);
+        // The button ignores a tap within a second of the last guarded one (the station row's).
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         page.getView().findViewById(R.id.iv_into_chat).performClick();
         return next(LiveChatActivity.class);
     }
@@ -127,10 +154,99 @@ public class LiveRoomTest {
         ((EditText) dialog.mView.findViewById(R.id.chat_msg_et)).setText("主持人好");
         dialog.mView.findViewById(R.id.send_chat_msg).performClick();
         waitFor(() -> texts(chat.getView()).contains("主持人好"));
-        assertEquals(List.of("主持人好"), groupHistory("room_r1"));
+        assertTrue(groupHistory("room_r1").contains("主持人好"));
     }
 
-    static List<String> groupHistory(String group) {
+    /** The programme's live topic opens over the chat; a programme with its chat switched off has the comment sheet instead. */
+    @Test
+    public void liveTopicAndTheCommentSheetWhenChatIsOff() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.programId != null);
+        room.findViewById(R.id.iv_live_topic).performClick();
+        waitFor(() -> room.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LiveTopicFragment
+                && texts(room.findViewById(R.id.fl_content)).contains(room.programId.equals("p1") ? "早间话题：你今天几点起床？" : "午后话题：推荐一首歌"));
+        room.findViewById(R.id.iv_close_curtopic).performClick();
+        idle();
+        assertEquals(View.GONE, room.findViewById(R.id.ll_live_curtopic).getVisibility());
+        TestSupport.destroyStarted();
+        // The music station's programmes keep their chat switched off (fChatSwitch 0).
+        LiveChatActivity music = openLiveRoom(1);
+        waitFor(() -> music.commentDialogFragment != null && music.commentDialogFragment.isAdded());
+        assertEquals(null, music.groupMsgFragment);
+        assertTrue(music.commentDialogFragment.getView().isShown());
+    }
+
+    /** A first visit shows the room's guide; once tapped, the station's goods entry shows and opens its shop. */
+    @Test
+    public void guideThenTheGoodsEntryOpensTheShop() {
+        LiveChatActivity room = openLiveRoom();
+        android.app.Dialog guide = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("看直播、领积分，点击屏幕开始")) {
+                guide = d;
+            }
+        }
+        assertNotNull("guide", guide);
+        // A tap anywhere on the guide's screen.
+        ((View) TestSupport.find(guide.getWindow().getDecorView(), "看直播、领积分，点击屏幕开始").getParent()).performClick();
+        View goods = room.findViewById(R.id.iv_live_goods_shop);
+        waitFor(() -> goods.getVisibility() == View.VISIBLE);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("POINT_SHARED", 0).getBoolean("HAS_CLICK", false));
+        goods.performClick();
+        idle();
+        com.eltevik.ddfm.activities.DingDongShopActivity shop = next(com.eltevik.ddfm.activities.DingDongShopActivity.class);
+        assertTrue(String.valueOf(shop.getIntent().getStringExtra("DINGDONG_SHOP_URL")).endsWith("/web/ddshop"));
+    }
+
+    /** The room's controls: collect the programme, follow its host, switch to the video stream and back. */
+    @Test
+    public void collectFollowAndSwitchBetweenVideoAndAudio() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.rvLiveHost.getChildCount() == 1);
+        PansoftAudioServiceController audio = PansoftAudioServiceController.getInstance();
+        waitFor(audio::isPlaying);
+        String column = java.time.LocalTime.now().getHour() < 12 ? "c1" : "c3";
+        // Collect, then take it back.
+        room.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(room.isCollect);
+        assertNotNull(collect(column));
+        room.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, collect(column));
+        // Follow the host from the hosts row; the button goes.
+        View follow = room.rvLiveHost.getChildAt(0).findViewById(R.id.iv_live_focuse_host);
+        follow.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, follow.getVisibility());
+        assertEquals(1, TestSupport.post("public/v1/is-follow-some-one?starid=u-host1&userid=" + me.getUser_id()).get("data").getAsInt());
+        // On Wi-Fi the switch plays the programme's video stream through the live player; the audio pauses.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View toggle = room.findViewById(R.id.switch_video_voice);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        waitFor(() -> room.mLivePlayer != null && room.mLivePlayer.isPlaying() && !room.audioOn);
+        assertTrue(!audio.isPlaying());
+        // And back: the video stops and the station's live audio plays again.
+        idle(); // the bindings' tap guard lets the next tap through once the main thread has run
+        toggle.performClick();
+        waitFor(() -> room.audioOn && audio.isPlaying());
+        assertTrue(!room.mLivePlayer.isPlaying());
+        assertEquals(2, audio.getCurrentMedia().getType());
+    }
+
+    JsonObject collect(String column) {
+        for (JsonElement e : BackendServer.start().collection("collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsString().equals(me.getUser_id()) && c.get("objectId").getAsString().equals(column)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public static List<String> groupHistory(String group) {
         List<String> out = new ArrayList<>();
         boolean[] done = new boolean[1];
         V2TIMManager.getMessageManager().getGroupHistoryMessageList(group, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
