@@ -80,8 +80,12 @@ public class RecordSoundTest {
         TestSupport.destroyStarted();
     }
 
-    /** From the start: home menu 活动, the sound activity, its 提交参赛作品 button. */
     static ChoosePickSoundTypeActivity openSubmitChoice() {
+        return openSubmitChoice("城市之声征集", ChoosePickSoundTypeActivity.class);
+    }
+
+    /** From the start: home menu 活动, the named activity, its 提交参赛作品 button. */
+    static <T extends android.app.Activity> T openSubmitChoice(String activityName, Class<T> choice) {
         com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
         waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "活动") != null);
         View menu = TestSupport.find(main.getWindow().getDecorView(), "活动");
@@ -91,8 +95,8 @@ public class RecordSoundTest {
         android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) menu.getParent();
         grid.performItemClick(menu, grid.getPositionForView(menu), 0);
         WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> texts(list).contains("城市之声征集"));
-        View row = TestSupport.find(list.getWindow().getDecorView(), "城市之声征集");
+        waitFor(() -> texts(list).contains(activityName));
+        View row = TestSupport.find(list.getWindow().getDecorView(), activityName);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -100,7 +104,7 @@ public class RecordSoundTest {
         WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
-        return next(ChoosePickSoundTypeActivity.class);
+        return next(choice);
     }
 
     static void touch(View view, int action) {

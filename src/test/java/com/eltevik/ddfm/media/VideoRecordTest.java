@@ -1,0 +1,109 @@
+package com.eltevik.ddfm.media;
+
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.ChoosePickVideoTypeActivity;
+import com.eltevik.ddfm.activities.SubmitWorkVideoActivity;
+import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
+import com.eltevik.ddfm.activities.video.VideoRecordActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** J58: a video work recorded in sections through the short-video recorder, previewed, then submitted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class VideoRecordTest {
+    BackendServer server;
+    JsonObject videoActivity;
+    JsonObject signUp;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        LoginUserEntity user = TestSupport.login();
+        videoActivity = server.find("activities", "fId", "a1").deepCopy();
+        videoActivity.addProperty("fId", "a-video");
+        videoActivity.addProperty("fName", "城市影像征集");
+        videoActivity.addProperty("fWorkType", 3);
+        server.collection("activities").add(videoActivity);
+        signUp = new JsonObject();
+        signUp.addProperty("fUserId", user.getUser_id());
+        signUp.addProperty("fActivityId", "a-video");
+        signUp.addProperty("fName", "张三");
+        server.collection("signups").add(signUp);
+        // The device has shared storage.
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.collection("activities").remove(videoActivity);
+        server.collection("signups").remove(signUp);
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void recordedSectionsArePreviewedAndSubmitted() throws Exception {
+        ChoosePickVideoTypeActivity choose = RecordSoundTest.openSubmitChoice("城市影像征集", ChoosePickVideoTypeActivity.class);
+        choose.findViewById(R.id.capture_tv).performClick();
+        idle();
+        VideoRecordActivity record = next(VideoRecordActivity.class);
+        View button = record.findViewById(R.id.record_view);
+        View nextButton = record.findViewById(R.id.iv_next);
+        // Two sections, 1.7 s each: next shows from 3 s on.
+        for (int i = 0; i < 2; i++) {
+            RecordSoundTest.touch(button, MotionEvent.ACTION_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+            Thread.sleep(200);
+            RecordSoundTest.touch(button, MotionEvent.ACTION_UP);
+        }
+        waitFor(() -> nextButton.getVisibility() == View.VISIBLE);
+        nextButton.performClick();
+        ShortVideoPreviewActivity preview = next(ShortVideoPreviewActivity.class);
+        com.dueeeke.videoplayer.player.VideoView player = preview.findViewById(R.id.video_view);
+        waitFor(player::isPlaying);
+        preview.findViewById(R.id.finish_tv).performClick();
+        Intent result = shadowOf(preview).getResultIntent();
+        String path = result.getStringExtra("path");
+        assertTrue(path, new java.io.File(path).exists());
+        shadowOf(record).receiveResult(new Intent(record, ShortVideoPreviewActivity.class), shadowOf(preview).getResultCode(), result);
+        idle();
+        assertTrue(record.isFinishing());
+        shadowOf(choose).receiveResult(new Intent(choose, VideoRecordActivity.class), shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        idle();
+        SubmitWorkVideoActivity submit = next(SubmitWorkVideoActivity.class);
+        assertEquals(path, submit.getIntent().getExtras().getString("filePath"));
+    }
+}
