@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): public/v1/get-user-info answers the caller's profile
  * (UserInfoDataEntity) from the account the request's token or userid names: the account's own
- * fields, and the profile fields stored on it under the bean's names.
+ * fields, and the profile fields stored on it under the bean's names; public/v1/get-other-user-info
+ * answers the same profile of the user that "id" names (a user's home page).
  */
 package backend;
 
@@ -22,23 +23,34 @@ final class UserInfo {
             if (user == null) {
                 throw new BackendServer.ApiError("099033", "login status is invalid");
             }
-            JsonObject o = new JsonObject();
-            o.add("userid", user.get("user_id"));
-            o.add("fName", user.get("user_nickname"));
-            o.add("imgIcon", user.get("user_img"));
-            o.add("fAuthPhone", user.get("user_authphone"));
-            o.add("fPhone", user.get("user_authphone"));
-            o.add("fType", user.get("user_type"));
-            o.addProperty("fLevel", user.has("user_level") ? user.get("user_level").getAsInt() : 1);
-            for (String f : TEXT) {
-                if (user.has(f)) {
-                    o.add(f, user.get(f));
-                }
-            }
-            for (String f : COUNTS) {
-                o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
-            }
-            return o;
+            return profile(user);
         });
+        s.handlers.put("public/v1/get-other-user-info", r -> {
+            JsonObject user = s.find("users", "user_id", r.param("id"));
+            if (user == null) {
+                throw new BackendServer.ApiError("1", "no such user");
+            }
+            return profile(user);
+        });
+    }
+
+    static JsonObject profile(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.add("userid", user.get("user_id"));
+        o.add("fName", user.get("user_nickname"));
+        o.add("imgIcon", user.get("user_img"));
+        o.add("fAuthPhone", user.get("user_authphone"));
+        o.add("fPhone", user.get("user_authphone"));
+        o.add("fType", user.get("user_type"));
+        o.addProperty("fLevel", user.has("user_level") ? user.get("user_level").getAsInt() : 1);
+        for (String f : TEXT) {
+            if (user.has(f)) {
+                o.add(f, user.get(f));
+            }
+        }
+        for (String f : COUNTS) {
+            o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
+        }
+        return o;
     }
 }
