@@ -15,11 +15,14 @@ import android.view.View;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.BaseWebActivity;
 import com.eltevik.ddfm.activities.ChoosePickVideoTypeActivity;
+import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.activities.SubmitWorkVideoActivity;
 import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
 import com.eltevik.ddfm.activities.video.VideoRecordActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.common.AngentWebAndroidInterface;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -36,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J58: a video work recorded in sections through the short-video recorder, previewed, then submitted. */
+/** J58: a video work recorded in sections through the short-video recorder, previewed, then submitted; a page's video played by URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoRecordTest {
@@ -105,5 +108,19 @@ public class VideoRecordTest {
         idle();
         SubmitWorkVideoActivity submit = next(SubmitWorkVideoActivity.class);
         assertEquals(path, submit.getIntent().getExtras().getString("filePath"));
+    }
+
+    @Test
+    public void webPagePlaysItsVideoInThePlayer() {
+        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
+        // The second home banner opens the 城市之声 page; the page asks the app to play a video.
+        WebPagesTest.tapBanner(main, 1);
+        BaseWebActivity page = next(BaseWebActivity.class);
+        android.webkit.WebView web = page.mAgentWeb.getWebCreator().getWebView();
+        String video = com.eltevik.ddfm.BuildConfig.SERVICE_BASE_IP + "videos/v1.mp4";
+        ((AngentWebAndroidInterface) shadowOf(web).getJavascriptInterface("android")).wenZhengPlayVideo(video);
+        MediaPlayerActivity player = next(MediaPlayerActivity.class);
+        waitFor(player.mVideoView::isPlaying);
+        assertEquals(video, player.path);
     }
 }

@@ -82,20 +82,31 @@ public class WebPagesTest {
         return web;
     }
 
-    @Test
-    public void bannerNewsPageSyncsLoginAndShares() {
-        LoginUserEntity user = TestSupport.login();
-        NewMainActivity main = TestSupport.startToMain();
+    /** Taps the home banner's picture for the seed's banner at this index. */
+    static void tapBanner(NewMainActivity main, int index) {
         ConvenientBanner<?>[] banner = new ConvenientBanner<?>[1];
         waitFor(() -> (banner[0] = findType(main.getWindow().getDecorView(), ConvenientBanner.class)) != null
                 && banner[0].viewPager.getChildCount() > 0);
         androidx.recyclerview.widget.RecyclerView pages = banner[0].viewPager;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAdapterPosition(pages.getChildAt(i)) % 2 == 0) {
-                pages.getChildAt(i).performClick();
-                break;
+        for (int swipe = 0; swipe <= banner[0].datas.size(); swipe++) {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAdapterPosition(pages.getChildAt(i)) % banner[0].datas.size() == index) {
+                    pages.getChildAt(i).performClick();
+                    return;
+                }
             }
+            // Swipe on to the next picture.
+            pages.scrollToPosition(pages.getChildAdapterPosition(pages.getChildAt(0)) + 1);
+            idle();
         }
+        throw new AssertionError("banner " + index + " not shown");
+    }
+
+    @Test
+    public void bannerNewsPageSyncsLoginAndShares() {
+        LoginUserEntity user = TestSupport.login();
+        NewMainActivity main = TestSupport.startToMain();
+        tapBanner(main, 0);
         NewDetailActivity news = next(NewDetailActivity.class);
         WebView web = finishLoading(news, BuildConfig.SERVICE_BASE_IP + "web/news");
         // The page learns who is logged in.
