@@ -21,6 +21,7 @@ import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.activities.SubmitWorkVideoActivity;
 import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
 import com.eltevik.ddfm.activities.video.VideoRecordActivity;
+import com.eltevik.ddfm.activities.video.VideoTrimActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.common.AngentWebAndroidInterface;
 import com.google.gson.JsonObject;
@@ -122,5 +123,34 @@ public class VideoRecordTest {
         MediaPlayerActivity player = next(MediaPlayerActivity.class);
         waitFor(player.mVideoView::isPlaying);
         assertEquals(video, player.path);
+    }
+
+    @Test
+    public void pickedVideoIsTrimmedAndSubmitted() throws Exception {
+        // The device holds a 20 s video.
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        ChoosePickVideoTypeActivity choose = RecordSoundTest.openSubmitChoice("城市影像征集", ChoosePickVideoTypeActivity.class);
+        choose.findViewById(R.id.local_picture_tv).performClick();
+        idle();
+        Intent request = shadowOf(choose).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(choose).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        idle();
+        VideoTrimActivity trim = next(VideoTrimActivity.class);
+        trim.findViewById(R.id.finish_tv).performClick();
+        waitFor(trim::isFinishing);
+        Intent result = shadowOf(trim).getResultIntent();
+        shadowOf(choose).receiveResult(new Intent(choose, VideoTrimActivity.class), shadowOf(trim).getResultCode(), result);
+        idle();
+        SubmitWorkVideoActivity submit = next(SubmitWorkVideoActivity.class);
+        assertEquals(result.getStringExtra("path"), submit.getIntent().getExtras().getString("filePath"));
+        assertTrue(new java.io.File(result.getStringExtra("path")).exists());
     }
 }
