@@ -23,26 +23,30 @@ final class UserInfo {
             if (user == null) {
                 throw new BackendServer.ApiError("099033", "login status is invalid");
             }
-            JsonObject o = new JsonObject();
-            o.add("userid", user.get("user_id"));
-            o.add("fName", user.get("user_nickname"));
-            o.add("imgIcon", user.get("user_img"));
-            o.add("fAuthPhone", user.get("user_authphone"));
-            o.add("fPhone", user.get("user_authphone"));
-            o.add("fType", user.get("user_type"));
-            o.addProperty("fLevel", user.has("user_level") ? user.get("user_level").getAsInt() : 1);
-            for (String f : TEXT) {
-                if (user.has(f)) {
-                    o.add(f, user.get(f));
-                }
-            }
-            for (String f : COUNTS) {
-                o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
-            }
-            String id = user.get("user_id").getAsString();
-            o.addProperty("fFansCount", o.get("fFansCount").getAsInt() + Users.relations(s, "star_id", id).size());
-            o.addProperty("fFollowingCount", o.get("fFollowingCount").getAsInt() + Users.relations(s, "user_id", id).size());
-            return o;
+            return profile(s, user);
         });
+    }
+
+    static JsonObject profile(BackendServer s, JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.add("userid", user.get("user_id"));
+        o.add("fName", user.get("user_nickname"));
+        o.add("imgIcon", user.get("user_img"));
+        o.add("fAuthPhone", user.get("user_authphone"));
+        o.add("fPhone", user.get("user_authphone"));
+        o.add("fType", user.get("user_type"));
+        o.addProperty("fLevel", user.has("user_level") ? user.get("user_level").getAsInt() : 1);
+        for (String f : TEXT) {
+            if (user.has(f)) {
+                o.add(f, user.get(f));
+            }
+        }
+        for (String f : COUNTS) {
+            o.addProperty(f, user.has(f) ? user.get(f).getAsInt() : 0);
+        }
+        String id = user.get("user_id").getAsString();
+        o.addProperty("fFansCount", o.get("fFansCount").getAsInt() + Users.relations(s, "star_id", id).size());
+        o.addProperty("fFollowingCount", o.get("fFollowingCount").getAsInt() + Users.relations(s, "user_id", id).size());
+        return o;
     }
 }
