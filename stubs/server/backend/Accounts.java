@@ -57,6 +57,10 @@ public final class Accounts {
             s.codeTypes.put(mobile, type);
             JsonObject o = new JsonObject();
             o.addProperty("effectiveTime", 60);
+            JsonObject info = new JsonObject();
+            info.addProperty("isValid", true);
+            info.addProperty("isUser", known);
+            o.add("mobileInfo", info);
             return o;
         });
         s.handlers.put("authentication/mobile-sign-up", r -> {

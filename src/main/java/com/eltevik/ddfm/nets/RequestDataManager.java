@@ -64,13 +64,13 @@ public class RequestDataManager {
         void onOpt(String effectiveTime, boolean isUser);
     }
 
-    /** The code-sending answer under the name BindDialogFragment gives it. */
+    /** The code-sending answer under the name BindDialogFragment gives it; a number no account holds is a registration. */
     public interface onSendPhoneCallBack extends onOptListener {
         void onSucc(String countSeconds, boolean registration);
 
         @Override
         default void onOpt(String effectiveTime, boolean isUser) {
-            onSucc(effectiveTime, isUser);
+            onSucc(effectiveTime, !isUser);
         }
     }
     public String type = "dingdongfm3";
