@@ -1,0 +1,92 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.TestSupport.find;
+import static com.eltevik.ddfm.TestSupport.idle;
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.type;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.IndependentCommunityActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ReleaseTopicActivity;
+import com.eltevik.ddfm.activities.subject.SpecialActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.HomeFragment;
+import com.eltevik.ddfm.fragment.IndependentCommunityFragment;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J34: a subject page's community item (type 13) opens the community's own page: pinned and ordinary topics, publish. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class IndependentCommunityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+    }
+
+    @Test
+    public void subjectItemOpensCommunityWithPinnedTopicsAndPublishes() {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.login();
+        LoginUserEntity other = new LoginUserEntity();
+        other.setUser_id("u-2");
+        other.setUser_nickname("周宁");
+        JsonObject rules = TopicCellTest.topic(other, "cm4", "只聊音乐，不发广告");
+        rules.addProperty("fIsOnTop", 1);
+        rules.addProperty("fTopTopicTitle", "本圈须知");
+        server.collection("topics").add(rules);
+        server.collection("topics").add(TopicCellTest.topic(other, "cm4", "推荐一首老歌"));
+
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        waitFor(() -> find(home.homeMagicIndicator, "专题") != null);
+        assertTrue(TestSupport.click(home.homeMagicIndicator, "专题"));
+        View subjects = ((androidx.fragment.app.Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem())).getView();
+        waitFor(() -> texts(subjects).contains("老街故事"));
+        TestSupport.row(subjects, "老街故事").performClick();
+        SpecialActivity subject = next(SpecialActivity.class);
+        waitFor(() -> texts(subject).contains("音乐同好圈：老街的歌"));
+        TestSupport.row(subject, "音乐同好圈：老街的歌").performClick();
+
+        IndependentCommunityActivity community = next(IndependentCommunityActivity.class);
+        waitFor(() -> texts(community).contains("推荐一首老歌"));
+        assertTrue(texts(community).containsAll(java.util.Arrays.asList("音乐同好", "分享好听的歌", "本圈须知")));
+
+        IndependentCommunityFragment page = (IndependentCommunityFragment) community.getSupportFragmentManager().findFragmentById(R.id.root);
+        page.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        page.mDialog.findViewById(R.id.iv_text_topic).performClick();
+        idle();
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        type(release.findViewById(R.id.et_release_content), "春天就该听民谣");
+        int before = server.collection("topics").size();
+        release.findViewById(R.id.ib_send_topic).performClick();
+        waitFor(release::isFinishing);
+        assertEquals("cm4", server.collection("topics").get(before).getAsJsonObject().get("fCommunityId").getAsString());
+        ReleaseTopicTest.back(community, release);
+        waitFor(() -> texts(community).contains("春天就该听民谣"));
+    }
+}
