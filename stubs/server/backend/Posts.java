@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): topics, comments, praise and reports. A topic and
  * its comments are read with the caller's praise state and live counts; comments and replies
- * (v1/comment; v1/comment/del by the author or the object's owner), praise (v1/praise,
+ * (v1/comment; v1/comment/del by the author or the object's owner; v1/comments-about-me), praise (v1/praise,
  * v1/unpraise) and reports (v1/new-report-record) are stored.
  */
 package backend;
@@ -128,6 +128,46 @@ final class Posts {
                 }
             }
             return null;
+        });
+        s.handlers.put("v1/comments-about-me", r -> {
+            // type 0: others' comments on the caller's topics and comments, 1: the caller's own; newest first.
+            String me = r.param("userid");
+            boolean sent = "1".equals(r.param("type"));
+            String cursor = r.param("checktimestamp");
+            long before = cursor == null || cursor.isEmpty() ? Long.MAX_VALUE : Long.parseLong(cursor);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.collection("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                boolean mine = me != null && me.equals(Routes.str(c, "fCreateUserid"));
+                boolean toMe = me != null && (me.equals(Routes.str(c, "fCommentObjOwnerId")) || me.equals(Routes.str(c, "fReplyCommentOwnerId")));
+                if ((sent ? mine : toMe && !mine) && c.get("fCrdate").getAsLong() < before) {
+                    list.add(c);
+                }
+            }
+            list.sort(Comparator.comparingLong((JsonObject c) -> c.get("fCrdate").getAsLong()).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject c : list.subList(0, Math.min(list.size(), r.param("num") == null ? PAGE : Integer.parseInt(r.param("num"))))) {
+                JsonObject o = new JsonObject();
+                o.add("objType", c.get("fCommentObjType"));
+                JsonObject user = new JsonObject();
+                user.addProperty("fHostId", Routes.str(c, "fCreateUserid"));
+                user.addProperty("fHostName", Routes.str(c, "fCreateUserNickname"));
+                user.addProperty("imgIcon", Routes.str(c, "fCreateUserPicture"));
+                o.add("user", user);
+                o.add("comment", c);
+                JsonObject t = s.find("topics", "fId", Routes.str(c, "fCommentObjId"));
+                if (t != null) {
+                    JsonObject obj = new JsonObject();
+                    obj.addProperty("fId", Routes.str(t, "fId"));
+                    obj.addProperty("isVideo", Routes.str(t, "fVideoContent") == null ? 0 : 1);
+                    obj.addProperty("fTopic", Routes.str(t, "fTextContent"));
+                    obj.addProperty("fVideoContent", Routes.str(t, "fVideoContent"));
+                    obj.addProperty("fVideoFirstImage", Routes.str(t, "fVideoFirstImage"));
+                    o.add("obj", obj);
+                }
+                out.add(o);
+            }
+            return out;
         });
         s.handlers.put("v1/praise", r -> praise(s, r, true));
         s.handlers.put("v1/unpraise", r -> praise(s, r, false));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.CommentListBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -61,12 +62,15 @@ class CommentListAdapter extends CommonAdapter<CommentListBean> {
         });
         if (commentEntity.getObjType() == 1) {
             commentEntity.getComment();
-            throw null;
+            mImageView1.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(commentEntity.getObj() == null ? null : commentEntity.getObj().fVideoFirstImage).into(mImageView1);
         } else {
             mImageView1.setVisibility(View.GONE);
             commentEntity.getComment();
-            throw null;
         }
+        mCotentText.setText(commentEntity.getComment().getFContent());
+        mTextView.setText(commentEntity.getObj() == null ? "" : commentEntity.getObj().getFTopic());
+        Glide.with(mContext).load(commentEntity.getComment().getFCreateUserPicture()).into(mImageView);
     }
 
     /**

@@ -1,0 +1,92 @@
+package com.eltevik.ddfm.topic;
+
+import static com.eltevik.ddfm.TestSupport.next;
+import static com.eltevik.ddfm.TestSupport.texts;
+import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
+import com.eltevik.ddfm.activities.message.CommentRecordListActivity;
+import com.eltevik.ddfm.activities.message.MessageCenterActivity;
+import com.eltevik.ddfm.activities.message.MessageCenterFragment;
+import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.MyFragment;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Comments about me (v1/comments-about-me), reached from the message centre: a comment on my topic shows with the topic and opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CommentRecordTest {
+    BackendServer server;
+    JsonObject topic;
+    JsonObject comment;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyStarted();
+        server.collection("topics").remove(topic);
+        server.collection("comments").remove(comment);
+    }
+
+    @Test
+    public void commentOnMyTopicShowsInTheMessageCentre() {
+        NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        topic = TopicCellTest.topic(me, "cm2", "阳台上的花开了");
+        server.collection("topics").add(topic);
+        comment = new JsonObject();
+        comment.addProperty("fId", "cr-" + topic.get("fId").getAsString());
+        comment.addProperty("fCommentObjId", topic.get("fId").getAsString());
+        comment.addProperty("fCommentObjOwnerId", me.getUser_id());
+        comment.addProperty("fCommentObjType", 1);
+        comment.addProperty("fContent", "真好看，是什么花？");
+        comment.addProperty("fCreateUserid", "u-2");
+        comment.addProperty("fCreateUserNickname", "周宁");
+        comment.addProperty("fCheckStatus", 1);
+        comment.addProperty("fCrdate", System.currentTimeMillis());
+        comment.addProperty("fCheckTime", System.currentTimeMillis());
+        server.collection("comments").add(comment);
+
+        main.setCurrentItem(NewModuleEnum.MY);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
+        waitFor(my::isResumed);
+        my.ivEnterMessage.performClick();
+        MessageCenterActivity centre = next(MessageCenterActivity.class);
+        waitFor(() -> centre.getFragmentManager().findFragmentByTag("MessageCenterFragment") != null);
+        MessageCenterFragment page = (MessageCenterFragment) centre.getFragmentManager().findFragmentByTag("MessageCenterFragment");
+        RecyclerView entries = page.inflate.findViewById(R.id.mRecyclerView_mess);
+        waitFor(() -> entries.getLayoutManager() != null && entries.getLayoutManager().findViewByPosition(0) != null);
+        entries.getLayoutManager().findViewByPosition(0).performClick();
+        TestSupport.idle();
+
+        CommentRecordListActivity records = next(CommentRecordListActivity.class);
+        waitFor(() -> texts(records).contains("真好看，是什么花？"));
+        assertTrue(texts(records).contains("阳台上的花开了"));
+        TestSupport.row(records, "真好看，是什么花？").performClick();
+        TestSupport.idle();
+        TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
+        assertEquals(topic.get("fId").getAsString(), detail.getIntent().getStringExtra("topicid"));
+    }
+}
