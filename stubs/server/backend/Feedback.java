@@ -3,7 +3,7 @@
  * (feedback; other reports go to Posts) stores the caller's text (required, at most 1000
  * characters) as a FeedBackBean, unprocessed (fStatus 0); v1/get-feedback-list pages the caller's records of one
  * status (type 0 unprocessed, 1 processed), newest first before the "timestamp" cursor;
- * v1/get-feedback-info answers one of them; v1/get-qiniu-token hands out an upload token for its images.
+ * v1/get-feedback-info answers one of them (its images upload with Users' v1/get-qiniu-token).
  */
 package backend;
 
@@ -18,17 +18,6 @@ final class Feedback {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("v1/get-qiniu-token", r -> {
-            // An upload token for the file key the app chose; the file is then posted to qiniu/upload.
-            if (s.caller(r) == null) {
-                throw new BackendServer.ApiError("099033", "login status is invalid");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("key", r.param("Key"));
-            o.addProperty("token", s.newToken(s.caller(r).get("user_id").getAsString()));
-            o.addProperty("url", System.getProperty("ddfm.backend", "http://127.0.0.1:18080") + "/qiniu/" + r.param("Key"));
-            return o;
-        });
         Function<BackendServer.Req, Object> report = s.handlers.get("v1/new-report-record");
         s.handlers.put("v1/new-report-record", r -> {
             if (!"9999".equals(r.param("objtype"))) {

@@ -7,7 +7,6 @@
  * tiers by today's minutes, the check-in task by today's check-in, the others by add-task-log.
  * Listening seconds come in by v1/listen-record ("0000|total,albumId|seconds,..."); its answer is
  * the seconds the app gathers before it sends again.
- * public/v1/get-user-medals lists a user's medals and identities.
  */
 package backend;
 
@@ -24,31 +23,6 @@ final class Points {
     }
 
     static void register(BackendServer s) {
-        s.handlers.put("public/v1/get-user-medals", r -> {
-            // A user's medals are the ones the store gave them ("medals"); hosts (type 20) also
-            // hold the host identity, everyone the listener identity.
-            JsonObject user = s.find("users", "user_id", r.param("id"));
-            if (user == null) {
-                throw new BackendServer.ApiError("1", "no such user");
-            }
-            JsonObject o = new JsonObject();
-            JsonArray medals = user.has("medals") ? user.getAsJsonArray("medals") : new JsonArray();
-            o.addProperty("medalsCnt", medals.size());
-            o.add("medals", medals);
-            JsonArray identity = new JsonArray();
-            JsonObject listener = new JsonObject();
-            listener.addProperty("fName", "听友");
-            listener.addProperty("fDesc", "收听与互动");
-            identity.add(listener);
-            if ("20".equals(Routes.str(user, "user_type"))) {
-                JsonObject host = new JsonObject();
-                host.addProperty("fName", "主播");
-                host.addProperty("fDesc", "开设直播间");
-                identity.add(host);
-            }
-            o.add("identity", identity);
-            return o;
-        });
         s.handlers.put("v1/sign", r -> {
             JsonObject user = user(s, r);
             JsonArray days = arr(user, "signDays");
