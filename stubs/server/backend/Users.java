@@ -199,6 +199,10 @@ final class Users {
     private static JsonObject medals(JsonObject user) {
         JsonArray medals = user.has("medals") ? user.getAsJsonArray("medals") : new JsonArray();
         JsonArray identity = new JsonArray();
+        JsonObject listener = new JsonObject();
+        listener.addProperty("fName", "听友");
+        listener.addProperty("fDesc", "收听与互动");
+        identity.add(listener);
         if ("20".equals(Routes.str(user, "user_type"))) {
             JsonObject host = new JsonObject();
             host.addProperty("fName", "认证主播");
