@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): a radio station's page. public/v1/media-firstpage is
  * the station (radioStations, by mediaid) with its columns and hosts; public/v1/oneday-programs is
- * its programme list for today (the station's columns, each with the station's live stream).
+ * its programme list for today (the station's columns, each with the station's live stream; the
+ * one on air has no recording yet).
  */
 package backend;
 
@@ -16,7 +17,15 @@ final class Radio {
         s.handlers.put("public/v1/oneday-programs", r -> {
             JsonObject station = station(s, r);
             com.google.gson.JsonArray out = station.getAsJsonArray("columns").deepCopy();
-            out.forEach(c -> c.getAsJsonObject().add("fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl")));
+            String now = java.time.LocalTime.now().toString();
+            out.forEach(c -> {
+                JsonObject column = c.getAsJsonObject();
+                column.add("fOtherAudioLiveUrl", station.get("fOtherAudioLiveUrl"));
+                // The programme on air has no recording yet.
+                if (now.compareTo(Routes.str(column, "fStartTime")) >= 0 && now.compareTo(Routes.str(column, "fEndTime")) < 0) {
+                    column.remove("fReplayUrl");
+                }
+            });
             return out;
         });
     }

@@ -134,7 +134,7 @@ public class LiveRoomTest {
         return next(LiveChatActivity.class);
     }
 
-    @Ignore("after the merge of the programme seeds the room plays the column's replay (type 3) instead of the live (type 2); to be looked into")
+
     @Test
     public void liveRoomPlaysTheLiveProgrammeShowsHostsAndChats() {
         LiveChatActivity room = openLiveRoom();
