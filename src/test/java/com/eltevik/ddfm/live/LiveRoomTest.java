@@ -48,7 +48,6 @@ import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,7 +132,6 @@ public class LiveRoomTest {
         page.getView().findViewById(R.id.iv_into_chat).performClick();
         return next(LiveChatActivity.class);
     }
-
 
     @Test
     public void liveRoomPlaysTheLiveProgrammeShowsHostsAndChats() {
