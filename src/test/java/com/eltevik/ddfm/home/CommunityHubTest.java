@@ -15,7 +15,6 @@ import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +37,6 @@ public class CommunityHubTest {
         TestSupport.destroyStarted();
     }
 
-    @Ignore("after the merge of the topic and host seeds the followed feed shows another host's topic first; to be looked into")
     @Test
     public void followingARecommendedHostBringsTheirTopicsIntoTheFeed() {
         TestSupport.login();
