@@ -75,7 +75,8 @@ public class SearchJumpTest {
         bar.getCenterSearchEditText().setText(word);
         idle();
         bar.getRightTextView().performClick();
-        idle();
+        // As a user reads the results before turning to another tab: the answer goes to the tab shown when it arrives.
+        waitFor(() -> false, 1500, false);
     }
 
     /** Turns to the result tab and taps the row showing this text once the tab has it. */
