@@ -68,8 +68,6 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
                 else if ("rightText".equals(name)) rightText = attrs.getAttributeValue(i);
             }
         }
-        int pad = dp(12);
-
         statusBar = new View(context);
         statusBar.setId(View.generateViewId());
         statusBar.setVisibility(GONE);
@@ -92,19 +90,11 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_START);
         main.addView(leftLayout2, leftLp);
-        leftImageButton = new ImageButton(context);
-        leftImageButton.setBackground(null);
-        leftImageButton.setPadding(pad, 0, pad, 0);
-        leftImageButton.setOnClickListener(this);
-        leftLayout2.addView(leftImageButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        leftImageButton = newButton(context, leftLayout2);
         leftTextView = newText(context, 15);
         leftTextView.setOnClickListener(this);
         leftLayout2.addView(leftTextView);
-        leftCustomView = new FrameLayout(context);
-        if (leftLayout != 0) {
-            LayoutInflater.from(context).inflate(leftLayout, (FrameLayout) leftCustomView, true);
-        }
-        leftLayout2.addView(leftCustomView);
+        leftCustomView = newCustomView(context, leftLayout, leftLayout2);
 
         rightLayout = new LinearLayout(context);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -115,16 +105,8 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         rightTextView.setText(rightText);
         rightTextView.setOnClickListener(this);
         rightLayout.addView(rightTextView);
-        rightImageButton = new ImageButton(context);
-        rightImageButton.setBackground(null);
-        rightImageButton.setPadding(pad, 0, pad, 0);
-        rightImageButton.setOnClickListener(this);
-        rightLayout.addView(rightImageButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        rightCustomView = new FrameLayout(context);
-        if (rightLayoutId != 0) {
-            LayoutInflater.from(context).inflate(rightLayoutId, (FrameLayout) rightCustomView, true);
-        }
-        rightLayout.addView(rightCustomView);
+        rightImageButton = newButton(context, rightLayout);
+        rightCustomView = newCustomView(context, rightLayoutId, rightLayout);
 
         center = new LinearLayout(context);
         center.setOrientation(LinearLayout.VERTICAL);
@@ -139,26 +121,9 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         center.addView(centerTextView);
         centerSubTextView = newText(context, 11);
         centerSubTextView.setVisibility(GONE);
-        centerSubTextView.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                centerSubTextView.setVisibility(s.length() > 0 ? VISIBLE : GONE);
-            }
-        });
+        showWhenFilled(centerSubTextView, centerSubTextView);
         center.addView(centerSubTextView);
-        centerCustomView = new FrameLayout(context);
-        if (centerLayout != 0) {
-            LayoutInflater.from(context).inflate(centerLayout, (FrameLayout) centerCustomView, true);
-        }
-        center.addView(centerCustomView);
+        centerCustomView = newCustomView(context, centerLayout, center);
 
         centerSearch = new LinearLayout(context);
         centerSearch.setGravity(Gravity.CENTER_VERTICAL);
@@ -185,7 +150,31 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             report(v, ACTION_SEARCH_DELETE, null);
         });
         centerSearch.addView(searchDelete, new LinearLayout.LayoutParams(dp(30), LayoutParams.MATCH_PARENT));
-        centerSearchEditText.addTextChangedListener(new TextWatcher() {
+        showWhenFilled(centerSearchEditText, searchDelete);
+        centerSearch.setVisibility(GONE);
+    }
+
+    private ImageButton newButton(Context context, LinearLayout parent) {
+        ImageButton button = new ImageButton(context);
+        button.setBackground(null);
+        button.setPadding(dp(12), 0, dp(12), 0);
+        button.setOnClickListener(this);
+        parent.addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        return button;
+    }
+
+    private View newCustomView(Context context, int layout, LinearLayout parent) {
+        FrameLayout view = new FrameLayout(context);
+        if (layout != 0) {
+            LayoutInflater.from(context).inflate(layout, view, true);
+        }
+        parent.addView(view);
+        return view;
+    }
+
+    /** The target shows only while the source holds text. */
+    private void showWhenFilled(TextView source, View target) {
+        source.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -196,10 +185,9 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                searchDelete.setVisibility(s.length() > 0 ? VISIBLE : GONE);
+                target.setVisibility(s.length() > 0 ? VISIBLE : GONE);
             }
         });
-        centerSearch.setVisibility(GONE);
     }
 
     private TextView newText(Context context, int sp) {

@@ -62,13 +62,18 @@ public abstract class ADXiluBaseAdInfo<T extends ADXiluAdListener, E> implements
         if (closeView != null) closeView.setOnClickListener(this::onCloseClick);
     }
 
-    public abstract void releaseAdapter();
+    /** The network ad's own release, and the view callbacks: nothing unless the adapter's ad overrides them. */
+    public void releaseAdapter() {
+    }
 
-    public abstract void onAdContainerClick(View view);
+    public void onAdContainerClick(View view) {
+    }
 
-    public abstract void onActionClick(ViewGroup adContainer, View actionView);
+    public void onActionClick(ViewGroup adContainer, View actionView) {
+    }
 
-    public abstract void onCloseClick(View view);
+    public void onCloseClick(View view) {
+    }
 
     @Override
     public boolean isReleased() {

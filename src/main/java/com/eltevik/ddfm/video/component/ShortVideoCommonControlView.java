@@ -3,20 +3,17 @@ package com.eltevik.ddfm.video.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.eltevik.ddfm.video.view.AutoControlView;
 
 /**
- * Plain controls for a video preview on the in-tree AutoControlView (time left, replay bar when
- * done): tap to play or pause (a play mark shows while paused) and a bottom seek bar.
+ * Plain controls for a video preview: ShortVideoView's taps, replay bar and play mark (it has no
+ * cover, and no share button beside it, so share does nothing), plus a bottom seek bar.
  */
-public class ShortVideoCommonControlView extends AutoControlView {
-    public final ImageView mPlayMark;
+public class ShortVideoCommonControlView extends ShortVideoView {
     public final SeekBar mSeekBar;
     public boolean mTracking;
 
@@ -25,31 +22,9 @@ public class ShortVideoCommonControlView extends AutoControlView {
     }
 
     public ShortVideoCommonControlView(@NonNull Context context, AttributeSet attrs) {
-        super(context);
-        if (attrs != null) setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID));
-        int dp = (int) getResources().getDisplayMetrics().density;
-        mPlayMark = new ImageView(context);
-        mPlayMark.setImageResource(android.R.drawable.ic_media_play);
-        mPlayMark.setVisibility(GONE);
-        addView(mPlayMark, new LayoutParams(64 * dp, 64 * dp, Gravity.CENTER));
+        super(context, attrs);
         mSeekBar = new SeekBar(context);
         addView(mSeekBar, new LayoutParams(-1, -2, Gravity.BOTTOM));
-        setListener(new autoControlListener() {
-            @Override
-            public void videoReplay() {
-                mControlWrapper.replay(true);
-            }
-
-            @Override
-            public void videoShare() {
-                // A preview of one's own recording has nothing to share yet.
-            }
-
-            @Override
-            public void onAutoClick() {
-                if (mControlWrapper != null) mControlWrapper.togglePlay();
-            }
-        });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -73,9 +48,7 @@ public class ShortVideoCommonControlView extends AutoControlView {
     @Override
     public void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
-        if (playState == VideoView.STATE_PLAYING) {
-            mPlayMark.setVisibility(GONE);
-        } else if (playState == VideoView.STATE_PAUSED || playState == VideoView.STATE_PLAYBACK_COMPLETED) {
+        if (playState == VideoView.STATE_PLAYBACK_COMPLETED && mPlayMark != null) {
             mPlayMark.setVisibility(VISIBLE);
         } else if (playState == VideoView.STATE_IDLE) {
             mSeekBar.setProgress(0);

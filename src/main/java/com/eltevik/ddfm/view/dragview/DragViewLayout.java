@@ -28,14 +28,18 @@ public class DragViewLayout extends RelativeLayout {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    private void recordDown(MotionEvent ev) {
+        mDownRawX = ev.getRawX();
+        mDownRawY = ev.getRawY();
+        mStartX = getX();
+        mStartY = getY();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownRawX = ev.getRawX();
-                mDownRawY = ev.getRawY();
-                mStartX = getX();
-                mStartY = getY();
+                recordDown(ev);
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -53,10 +57,7 @@ public class DragViewLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownRawX = ev.getRawX();
-                mDownRawY = ev.getRawY();
-                mStartX = getX();
-                mStartY = getY();
+                recordDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 mDragging = true;

@@ -7,16 +7,15 @@ import com.jaldavan.sdk.ad.listener.ADXiluInnerNoticeAdListener;
 
 import java.util.List;
 
-/** In-app notice ads are not served by this adapter: every load ends in a no-fill failure. */
-public class InnerNoticeAdListener extends BaseAdListener<ADXiluInnerNoticeAdListener> implements BaiduNativeManager.FeedAdListener {
-
+/** In-app notice ads are not served by this adapter. */
+public class InnerNoticeAdListener extends NoFillAdListener<ADXiluInnerNoticeAdListener> implements BaiduNativeManager.FeedAdListener {
     public InnerNoticeAdListener(String platformPosId, ADXiluInnerNoticeAdListener adListener) {
-        super(platformPosId, adListener);
+        super(platformPosId, adListener, null);
     }
 
     @Override
     public void onNativeLoad(List<NativeResponse> ads) {
-        onAdFailed(-20110, "no fill");
+        onAdReceive();
     }
 
     @Override
@@ -27,17 +26,5 @@ public class InnerNoticeAdListener extends BaseAdListener<ADXiluInnerNoticeAdLis
     @Override
     public void onNoAd(int code, String msg, NativeResponse ad) {
         onAdFailed(code, msg);
-    }
-
-    @Override
-    public void onVideoDownloadSuccess() {
-    }
-
-    @Override
-    public void onVideoDownloadFailed() {
-    }
-
-    @Override
-    public void onLpClosed() {
     }
 }

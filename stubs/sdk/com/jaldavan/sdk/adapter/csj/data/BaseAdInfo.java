@@ -1,32 +1,13 @@
 /* Stand-in for the ad-mediation SDK's BaseAdInfo (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.csj.data;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jaldavan.sdk.ad.data.ADXiluBaseAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluAdListener;
 import com.jaldavan.sdk.adapter.csj.R;
 
-/** Base of the csj ads: platform "csj"; view callbacks do nothing. */
+/** Base of the csj ads: platform "csj". */
 public class BaseAdInfo<T extends ADXiluAdListener, E> extends ADXiluBaseAdInfo<T, E> {
     public BaseAdInfo(String platformPosId) {
         super("csj", platformPosId, R.drawable.adxilu_toutiao_platform_icon);
-    }
-
-    @Override
-    public void releaseAdapter() {
-    }
-
-    @Override
-    public void onAdContainerClick(View view) {
-    }
-
-    @Override
-    public void onActionClick(ViewGroup adContainer, View actionView) {
-    }
-
-    @Override
-    public void onCloseClick(View view) {
     }
 }

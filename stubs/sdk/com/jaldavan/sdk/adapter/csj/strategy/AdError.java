@@ -1,20 +1,10 @@
 /* Stand-in for the ad-mediation SDK's AdError (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.csj.strategy;
 
-public class AdError {
-    private final int code;
-    private final String msg;
+import com.jaldavan.sdk.adapter.AdapterAdError;
 
+public class AdError extends AdapterAdError {
     public AdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(code, msg);
     }
 }

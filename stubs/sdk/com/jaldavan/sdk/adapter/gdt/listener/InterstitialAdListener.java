@@ -9,19 +9,17 @@ import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.pi.LADI;
 import com.qq.e.comm.util.AdError;
 
-/** Interstitial callbacks: a received ad goes to the preload strategy when there is one, else to the listener; reload loads it again for the listener. */
-public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdListener> implements UnifiedInterstitialADListener {
+/** Interstitial callbacks; reload loads the ad again for the listener. */
+public class InterstitialAdListener extends PreLoadAdListener<ADXiluInterstitialAdInfo, ADXiluInterstitialAdListener> implements UnifiedInterstitialADListener {
     private final int mContentSize;
-    private PreLoadAdStrategy mPreLoadAdStrategy;
     private UnifiedInterstitialAD mNativeAd;
-    private InterstitialInfo mAdInfo;
 
     public InterstitialAdListener(String platformPosId, ADXiluInterstitialAdListener listener, int contentSize, PreLoadAdStrategy preLoadAdStrategy) {
-        super(platformPosId, listener);
+        super(platformPosId, listener, preLoadAdStrategy);
         mContentSize = contentSize;
-        mPreLoadAdStrategy = preLoadAdStrategy;
     }
 
     public void setNativeAd(UnifiedInterstitialAD nativeAd) {
@@ -30,10 +28,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
 
     /** Drops the strategy and loads the same ad again, so this time the listener hears of it. */
     public void reload() {
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.release();
-            mPreLoadAdStrategy = null;
-        }
+        dropPreLoadAdStrategy();
         if (mNativeAd == null) {
             onAdFailed(-20110, "返回的广告数据为空");
         } else if (1 == mContentSize) {
@@ -50,23 +45,19 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
             return;
         }
         if (mAdInfo != null) mAdInfo.release();
-        mAdInfo = new InterstitialInfo(getPlatformPosId(), mContentSize);
-        mAdInfo.setAdapterAdInfo(mNativeAd);
+        InterstitialInfo info = new InterstitialInfo(getPlatformPosId(), mContentSize);
+        info.setAdapterAdInfo(mNativeAd);
+        mAdInfo = info;
         if (mPreLoadAdStrategy != null) {
             mPreLoadAdStrategy.onSuccess(mNativeAd);
-        } else if (getAdListener() != null) {
-            getAdListener().onAdReceive(mAdInfo);
+        } else {
+            onAdReceiveCallback();
         }
     }
 
     @Override
-    public void onNoAD(AdError error) {
-        if (error == null) return;
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.onError(error, mNativeAd);
-        } else {
-            onAdFailed(error.getErrorCode(), error.getErrorMsg());
-        }
+    protected LADI getNativeAd() {
+        return mNativeAd;
     }
 
     @Override
@@ -78,22 +69,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
     }
 
     @Override
-    public void onADExposure() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdExpose(mAdInfo);
-    }
-
-    @Override
-    public void onADClicked() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClick(mAdInfo);
-    }
-
-    @Override
     public void onADLeftApplication() {
-    }
-
-    @Override
-    public void onADClosed() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClose(mAdInfo);
     }
 
     @Override
@@ -107,10 +83,6 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
     @Override
     public void release() {
         super.release();
-        if (mAdInfo != null) {
-            mAdInfo.release();
-            mAdInfo = null;
-        }
         mNativeAd = null;
     }
 

@@ -4,6 +4,7 @@ package com.jaldavan.sdk.adapter.gdt.listener;
 import android.view.ViewGroup;
 
 import com.jaldavan.sdk.ad.ADXiluSplashAd;
+import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.data.ADXiluSplashAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
 import com.jaldavan.sdk.ad.widget.ADXiluSplashAdContainer;
@@ -17,13 +18,9 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /** A splash made from a rendered express ad view: the first loaded view is rendered, then handed on; showing puts the view in the container. */
-public class NativeExpressRenderSplashAdListener extends BaseAdListener<ADXiluSplashAdListener> implements NativeExpressAD.NativeExpressADListener {
-    private PreLoadAdStrategy mPreLoadAdStrategy;
-    private ExpressSplashInfo mAdInfo;
-
+public class NativeExpressRenderSplashAdListener extends PreLoadAdListener<ADXiluAdInfo, ADXiluSplashAdListener> implements NativeExpressAD.NativeExpressADListener {
     public NativeExpressRenderSplashAdListener(ADXiluSplashAd ad, ADXiluSplashAdContainer container, String platformPosId, ADXiluSplashAdListener listener, PreLoadAdStrategy preLoadAdStrategy) {
-        super(platformPosId, listener);
-        mPreLoadAdStrategy = preLoadAdStrategy;
+        super(platformPosId, listener, preLoadAdStrategy);
     }
 
     @Override
@@ -37,8 +34,9 @@ public class NativeExpressRenderSplashAdListener extends BaseAdListener<ADXiluSp
 
     @Override
     public void onRenderSuccess(NativeExpressADView view) {
-        mAdInfo = new ExpressSplashInfo(getPlatformPosId(), getAdListener());
-        mAdInfo.setAdapterAdInfo(view);
+        ExpressSplashInfo info = new ExpressSplashInfo(getPlatformPosId(), getAdListener());
+        info.setAdapterAdInfo(view);
+        mAdInfo = info;
         if (mPreLoadAdStrategy != null) {
             mPreLoadAdStrategy.onSuccess(view);
         } else {
@@ -46,47 +44,14 @@ public class NativeExpressRenderSplashAdListener extends BaseAdListener<ADXiluSp
         }
     }
 
-    public void onAdReceiveCallback() {
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.release();
-            mPreLoadAdStrategy = null;
-        }
-        if (getAdListener() != null) {
-            if (mAdInfo != null) {
-                getAdListener().onAdReceive(mAdInfo);
-            } else {
-                onAdFailed(-20110, "返回的广告数据为空");
-            }
-        }
-    }
-
-    @Override
-    public void onNoAD(AdError error) {
-        if (error == null) return;
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.onError(error, null);
-        } else {
-            onAdFailed(error.getErrorCode(), error.getErrorMsg());
-        }
-    }
-
     @Override
     public void onADExposure(NativeExpressADView view) {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdExpose(mAdInfo);
+        onADExposure();
     }
 
     @Override
     public void onADClicked(NativeExpressADView view) {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClick(mAdInfo);
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        if (mAdInfo != null) {
-            mAdInfo.release();
-            mAdInfo = null;
-        }
+        onADClicked();
     }
 
     static class ExpressSplashInfo extends BaseAdInfo<ADXiluSplashAdListener, NativeExpressADView> implements ADXiluSplashAdInfo {

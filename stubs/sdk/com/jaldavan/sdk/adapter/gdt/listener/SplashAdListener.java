@@ -2,6 +2,7 @@
 package com.jaldavan.sdk.adapter.gdt.listener;
 
 import com.jaldavan.sdk.ad.ADXiluSplashAd;
+import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.data.ADXiluSplashAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
 import com.jaldavan.sdk.ad.widget.ADXiluSplashAdContainer;
@@ -14,17 +15,14 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-/** Splash callbacks: a fetched ad goes to the preload strategy when there is one, else to the listener; showing puts it in the container. */
-public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> implements SplashADListener, ADRewardListener {
+/** Splash callbacks; showing puts the ad in the container. */
+public class SplashAdListener extends PreLoadAdListener<ADXiluAdInfo, ADXiluSplashAdListener> implements SplashADListener, ADRewardListener {
     private final ADXiluSplashAdContainer mContainer;
-    private PreLoadAdStrategy mPreLoadAdStrategy;
     private SplashAD mSplashAd;
-    private SplashInfo mAdInfo;
 
     public SplashAdListener(ADXiluSplashAd ad, ADXiluSplashAdContainer container, String platformPosId, ADXiluSplashAdListener listener, int skipViewType, PreLoadAdStrategy preLoadAdStrategy) {
-        super(platformPosId, listener);
+        super(platformPosId, listener, preLoadAdStrategy);
         mContainer = container;
-        mPreLoadAdStrategy = preLoadAdStrategy;
     }
 
     public void setNativeSplashAd(SplashAD splashAd) {
@@ -37,8 +35,9 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
             onNoAD(new AdError(-20110, "返回的广告数据为空"));
             return;
         }
-        mAdInfo = new SplashInfo(getPlatformPosId(), getAdListener());
-        mAdInfo.setAdapterAdInfo(mSplashAd);
+        SplashInfo info = new SplashInfo(getPlatformPosId(), getAdListener());
+        info.setAdapterAdInfo(mSplashAd);
+        mAdInfo = info;
         if (mPreLoadAdStrategy != null) {
             mPreLoadAdStrategy.onSuccess(mSplashAd);
         } else {
@@ -46,42 +45,8 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
         }
     }
 
-    public void onAdReceiveCallback() {
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.release();
-            mPreLoadAdStrategy = null;
-        }
-        if (getAdListener() != null) {
-            if (mAdInfo != null) {
-                getAdListener().onAdReceive(mAdInfo);
-            } else {
-                onAdFailed(-20110, "返回的广告数据为空");
-            }
-        }
-    }
-
-    @Override
-    public void onNoAD(AdError error) {
-        if (error == null) return;
-        if (mPreLoadAdStrategy != null) {
-            mPreLoadAdStrategy.onError(error, null);
-        } else {
-            onAdFailed(error.getErrorCode(), error.getErrorMsg());
-        }
-    }
-
     @Override
     public void onADPresent() {
-    }
-
-    @Override
-    public void onADExposure() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdExpose(mAdInfo);
-    }
-
-    @Override
-    public void onADClicked() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClick(mAdInfo);
     }
 
     @Override
@@ -91,7 +56,7 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
 
     @Override
     public void onADDismissed() {
-        if (getAdListener() != null && mAdInfo != null) getAdListener().onAdClose(mAdInfo);
+        onADClosed();
     }
 
     @Override
@@ -102,10 +67,6 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
     @Override
     public void release() {
         super.release();
-        if (mAdInfo != null) {
-            mAdInfo.release();
-            mAdInfo = null;
-        }
         mSplashAd = null;
     }
 

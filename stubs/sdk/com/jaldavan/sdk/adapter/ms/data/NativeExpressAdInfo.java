@@ -1,14 +1,10 @@
 /* Stand-in for the ad-mediation SDK's NativeExpressAdInfo (core not in the tree): only the members the in-tree code calls. */
 package com.jaldavan.sdk.adapter.ms.data;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.jaldavan.sdk.ad.data.ADXiluNativeExpressAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluNativeAdListener;
+import com.jaldavan.sdk.adapter.AdapterNativeExpressAdInfo;
 
-/** A rendered (express) native ad: the network renders nothing here, so there is no ad view. */
-public class NativeExpressAdInfo extends BaseAdInfo<ADXiluNativeAdListener, Object> implements ADXiluNativeExpressAdInfo {
+public class NativeExpressAdInfo extends BaseAdInfo<ADXiluNativeAdListener, Object> implements AdapterNativeExpressAdInfo {
     private final String posId;
     private final boolean mute;
 
@@ -16,19 +12,5 @@ public class NativeExpressAdInfo extends BaseAdInfo<ADXiluNativeAdListener, Obje
         super(platformPosId);
         this.posId = posId;
         this.mute = mute;
-    }
-
-    @Override
-    public boolean isNativeExpress() {
-        return true;
-    }
-
-    @Override
-    public View getNativeExpressAdView(ViewGroup rootView) {
-        return null;
-    }
-
-    @Override
-    public void render(ViewGroup parentView) {
     }
 }

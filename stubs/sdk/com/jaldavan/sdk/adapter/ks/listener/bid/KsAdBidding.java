@@ -1,25 +1,12 @@
 /* Stand-in helper for the ad-mediation SDK's bid wrappers (core not in the tree): the network's bid classes share it. */
 package com.jaldavan.sdk.adapter.ks.listener.bid;
 
+import com.jaldavan.sdk.adapter.AdapterBidding;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
-/** Wraps a loaded ad as a bid. The placeholder ads carry no price, so the price is 0 until a win notice sets it. */
-public class KsAdBidding implements IBidding {
-    private final Object mAd;
-    private int mEcpm;
-
+public class KsAdBidding extends AdapterBidding implements IBidding {
     protected KsAdBidding(Object ad) {
-        mAd = ad;
-    }
-
-    @Override
-    public int getEcpm() {
-        return mEcpm;
-    }
-
-    @Override
-    public void setEcpm(int ecpm) {
-        mEcpm = ecpm;
+        super(ad);
     }
 
     @Override
