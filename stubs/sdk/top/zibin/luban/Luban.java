@@ -2,7 +2,7 @@
  * Compresses each image on a background thread with BitmapFactory (sampled down to a long side of at most
  * 1280 px) and Bitmap.compress (JPEG, quality 60) into the target dir, and reports onStart, then one onSuccess
  * per loaded path in load order (or onError) on the main thread. Files of at most ignoreBy KB and paths the
- * filter rejects come back unchanged. */
+ * filter rejects come back unchanged; a null path comes back as a File whose getAbsolutePath() is null. */
 package top.zibin.luban;
 
 import android.content.Context;
@@ -83,9 +83,8 @@ public final class Luban {
     }
 
     private File compress(String path) throws IOException {
-        File source = new File(path);
-        if ((filter != null && !filter.apply(path)) || source.length() <= ignoreKb * 1024L) {
-            return source;
+        if ((filter != null && !filter.apply(path)) || path == null || new File(path).length() <= ignoreKb * 1024L) {
+            return new Untouched(path);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -105,5 +104,20 @@ public final class Luban {
             bitmap.recycle();
         }
         return out;
+    }
+
+    /** A path handed back as it was given. */
+    private static final class Untouched extends File {
+        private final String given;
+
+        Untouched(String path) {
+            super(path == null ? "" : path);
+            given = path;
+        }
+
+        @Override
+        public String getAbsolutePath() {
+            return given;
+        }
     }
 }
