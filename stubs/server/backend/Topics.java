@@ -173,7 +173,7 @@ final class Topics {
     }
 
     /** The topics that pass, with their live counts, newest first. */
-    private static List<JsonObject> topics(BackendServer s, BackendServer.Req r, Predicate<JsonObject> keep) {
+    static List<JsonObject> topics(BackendServer s, BackendServer.Req r, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.collection("topics")) {
             if (keep.test(e.getAsJsonObject())) {
@@ -201,7 +201,7 @@ final class Topics {
         return out;
     }
 
-    private static boolean collected(BackendServer s, String userId, String objectId) {
+    static boolean collected(BackendServer s, String userId, String objectId) {
         for (JsonElement e : s.collection("collects")) {
             JsonObject c = e.getAsJsonObject();
             if (objectId.equals(Routes.str(c, "objectId")) && userId != null && userId.equals(Routes.str(c, "userId"))) {
@@ -221,7 +221,7 @@ final class Topics {
     }
 
     /** Hosts are the user types "20" and "30". */
-    private static boolean host(String userType) {
+    static boolean host(String userType) {
         return "20".equals(userType) || "30".equals(userType);
     }
 

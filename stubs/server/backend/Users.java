@@ -1,11 +1,11 @@
 /*
  * Part of the backend stand-in (stubs/server): users as others see them. Another user's page
- * (public/v1/get-other-user-info), follows (v1/like, v1/unlike, "follows": user_id follows star_id)
- * and the follows/fans lists, the profile update (v1/update-user-info, kept on the account under
- * the bean's names) with the avatar upload token (v1/get-qiniu-token; uploads are served back
- * under files/<key>), a user's collections (public/v1/get-user-more-info), the block list
- * (v1/black-list, v1/del-black), medals (public/v1/get-user-medals) and the push tags
- * (v1/get-jiguang-tags, v1/update-jiguang-tags).
+ * (public/v1/get-other-user-info, with the lists its tabs show), follows (v1/like, v1/unlike,
+ * "follows": user_id follows star_id) and the follows/fans lists, the profile update
+ * (v1/update-user-info, kept on the account under the bean's names) with the avatar upload token
+ * (v1/get-qiniu-token; uploads are served back under files/<key>), a user's collections and
+ * home-page lists (public/v1/get-user-more-info), the block list (v1/black-list, v1/del-black),
+ * medals (public/v1/get-user-medals) and the push tags (v1/get-jiguang-tags, v1/update-jiguang-tags).
  */
 package backend;
 
@@ -16,6 +16,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -45,6 +47,8 @@ final class Users {
             o.addProperty("isLike", follows(s, viewer, id) != null);
             o.addProperty("isBlackUser", black(s, viewer, id) != null || black(s, id, viewer) != null);
             o.add("medals", medals(user));
+            boolean host = Topics.host(Routes.str(user, "user_type"));
+            o.add(host ? "zhuBoUserInfo" : "ordinaryUserInfo", homeLists(s, r, id, host));
             return o;
         });
         s.handlers.put("public/v1/get-user-medals", r -> medals(user(s, r.param("id"))));
@@ -114,7 +118,11 @@ final class Users {
         });
         s.handlers.put("public/v1/get-user-more-info", r -> {
             // querytype "1" collected columns, "5" collected sounds, "6" collected topics; newest first.
+            // "0", "2" and "4" page the lists of the user's home page.
             String type = r.param("querytype");
+            if ("0".equals(type) || "2".equals(type) || "4".equals(type)) {
+                return homeList(s, r, type);
+            }
             String[] where = "1".equals(type) ? new String[]{"columns", "fColumnId"}
                     : "5".equals(type) ? new String[]{"sounds", "fId"} : new String[]{"topics", "fId"};
             String before = r.param("timestamp");
@@ -214,6 +222,74 @@ final class Users {
         o.add("medals", medals);
         o.add("identity", identity);
         return o;
+    }
+
+    /**
+     * The lists of a user's home page: a host's columns (the stations' columns naming the host),
+     * albums and topics; anyone else's collected columns, followed hosts and topics.
+     */
+    private static JsonObject homeLists(BackendServer s, BackendServer.Req r, String id, boolean host) {
+        JsonArray columns = new JsonArray();
+        for (JsonElement st : s.collection("radioStations")) {
+            for (JsonElement c : st.getAsJsonObject().getAsJsonArray("columns")) {
+                if (host ? names(c, id) : Topics.collected(s, id, Routes.str(c.getAsJsonObject(), "fColumnId"))) {
+                    columns.add(c);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("columnList", columns);
+        o.add("topicList", homeList(s, r, "2"));
+        o.add(host ? "albumList" : "zhuBoList", homeList(s, r, host ? "4" : "0"));
+        return o;
+    }
+
+    /**
+     * A page (newest first, 20, before the "timestamp" cursor) of a home-page list of the user "id":
+     * querytype "0" the hosts the user follows, "2" the user's topics, "4" the albums naming the user.
+     */
+    private static JsonArray homeList(BackendServer s, BackendServer.Req r, String type) {
+        String id = r.param("id");
+        String before = r.param("timestamp");
+        JsonArray out = new JsonArray();
+        if ("0".equals(type)) {
+            for (JsonElement h : (JsonArray) s.handlers.get("public/v1/get-user-stars-or-fans").apply(r)) {
+                if (Topics.host(Routes.str(h.getAsJsonObject(), "fType"))) {
+                    out.add(h);
+                }
+            }
+            return out;
+        }
+        List<JsonObject> all = new ArrayList<>();
+        if ("2".equals(type)) {
+            all = Topics.topics(s, r, t -> id.equals(Routes.str(t, "fCreateUserid")));
+        } else {
+            for (JsonElement a : s.collection("albums")) {
+                if (names(a, id)) {
+                    all.add(a.getAsJsonObject());
+                }
+            }
+        }
+        for (JsonObject o : all) {
+            String time = Routes.str(o, "2".equals(type) ? "fCheckTime" : "fCrdate");
+            if (out.size() < 20 && (before == null || before.isEmpty() || time != null && time.compareTo(before) < 0)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Whether a column's or album's hosts name this user. */
+    private static boolean names(JsonElement item, String id) {
+        JsonArray hosts = item.getAsJsonObject().getAsJsonArray("hosts");
+        if (hosts != null) {
+            for (JsonElement h : hosts) {
+                if (id.equals(Routes.str(h.getAsJsonObject(), "fHostId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A user's push tags; every tag is on until the user turns it off. */

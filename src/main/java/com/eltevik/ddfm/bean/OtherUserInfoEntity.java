@@ -1,6 +1,7 @@
 package com.eltevik.ddfm.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 类描述：其他用户信息实体
@@ -171,12 +172,19 @@ public class OtherUserInfoEntity implements Serializable {
     }
 
 
+    /**
+     * What the page lists: a host's (type 20 or 30) in zhuBoUserInfo, anyone else's in
+     * ordinaryUserInfo. The other one stays null.
+     */
+    public OrdinaryUserInfoBean ordinaryUserInfo;
+    public ZhuBoUserInfoBean zhuBoUserInfo;
+
     public OrdinaryUserInfoBean getOrdinaryUserInfo() {
-        return null;
+        return ordinaryUserInfo;
     }
 
     public ZhuBoUserInfoBean getZhuBoUserInfo() {
-        return null;
+        return zhuBoUserInfo;
     }
 
     /**
@@ -194,8 +202,7 @@ public class OtherUserInfoEntity implements Serializable {
 
     @Override
     public String toString() {
-        // Prints every declared field except userInfoIsChanging. ordinaryUserInfo and
-        // zhuBoUserInfo come from getters, not fields.
+        // Prints every declared field except userInfoIsChanging.
         return "OtherUserInfoEntity{" +
                 "fAddress='" + fAddress + '\'' +
                 ", fAlbumCount=" + fAlbumCount +
@@ -233,9 +240,17 @@ public class OtherUserInfoEntity implements Serializable {
     }
 
 
+    /** The columns the user collects, the hosts the user follows and the user's topics. */
     public static class OrdinaryUserInfoBean implements Serializable {
+        public List<ColumnEntity> columnList;
+        public List<UserHostBean> zhuBoList;
+        public List<TopicEntity> topicList;
     }
 
+    /** The host's columns, albums and topics. */
     public static class ZhuBoUserInfoBean implements Serializable {
+        public List<ColumnEntity> columnList;
+        public List<AlbumTypeBean> albumList;
+        public List<TopicEntity> topicList;
     }
 }

@@ -53,6 +53,14 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
         // Required empty public constructor
     }
 
+    public static AlbumFragment newInstance(String hostId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("host_id", hostId);
+        AlbumFragment fragment = new AlbumFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

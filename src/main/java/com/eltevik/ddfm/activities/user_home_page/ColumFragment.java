@@ -32,6 +32,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,15 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
 
     public ColumFragment() {
         // Required empty public constructor
+    }
+
+    public static ColumFragment newInstance(List<ColumnEntity> columns, String hostId) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param1", (Serializable) columns);
+        bundle.putString("host_id", hostId);
+        ColumFragment fragment = new ColumFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,15 @@ public class HostFragment extends Fragment implements OnRefreshListener, OnLoadM
     public UserHomeColumHostsAdapter mHostsAdapter;
     public List<UserHostBean> mParam1;
     public String mHostID;
+
+    public static HostFragment newInstance(List<UserHostBean> hosts, String hostId) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param1", (Serializable) hosts);
+        bundle.putString("host_id", hostId);
+        HostFragment fragment = new HostFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -330,9 +330,23 @@ public class NewUserHomePageFragment extends Fragment {
                 Glide.with(NewUserHomePageFragment.this).load(imgIcon).dontAnimate().placeholder(R.mipmap.default_anchor).error(R.mipmap.default_anchor).into(mAvatarUser);
                 mTitles = new ArrayList<>();
                 mFragmentList = new ArrayList<Fragment>();
-                infoEntity.getZhuBoUserInfo();
-                infoEntity.getOrdinaryUserInfo();
-                noData();
+                // A host's page has tabs for its columns, albums and topics; anyone else's for the
+                // columns they collect, the hosts they follow and their topics. Only lists with
+                // items get a tab, and with none the no-data view shows instead.
+                OtherUserInfoEntity.ZhuBoUserInfoBean zhuBo = infoEntity.getZhuBoUserInfo();
+                OtherUserInfoEntity.OrdinaryUserInfoBean ordinary = infoEntity.getOrdinaryUserInfo();
+                if (zhuBo != null) {
+                    addTab("栏目", zhuBo.columnList, ColumFragment.newInstance(zhuBo.columnList, mHostID));
+                    addTab("专辑", zhuBo.albumList, AlbumFragment.newInstance(mHostID));
+                    addTab("话题", zhuBo.topicList, UserHomeTopicFragment.newInstance(zhuBo.topicList, mHostID));
+                } else if (ordinary != null) {
+                    addTab("栏目", ordinary.columnList, ColumFragment.newInstance(ordinary.columnList, mHostID));
+                    addTab("主播", ordinary.zhuBoList, HostFragment.newInstance(ordinary.zhuBoList, mHostID));
+                    addTab("话题", ordinary.topicList, UserHomeTopicFragment.newInstance(ordinary.topicList, mHostID));
+                }
+                if (mFragmentList.isEmpty()) {
+                    noData();
+                }
                 // The pages are nested inside this fragment, so the adapter uses the child
                 // fragment manager.
                 UserHomeVpAdapter userHomeVpAdapter = new UserHomeVpAdapter(getChildFragmentManager(), mFragmentList, mTitles);
@@ -402,6 +416,13 @@ public class NewUserHomePageFragment extends Fragment {
         } else {
             infoEntity.setBlackUser(false);
             mBtUserHomeLetter.setEnabled(true);
+        }
+    }
+
+    public final void addTab(String title, List<?> items, Fragment page) {
+        if (items != null && !items.isEmpty()) {
+            mTitles.add(title);
+            mFragmentList.add(page);
         }
     }
 

@@ -45,6 +45,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,15 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
 
     public UserHomeTopicFragment() {
         // Required empty public constructor
+    }
+
+    public static UserHomeTopicFragment newInstance(List<TopicEntity> topics, String hostId) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("topic_list", (Serializable) topics);
+        bundle.putString("host_id", hostId);
+        UserHomeTopicFragment fragment = new UserHomeTopicFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
