@@ -659,7 +659,7 @@ public class NewRecommentFragment extends LazyAndroidXFragment implements OnRefr
             getPopupWindowData();
         } else {
             //超过弹窗间隔时间后再次获取弹窗
-            if (mNowTime > currentTimeMillis + mFInterval * 1000) {
+            if (System.currentTimeMillis() > mNowTime + mFInterval * 1000L) {
                 getPopupWindowData();
             }
         }

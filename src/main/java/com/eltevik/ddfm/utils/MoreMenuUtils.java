@@ -21,15 +21,17 @@ public final class MoreMenuUtils {
     }
 
     public static List<MoreBean> getMoreMenuList(String menuKey, String sourceId, int position, boolean isSelf) {
-        // Returns the array under menuKey in more_menu.json as MoreBean items. sourceId, position
-        // and isSelf are not read here, and a null key gives null.
+        // Returns the array under menuKey in more_menu.json as MoreBean items; a null key gives null.
+        // With a creator id (sourceId), the comment switch (12) and delete (13) stay only for the
+        // creator or an editor (isSelf), and the creator isn't offered to follow himself (11).
         if (menuKey == null) return null;
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         String jsonString = getJsonDataUtil.getJson(JNTVApplication.getAppContext(), "more_menu.json");
         JSONObject jObject = JSON.parseObject(jsonString);
         JSONArray array =  jObject.getJSONArray(menuKey);
         List<MoreBean> moreMenulist = JSON.parseArray(array.toJSONString(), MoreBean.class);
-        LoginUserUtil.getLoginUser().getUser_id();
+        boolean mine = sourceId != null && sourceId.equals(LoginUserUtil.getLoginUser().getUser_id());
+        if (sourceId != null) moreMenulist.removeIf(m -> mine ? m.getMenuType() == 11 : !isSelf && (m.getMenuType() == 12 || m.getMenuType() == 13));
         return moreMenulist;
     }
 
