@@ -1,8 +1,7 @@
 package com.eltevik.ddfm.home;
 
 import static org.junit.Assert.assertEquals;
-
-import android.app.Dialog;
+import static org.junit.Assert.assertTrue;
 
 import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
@@ -66,7 +65,6 @@ public class PopUpIntervalTest {
         assertEquals(shown, comeBack(main));
         TestSupport.waitFor(() -> false, 3000, false);
         assertEquals(shown + 1, comeBack(main));
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertEquals(true, again.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
