@@ -60,7 +60,7 @@ public class PlayerCommentsTest {
                 JsonObject c = new JsonObject();
                 c.addProperty("fId", "c-p3-" + i);
                 c.addProperty("fCommentObjId", "p3");
-                c.addProperty("fCommentObjOwnerId", "h1");
+                c.addProperty("fCommentObjOwnerId", "u-host1");
                 c.addProperty("fCommentObjType", 2);
                 c.addProperty("fContent", said[i]);
                 c.addProperty("fCreateUserid", "u-2");

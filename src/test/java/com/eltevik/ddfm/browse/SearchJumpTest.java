@@ -59,7 +59,7 @@ public class SearchJumpTest {
         tap(search, 0, "早间新闻");
         assertEquals("c1", started(ColumnActivity.class).getStringExtra("columnId"));
         tap(search, 3, "林晓");
-        assertEquals("h1", started(UserHomePageActivity.class).getStringExtra("user_id"));
+        assertEquals("u-host1", started(UserHomePageActivity.class).getStringExtra("user_id"));
 
         searchFor(search, "城市");
         tap(search, 1, "城市故事");

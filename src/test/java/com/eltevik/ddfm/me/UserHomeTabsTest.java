@@ -47,7 +47,7 @@ public class UserHomeTabsTest {
     }
 
     @Test
-    public void hostPageTabsShowTheHostsColumnsAndTopics() {
+    public void hostPageTabsShowTheHostsColumnsAlbumsAndTopics() {
         BackendServer.start();
         LoginUserEntity me = TestSupport.login();
         post("v1/like?userid=" + me.getUser_id() + "&starid=u-host1");
@@ -63,9 +63,11 @@ public class UserHomeTabsTest {
         TabLayout tabs = page.findViewById(R.id.tabs);
         View pager = page.findViewById(R.id.view_pager_user_home);
         waitFor(() -> find(pager, "午后新闻") != null);
-        assertEquals("栏目 话题", titles(tabs));
+        assertEquals("栏目 专辑 话题", titles(tabs));
         assertNotNull(find(pager, "早间新闻"));
         tabs.getTabAt(1).select();
+        waitFor(() -> find(pager, "城市故事") != null);
+        tabs.getTabAt(2).select();
         waitFor(() -> find(pager, "今天早间新闻说到的夜间公交，大家坐过了吗？") != null);
         tabs.getTabAt(0).select();
         TestSupport.idle();

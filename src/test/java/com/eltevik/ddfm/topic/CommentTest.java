@@ -57,7 +57,7 @@ public class CommentTest {
     @Test
     public void commentScreenListsAndStoresANewComment() {
         LoginUserEntity me = login();
-        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "u-host1"));
         waitFor(() -> shows(a, "这期节目很好听"));
         assertTrue(shows(a, "林晓:同感"));
 
@@ -107,7 +107,7 @@ public class CommentTest {
     @Test
     public void guestIsSentToLoginAndCommentPraiseToggles() {
         TopicTest.guest();
-        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "u-host1"));
         waitFor(() -> shows(a, "这期节目很好听"));
         a.findViewById(R.id.mEditTv).performClick();
         idle();
@@ -143,7 +143,7 @@ public class CommentTest {
     @Test
     public void commentMenuCopiesAndDeletesOnlyOwnComments() {
         login();
-        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "h1"));
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "u-host1"));
         waitFor(() -> shows(a, "这期节目很好听"));
         a.findViewById(R.id.mEditTv).performClick();
         idle();
