@@ -68,7 +68,7 @@ public class VideoMoreMenuTest {
     }
 
     @Test
-    public void othersVideoSheetCollectsRefusesCommentSwitchAndReports() {
+    public void othersVideoSheetCollectsAndReports() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
         waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "精彩视频") != null);
@@ -80,19 +80,14 @@ public class VideoMoreMenuTest {
         waitFor(() -> "v1".equals(play.mVideoList.get(play.mCurPos).fId) && play.viewHolder != null);
 
         MoreList2Activity more = sheet(play);
-        assertTrue(texts(more).containsAll(java.util.Arrays.asList("关注", "收藏", "禁止评论", "举报", "删除")));
+        assertTrue(texts(more).containsAll(java.util.Arrays.asList("关注", "收藏", "举报")));
+        assertFalse(texts(more).contains("删除") || texts(more).contains("禁止评论"));
         assertTrue(TestSupport.click(more, "收藏"));
         waitFor(more::isFinishing);
         assertEquals(me.getUser_id(), server.find("collects", "objectId", "v1").get("userId").getAsString());
         assertEquals(8, shadowOf(more).getResultIntent().getIntExtra("FUNCTION_TYPE", 0));
 
-        // Only the author opens or closes comments: the server refuses, the sheet stays.
         MoreList2Activity again = sheet(play);
-        assertTrue(TestSupport.click(again, "禁止评论"));
-        TestSupport.waitFor(() -> false, 1500, false);
-        assertFalse(again.isFinishing());
-        assertTrue(server.find("topics", "fId", "v1").get("fIsAllowComment").getAsBoolean());
-
         assertTrue(TestSupport.click(again, "举报"));
         ReportDialogActivity report = next(ReportDialogActivity.class);
         assertTrue(again.isFinishing());
