@@ -54,6 +54,14 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
   public View ivLiveNewTopicClickable;
   public View tvColumnCommunityClickable;
   public View tvProgramListenBackClickable;
+  public View tvRefreshClickable;
+  public View tvLiveCollectClickable;
+  public View llPlayPauseTopClickable;
+  public View llColumnCommunityClickable;
+  public View llColumnListenBackClickable;
+  public View ivLiveOffClickable;
+  public View rlPlayPauseClickable;
+  public View launcherGiftClickable;
 
   /**
    * Runs on the main thread because it looks up views and sets their listeners. The layout must
@@ -172,8 +180,8 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     target.llLiveCurtopic = Utils.findRequiredViewAsType(source, R.id.ll_live_curtopic, "field 'llLiveCurtopic'", LinearLayout.class);
     target.tv_topic_name = Utils.findRequiredViewAsType(source, R.id.tv_topic_name, "field 'tv_topic_name'", TextView.class);
     target.tvLiveColumnNameTop = Utils.findRequiredViewAsType(source, R.id.tv_live_column_name_top, "field 'tvLiveColumnNameTop'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_live_share_top, "field 'ivLiveShareTop' and method 'onViewClicked'");
-    target.ivLiveShareTop = Utils.castView(view, R.id.iv_live_share_top, "field 'ivLiveShareTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_share, "field 'ivLiveShareTop' and method 'onViewClicked'");
+    target.ivLiveShareTop = Utils.castView(view, R.id.iv_live_share, "field 'ivLiveShareTop'", ImageView.class);
     ivLiveShareTopClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -315,6 +323,70 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_refresh, "method 'onViewClicked'");
+    tvRefreshClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_live_collect, "method 'onViewClicked'");
+    tvLiveCollectClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_play_pause_top, "method 'onViewClicked'");
+    llPlayPauseTopClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_column_community, "method 'onViewClicked'");
+    llColumnCommunityClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_column_listen_back, "method 'onViewClicked'");
+    llColumnListenBackClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_live_off, "method 'onViewClicked'");
+    ivLiveOffClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_play_pause, "method 'onViewClicked'");
+    rlPlayPauseClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.launcher_gift, "method 'onViewClicked'");
+    launcherGiftClickable = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     // This is the last lookup. Any earlier failed lookup throws before this point, leaving the
     // activity with only some fields set and some listeners attached.
     target.mLlColumnListenBg = Utils.findRequiredViewAsType(source, R.id.ll_column_listen_bg, "field 'mLlColumnListenBg'", LinearLayout.class);
@@ -436,5 +508,21 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     tvColumnCommunityClickable = null;
     tvProgramListenBackClickable.setOnClickListener(null);
     tvProgramListenBackClickable = null;
+    tvRefreshClickable.setOnClickListener(null);
+    tvRefreshClickable = null;
+    tvLiveCollectClickable.setOnClickListener(null);
+    tvLiveCollectClickable = null;
+    llPlayPauseTopClickable.setOnClickListener(null);
+    llPlayPauseTopClickable = null;
+    llColumnCommunityClickable.setOnClickListener(null);
+    llColumnCommunityClickable = null;
+    llColumnListenBackClickable.setOnClickListener(null);
+    llColumnListenBackClickable = null;
+    ivLiveOffClickable.setOnClickListener(null);
+    ivLiveOffClickable = null;
+    rlPlayPauseClickable.setOnClickListener(null);
+    rlPlayPauseClickable = null;
+    launcherGiftClickable.setOnClickListener(null);
+    launcherGiftClickable = null;
   }
 }
