@@ -6,6 +6,8 @@ import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,10 +30,18 @@ import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MoreListActivity;
 import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.gifts.LiveGiftPopupWindow;
+import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
+import com.eltevik.ddfm.manager.AudioPlayerManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
+import com.google.android.exoplayer2.MediaItem;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSoundElem;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -44,10 +56,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J54: the live room's more menu (share, sleep timer, hotline) and its own refresh, share and gift buttons. */
+/** J54: the live room's more menu (share, sleep timer, hotline), its own refresh, share and gift buttons, and voice messages in its chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class LiveRoomMenuTest {
+public class LiveRoomMoreTest {
     ServiceController<PansoftAudioService> service;
 
     @Before
@@ -132,6 +144,45 @@ public class LiveRoomMenuTest {
         assertTrue(gifts.isShowing());
         waitFor(() -> gifts.giftsLists.size() == 5);
         gifts.dismiss();
+    }
+
+    /** A voice message in the room chat: held to record, sent to the room's IM group, shown and played. */
+    @Test
+    public void heldVoiceMessageIsSentShownAndPlayed() throws Exception {
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.inflate.findViewById(R.id.iv_change_sound_input).performClick();
+        View hold = chat.inflate.findViewById(R.id.tv_send_sound);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        int before = GroupMsgFragment.messages.size();
+        // Hold for three seconds, then let go.
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        assertTrue(recorder.isShowing());
+        TextView clock = recorder.findViewById(R.id.time_tips);
+        waitFor(() -> "00:03".equals(clock.getText().toString()));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(recorder.isShowing());
+        waitFor(() -> GroupMsgFragment.messages.size() == before + 1);
+        V2TIMMessage sent = GroupMsgFragment.messages.get(0).getTIMMessage();
+        assertEquals("room_r1", sent.getGroupID());
+        assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC, sent.getStatus());
+        V2TIMSoundElem sound = sent.getSoundElem();
+        assertNotNull(sound);
+        assertEquals(3, sound.getDuration());
+        assertTrue(sound.getPath(), sound.getPath().contains("/im/my_sound/AUDIO_"));
+        waitFor(() -> texts(chat.getView()).contains("3\""));
+        // Robolectric's recorder writes no file: the take the microphone would have made.
+        Files.write(new File(sound.getPath()).toPath(), "#!AMR\n".getBytes());
+        TestSupport.row(chat.getView(), "3\"").findViewById(R.id.sound_layout).performClick();
+        AudioPlayerManager player = AudioPlayerManager.getInstance(room);
+        waitFor(() -> player.exoPlayer.getCurrentMediaItem() != null);
+        MediaItem playing = player.exoPlayer.getCurrentMediaItem();
+        assertEquals(Uri.parse(sound.getPath()), playing.localConfiguration.uri);
+        assertTrue(player.exoPlayer.getPlayWhenReady());
     }
 
     static MoreListActivity more(LiveChatActivity room) {
