@@ -160,7 +160,7 @@ public class CommentDialogFragment extends Fragment implements View.OnClickListe
         dataList = new ArrayList();
         mAdapter = new TopicCommentAdapter(getActivity(), createCommentCallBack);
         listViewComment.setAdapter(mAdapter);
-        // Only top-level comments (FCommentId == 0) open the reply list. The header entity passed
+        // Only top-level comments (no parent id) open the reply list. The header entity passed
         // to it is rebuilt from the tapped comment's id, nickname, user and avatar.
         mAdapter.setCommentItemClick((entity, position) -> {
             if (entity == null) return;
