@@ -180,6 +180,15 @@ public final class BackendServer {
         return userId == null ? null : find("users", "user_id", userId);
     }
 
+    /** The caller, who must be signed in. */
+    public JsonObject signedIn(Req r) {
+        JsonObject user = caller(r);
+        if (user == null) {
+            throw new ApiError("099033", "login status is invalid");
+        }
+        return user;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Req r = new Req(ex.getRequestMethod(), path);
@@ -195,7 +204,6 @@ public final class BackendServer {
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         byte[] out;
-        JsonObject envelope = new JsonObject();
         try {
             Function<Req, Object> h = handlers.get(path);
             JsonObject route = store.getAsJsonObject("routes").getAsJsonObject(path);
@@ -215,9 +223,7 @@ public final class BackendServer {
             } else if (contentType.startsWith("text/html")) {
                 out = store.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8);
             } else {
-                envelope.addProperty("result", "SUCCESS");
-                envelope.addProperty("resultcode", "0");
-                envelope.addProperty("message", "ok");
+                JsonObject envelope = envelope("SUCCESS", "0", "ok");
                 envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
                 out = envelope.toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -225,16 +231,26 @@ public final class BackendServer {
             if ("404".equals(e.code)) {
                 status = 404;
             }
-            envelope.addProperty("result", "FAIL");
-            envelope.addProperty("resultcode", e.code);
-            envelope.addProperty("message", e.getMessage());
-            out = envelope.toString().getBytes(StandardCharsets.UTF_8);
+            out = envelope("FAIL", e.code, e.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private static JsonObject envelope(String result, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("resultcode", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** A success answer with no "data" field at all (some callers read that as done). */
+    public static Raw noData() {
+        return new Raw(envelope("SUCCESS", "0", "ok"));
     }
 
     private static void parseQuery(String q, Map<String, String> into) {

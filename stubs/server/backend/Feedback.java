@@ -23,7 +23,7 @@ final class Feedback {
             if (!"9999".equals(r.param("objtype"))) {
                 return report.apply(r);
             }
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             String text = r.param("owndesc");
             if (text == null || text.trim().isEmpty()) {
                 throw new BackendServer.ApiError("1", "请填写问题描述");
@@ -49,7 +49,7 @@ final class Feedback {
             return null;
         });
         s.handlers.put("v1/get-feedback-list", r -> {
-            String me = user(s, r).get("user_id").getAsString();
+            String me = s.signedIn(r).get("user_id").getAsString();
             String cursor = r.param("timestamp");
             int num = r.param("num") == null ? 20 : Integer.parseInt(r.param("num"));
             JsonArray all = s.collection("feedbacks");
@@ -65,18 +65,10 @@ final class Feedback {
         });
         s.handlers.put("v1/get-feedback-info", r -> {
             JsonObject o = s.find("feedbacks", "fId", r.param("id"));
-            if (o == null || !o.get("fCreateUser").getAsString().equals(user(s, r).get("user_id").getAsString())) {
+            if (o == null || !o.get("fCreateUser").getAsString().equals(s.signedIn(r).get("user_id").getAsString())) {
                 throw new BackendServer.ApiError("1", "not found");
             }
             return o;
         });
-    }
-
-    private static JsonObject user(BackendServer s, BackendServer.Req r) {
-        JsonObject user = s.caller(r);
-        if (user == null) {
-            throw new BackendServer.ApiError("099033", "login status is invalid");
-        }
-        return user;
     }
 }

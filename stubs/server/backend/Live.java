@@ -19,12 +19,12 @@ final class Live {
         s.handlers.put("public/v1/program-live-topic", r -> s.find("liveTopics", "fProgramId", r.param("programid")));
         s.handlers.put("v1/get-gifts", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("fScore", score(user(s, r)));
+            o.addProperty("fScore", score(s.signedIn(r)));
             o.add("gifts", s.collection("gifts"));
             return o;
         });
         s.handlers.put("v1/send-gift", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             JsonObject gift = s.find("gifts", "fId", r.param("giftid"));
             int num = Integer.parseInt(r.param("num"));
             if (gift == null || num <= 0 || r.param("touserid") == null) {
@@ -111,14 +111,6 @@ final class Live {
             }
         }
         throw new BackendServer.ApiError("1", "no such column");
-    }
-
-    private static JsonObject user(BackendServer s, BackendServer.Req r) {
-        JsonObject user = s.caller(r);
-        if (user == null) {
-            throw new BackendServer.ApiError("099033", "login status is invalid");
-        }
-        return user;
     }
 
     private static int score(JsonObject user) {

@@ -15,10 +15,7 @@ final class Me {
 
     static void register(BackendServer s) {
         s.handlers.put("v1/get-point-status", r -> {
-            JsonObject user = s.caller(r);
-            if (user == null) {
-                throw new BackendServer.ApiError("099033", "login status is invalid");
-            }
+            JsonObject user = s.signedIn(r);
             JsonArray days = user.has("signDays") ? user.getAsJsonArray("signDays") : new JsonArray();
             String last = days.size() > 0 ? days.get(days.size() - 1).getAsString() : "";
             boolean signed = last.equals(LocalDate.now().toString());

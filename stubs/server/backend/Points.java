@@ -24,7 +24,7 @@ final class Points {
 
     static void register(BackendServer s) {
         s.handlers.put("v1/sign", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             JsonArray days = arr(user, "signDays");
             String today = LocalDate.now().toString();
             boolean signed = days.size() > 0 && days.get(days.size() - 1).getAsString().equals(today);
@@ -46,17 +46,17 @@ final class Points {
             o.add("signRules", rules);
             return o;
         });
-        s.handlers.put("v1/get-today-listen-seconds", r -> listenSeconds(user(s, r)));
+        s.handlers.put("v1/get-today-listen-seconds", r -> listenSeconds(s.signedIn(r)));
         s.handlers.put("v1/listen-record", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             String total = r.param("recordList").split(",")[0].split("\\|")[1];
             user.addProperty("listen_" + LocalDate.now(), listenSeconds(user) + Integer.parseInt(total));
             return LISTEN_UPLOAD_SECONDS;
         });
-        s.handlers.put("v1/get-daily-task-list", r -> tasks(s, user(s, r), "dailyTasks"));
-        s.handlers.put("v1/get-newuser-task-list", r -> tasks(s, user(s, r), "newUserTasks"));
+        s.handlers.put("v1/get-daily-task-list", r -> tasks(s, s.signedIn(r), "dailyTasks"));
+        s.handlers.put("v1/get-newuser-task-list", r -> tasks(s, s.signedIn(r), "newUserTasks"));
         s.handlers.put("v1/add-task-log", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             if (r.param("type") == null || task(s, r.param("type")) == null) {
                 throw new BackendServer.ApiError("1", "no such task");
             }
@@ -64,7 +64,7 @@ final class Points {
             return null;
         });
         s.handlers.put("v1/add-point", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             String list = r.param("taskidList") == null ? "" : r.param("taskidList");
             for (String id : list.split(",")) {
                 JsonObject task = task(s, id);
@@ -80,7 +80,7 @@ final class Points {
             return null;
         });
         s.handlers.put("v1/get-point-records", r -> {
-            JsonArray all = arr(user(s, r), "pointRecords");
+            JsonArray all = arr(s.signedIn(r), "pointRecords");
             String cursor = r.param("timestamp");
             int num = r.param("num") == null ? 20 : Integer.parseInt(r.param("num"));
             JsonArray out = new JsonArray();
@@ -93,20 +93,12 @@ final class Points {
             return out;
         });
         s.handlers.put("v1/get-user-levelinfo", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = s.signedIn(r);
             JsonObject o = new JsonObject();
             o.addProperty("experience", user.has("experience") ? user.get("experience").getAsInt() : 0);
             o.add("levelRules", s.store.get("levelRules"));
             return o;
         });
-    }
-
-    private static JsonObject user(BackendServer s, BackendServer.Req r) {
-        JsonObject user = s.caller(r);
-        if (user == null) {
-            throw new BackendServer.ApiError("099033", "login status is invalid");
-        }
-        return user;
     }
 
     private static JsonArray arr(JsonObject o, String name) {

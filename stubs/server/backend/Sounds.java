@@ -96,11 +96,7 @@ final class Sounds {
         s.handlers.put("public/v1/uncollect", r -> {
             s.collection("collects").remove(collected(s, r, r.param("objectid")));
             // The answer has no "data" field at all: callers tell an uncollect answer by that.
-            JsonObject o = new JsonObject();
-            o.addProperty("result", "SUCCESS");
-            o.addProperty("resultcode", "0");
-            o.addProperty("message", "ok");
-            return new BackendServer.Raw(o);
+            return BackendServer.noData();
         });
         s.handlers.put("public/v1/plus-num", r -> {
             JsonObject sound = s.find("sounds", "fId", r.param("objectid"));

@@ -122,11 +122,7 @@ final class Topics {
         s.handlers.put("v1/topic/del", r -> {
             s.collection("topics").remove(allowed(s, r));
             // The app reads a success without "data" as done.
-            JsonObject o = new JsonObject();
-            o.addProperty("result", "SUCCESS");
-            o.addProperty("resultcode", "0");
-            o.addProperty("message", "ok");
-            return new BackendServer.Raw(o);
+            return BackendServer.noData();
         });
         s.handlers.put("v1/top-topic", r -> {
             JsonObject t = allowed(s, r);

@@ -19,10 +19,7 @@ final class UserInfo {
 
     static void register(BackendServer s) {
         s.handlers.put("public/v1/get-user-info", r -> {
-            JsonObject user = s.caller(r);
-            if (user == null) {
-                throw new BackendServer.ApiError("099033", "login status is invalid");
-            }
+            JsonObject user = s.signedIn(r);
             return profile(s, user);
         });
     }

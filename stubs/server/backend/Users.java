@@ -102,10 +102,7 @@ final class Users {
             return o;
         });
         s.handlers.put("v1/update-user-info", r -> {
-            JsonObject user = s.caller(r);
-            if (user == null) {
-                throw new BackendServer.ApiError("099033", "login status is invalid");
-            }
+            JsonObject user = s.signedIn(r);
             for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
                 String key = "fName".equals(e.getKey()) ? "user_nickname" : "imgIcon".equals(e.getKey()) ? "user_img" : e.getKey();
                 user.add(key, e.getValue());

@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.WelcomeActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.fragment.HomeFragment;
+import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -88,6 +91,31 @@ public final class TestSupport {
         prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
         launch();
         return next(NewMainActivity.class, 20000);
+    }
+
+    /** The main screen's Home tab, once it is there. */
+    public static HomeFragment homeTab(NewMainActivity main) {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+    }
+
+    /** Turns the main screen to the Me tab; its page once resumed. */
+    public static MyFragment meTab(NewMainActivity main) {
+        waitFor(() -> main.mLayoutReady);
+        main.setCurrentItem(NewModuleEnum.MY);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
+        waitFor(my::isResumed);
+        return my;
+    }
+
+    /** Taps the home feed's menu entry (a grid item) with this name, once it shows. */
+    public static void tapMenuEntry(Activity main, String name) {
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> find(decor, name) != null);
+        View entry = row(decor, name);
+        AdapterView<?> grid = (AdapterView<?>) entry.getParent();
+        grid.performItemClick(entry, grid.getPositionForView(entry), 0);
     }
 
     public static <T extends Activity> T next(Class<T> type) {

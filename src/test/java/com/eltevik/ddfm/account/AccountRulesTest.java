@@ -33,12 +33,8 @@ public class AccountRulesTest extends Screens {
     public void passwordShorterThanEightIsRefused() {
         String phone = "13900000051";
         LoginActivity login = openLogin();
-        login.findViewById(R.id.register_btn).performClick();
-        RegisterActivity register = next(RegisterActivity.class);
-        type(register.etBindPhone, phone);
-        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
-        type(register.etRegisterNickname, "短密码");
-        type(register.etRegisterPassword, "abc1234");
+        RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
+        fillRegister(register, phone, "短密码", "abc1234");
         register.check.setChecked(true);
         register.btnBindFinish.performClick();
         idle();
@@ -51,8 +47,7 @@ public class AccountRulesTest extends Screens {
         waitFor(register::isFinishing);
 
         // The new-password screen has no length check of its own: the server refuses.
-        login.findViewById(R.id.find_password_tv).performClick();
-        FindPassowrdActivity find = next(FindPassowrdActivity.class);
+        FindPassowrdActivity find = tap(login, R.id.find_password_tv, FindPassowrdActivity.class);
         type(find.etBindPhone, phone);
         type(find.etIdentifyCode, requestCode(find.btnPhoneCode, phone));
         type(find.etRegisterPassword, "short12");
@@ -65,8 +60,7 @@ public class AccountRulesTest extends Screens {
     @Test
     public void wrongCodeIsRefused() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.no_password_login_tv).performClick();
-        SecretLoginActivity secret = next(SecretLoginActivity.class);
+        SecretLoginActivity secret = tap(login, R.id.no_password_login_tv, SecretLoginActivity.class);
         type(secret.etBindPhone, PHONE);
         String code = requestCode(secret.btnPhoneCode, PHONE);
         type(secret.etIdentifyCode, code.equals("123456") ? "654321" : "123456");
@@ -101,19 +95,14 @@ public class AccountRulesTest extends Screens {
         assertFalse(LoginUserUtil.isSomeoneLogin());
 
         String phone = "13900000052";
-        login.findViewById(R.id.register_btn).performClick();
-        RegisterActivity register = next(RegisterActivity.class);
-        type(register.etBindPhone, phone);
-        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
-        type(register.etRegisterNickname, "未勾选");
-        type(register.etRegisterPassword, "abcd1234");
+        RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
+        fillRegister(register, phone, "未勾选", "abcd1234");
         register.btnBindFinish.performClick();
         idle();
         assertEquals("请仔细阅读并同意《用户使用协议》及《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertNull(server.find("users", "user_authphone", phone));
 
-        login.findViewById(R.id.no_password_login_tv).performClick();
-        SecretLoginActivity secret = next(SecretLoginActivity.class);
+        SecretLoginActivity secret = tap(login, R.id.no_password_login_tv, SecretLoginActivity.class);
         type(secret.etBindPhone, PHONE);
         type(secret.etIdentifyCode, "123456");
         secret.btnBindFinish.performClick();
@@ -130,8 +119,7 @@ public class AccountRulesTest extends Screens {
         type(login.findViewById(R.id.et_password_of_phone), PASSWORD);
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
 
-        login.findViewById(R.id.no_password_login_tv).performClick();
-        SecretLoginActivity secret = next(SecretLoginActivity.class);
+        SecretLoginActivity secret = tap(login, R.id.no_password_login_tv, SecretLoginActivity.class);
         secret.btnPhoneCode.performClick();
         idle();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -142,19 +130,15 @@ public class AccountRulesTest extends Screens {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         String phone = "13900000053";
-        login.findViewById(R.id.register_btn).performClick();
-        RegisterActivity register = next(RegisterActivity.class);
-        type(register.etBindPhone, phone);
-        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
-        type(register.etRegisterPassword, "abcd1234");
+        RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
+        fillRegister(register, phone, null, "abcd1234");
         register.check.setChecked(true);
         register.btnBindFinish.performClick();
         idle();
         assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
         assertNull(server.find("users", "user_authphone", phone));
 
-        login.findViewById(R.id.find_password_tv).performClick();
-        FindPassowrdActivity find = next(FindPassowrdActivity.class);
+        FindPassowrdActivity find = tap(login, R.id.find_password_tv, FindPassowrdActivity.class);
         type(find.etBindPhone, PHONE);
         type(find.etRegisterPassword, "whatever1");
         assertFalse(find.btnBindFinish.isEnabled());

@@ -53,8 +53,7 @@ public class AccountTest extends Screens {
     @Test
     public void smsCodeLogin() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.no_password_login_tv).performClick();
-        SecretLoginActivity secret = next(SecretLoginActivity.class);
+        SecretLoginActivity secret = tap(login, R.id.no_password_login_tv, SecretLoginActivity.class);
         type(secret.etBindPhone, PHONE);
         String code = requestCode(secret.btnPhoneCode, PHONE);
         type(secret.etIdentifyCode, code);
@@ -71,12 +70,8 @@ public class AccountTest extends Screens {
     public void registerThenLogIn() {
         String phone = "13900000042";
         LoginActivity login = openLogin();
-        login.findViewById(R.id.register_btn).performClick();
-        RegisterActivity register = next(RegisterActivity.class);
-        type(register.etBindPhone, phone);
-        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
-        type(register.etRegisterNickname, "新听友");
-        type(register.etRegisterPassword, "abcd1234");
+        RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
+        fillRegister(register, phone, "新听友", "abcd1234");
         register.check.setChecked(true);
         register.btnBindFinish.performClick();
         waitFor(register::isFinishing);
@@ -92,8 +87,7 @@ public class AccountTest extends Screens {
         String phone = "13900000043";
         register(phone, "oldpass123");
         LoginActivity login = openLogin();
-        login.findViewById(R.id.find_password_tv).performClick();
-        FindPassowrdActivity find = next(FindPassowrdActivity.class);
+        FindPassowrdActivity find = tap(login, R.id.find_password_tv, FindPassowrdActivity.class);
         type(find.etBindPhone, phone);
         type(find.etIdentifyCode, requestCode(find.btnPhoneCode, phone));
         type(find.etRegisterPassword, "newpass456");

@@ -3,6 +3,8 @@ package com.eltevik.ddfm.account;
 import static com.eltevik.ddfm.TestSupport.*;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.RegisterActivity;
@@ -40,13 +42,26 @@ public abstract class Screens {
     void register(String phone, String password) {
         RegisterActivity.open();
         RegisterActivity register = next(RegisterActivity.class);
-        type(register.etBindPhone, phone);
-        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
-        type(register.etRegisterNickname, "听友" + phone.substring(7));
-        type(register.etRegisterPassword, password);
+        fillRegister(register, phone, "听友" + phone.substring(7), password);
         register.check.setChecked(true);
         register.btnBindFinish.performClick();
         waitFor(register::isFinishing);
+    }
+
+    /** Fills in the register screen: the phone, the code sent to it, the nickname (none when null), the password. */
+    void fillRegister(RegisterActivity register, String phone, String nickname, String password) {
+        type(register.etBindPhone, phone);
+        type(register.etIdentifyCode, requestCode(register.btnPhoneCode, phone));
+        if (nickname != null) {
+            type(register.etRegisterNickname, nickname);
+        }
+        type(register.etRegisterPassword, password);
+    }
+
+    /** Taps the login screen's button and runs the screen it opens. */
+    <T extends Activity> T tap(LoginActivity login, int button, Class<T> screen) {
+        login.findViewById(button).performClick();
+        return next(screen);
     }
 
     /** The login screen as a guest meets it (MyFragment's gate calls LoginActivity.open()). */

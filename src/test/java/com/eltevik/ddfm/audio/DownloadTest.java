@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +31,9 @@ import com.pansoft.dingdongfm3.R;
 import java.io.File;
 import java.util.List;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,23 +45,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class DownloadTest {
-    AudioRig audio;
+    @Rule
+    public final AudioRig audio = new AudioRig(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     Application app;
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        TestSupport.login();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         cancelAll();
-        audio = new AudioRig();
     }
 
     @After
     public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
         cancelAll();
     }
 

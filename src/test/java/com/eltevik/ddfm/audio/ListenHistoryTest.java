@@ -11,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.TestSupport;
-import com.eltevik.ddfm.activities.AlbumDetailActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.PlayProgramActivity;
 import com.eltevik.ddfm.activities.history.ListenHistoryActivity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
-import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.fragment.PlayListDialog;
 import com.eltevik.ddfm.activities.history.ListenHistoryLab;
@@ -24,10 +22,8 @@ import com.eltevik.ddfm.bean.ColumnEntity;
 import com.eltevik.ddfm.bean.Media;
 import com.pansoft.dingdongfm3.R;
 
-import backend.BackendServer;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,39 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ListenHistoryTest {
-    AudioRig audio;
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-        TestSupport.login();
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
-    }
-
-    PlayProgramActivity playAlbumSound(int position) {
-        AlbumDetailActivity.open("a5");
-        AlbumDetailActivity album = next(AlbumDetailActivity.class);
-        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
-        waitFor(() -> sounds.getChildCount() == 3);
-        sounds.getChildAt(position).performClick();
-        idle();
-        PlayProgramActivity play = next(PlayProgramActivity.class);
-        waitFor(() -> audio.controller.isPlaying());
-        return play;
-    }
+    @Rule
+    public final AudioRig audio = new AudioRig();
 
     ListenHistoryActivity openHistory(NewMainActivity main) {
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
+        MyFragment my = TestSupport.meTab(main);
         int history = 0;
         while (my.mMenuItem.get(history).itemType != 0) {
             history++;
@@ -82,7 +50,7 @@ public class ListenHistoryTest {
     public void playedSoundShowsInHistoryPlaysAgainAndDeletes() {
         NewMainActivity main = TestSupport.startToMain();
         // Play the album's second sound for 45 of its 180 seconds, then pause.
-        PlayProgramActivity play = playAlbumSound(1);
+        PlayProgramActivity play = audio.playAlbumSound(1);
         AudioRig.advance(45000);
         int percent = audio.controller.getTime() / 1800;
         play.mPlayPause.performClick();
@@ -117,7 +85,7 @@ public class ListenHistoryTest {
     @Test
     public void replayedColumnPlaysAgainAndItsListPicksAnother() {
         NewMainActivity main = TestSupport.startToMain();
-        playAlbumSound(0);
+        audio.playAlbumSound(0);
         // The column's latest programme was replayed before (stored as the service stores what plays).
         ColumnEntity programme = new ColumnEntity();
         programme.setFColumnId("c3");
@@ -150,19 +118,7 @@ public class ListenHistoryTest {
     @Test
     public void liveFromHistoryPlaysLiveAndOpensTheRoom() {
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
-        com.eltevik.ddfm.fragment.RadioFragment radio = (com.eltevik.ddfm.fragment.RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
-        waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
-        java.util.List<ColumnEntity> columns = radio.dataList.get(0).getColumns();
-        RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (columns.get(cards.getChildViewHolder(cards.getChildAt(i)).getAdapterPosition() % columns.size()).isLiving()) {
-                cards.getChildAt(i).findViewById(R.id.column_card_view).performClick();
-                break;
-            }
-        }
-        waitFor(() -> audio.controller.isPlaying() && audio.controller.getCurrentMedia().getType() == 2);
+        audio.playLive(main);
         audio.controller.stop();
         while (org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity() != null) {
             // what the live card opened
@@ -186,7 +142,7 @@ public class ListenHistoryTest {
     @Test
     public void anotherUserSeesOnlyTheirHistory() {
         NewMainActivity main = TestSupport.startToMain();
-        playAlbumSound(0);
+        audio.playAlbumSound(0);
         audio.controller.stop();
         TestSupport.login();
         ListenHistoryActivity list = openHistory(main);

@@ -1,29 +1,19 @@
 package com.eltevik.ddfm.audio;
 
-import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.eltevik.ddfm.TestSupport;
-import com.eltevik.ddfm.activities.AlbumDetailActivity;
-import com.eltevik.ddfm.activities.PlayProgramActivity;
 import com.eltevik.ddfm.activities.history.ListenTimeBean;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.db.DBPlayLengthRecord;
-import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.google.gson.JsonObject;
-import com.pansoft.dingdongfm3.R;
 
 import java.time.LocalDate;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,38 +23,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ListenPointsTest {
-    BackendServer server;
-    AudioRig audio;
-    LoginUserEntity user;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-        user = TestSupport.login();
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
-    }
+    @Rule
+    public final AudioRig audio = new AudioRig();
 
     void playAlbumSound() {
         TestSupport.startToMain();
-        AlbumDetailActivity.open("a5");
-        AlbumDetailActivity album = next(AlbumDetailActivity.class);
-        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
-        waitFor(() -> sounds.getChildCount() == 3);
-        sounds.getChildAt(0).performClick();
-        idle();
-        next(PlayProgramActivity.class);
-        waitFor(() -> audio.controller.isPlaying());
+        audio.playAlbumSound(0);
     }
 
     int sent(LoginUserEntity who) {
-        JsonObject u = server.find("users", "user_id", who.getUser_id());
+        JsonObject u = audio.server.find("users", "user_id", who.getUser_id());
         String key = "listen_" + LocalDate.now();
         return u.has(key) ? u.get(key).getAsInt() : 0;
     }
@@ -82,10 +50,10 @@ public class ListenPointsTest {
     public void listeningSecondsAreSentPastTheServersThreshold() {
         playAlbumSound();
         // The first second goes at once (no threshold yet); the answer sets 60 seconds.
-        waitFor(() -> sent(user) == 1);
+        waitFor(() -> sent(audio.user) == 1);
         // The next sending waits for 60 kept seconds, sends them all, and takes them off what is kept.
-        waitFor(() -> sent(user) > 1, 60000);
-        int second = sent(user) - 1;
+        waitFor(() -> sent(audio.user) > 1, 60000);
+        int second = sent(audio.user) - 1;
         assertTrue("sent " + second, second >= 60 && second < 80);
         assertTrue("kept after sending " + kept(), kept() < 20);
     }
@@ -94,14 +62,14 @@ public class ListenPointsTest {
     @Test
     public void anotherUsersSecondsStayTheirs() {
         playAlbumSound();
-        waitFor(() -> sent(user) == 1);
+        waitFor(() -> sent(audio.user) == 1);
         int firstKept = kept();
         LoginUserEntity other = TestSupport.login();
         // The other user's record starts afresh: its first second goes at once, none of the first user's with it.
         waitFor(() -> sent(other) > 0);
         assertTrue("other sent " + sent(other), sent(other) < 10);
-        assertEquals(1, sent(user));
+        assertEquals(1, sent(audio.user));
         audio.controller.pause();
-        assertEquals(firstKept, DBPlayLengthRecord.getInstance(org.robolectric.RuntimeEnvironment.getApplication(), user.getUser_id(), false).getListenTimeBean().get(0).getListenTime());
+        assertEquals(firstKept, DBPlayLengthRecord.getInstance(org.robolectric.RuntimeEnvironment.getApplication(), audio.user.getUser_id(), false).getListenTimeBean().get(0).getListenTime());
     }
 }

@@ -1,30 +1,20 @@
 package com.eltevik.ddfm.audio;
 
-import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.ColumnEntity;
 import com.eltevik.ddfm.bean.Media;
-import com.eltevik.ddfm.enums.NewModuleEnum;
-import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
 
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,43 +25,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveRefreshTest {
-    AudioRig audio;
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-        TestSupport.login();
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
-    }
+    @Rule
+    public final AudioRig audio = new AudioRig();
 
     @Test
     public void minuteTickRefreshesTheProgrammeListWithEachColumnsReplay() {
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
-        waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
-        List<ColumnEntity> columns = radio.dataList.get(0).getColumns();
-        int living = 0;
-        while (!columns.get(living).isLiving()) {
-            living++;
-        }
-        int live = living;
-        RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);
-        View card = null;
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildViewHolder(cards.getChildAt(i)).getAdapterPosition() % columns.size() == live) {
-                card = cards.getChildAt(i);
-            }
-        }
-        card.findViewById(R.id.column_card_view).performClick();
-        waitFor(() -> audio.controller.isPlaying() && audio.controller.getCurrentMedia().getType() == 2);
+        List<ColumnEntity> columns = audio.playLive(main);
+        int live = columns.get(0).isLiving() ? 0 : 1;
 
         // The minute tick: the list was last fetched yesterday, so the service fetches it again.
         RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", 0).edit()

@@ -1,6 +1,5 @@
 package com.eltevik.ddfm.audio;
 
-import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
@@ -14,10 +13,7 @@ import com.eltevik.ddfm.activities.MusicDetailActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.pansoft.dingdongfm3.R;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +24,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MusicDetailTest {
-    AudioRig audio;
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-        TestSupport.login();
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
-    }
+    @Rule
+    public final AudioRig audio = new AudioRig();
 
     @Test
     public void soundPostOpensTheGroupAndASoundPlaysInPlace() {

@@ -18,20 +18,14 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.eltevik.ddfm.TestSupport;
-import com.eltevik.ddfm.activities.AlbumDetailActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.PlayProgramActivity;
-import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.view.dragview.AudioPageDragView;
 import com.pansoft.dingdongfm3.R;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,37 +37,19 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlaybackControlsTest {
-    AudioRig audio;
+    @Rule
+    public final AudioRig audio = new AudioRig(android.Manifest.permission.READ_PHONE_STATE);
     Application app;
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        TestSupport.login();
         ShadowSettings.setCanDrawOverlays(true);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
     }
 
     PlayProgramActivity playFromAlbum() {
         TestSupport.startToMain();
-        AlbumDetailActivity.open("a5");
-        AlbumDetailActivity album = next(AlbumDetailActivity.class);
-        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
-        waitFor(() -> sounds.getChildCount() == 3);
-        sounds.getChildAt(0).performClick();
-        idle();
-        PlayProgramActivity play = next(PlayProgramActivity.class);
-        waitFor(() -> audio.controller.isPlaying());
-        return play;
+        return audio.playAlbumSound(0);
     }
 
     /** Taps a button of the notification as shown now. */
@@ -145,7 +121,7 @@ public class PlaybackControlsTest {
     public void serviceStartedDuringACallPlaysOnAfterIt() {
         audio.close();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        audio = new AudioRig();
+        audio.open();
         call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
         playFromAlbum();
         AudioRig.advance(181000);

@@ -1,29 +1,22 @@
 package com.eltevik.ddfm.audio;
 
 import static com.eltevik.ddfm.TestSupport.idle;
-import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.eltevik.ddfm.TestSupport;
-import com.eltevik.ddfm.activities.AlbumDetailActivity;
 import com.eltevik.ddfm.activities.PlayProgramActivity;
-import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
 import com.google.gson.JsonObject;
 import com.pansoft.dingdongfm3.R;
 
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,30 +26,21 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlayerCommentsTest {
-    BackendServer server;
-    AudioRig audio;
+    @Rule
+    public final AudioRig audio = new AudioRig();
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
         // A listener with a bound phone, as writing comments asks.
-        com.eltevik.ddfm.bean.LoginUserEntity me = TestSupport.login();
-        me.setUser_authphone("13800000000");
-        com.eltevik.ddfm.utils.LoginUserUtil.saveToLocal(me);
-        audio = new AudioRig();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        audio.close();
+        audio.user.setUser_authphone("13800000000");
+        com.eltevik.ddfm.utils.LoginUserUtil.saveToLocal(audio.user);
     }
 
     @Test
     public void playerShowsTopThreeCommentsAndTakesANewOne() {
         String[] said = {"早上听很舒服", "声音很温暖", "每天都在听", "下一集什么时候"};
         for (int i = 0; i < said.length; i++) {
-            if (server.find("comments", "fContent", said[i]) == null) {
+            if (audio.server.find("comments", "fContent", said[i]) == null) {
                 JsonObject c = new JsonObject();
                 c.addProperty("fId", "c-p3-" + i);
                 c.addProperty("fCommentObjId", "p3");
@@ -68,18 +52,11 @@ public class PlayerCommentsTest {
                 c.addProperty("fCheckStatus", 1);
                 c.addProperty("fCrdate", 1765000100000L + i);
                 c.addProperty("fCheckTime", 1765000100000L + i);
-                server.collection("comments").add(c);
+                audio.server.collection("comments").add(c);
             }
         }
         TestSupport.startToMain();
-        AlbumDetailActivity.open("a5");
-        AlbumDetailActivity album = next(AlbumDetailActivity.class);
-        AlbumDetailFragment fragment = (AlbumDetailFragment) album.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        RecyclerView sounds = fragment.getView().findViewById(R.id.play_list_rv);
-        waitFor(() -> sounds.getChildCount() == 3);
-        sounds.getChildAt(2).performClick();
-        idle();
-        PlayProgramActivity play = next(PlayProgramActivity.class);
+        PlayProgramActivity play = audio.playAlbumSound(2);
         ListView list = play.findViewById(R.id.activity_live_list);
         // Three of the four (the newest, as none has likes) go to the comment list, then a "more" footer.
         waitFor(() -> play.mAdapter.dataList.size() == 3);
@@ -92,7 +69,7 @@ public class PlayerCommentsTest {
         EditDialogFragment dialog = (EditDialogFragment) play.getSupportFragmentManager().findFragmentByTag("EditDialog");
         ((EditText) dialog.getDialog().findViewById(R.id.edittext)).setText("这一集讲得真好");
         dialog.getDialog().findViewById(R.id.send).performClick();
-        waitFor(() -> server.find("comments", "fContent", "这一集讲得真好") != null);
-        assertEquals("p3", server.find("comments", "fContent", "这一集讲得真好").get("fCommentObjId").getAsString());
+        waitFor(() -> audio.server.find("comments", "fContent", "这一集讲得真好") != null);
+        assertEquals("p3", audio.server.find("comments", "fContent", "这一集讲得真好").get("fCommentObjId").getAsString());
     }
 }

@@ -49,15 +49,8 @@ public class CategoryTest {
     @Test
     public void pickingACategoryListsItsAlbums() {
         NewMainActivity main = TestSupport.startToMain();
-        View decor = main.getWindow().getDecorView();
         // The feed's menu grid: the entry 分类 (fCtype 4).
-        waitFor(() -> find(decor, "分类") != null);
-        View entry = find(decor, "分类");
-        while (!(entry.getParent() instanceof AdapterView)) {
-            entry = (View) entry.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) entry.getParent();
-        grid.performItemClick(entry, grid.getPositionForView(entry), 0);
+        TestSupport.tapMenuEntry(main, "分类");
         ProgramSortActivity sort = next(ProgramSortActivity.class);
         waitFor(() -> sort.findViewById(R.id.rv_catalog_nav) != null && find(sort.findViewById(R.id.rv_catalog_nav), "人文") != null);
         RecyclerView categories = sort.findViewById(R.id.rv_catalog_nav);

@@ -39,7 +39,6 @@ public class ChatImageTest {
     @After
     public void tearDown() {
         TestSupport.destroyStarted();
-        new ChatTest().tearDown();
     }
 
     @Test

@@ -22,22 +22,14 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,25 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J52: one-to-one chat through the IM stand-in, with history, revoke and blocking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ChatTest {
-    LoginUserEntity a;
-    LoginUserEntity b;
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-        V2TIMManager.getInstance().logout(null);
-        a = register("A");
-        b = register("B");
-        LoginUserUtil.saveToLocal(a);
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        destroyStarted();
-    }
-
+public class ChatTest extends ChatBase {
     @Test
     public void textSentByAShowsInBsConversationAndBack() {
         C2cFragment chat = openChat(b);
@@ -263,19 +237,5 @@ public class ChatTest {
         waitFor(() -> done[0]);
         return out;
     }
-
-    /** A user registered on the backend stand-in, as the login answer gives it. */
-    static LoginUserEntity register(String name) {
-        String id = name + UUID.randomUUID();
-        try (InputStream in = new URL(System.getProperty("ddfm.backend", "http://127.0.0.1:18080")
-                + "/authentication/thirdpartyid?thirdpartyid=" + id).openStream()) {
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            LoginUserEntity user = new Gson().fromJson(o.get("data"), LoginUserEntity.class);
-            user.setUser_nickname(name + "君");
-            return user;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
-
 }

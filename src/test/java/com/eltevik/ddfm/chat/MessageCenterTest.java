@@ -1,7 +1,6 @@
 package com.eltevik.ddfm.chat;
 
 import static com.eltevik.ddfm.TestSupport.*;
-import static com.eltevik.ddfm.chat.ChatTest.register;
 import static com.eltevik.ddfm.chat.ChatTest.sendAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,18 +16,12 @@ import com.eltevik.ddfm.activities.NotificationActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterFragment;
 import com.eltevik.ddfm.activities.setting.ChatActivity;
-import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.C2cFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.MessageNumUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +30,7 @@ import org.robolectric.annotation.Config;
 /** J51: the message centre's notification entries with their unread counts, and the chat list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class MessageCenterTest {
-    LoginUserEntity a;
-    LoginUserEntity b;
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-        V2TIMManager.getInstance().logout(null);
-        a = register("A");
-        b = register("B");
-        LoginUserUtil.saveToLocal(a);
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        new ChatTest().tearDown();
-    }
-
+public class MessageCenterTest extends ChatBase {
     @Test
     public void centreListsNotificationsAndOpensAChatFromTheList() {
         ChatTest.asUser(b, () -> TIMUtils.setNickName("小B"));

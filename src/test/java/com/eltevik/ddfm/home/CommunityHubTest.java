@@ -66,14 +66,7 @@ public class CommunityHubTest {
     @Test
     public void menuEntryOpensTheCommunityList() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "圈子") != null);
-        View item = TestSupport.find(main.getWindow().getDecorView(), "圈子");
-        while (!(item.getParent() instanceof GridView)) {
-            item = (View) item.getParent();
-        }
-        GridView menu = (GridView) item.getParent();
-        int position = menu.getPositionForView(item);
-        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        TestSupport.tapMenuEntry(main, "圈子");
         HotCommunityActivity list = TestSupport.next(HotCommunityActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("社区列表") && TestSupport.texts(list).contains("热门社区"));
         SubjectsTest.tap(list.getWindow().getDecorView(), "热门社区");

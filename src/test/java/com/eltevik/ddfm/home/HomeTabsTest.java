@@ -56,8 +56,7 @@ public class HomeTabsTest {
                 ChildsBean[].class));
         SharedPreferenceUtils.putListData(sp, "home_tab_list", tabs);
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, "主播") != null);
         assertFalse(TestSupport.texts(home.homeMagicIndicator).contains("专题"));
         assertEquals(2, home.homeVp.getAdapter().getCount());
@@ -69,8 +68,7 @@ public class HomeTabsTest {
     @Test
     public void olderEditorShowsTheTabs() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         // Nothing in the app starts this editor any more; it is opened as its callers once did.
         Intent intent = new Intent(main, CustomChannelActivity.class)
                 .putParcelableArrayListExtra("tab_list", new ArrayList<>(home.listData));

@@ -42,14 +42,7 @@ public class LiveListTest {
 
     static LiveListActivity openLiveList() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "直播") != null);
-        View item = TestSupport.find(main.getWindow().getDecorView(), "直播");
-        while (!(item.getParent() instanceof GridView)) {
-            item = (View) item.getParent();
-        }
-        GridView menu = (GridView) item.getParent();
-        int position = menu.getPositionForView(item);
-        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        TestSupport.tapMenuEntry(main, "直播");
         LiveListActivity list = TestSupport.next(LiveListActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("春季招聘会直播"));
         return list;

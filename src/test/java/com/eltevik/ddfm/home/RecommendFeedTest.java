@@ -56,8 +56,7 @@ public class RecommendFeedTest {
 
     void openFeed() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         feed = (NewRecommentFragment) home.fragmentPagerAdapter.getItem(0);
         TestSupport.waitFor(() -> feed.mView != null && TestSupport.texts(feed.mView).contains("主播圈"));
     }

@@ -46,8 +46,7 @@ public class SubjectsTest {
     /** From the app's start to the home pager's tab with this title; its page once it shows. */
     static Fragment openHomeTab(String title) {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, title) != null);
         tap(home.homeMagicIndicator, title);
         Fragment page = (Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem());

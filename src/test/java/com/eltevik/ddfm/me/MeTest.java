@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
@@ -141,13 +142,7 @@ public class MeTest {
     MyFragment openMe() {
         ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class);
         track(c);
-        NewMainActivity main = c.setup().get();
-        waitFor(() -> main.mLayoutReady);
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
-        return my;
+        return TestSupport.meTab(c.setup().get());
     }
 
 }

@@ -43,13 +43,7 @@ public class UserHomeTest {
     }
 
     static MyFragment openMe() {
-        NewMainActivity main = TestSupport.startToMain();
-        waitFor(() -> main.mLayoutReady);
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
-        return my;
+        return TestSupport.meTab(TestSupport.startToMain());
     }
 
     @Test

@@ -29,16 +29,12 @@ import com.eltevik.ddfm.activities.RecordActivity;
 import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
-import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.eltevik.ddfm.view.RecordImageView;
-import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,34 +46,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RecordSoundTest {
-    BackendServer server;
-    JsonObject soundActivity;
-    JsonObject signUp;
+    @Rule
+    public final SignedUpContest contest = new SignedUpContest("a-sound", "城市之声征集", 2);
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
-        LoginUserEntity user = TestSupport.login();
-        soundActivity = server.find("activities", "fId", "a1").deepCopy();
-        soundActivity.addProperty("fId", "a-sound");
-        soundActivity.addProperty("fName", "城市之声征集");
-        soundActivity.addProperty("fWorkType", 2);
-        server.collection("activities").add(soundActivity);
-        signUp = new JsonObject();
-        signUp.addProperty("fUserId", user.getUser_id());
-        signUp.addProperty("fActivityId", "a-sound");
-        signUp.addProperty("fName", "张三");
-        server.collection("signups").add(signUp);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.collection("activities").remove(soundActivity);
-        server.collection("signups").remove(signUp);
-        TestSupport.destroyStarted();
     }
 
     static ChoosePickSoundTypeActivity openSubmitChoice() {
@@ -87,20 +62,10 @@ public class RecordSoundTest {
     /** From the start: home menu 活动, the named activity, its 提交参赛作品 button. */
     static <T extends android.app.Activity> T openSubmitChoice(String activityName, Class<T> choice) {
         com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
-        waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "活动") != null);
-        View menu = TestSupport.find(main.getWindow().getDecorView(), "活动");
-        while (!(menu.getParent() instanceof android.widget.AdapterView)) {
-            menu = (View) menu.getParent();
-        }
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) menu.getParent();
-        grid.performItemClick(menu, grid.getPositionForView(menu), 0);
+        TestSupport.tapMenuEntry(main, "活动");
         WonderfulActivity list = next(WonderfulActivity.class);
         waitFor(() -> texts(list).contains(activityName));
-        View row = TestSupport.find(list.getWindow().getDecorView(), activityName);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.row(list, activityName).performClick();
         WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
@@ -179,11 +144,7 @@ public class RecordSoundTest {
         PickLocalSoundActivity pick = next(PickLocalSoundActivity.class);
         waitFor(() -> texts(pick).contains("晨曲.mp3"));
         assertTrue(texts(pick).contains("12:34"));
-        View row = TestSupport.find(pick.getWindow().getDecorView(), "晨曲.mp3");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.row(pick, "晨曲.mp3").performClick();
         Intent result = shadowOf(pick).getResultIntent();
         shadowOf(choose).receiveResult(new Intent(choose, PickLocalSoundActivity.class), shadowOf(pick).getResultCode(), result);
         idle();

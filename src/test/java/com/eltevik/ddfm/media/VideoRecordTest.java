@@ -22,16 +22,12 @@ import com.eltevik.ddfm.activities.SubmitWorkVideoActivity;
 import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
 import com.eltevik.ddfm.activities.video.VideoRecordActivity;
 import com.eltevik.ddfm.activities.video.VideoTrimActivity;
-import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.common.AngentWebAndroidInterface;
-import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,38 +40,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoRecordTest {
-    BackendServer server;
-    JsonObject videoActivity;
-    JsonObject signUp;
+    @Rule
+    public final SignedUpContest contest = new SignedUpContest("a-video", "城市影像征集", 3);
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        LoginUserEntity user = TestSupport.login();
-        videoActivity = server.find("activities", "fId", "a1").deepCopy();
-        videoActivity.addProperty("fId", "a-video");
-        videoActivity.addProperty("fName", "城市影像征集");
-        videoActivity.addProperty("fWorkType", 3);
-        server.collection("activities").add(videoActivity);
-        signUp = new JsonObject();
-        signUp.addProperty("fUserId", user.getUser_id());
-        signUp.addProperty("fActivityId", "a-video");
-        signUp.addProperty("fName", "张三");
-        server.collection("signups").add(signUp);
         // The device has shared storage.
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.collection("activities").remove(videoActivity);
-        server.collection("signups").remove(signUp);
-        TestSupport.destroyStarted();
     }
 
     @Test

@@ -125,10 +125,7 @@ public class WebPagesTest {
     @Test
     public void privacyPageOffersToRevokeConsentAndGuestsLogIn() {
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
+        MyFragment my = TestSupport.meTab(main);
         my.listView.performItemClick(null, 8, 0);
         SettingActivity setting = next(SettingActivity.class);
         setting.findViewById(R.id.abount_me_stv).performClick();

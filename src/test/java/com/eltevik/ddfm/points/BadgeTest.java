@@ -54,10 +54,7 @@ public class BadgeTest {
         server.find("users", "user_id", user.getUser_id()).add("medals", medals);
 
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
+        MyFragment my = TestSupport.meTab(main);
         my.getView().findViewById(R.id.rl_user).performClick();
         UserHomePageActivity home = next(UserHomePageActivity.class);
         waitFor(() -> home.findViewById(R.id.tv_user_signature) != null && home.findViewById(R.id.tv_user_signature).isShown());

@@ -16,14 +16,10 @@ import com.eltevik.ddfm.activities.message.CommentRecordListActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.MyFragment;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +28,12 @@ import org.robolectric.annotation.Config;
 /** Comments about me (v1/comments-about-me), reached from the message centre: a comment on my topic shows with the topic and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class CommentRecordTest {
-    BackendServer server;
+public class CommentRecordTest extends TopicBase {
     JsonObject topic;
     JsonObject comment;
 
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
     @After
     public void tearDown() {
-        TestSupport.destroyStarted();
         server.collection("topics").remove(topic);
         server.collection("comments").remove(comment);
     }
@@ -53,7 +42,7 @@ public class CommentRecordTest {
     public void commentOnMyTopicShowsInTheMessageCentre() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
-        topic = TopicCellTest.topic(me, "cm2", "阳台上的花开了");
+        topic = topic(me, "cm2", "阳台上的花开了");
         server.collection("topics").add(topic);
         comment = new JsonObject();
         comment.addProperty("fId", "cr-" + topic.get("fId").getAsString());
@@ -68,10 +57,7 @@ public class CommentRecordTest {
         comment.addProperty("fCheckTime", System.currentTimeMillis());
         server.collection("comments").add(comment);
 
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
+        MyFragment my = TestSupport.meTab(main);
         my.ivEnterMessage.performClick();
         MessageCenterActivity centre = next(MessageCenterActivity.class);
         waitFor(() -> centre.getFragmentManager().findFragmentByTag("MessageCenterFragment") != null);

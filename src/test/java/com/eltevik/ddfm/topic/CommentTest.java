@@ -27,10 +27,6 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J35: the comment screen, writing a comment, the replies screen (reply, like) and comment praise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class CommentTest {
-    @Before
-    public void setUp() {
-        TopicTest.server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        new TopicTest().tearDown();
-    }
-
+public class CommentTest extends TopicBase {
     @Test
     public void commentScreenListsAndStoresANewComment() {
         LoginUserEntity me = login();

@@ -25,10 +25,6 @@ import com.eltevik.ddfm.fragment.CommunityFragment;
 import com.eltevik.ddfm.fragment.TopicDialogFragment;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +33,7 @@ import org.robolectric.annotation.Config;
 /** J34: a community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class CommunityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class CommunityTest extends TopicBase {
 
     @Test
     public void maintainerPinsATopicOfTheCommunity() {
@@ -61,13 +46,11 @@ public class CommunityTest {
         community.addProperty("fBriefIntroduction", "楼上楼下互相帮忙");
         community.addProperty("fMaintenanceId", me.getUser_id());
         server.collection("communities").add(community);
-        LoginUserEntity other = new LoginUserEntity();
-        other.setUser_id("u-2");
-        other.setUser_nickname("周宁");
-        JsonObject ladder = TopicCellTest.topic(other, id, "谁家有梯子借用一下");
+        LoginUserEntity other = neighbour();
+        JsonObject ladder = topic(other, id, "谁家有梯子借用一下");
         server.collection("topics").add(ladder);
 
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
+        MyTopicActivity page = myTopics(main);
         ViewPager pager = page.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle();
@@ -75,18 +58,15 @@ public class CommunityTest {
         waitFor(() -> texts(communities.getView()).contains("邻里互助"));
         assertTrue(TestSupport.click(communities.getView(), "邻里互助"));
         CommunityDetailActivity detail = next(CommunityDetailActivity.class);
-        TestSupport.waitFor(() -> false, 3000, false);
-        android.widget.ListView lv = detail.findViewById(R.id.lv_column_community);
-        System.err.println("DIAGC " + lv.getHeight() + " " + lv.getChildCount() + " " + ((View) lv.getParent()).getHeight() + " " + ((View) lv.getParent().getParent()).getHeight() + " " + detail.getWindow().getDecorView().getHeight() + " " + lv.getAdapter().getCount() + " " + lv.getVisibility() + " " + ((View) lv.getParent()).getVisibility() + " " + ((View) lv.getParent().getParent()).getVisibility());
         waitFor(() -> texts(detail).contains("谁家有梯子借用一下"));
         assertTrue(texts(detail).contains("楼上楼下互相帮忙"));
 
         ListView list = detail.findViewById(R.id.lv_column_community);
-        View cell = TopicCellTest.cell(list, "谁家有梯子借用一下");
+        View cell = cell(list, "谁家有梯子借用一下");
         cell.findViewById(R.id.iv_data_right).performClick();
         idle();
         TopicDialogFragment menu = (TopicDialogFragment) detail.getFragmentManager().findFragmentByTag("topTopicDialog");
-        assertEquals(java.util.Arrays.asList("置顶话题", "删除话题", "举报话题"), TopicCellTest.items(menu));
+        assertEquals(java.util.Arrays.asList("置顶话题", "删除话题", "举报话题"), items(menu));
         assertTrue(TestSupport.click(menu.getView(), "置顶话题"));
         TestSupport.type(menu.etTextContent, "梯子已借到");
         menu.sendBtn.performClick();

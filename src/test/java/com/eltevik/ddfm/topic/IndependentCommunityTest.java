@@ -22,10 +22,6 @@ import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.IndependentCommunityFragment;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,34 +30,20 @@ import org.robolectric.annotation.Config;
 /** J34: a subject page's community item (type 13) opens the community's own page: pinned and ordinary topics, publish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class IndependentCommunityTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class IndependentCommunityTest extends TopicBase {
 
     @Test
     public void subjectItemOpensCommunityWithPinnedTopicsAndPublishes() {
         NewMainActivity main = TestSupport.startToMain();
         TestSupport.login();
-        LoginUserEntity other = new LoginUserEntity();
-        other.setUser_id("u-2");
-        other.setUser_nickname("周宁");
-        JsonObject rules = TopicCellTest.topic(other, "cm4", "只聊音乐，不发广告");
+        LoginUserEntity other = neighbour();
+        JsonObject rules = topic(other, "cm4", "只聊音乐，不发广告");
         rules.addProperty("fIsOnTop", 1);
         rules.addProperty("fTopTopicTitle", "本圈须知");
         server.collection("topics").add(rules);
-        server.collection("topics").add(TopicCellTest.topic(other, "cm4", "推荐一首老歌"));
+        server.collection("topics").add(topic(other, "cm4", "推荐一首老歌"));
 
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         waitFor(() -> find(home.homeMagicIndicator, "专题") != null);
         assertTrue(TestSupport.click(home.homeMagicIndicator, "专题"));
         View subjects = ((androidx.fragment.app.Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem())).getView();
@@ -86,7 +68,7 @@ public class IndependentCommunityTest {
         release.findViewById(R.id.ib_send_topic).performClick();
         waitFor(release::isFinishing);
         assertEquals("cm4", server.collection("topics").get(before).getAsJsonObject().get("fCommunityId").getAsString());
-        ReleaseTopicTest.back(community, release);
+        back(community, release);
         waitFor(() -> texts(community).contains("春天就该听民谣"));
     }
 }

@@ -20,12 +20,7 @@ import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.CommunityFragment;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
-import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +31,16 @@ import org.robolectric.annotation.Config;
 /** J36: the Me tab's topics page lists the user's own topics and communities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class MyTopicTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class MyTopicTest extends TopicBase {
 
     @Test
     public void myTopicsListsOwnTopicsAndCollectedCommunities() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
-        server.collection("topics").add(TopicCellTest.topic(me, "cm2", "这周读完了一本小说"));
+        server.collection("topics").add(topic(me, "cm2", "这周读完了一本小说"));
         TestSupport.post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=cm2&objecttype=13");
 
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
+        MyTopicActivity page = myTopics(main);
         CommonPagerAdapter pages = (CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter();
         MyTopicFragment2 topics = (MyTopicFragment2) pages.getItem(0);
         waitFor(() -> texts(topics.getView()).contains("这周读完了一本小说"));

@@ -8,12 +8,10 @@ import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.type;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -26,19 +24,11 @@ import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ReleaseTopicActivity;
 import com.eltevik.ddfm.activities.SelectActActivity;
 import com.eltevik.ddfm.activities.commnunity.CommunityListActivity;
-import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
-import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ypx.imagepicker.activity.PickerActivity;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,25 +38,14 @@ import org.robolectric.annotation.Config;
 /** J32: publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ReleaseTopicTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class ReleaseTopicTest extends TopicBase {
 
     @Test
     public void textTopicInAPickedCommunityShowsInMyTopics() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
         MyTopicActivity page = myTopics(main);
-        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicFragment2 list = ownTopics(page);
 
         list.getView().findViewById(R.id.iv_release_topic).performClick();
         idle();
@@ -105,7 +84,7 @@ public class ReleaseTopicTest {
         NewMainActivity main = TestSupport.startToMain();
         TestSupport.login();
         MyTopicActivity page = myTopics(main);
-        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicFragment2 list = ownTopics(page);
         java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 
@@ -137,7 +116,7 @@ public class ReleaseTopicTest {
         NewMainActivity main = TestSupport.startToMain();
         TestSupport.login();
         MyTopicActivity page = myTopics(main);
-        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicFragment2 list = ownTopics(page);
         list.getView().findViewById(R.id.iv_release_topic).performClick();
         idle();
         list.mDialog.findViewById(R.id.iv_activity).performClick();
@@ -158,21 +137,5 @@ public class ReleaseTopicTest {
         assertTrue(posted.get("fShareObject").getAsString().contains("新年音乐会"));
         back(acts, release);
         assertTrue(acts.isFinishing());
-    }
-
-    static MyTopicActivity myTopics(NewMainActivity main) {
-        main.setCurrentItem(NewModuleEnum.MY);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFragment") != null);
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("MyFragment");
-        waitFor(my::isResumed);
-        my.getView().findViewById(R.id.tv_my_topic).performClick();
-        return next(MyTopicActivity.class);
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the platform does. */
-    static void back(Activity caller, Activity done) {
-        Intent request = new Intent().setComponent(new ComponentName(caller, done.getClass()));
-        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        idle();
     }
 }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MoreListActivity;
@@ -20,7 +18,6 @@ import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
-import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
 import com.google.gson.JsonObject;
@@ -28,10 +25,6 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,29 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** J38: a topic's more menu, its share sheet (WeChat through the share SDK stand-in) and copying the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ShareTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class ShareTest extends TopicBase {
 
     @Test
     public void topicMoreMenuSharesToWeChatAndCopiesTheLink() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
-        JsonObject mine = TopicCellTest.topic(me, "cm2", "推荐一本旅行随笔");
+        JsonObject mine = topic(me, "cm2", "推荐一本旅行随笔");
         server.collection("topics").add(mine);
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
-        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = ownTopics(page);
         waitFor(() -> texts(list.getView()).contains("推荐一本旅行随笔"));
-        TopicCellTest.cell(list.getView(), "推荐一本旅行随笔").findViewById(R.id.txt_comment).performClick();
+        cell(list.getView(), "推荐一本旅行随笔").findViewById(R.id.txt_comment).performClick();
         TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
         waitFor(() -> texts(detail).contains("阅读 0"));
 

@@ -25,16 +25,11 @@ import com.eltevik.ddfm.activities.ReleaseTopicActivity;
 import com.eltevik.ddfm.activities.SelectColumnActivity;
 import com.eltevik.ddfm.activities.SelectLiveActivity;
 import com.eltevik.ddfm.activities.SelectMusicActivity;
-import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
 import com.eltevik.ddfm.utils.tool.AudioRecorder;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +40,8 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 /** J32: a collected column, a collected sound or a live picked from the publish menu rides on the topic as its card; a voice topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class TopicCardTest {
-    BackendServer server;
+public class TopicCardTest extends TopicBase {
     MyTopicFragment2 list;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
 
     @Test
     public void columnSoundAndLiveCards() {
@@ -65,8 +49,8 @@ public class TopicCardTest {
         LoginUserEntity me = TestSupport.login();
         TestSupport.post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=c1&objecttype=0");
         TestSupport.post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=s1&objecttype=2");
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
-        list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicActivity page = myTopics(main);
+        list = ownTopics(page);
 
         SelectColumnActivity columns = pick(R.id.iv_column, SelectColumnActivity.class);
         waitFor(() -> texts(columns).contains("早间新闻"));
@@ -101,8 +85,8 @@ public class TopicCardTest {
         TestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
-        list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicActivity page = myTopics(main);
+        list = ownTopics(page);
         // The take is no picture: the device's decoder rejects it.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         ReleaseTopicActivity release = pick(R.id.iv_voice_topic, ReleaseTopicActivity.class);
@@ -146,7 +130,7 @@ public class TopicCardTest {
         int before = server.collection("topics").size();
         release.findViewById(R.id.ib_send_topic).performClick();
         waitFor(release::isFinishing);
-        ReleaseTopicTest.back(picker, release);
+        back(picker, release);
         assertTrue(picker.isFinishing());
         return server.collection("topics").get(before).getAsJsonObject();
     }

@@ -11,17 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MyTopicActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
-import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
 import com.eltevik.ddfm.image_download.ImagePreviewActivity;
@@ -31,10 +27,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,18 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J33: a topic card's praise, picture preview and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class TopicCellTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class TopicCellTest extends TopicBase {
 
     @Test
     public void authorPraisesClosesCommentsAndDeletesOwnTopic() {
@@ -71,8 +52,8 @@ public class TopicCellTest {
         photos.addProperty("fCrdate", mine.get("fCrdate").getAsLong() - 1000);
         server.collection("topics").add(photos);
         String id = mine.get("fId").getAsString();
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
-        MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = ownTopics(page);
         waitFor(() -> texts(list.getView()).contains("楼下新开了一家面馆"));
         TopicCell cell = cell(list.getView(), "楼下新开了一家面馆");
 
@@ -109,41 +90,5 @@ public class TopicCellTest {
         cell.findViewById(R.id.iv_data_right).performClick();
         idle();
         return (TopicDialogFragment) page.getFragmentManager().findFragmentByTag("detail");
-    }
-
-    /** The topic card showing this text. */
-    static TopicCell cell(View root, String text) {
-        View v = TestSupport.find(root, text);
-        while (!(v instanceof TopicCell)) {
-            v = (View) v.getParent();
-        }
-        return (TopicCell) v;
-    }
-
-    /** A topic the user wrote, as the server keeps one. */
-    static JsonObject topic(LoginUserEntity me, String communityId, String text) {
-        JsonObject t = new JsonObject();
-        long now = System.currentTimeMillis() - 60000;
-        t.addProperty("fId", "tm" + now + text.length());
-        t.addProperty("fTextContent", text);
-        t.addProperty("fCreateUserid", me.getUser_id());
-        t.addProperty("fCreateUserName", me.getUser_nickname());
-        t.addProperty("fCreateUserType", "1");
-        t.addProperty("fCheckStatus", 1);
-        t.addProperty("fIsAllowComment", true);
-        t.addProperty("fIsOnTop", 0);
-        t.addProperty("fTopicType", 0);
-        t.addProperty("fCommunityId", communityId);
-        t.addProperty("fCrdate", now);
-        t.addProperty("fCheckTime", String.valueOf(now));
-        return t;
-    }
-
-    static java.util.List<String> items(TopicDialogFragment menu) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; i < menu.arrayAdapter.getCount(); i++) {
-            out.add(menu.arrayAdapter.getItem(i));
-        }
-        return out;
     }
 }

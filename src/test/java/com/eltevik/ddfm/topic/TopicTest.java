@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ReportDialogActivity;
 import com.eltevik.ddfm.activities.ReportOthersActivity;
@@ -29,17 +28,9 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,19 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J31: the topic detail screen (card, likers, comments, writing a comment, praise). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class TopicTest {
-    static BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        destroyStarted();
-        LoginUserUtil.saveToLocal(new LoginUserEntity());
-    }
+public class TopicTest extends TopicBase {
 
     @Test
     public void topicDetailShowsCardAndCommentsAndStoresANewComment() {
@@ -215,24 +194,11 @@ public class TopicTest {
     static LoginUserEntity login() {
         String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
         post("authentication/smscode?mobile=" + mobile);
-        JsonElement data = post("authentication/mobile?mobile=" + mobile + "&smscode=" + server.sentCodes.get(mobile));
+        JsonElement data = post("authentication/mobile?mobile=" + mobile + "&smscode=" + server.sentCodes.get(mobile)).get("data");
         LoginUserEntity user = new Gson().fromJson(data, LoginUserEntity.class);
         user.setUser_nickname("听众" + user.getUser_id());
         LoginUserUtil.saveToLocal(user);
         return user;
-    }
-
-    static JsonElement post(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.SERVICE_BASE_IP + path).openConnection();
-            c.setRequestMethod("POST");
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static TopicDetailNewActivity openTopic(String id) {
@@ -285,5 +251,4 @@ public class TopicTest {
         }
         return texts(a.getWindow().getDecorView()).contains(text);
     }
-
 }

@@ -23,8 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +33,12 @@ import org.robolectric.annotation.Config;
 /** J38: the short video's more sheet (MoreList2Activity, topicVideoDetailMenu) on someone else's video: collect, comments switch refused, report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class VideoMoreMenuTest {
-    BackendServer server;
+public class VideoMoreMenuTest extends TopicBase {
     JsonArray modules;
     JsonObject module;
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
         // The feed's first module: a video module whose "more" opens the video list.
         modules = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
                 .getAsJsonObject("value").getAsJsonArray("module");
@@ -64,7 +60,6 @@ public class VideoMoreMenuTest {
         if (collect != null) {
             server.collection("collects").remove(collect);
         }
-        TestSupport.destroyStarted();
     }
 
     @Test
