@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.BackendServer;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,12 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.WelcomeActivity;
+import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
+import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,9 +49,12 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The steps every test shares: the main looper, started screens, views by their text, the backend stand-in. */
@@ -63,6 +76,21 @@ public final class TestSupport {
             }
         }
         STARTED.clear();
+    }
+
+    /** The backend stand-in started before each test and the started screens ended after it, as a {@code @Rule}. */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                BackendServer.start();
+            }
+
+            @Override
+            protected void after() {
+                destroyStarted();
+            }
+        };
     }
 
     public static <C extends ActivityController<?>> C track(C controller) {
@@ -116,6 +144,53 @@ public final class TestSupport {
         View entry = row(decor, name);
         AdapterView<?> grid = (AdapterView<?>) entry.getParent();
         grid.performItemClick(entry, grid.getPositionForView(entry), 0);
+    }
+
+    /** The home menu's 活动 entry, then the activity with this name from the list: its page. */
+    public static WonderfulDetailActivity openContest(Activity main, String name) {
+        tapMenuEntry(main, "活动");
+        WonderfulActivity list = next(WonderfulActivity.class);
+        waitFor(() -> find(list.getWindow().getDecorView(), name) != null);
+        row(list, name).performClick();
+        return next(WonderfulDetailActivity.class);
+    }
+
+    /** The app's audio service, fresh and bound as the app binds it (Robolectric hands bindService this service's binder). */
+    public static ServiceController<PansoftAudioService> bindAudioService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayControllManager.mInstance = null;
+        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
+                service.get().onBind(new Intent(app, PansoftAudioService.class)));
+        PansoftAudioServiceController.mIsBound = false;
+        PansoftAudioServiceController.getInstance().bindAudioService(app);
+        idle();
+        return service;
+    }
+
+    /** Stops playback, unbinds and ends the audio service. */
+    public static void unbindAudioService(ServiceController<PansoftAudioService> service) {
+        PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
+        controller.stop();
+        controller.unbindAudioService(RuntimeEnvironment.getApplication());
+        service.destroy();
+    }
+
+    /** Puts a video module (精彩视频) holding this topic first in the stand-in's home feed; run the answer to take it out. */
+    public static Runnable firstFeedVideoModule(String topicId) {
+        BackendServer server = BackendServer.start();
+        JsonArray modules = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
+                .getAsJsonObject("value").getAsJsonArray("module");
+        JsonObject module = JsonParser.parseString("{\"moduleType\": 110, \"moduleName\": \"精彩视频\"}").getAsJsonObject();
+        JsonArray content = new JsonArray();
+        content.add(server.find("topics", "fId", topicId));
+        module.add("moduleContent", content);
+        modules.add(module);
+        for (int i = modules.size() - 1; i > 0; i--) {
+            modules.set(i, modules.get(i - 1));
+        }
+        modules.set(0, module);
+        return () -> modules.remove(module);
     }
 
     public static <T extends Activity> T next(Class<T> type) {

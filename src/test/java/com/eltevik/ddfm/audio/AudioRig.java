@@ -5,9 +5,6 @@ import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +19,6 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
-import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.pansoft.dingdongfm3.R;
@@ -67,24 +63,15 @@ final class AudioRig extends ExternalResource {
     }
 
     void open() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayControllManager.mInstance = null;
         ListenHistoryLab.sListenHistoryLab = null;
         com.eltevik.ddfm.db.DBPlayLengthRecord.mInstance = null;
         com.eltevik.ddfm.view.dragview.AudioPageDragView.defaultDragView = null;
-        service = Robolectric.buildService(PansoftAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
-                service.get().onBind(new Intent(app, PansoftAudioService.class)));
-        PansoftAudioServiceController.mIsBound = false;
+        service = TestSupport.bindAudioService();
         controller = PansoftAudioServiceController.getInstance();
-        controller.bindAudioService(app);
-        idle();
     }
 
     void close() {
-        controller.stop();
-        controller.unbindAudioService(RuntimeEnvironment.getApplication());
-        service.destroy();
+        TestSupport.unbindAudioService(service);
     }
 
     /** Opens album a5 as the app does and taps its sound at position; the player screen opens and the sound plays. */

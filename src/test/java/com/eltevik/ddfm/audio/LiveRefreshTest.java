@@ -33,6 +33,7 @@ public class LiveRefreshTest {
         NewMainActivity main = TestSupport.startToMain();
         List<ColumnEntity> columns = audio.playLive(main);
         int live = columns.get(0).isLiving() ? 0 : 1;
+        assertEquals(columns.get(live).getFColumnId(), audio.controller.getCurrentMedia().getMediaId());
 
         // The minute tick: the list was last fetched yesterday, so the service fetches it again.
         RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", 0).edit()

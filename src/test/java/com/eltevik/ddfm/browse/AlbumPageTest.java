@@ -1,17 +1,13 @@
 package com.eltevik.ddfm.browse;
 
 import static com.eltevik.ddfm.TestSupport.find;
-import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +23,6 @@ import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
-import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.gson.JsonObject;
@@ -39,13 +34,11 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,16 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AlbumPageTest {
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        idle();
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     /** Scrolling to the end fetches the sounds next to the last one (sounds-near), in either order. */
     @Test
@@ -88,15 +73,8 @@ public class AlbumPageTest {
     /** Play all queues the sounds in the order shown: reversed, the queue starts at the last sound. */
     @Test
     public void playAllQueuesTheListAsShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayControllManager.mInstance = null;
-        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
-                service.get().onBind(new Intent(app, PansoftAudioService.class)));
-        PansoftAudioServiceController.mIsBound = false;
+        ServiceController<PansoftAudioService> service = TestSupport.bindAudioService();
         PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
-        controller.bindAudioService(app);
-        idle();
         try {
             AlbumDetailFragment album = open();
             SmartRefreshLayout refresh = album.getView().findViewById(R.id.smart_refresh_layout);
@@ -107,9 +85,7 @@ public class AlbumPageTest {
             waitFor(() -> controller.getCurrentMediaList().size() == 20 && "s25".equals(controller.getCurrentMedia().getMediaId()));
             assertEquals("s6", controller.getCurrentMediaList().get(19).getMediaId());
         } finally {
-            controller.stop();
-            controller.unbindAudioService(app);
-            service.destroy();
+            TestSupport.unbindAudioService(service);
         }
     }
 

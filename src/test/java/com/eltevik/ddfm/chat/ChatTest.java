@@ -237,5 +237,4 @@ public class ChatTest extends ChatBase {
         waitFor(() -> done[0]);
         return out;
     }
-    }
 }

@@ -3,7 +3,6 @@ package com.eltevik.ddfm.home;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
@@ -11,11 +10,9 @@ import com.eltevik.ddfm.activities.HotCommunityActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.fragment.HomeCommunityFragment;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,15 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityHubTest {
     static final String TOPIC = "周末去哪儿？推荐几个城郊好去处";
 
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void followingARecommendedHostBringsTheirTopicsIntoTheFeed() {

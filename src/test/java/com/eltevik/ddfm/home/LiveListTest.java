@@ -4,9 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.GridView;
-
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.LiveListActivity;
@@ -17,11 +14,9 @@ import com.eltevik.ddfm.web.FullScreenActivity;
 
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -30,15 +25,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveListTest {
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     static LiveListActivity openLiveList() {
         NewMainActivity main = TestSupport.startToMain();

@@ -20,11 +20,9 @@ import com.eltevik.ddfm.fragment.SubjectListFragment;
 
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -33,15 +31,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubjectsTest {
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     /** From the app's start to the home pager's tab with this title; its page once it shows. */
     static Fragment openHomeTab(String title) {

@@ -9,10 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -30,7 +27,6 @@ import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.fragment.LiveTopicFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
-import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LoginUserUtil;
@@ -50,7 +46,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -82,15 +77,7 @@ public class LiveRoomTest {
     public static ServiceController<PansoftAudioService> bindAudio() {
         BackendServer.start();
         V2TIMManager.getInstance().logout(null);
-        Application app = RuntimeEnvironment.getApplication();
-        PlayControllManager.mInstance = null;
-        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PansoftAudioService.class),
-                service.get().onBind(new Intent(app, PansoftAudioService.class)));
-        PansoftAudioServiceController.mIsBound = false;
-        PansoftAudioServiceController.getInstance().bindAudioService(app);
-        idle();
-        return service;
+        return TestSupport.bindAudioService();
     }
 
     /** A new listener with a bound phone (the room asks for one before chatting). */

@@ -27,14 +27,16 @@ import com.eltevik.ddfm.activities.ChoosePickSoundTypeActivity;
 import com.eltevik.ddfm.activities.PickLocalSoundActivity;
 import com.eltevik.ddfm.activities.RecordActivity;
 import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
+import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.eltevik.ddfm.view.RecordImageView;
+import com.google.gson.JsonObject;
 
+import backend.BackendServer;
+
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,30 +48,42 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RecordSoundTest {
-    @Rule
-    public final SignedUpContest contest = new SignedUpContest("a-sound", "城市之声征集", 2);
+    BackendServer server;
+    JsonObject soundActivity;
+    JsonObject signUp;
 
     @Before
     public void setUp() {
+        server = BackendServer.start();
+        com.eltevik.ddfm.service.SplashDataUpdateManager.sLastUpdate = 0;
+        LoginUserEntity user = TestSupport.login();
+        soundActivity = server.find("activities", "fId", "a1").deepCopy();
+        soundActivity.addProperty("fId", "a-sound");
+        soundActivity.addProperty("fName", "城市之声征集");
+        soundActivity.addProperty("fWorkType", 2);
+        server.collection("activities").add(soundActivity);
+        signUp = new JsonObject();
+        signUp.addProperty("fUserId", user.getUser_id());
+        signUp.addProperty("fActivityId", "a-sound");
+        signUp.addProperty("fName", "张三");
+        server.collection("signups").add(signUp);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static ChoosePickSoundTypeActivity openSubmitChoice() {
-        return openSubmitChoice("城市之声征集", ChoosePickSoundTypeActivity.class);
+    @After
+    public void tearDown() {
+        server.collection("activities").remove(soundActivity);
+        server.collection("signups").remove(signUp);
+        TestSupport.destroyStarted();
     }
 
-    /** From the start: home menu 活动, the named activity, its 提交参赛作品 button. */
-    static <T extends android.app.Activity> T openSubmitChoice(String activityName, Class<T> choice) {
-        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
-        TestSupport.tapMenuEntry(main, "活动");
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> texts(list).contains(activityName));
-        TestSupport.row(list, activityName).performClick();
-        WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
+    /** From the start: home menu 活动, the sound activity, its 提交参赛作品 button. */
+    static ChoosePickSoundTypeActivity openSubmitChoice() {
+        WonderfulDetailFragment f = TestSupport.openContest(TestSupport.startToMain(), "城市之声征集").mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
-        return next(choice);
+        return next(ChoosePickSoundTypeActivity.class);
     }
 
     static void touch(View view, int action) {

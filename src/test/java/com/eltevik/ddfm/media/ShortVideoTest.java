@@ -29,7 +29,6 @@ import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.ShortVideoListFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -165,17 +164,7 @@ public class ShortVideoTest {
 
     @Test
     public void recommendVideoModuleOpensTheVideoList() {
-        JsonArray modules = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
-                .getAsJsonObject("value").getAsJsonArray("module");
-        JsonObject module = JsonParser.parseString("{\"moduleType\": 110, \"moduleName\": \"精彩视频\"}").getAsJsonObject();
-        JsonArray content = new JsonArray();
-        content.add(server.find("topics", "fId", "v2"));
-        module.add("moduleContent", content);
-        modules.add(module);
-        for (int i = modules.size() - 1; i > 0; i--) {
-            modules.set(i, modules.get(i - 1));
-        }
-        modules.set(0, module);
+        Runnable dropModule = TestSupport.firstFeedVideoModule("v2");
         try {
             NewMainActivity main = TestSupport.startToMain();
             waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "精彩视频") != null);
@@ -188,7 +177,7 @@ public class ShortVideoTest {
             waitFor(() -> play.mVideoView.isPlaying());
             assertEquals("v2", play.mVideoList.get(play.mCurPos).fId);
         } finally {
-            modules.remove(module);
+            dropModule.run();
         }
     }
 }

@@ -2,11 +2,9 @@ package com.eltevik.ddfm.media;
 
 import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
-import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +17,7 @@ import android.webkit.WebView;
 import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.BaseWebActivity;
+import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.activities.NewDetailActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ShareListActivity;
@@ -26,7 +25,7 @@ import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.setting.AbountMeActivity;
 import com.eltevik.ddfm.activities.setting.SettingActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.common.AngentWebAndroidInterface;
 import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.banner.ConvenientBanner;
@@ -42,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J60: web pages with the app's JS bridges, login sync and share; the privacy page's consent button. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +143,21 @@ public class WebPagesTest {
         assertTrue(LoginUserUtil.getLoginUser().isGuest());
         ((BaseWebActivity.AndroidInterface2) shadowOf(web).getJavascriptInterface("objFirsteye")).needLogin();
         assertNotNull(next(LoginActivity.class));
+    }
+
+    /** J58: a page's video (the 城市之声 banner page's bridge) plays by URL in the player. */
+    @Test
+    public void webPagePlaysItsVideoInThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        NewMainActivity main = TestSupport.startToMain();
+        // The second home banner opens the 城市之声 page; the page asks the app to play a video.
+        tapBanner(main, 1);
+        BaseWebActivity page = next(BaseWebActivity.class);
+        WebView web = page.mAgentWeb.getWebCreator().getWebView();
+        String video = BuildConfig.SERVICE_BASE_IP + "videos/v1.mp4";
+        ((AngentWebAndroidInterface) shadowOf(web).getJavascriptInterface("android")).wenZhengPlayVideo(video);
+        MediaPlayerActivity player = next(MediaPlayerActivity.class);
+        waitFor(player.mVideoView::isPlaying);
+        assertEquals(video, player.path);
     }
 }

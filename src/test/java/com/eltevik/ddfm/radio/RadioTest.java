@@ -16,10 +16,6 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.activities.ChannelOrderActivity;
 import com.eltevik.ddfm.fragment.ChannelFragment;
-import com.eltevik.ddfm.manager.PlayControllManager;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
-import org.robolectric.android.controller.ServiceController;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -140,49 +135,6 @@ public class RadioTest {
         assertEquals("林晓", page.mhosts.get(0).getFHostName());
         assertEquals("c1", page.mcolumns.get(0).getFColumnId());
         assertEquals("c3", page.mcolumns.get(1).getFColumnId());
-    }
-
-    /** J19: the play button on a station's live card plays the live programme (type 2) in the audio service. */
-    @Test
-    public void liveCardPlaysTheStationLive() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        PlayControllManager.mInstance = null;
-        ServiceController<PansoftAudioService> service = Robolectric.buildService(PansoftAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, PansoftAudioService.class),
-                service.get().onBind(new Intent(app, PansoftAudioService.class)));
-        PansoftAudioServiceController.mIsBound = false;
-        PansoftAudioServiceController controller = PansoftAudioServiceController.getInstance();
-        controller.bindAudioService(app);
-        idle();
-        try {
-            RadioFragment radio = openRadioTab();
-            com.eltevik.ddfm.bean.RadioEntity.DataBean station = radio.dataList.get(0);
-            int live = -1;
-            for (int i = 0; i < station.getColumns().size(); i++) {
-                if (station.getColumns().get(i).isLiving()) {
-                    live = i;
-                }
-            }
-            assertTrue("a live programme now", live >= 0);
-            String liveId = station.getColumns().get(live).getFColumnId();
-            androidx.recyclerview.widget.RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);
-            View card = null;
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder h = cards.getChildViewHolder(cards.getChildAt(i));
-                if (h.getAdapterPosition() % station.getColumns().size() == live) {
-                    card = h.itemView;
-                }
-            }
-            assertTrue("live card shown", card != null);
-            card.findViewById(R.id.column_card_view).performClick();
-            waitFor(() -> controller.isPlaying() && controller.getCurrentMedia() != null, () -> "not playing " + controller.getCurrentMedia());
-            assertEquals(liveId, controller.getCurrentMedia().getMediaId());
-            assertEquals(2, controller.getCurrentMedia().getType());
-        } finally {
-            controller.stop();
-            controller.unbindAudioService(app);
-            service.destroy();
-        }
     }
 
     /** Pull-to-refresh on the radio tab fetches the stations again (loadMore(false) means refresh, as in the base list). */

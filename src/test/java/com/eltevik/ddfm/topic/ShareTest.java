@@ -16,7 +16,6 @@ import com.eltevik.ddfm.activities.MyTopicActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
@@ -70,12 +69,7 @@ public class ShareTest extends TopicBase {
     public void sharedActivityIsPostedAsATopic() {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
-        waitFor(() -> texts(main).contains("活动"));
-        assertTrue(TestSupport.click(main, "活动"));
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> texts(list).contains("我心中的城市摄影大赛"));
-        assertTrue(TestSupport.click(list, "我心中的城市摄影大赛"));
-        WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
+        WonderfulDetailActivity detail = TestSupport.openContest(main, "我心中的城市摄影大赛");
         waitFor(() -> texts(detail).contains("我心中的城市摄影大赛"));
         ((CommonTitleBar) detail.findViewById(R.id.titlebar)).getRightCustomView().performClick();
         TestSupport.idle();

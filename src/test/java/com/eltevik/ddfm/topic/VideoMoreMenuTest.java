@@ -19,9 +19,7 @@ import com.eltevik.ddfm.activities.ReportDialogActivity;
 import com.eltevik.ddfm.activities.ShortVideoPlayActivity;
 import com.eltevik.ddfm.activities.VideoListActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,28 +32,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoMoreMenuTest extends TopicBase {
-    JsonArray modules;
-    JsonObject module;
+    Runnable dropModule;
 
     @Before
     public void setUp() {
         // The feed's first module: a video module whose "more" opens the video list.
-        modules = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
-                .getAsJsonObject("value").getAsJsonArray("module");
-        module = JsonParser.parseString("{\"moduleType\": 110, \"moduleName\": \"精彩视频\"}").getAsJsonObject();
-        JsonArray content = new JsonArray();
-        content.add(server.find("topics", "fId", "v1"));
-        module.add("moduleContent", content);
-        modules.add(module);
-        for (int i = modules.size() - 1; i > 0; i--) {
-            modules.set(i, modules.get(i - 1));
-        }
-        modules.set(0, module);
+        dropModule = TestSupport.firstFeedVideoModule("v1");
     }
 
     @After
     public void tearDown() {
-        modules.remove(module);
+        dropModule.run();
         JsonObject collect = server.find("collects", "objectId", "v1");
         if (collect != null) {
             server.collection("collects").remove(collect);

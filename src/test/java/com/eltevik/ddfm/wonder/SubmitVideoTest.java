@@ -1,12 +1,10 @@
 package com.eltevik.ddfm.wonder;
 
-import static com.eltevik.ddfm.TestSupport.find;
 import static com.eltevik.ddfm.TestSupport.idle;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.post;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
-import static com.eltevik.ddfm.wonder.SubmitWorkTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +30,6 @@ import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
 import com.eltevik.ddfm.activities.video.VideoRecordActivity;
 import com.eltevik.ddfm.activities.video.VideoTrimActivity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.google.gson.JsonObject;
 
@@ -74,22 +70,17 @@ public class SubmitVideoTest {
     }
 
     @Test
-    public void recordPreviewAndSubmitVideoWork() {
+    public void recordPreviewAndSubmitVideoWork() throws InterruptedException {
         Activity main = TestSupport.startToMain();
         String userId = TestSupport.login().getUser_id();
         server.find("users", "user_id", userId).addProperty("user_authphone", "136" + (10000000 + Math.abs(userId.hashCode()) % 9000000));
         post("v1/sign-activity?activityid=a3&userid=" + userId);
 
-        waitFor(() -> find(main.getWindow().getDecorView(), "活动") != null);
-        tap(main, "活动");
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> find(list.getWindow().getDecorView(), "城市微视频大赛") != null);
-        tap(list, "城市微视频大赛");
-        WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
+        WonderfulDetailFragment f = TestSupport.openContest(main, "城市微视频大赛").mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
 
-        // 录像: hold the record button for 4 s, then next joins the sections and opens the preview.
+        // 录像: two sections of 1.7 s; next shows once they add up to 3 s, then joins them and opens the preview.
         ChoosePickVideoTypeActivity choose = next(ChoosePickVideoTypeActivity.class);
         grantCameraAndFiles();
         choose.findViewById(R.id.capture_tv).performClick();
@@ -99,13 +90,16 @@ public class SubmitVideoTest {
         idle();
         View button = recorder.findViewById(R.id.record_view);
         assertTrue(button.isEnabled());
-        assertEquals(View.GONE, recorder.findViewById(R.id.iv_next).getVisibility());
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_next).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, recorder.findViewById(R.id.iv_next).getVisibility());
+            long t = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+            Thread.sleep(200);
+            button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+            idle();
+        }
+        waitFor(() -> recorder.findViewById(R.id.iv_next).getVisibility() == View.VISIBLE);
         recorder.findViewById(R.id.iv_next).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (started[0] = startedForResult(recorder, ShortVideoPreviewActivity.class)) != null);

@@ -32,8 +32,6 @@ import com.eltevik.ddfm.activities.SignInfoActivity;
 import com.eltevik.ddfm.activities.SubmitWorkPictureActivity;
 import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
 import com.eltevik.ddfm.activities.SubmitWorkTextActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
@@ -78,12 +76,7 @@ public class SubmitWorkTest {
         post("v1/sign-activity?activityid=a1&userid=" + userId);
 
         // Home menu 活动 -> the list -> the contest; its bottom button offers the submission.
-        waitFor(() -> find(main.getWindow().getDecorView(), "活动") != null);
-        tap(main, "活动");
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> find(list.getWindow().getDecorView(), "我心中的城市摄影大赛") != null);
-        tap(list, "我心中的城市摄影大赛");
-        WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
+        WonderfulDetailFragment f = TestSupport.openContest(main, "我心中的城市摄影大赛").mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
 

@@ -18,7 +18,6 @@ import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.activities.votedetail.VoteDetailSoundFragment;
 import com.eltevik.ddfm.activities.votedetail.VoteDetailVideoFragment;
 import com.eltevik.ddfm.activities.wonderful.VoteDetailBaseActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.google.gson.JsonObject;
@@ -57,12 +56,7 @@ public class VoteDetailMediaTest {
     @Test
     public void videoWorkPlaysFromTheContestsWorks() {
         android.app.Activity main = TestSupport.startToMain();
-        waitFor(() -> find(main.getWindow().getDecorView(), "活动") != null);
-        tap(main, "活动");
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> find(list.getWindow().getDecorView(), "城市微视频大赛") != null);
-        tap(list, "城市微视频大赛");
-        WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
+        WonderfulDetailActivity detail = TestSupport.openContest(main, "城市微视频大赛");
         WonderfulDetailFragment f = detail.mWonderfulDetailFragment;
         waitFor(() -> f.voteProductFragment != null);
         f.viewpager.setCurrentItem(1, false);

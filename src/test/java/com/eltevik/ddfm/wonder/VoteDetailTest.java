@@ -20,7 +20,6 @@ import com.eltevik.ddfm.activities.votedetail.VoteDetailPictureFragment;
 import com.eltevik.ddfm.activities.votedetail.VoteDetailTextFragment;
 import com.eltevik.ddfm.activities.wonderful.MyWonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.VoteDetailBaseActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
@@ -57,12 +56,7 @@ public class VoteDetailTest {
     @Test
     public void workPageShowsPicturesAndVotes() {
         phoneUser();
-        waitFor(() -> find(main.getWindow().getDecorView(), "活动") != null);
-        tap(main, "活动");
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> find(list.getWindow().getDecorView(), "我心中的城市摄影大赛") != null);
-        tap(list, "我心中的城市摄影大赛");
-        WonderfulDetailActivity detail = next(WonderfulDetailActivity.class);
+        WonderfulDetailActivity detail = TestSupport.openContest(main, "我心中的城市摄影大赛");
         WonderfulDetailFragment f = detail.mWonderfulDetailFragment;
         waitFor(() -> f.voteProductFragment != null);
         f.viewpager.setCurrentItem(1, false);
