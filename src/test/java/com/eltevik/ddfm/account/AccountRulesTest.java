@@ -36,11 +36,7 @@ public class AccountRulesTest extends Screens {
         RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
         fillRegister(register, phone, "短密码", "abc1234");
         register.check.setChecked(true);
-        register.btnBindFinish.performClick();
-        idle();
-        assertEquals("密码设置太短", ShadowToast.getTextOfLatestToast());
-        assertFalse(register.isFinishing());
-        assertNull(server.find("users", "user_authphone", phone));
+        assertRegisterRefused(register, phone, "密码设置太短");
         // Eight characters are enough.
         type(register.etRegisterPassword, "abcd1234");
         register.btnBindFinish.performClick();
@@ -97,10 +93,7 @@ public class AccountRulesTest extends Screens {
         String phone = "13900000052";
         RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
         fillRegister(register, phone, "未勾选", "abcd1234");
-        register.btnBindFinish.performClick();
-        idle();
-        assertEquals("请仔细阅读并同意《用户使用协议》及《隐私政策》", ShadowToast.getTextOfLatestToast());
-        assertNull(server.find("users", "user_authphone", phone));
+        assertRegisterRefused(register, phone, "请仔细阅读并同意《用户使用协议》及《隐私政策》");
 
         SecretLoginActivity secret = tap(login, R.id.no_password_login_tv, SecretLoginActivity.class);
         type(secret.etBindPhone, PHONE);
@@ -133,10 +126,7 @@ public class AccountRulesTest extends Screens {
         RegisterActivity register = tap(login, R.id.register_btn, RegisterActivity.class);
         fillRegister(register, phone, null, "abcd1234");
         register.check.setChecked(true);
-        register.btnBindFinish.performClick();
-        idle();
-        assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
-        assertNull(server.find("users", "user_authphone", phone));
+        assertRegisterRefused(register, phone, "请输入您的昵称");
 
         FindPassowrdActivity find = tap(login, R.id.find_password_tv, FindPassowrdActivity.class);
         type(find.etBindPhone, PHONE);
@@ -169,5 +159,14 @@ public class AccountRulesTest extends Screens {
         assertTrue(LoginUserUtil.loginToDo());
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taps the register screen's finish: refused with this notice, the screen stays, and the phone has no account. */
+    void assertRegisterRefused(RegisterActivity register, String phone, String notice) {
+        register.btnBindFinish.performClick();
+        idle();
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertNull(server.find("users", "user_authphone", phone));
     }
 }
