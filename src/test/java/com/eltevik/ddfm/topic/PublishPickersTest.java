@@ -25,10 +25,6 @@ import com.eltevik.ddfm.activities.SelectMusicActivity;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +33,12 @@ import org.robolectric.annotation.Config;
 /** The publish dialog's pickers (music, live) show their lists on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class PublishPickersTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+public class PublishPickersTest extends TopicBase {
 
     /** Opens the Me tab's topics page and taps the publish dialog's icon. */
     static void publish(int icon) {
         TestSupport.login();
-        MyTopicActivity page = ReleaseTopicTest.myTopics(TestSupport.startToMain());
+        MyTopicActivity page = myTopics(TestSupport.startToMain());
         MyTopicFragment2 list = (MyTopicFragment2) ((CommonPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
         list.getView().findViewById(R.id.iv_release_topic).performClick();
         idle();

@@ -27,9 +27,6 @@ import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.CommunityFragment;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +36,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 /** J58: a community's 发布视频 lists the device's videos; the one picked goes to the release screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class VideoPickTest {
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
-
+public class VideoPickTest extends TopicBase {
     @Test
     public void pickedVideoOpensTheReleaseScreen() {
-        BackendServer.start();
         // The device's media store holds two videos.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
@@ -89,7 +80,7 @@ public class VideoPickTest {
         me.setUser_authphone("13800000000");
         com.eltevik.ddfm.utils.LoginUserUtil.saveToLocal(me);
         TestSupport.post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=cm2&objecttype=13");
-        MyTopicActivity page = ReleaseTopicTest.myTopics(main);
+        MyTopicActivity page = myTopics(main);
         ViewPager pager = page.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle();
@@ -106,7 +97,7 @@ public class VideoPickTest {
         View row = TestSupport.row(pick, "夜市.mp4");
         row.performClick();
         assertTrue(pick.isFinishing());
-        ReleaseTopicTest.back(detail, pick);
+        back(detail, pick);
 
         ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
         assertEquals("/sdcard/Movies/夜市.mp4", release.getIntent().getStringExtra("video_path"));
