@@ -3,7 +3,6 @@ package com.eltevik.ddfm.home;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
@@ -11,11 +10,9 @@ import com.eltevik.ddfm.activities.HotCommunityActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.fragment.HomeCommunityFragment;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,15 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityHubTest {
     static final String TOPIC = "周末去哪儿？推荐几个城郊好去处";
 
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void followingARecommendedHostBringsTheirTopicsIntoTheFeed() {
@@ -66,14 +56,7 @@ public class CommunityHubTest {
     @Test
     public void menuEntryOpensTheCommunityList() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "圈子") != null);
-        View item = TestSupport.find(main.getWindow().getDecorView(), "圈子");
-        while (!(item.getParent() instanceof GridView)) {
-            item = (View) item.getParent();
-        }
-        GridView menu = (GridView) item.getParent();
-        int position = menu.getPositionForView(item);
-        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        TestSupport.tapMenuEntry(main, "圈子");
         HotCommunityActivity list = TestSupport.next(HotCommunityActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("社区列表") && TestSupport.texts(list).contains("热门社区"));
         SubjectsTest.tap(list.getWindow().getDecorView(), "热门社区");

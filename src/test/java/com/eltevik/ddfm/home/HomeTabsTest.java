@@ -23,11 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +36,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTabsTest {
-    @Before
-    public void setUp() {
-        BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void hiddenTabShowsNoTitleAndTitlesMatchPages() {
@@ -56,8 +47,7 @@ public class HomeTabsTest {
                 ChildsBean[].class));
         SharedPreferenceUtils.putListData(sp, "home_tab_list", tabs);
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, "主播") != null);
         assertFalse(TestSupport.texts(home.homeMagicIndicator).contains("专题"));
         assertEquals(2, home.homeVp.getAdapter().getCount());
@@ -69,8 +59,7 @@ public class HomeTabsTest {
     @Test
     public void olderEditorShowsTheTabs() {
         NewMainActivity main = TestSupport.startToMain();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        HomeFragment home = TestSupport.homeTab(main);
         // Nothing in the app starts this editor any more; it is opened as its callers once did.
         Intent intent = new Intent(main, CustomChannelActivity.class)
                 .putParcelableArrayListExtra("tab_list", new ArrayList<>(home.listData));

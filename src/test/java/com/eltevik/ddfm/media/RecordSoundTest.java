@@ -27,8 +27,6 @@ import com.eltevik.ddfm.activities.ChoosePickSoundTypeActivity;
 import com.eltevik.ddfm.activities.PickLocalSoundActivity;
 import com.eltevik.ddfm.activities.RecordActivity;
 import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
-import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
@@ -80,31 +78,12 @@ public class RecordSoundTest {
         TestSupport.destroyStarted();
     }
 
+    /** From the start: home menu 活动, the sound activity, its 提交参赛作品 button. */
     static ChoosePickSoundTypeActivity openSubmitChoice() {
-        return openSubmitChoice("城市之声征集", ChoosePickSoundTypeActivity.class);
-    }
-
-    /** From the start: home menu 活动, the named activity, its 提交参赛作品 button. */
-    static <T extends android.app.Activity> T openSubmitChoice(String activityName, Class<T> choice) {
-        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
-        waitFor(() -> TestSupport.find(main.getWindow().getDecorView(), "活动") != null);
-        View menu = TestSupport.find(main.getWindow().getDecorView(), "活动");
-        while (!(menu.getParent() instanceof android.widget.AdapterView)) {
-            menu = (View) menu.getParent();
-        }
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) menu.getParent();
-        grid.performItemClick(menu, grid.getPositionForView(menu), 0);
-        WonderfulActivity list = next(WonderfulActivity.class);
-        waitFor(() -> texts(list).contains(activityName));
-        View row = TestSupport.find(list.getWindow().getDecorView(), activityName);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        WonderfulDetailFragment f = next(WonderfulDetailActivity.class).mWonderfulDetailFragment;
+        WonderfulDetailFragment f = TestSupport.openContest(TestSupport.startToMain(), "城市之声征集").mWonderfulDetailFragment;
         waitFor(() -> f.bottomView != null && "提交参赛作品".contentEquals(f.bottomView.getSinupTv().getText()));
         f.bottomView.performClick();
-        return next(choice);
+        return next(ChoosePickSoundTypeActivity.class);
     }
 
     static void touch(View view, int action) {
@@ -179,11 +158,7 @@ public class RecordSoundTest {
         PickLocalSoundActivity pick = next(PickLocalSoundActivity.class);
         waitFor(() -> texts(pick).contains("晨曲.mp3"));
         assertTrue(texts(pick).contains("12:34"));
-        View row = TestSupport.find(pick.getWindow().getDecorView(), "晨曲.mp3");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.row(pick, "晨曲.mp3").performClick();
         Intent result = shadowOf(pick).getResultIntent();
         shadowOf(choose).receiveResult(new Intent(choose, PickLocalSoundActivity.class), shadowOf(pick).getResultCode(), result);
         idle();
