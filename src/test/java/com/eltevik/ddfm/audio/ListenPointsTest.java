@@ -55,7 +55,7 @@ public class ListenPointsTest {
         waitFor(() -> sent(audio.user) > 1, 60000);
         int second = sent(audio.user) - 1;
         assertTrue("sent " + second, second >= 60 && second < 80);
-        assertTrue("kept after sending " + kept(), kept() < 20);
+        waitFor(() -> kept() < 20, () -> "kept after sending " + kept());
     }
 
     /** A listener signing in as another user (as the text-code login does) counts on their own record. */

@@ -25,8 +25,6 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.ReportObjectBean;
 import com.eltevik.ddfm.live.LiveRoomTest;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -39,13 +37,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import com.eltevik.ddfm.live.RoomRig;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,19 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GroupChatTest {
-    ServiceController<PansoftAudioService> service;
-
-    @Before
-    public void setUp() {
-        service = LiveRoomTest.bindAudio();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        PansoftAudioServiceController.getInstance().stop();
-        service.destroy();
-    }
+    @Rule
+    public final RoomRig rig = new RoomRig();
 
     @Test
     public void mentionRevokeAndReportInTheRoomChat() {

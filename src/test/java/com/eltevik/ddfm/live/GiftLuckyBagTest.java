@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
@@ -18,20 +17,17 @@ import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.luckybag.LuckyBagDialog;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,20 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GiftLuckyBagTest {
-    ServiceController<PansoftAudioService> service;
+    @Rule
+    public final RoomRig rig = new RoomRig();
     LoginUserEntity me;
 
     @Before
     public void setUp() {
-        service = LiveRoomTest.bindAudio();
         me = LiveRoomTest.loginWithPhone();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        PansoftAudioServiceController.getInstance().stop();
-        service.destroy();
     }
 
     JsonObject myAccount() {

@@ -33,8 +33,6 @@ import com.eltevik.ddfm.activities.gifts.LiveGiftPopupWindow;
 import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.manager.AudioPlayerManager;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.android.exoplayer2.MediaItem;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -44,14 +42,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,19 +57,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveRoomMoreTest {
-    ServiceController<PansoftAudioService> service;
+    @Rule
+    public final RoomRig rig = new RoomRig();
 
     @Before
     public void setUp() {
-        service = LiveRoomTest.bindAudio();
         LiveRoomTest.loginWithPhone();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        PansoftAudioServiceController.getInstance().stop();
-        service.destroy();
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.fragment.LiveTopicFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
-import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
@@ -42,13 +41,12 @@ import java.util.List;
 
 import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -57,27 +55,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveRoomTest {
-    ServiceController<PansoftAudioService> service;
+    @Rule
+    public final RoomRig rig = new RoomRig();
     LoginUserEntity me;
 
     @Before
     public void setUp() {
-        service = bindAudio();
         me = loginWithPhone();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-        PansoftAudioServiceController.getInstance().stop();
-        service.destroy();
-    }
-
-    /** The backend and the app's audio service, bound as the app binds it. */
-    public static ServiceController<PansoftAudioService> bindAudio() {
-        BackendServer.start();
-        V2TIMManager.getInstance().logout(null);
-        return TestSupport.bindAudioService();
     }
 
     /** A new listener with a bound phone (the room asks for one before chatting). */

@@ -10,14 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** J59: a sound work for an activity, recorded on the spot or picked from the device's audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,39 +113,11 @@ public class RecordSoundTest {
     @Test
     public void deviceSoundPickedGoesToTheSubmitScreen() {
         // The device's media store holds two songs.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor music = new MatrixCursor(projection);
-                music.addRow(new Object[]{"江边.mp3", "/sdcard/Music/江边.mp3", 754000, 2048L * 1024});
-                music.addRow(new Object[]{"晨曲.mp3", "/sdcard/Music/晨曲.mp3", 61000, 512L * 1024});
-                return music;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
+        TestSupport.mediaStore(projection -> {
+            MatrixCursor music = new MatrixCursor(projection);
+            music.addRow(new Object[]{"江边.mp3", "/sdcard/Music/江边.mp3", 754000, 2048L * 1024});
+            music.addRow(new Object[]{"晨曲.mp3", "/sdcard/Music/晨曲.mp3", 61000, 512L * 1024});
+            return music;
         });
         ChoosePickSoundTypeActivity choose = openSubmitChoice();
         choose.findViewById(R.id.local_picture_tv).performClick();

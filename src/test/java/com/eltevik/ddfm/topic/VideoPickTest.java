@@ -7,12 +7,7 @@ import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** J58: a community's 发布视频 lists the device's videos; the one picked goes to the release screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,39 +34,11 @@ public class VideoPickTest extends TopicBase {
     @Test
     public void pickedVideoOpensTheReleaseScreen() {
         // The device's media store holds two videos.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor videos = new MatrixCursor(projection);
-                videos.addRow(new Object[]{"/sdcard/Movies/河边.mp4", "河边.mp4", 83000L, 3L * 1024 * 1024});
-                videos.addRow(new Object[]{"/sdcard/Movies/夜市.mp4", "夜市.mp4", 9000L, 512L * 1024});
-                return videos;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
+        TestSupport.mediaStore(projection -> {
+            MatrixCursor videos = new MatrixCursor(projection);
+            videos.addRow(new Object[]{"/sdcard/Movies/河边.mp4", "河边.mp4", 83000L, 3L * 1024 * 1024});
+            videos.addRow(new Object[]{"/sdcard/Movies/夜市.mp4", "夜市.mp4", 9000L, 512L * 1024});
+            return videos;
         });
         com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
         // Posting needs a bound phone.
