@@ -112,10 +112,4 @@ public class SpeechSynthesizer {
         listener.onSpeakResumed();
         handler.postDelayed(tick, TICK_MS);
     }
-
-    public void stopSpeaking() {
-        handler.removeCallbacks(tick);
-        speaking = false;
-        paused = false;
-    }
 }

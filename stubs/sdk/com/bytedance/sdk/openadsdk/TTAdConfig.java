@@ -12,10 +12,6 @@ public class TTAdConfig {
         public Builder supportMultiProcess(boolean multi) { return this; }
         public Builder customController(TTCustomController controller) { return this; }
         public Builder useMediation(boolean use) { return this; }
-        public Builder useTextureView(boolean use) { return this; }
-        public Builder paid(boolean paid) { return this; }
-        public Builder keywords(String keywords) { return this; }
-        public Builder setAgeGroup(int group) { return this; }
         public Builder data(String data) { return this; }
         public TTAdConfig build() { return new TTAdConfig(); }
     }

@@ -150,13 +150,6 @@ public abstract class BaseVideoController extends FrameLayout {
         return mIsLocked;
     }
 
-    public void setLocked(boolean locked) {
-        mIsLocked = locked;
-        for (IControlComponent component : mControlComponents.keySet()) {
-            component.onLockStateChanged(locked);
-        }
-    }
-
     public void startProgress() {
         if (mProgressRunning) return;
         mProgressRunning = true;

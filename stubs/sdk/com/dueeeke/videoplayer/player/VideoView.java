@@ -49,7 +49,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
 
     public static final int PLAYER_NORMAL = 10;
     public static final int PLAYER_FULL_SCREEN = 11;
-    public static final int PLAYER_TINY_SCREEN = 12;
 
     protected final FrameLayout mPlayerContainer;
     protected AndroidMediaPlayer mPlayer;
@@ -61,7 +60,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     protected String mUrl;
     protected long mCurrentPosition;
     protected int mCurrentPlayState = STATE_IDLE;
-    protected int mCurrentPlayerState = PLAYER_NORMAL;
     protected int mCurrentScreenScaleType = SCREEN_SCALE_DEFAULT;
     protected boolean mIsLooping, mIsMute, mIsFullScreen;
     protected boolean mEnableAudioFocus = true;
@@ -286,10 +284,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
         return mCurrentPlayState;
     }
 
-    public int getCurrentPlayerState() {
-        return mCurrentPlayerState;
-    }
-
     public boolean isFullScreen() {
         return mIsFullScreen;
     }
@@ -330,7 +324,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     }
 
     protected void setPlayerState(int playerState) {
-        mCurrentPlayerState = playerState;
         if (mVideoController != null) mVideoController.setPlayerState(playerState);
         for (OnStateChangeListener l : new ArrayList<>(mOnStateChangeListeners)) {
             l.onPlayerStateChanged(playerState);
@@ -345,10 +338,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
 
     public void addOnStateChangeListener(@NonNull OnStateChangeListener listener) {
         mOnStateChangeListeners.add(listener);
-    }
-
-    public void removeOnStateChangeListener(@NonNull OnStateChangeListener listener) {
-        mOnStateChangeListeners.remove(listener);
     }
 
     public interface OnStateChangeListener {

@@ -95,7 +95,7 @@ public class V2TIMConversationManager {
         });
         int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
         int to = Math.min(from + Math.max(count, 0), all.size());
-        V2TIMManager.succeed(callback, new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to, to >= all.size()));
+        V2TIMManager.succeed(callback, new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to >= all.size()));
     }
 
     public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {

@@ -15,8 +15,4 @@ public class SwipeBackLayout extends FrameLayout {
     public void setEnableGesture(boolean enable) {
         mEnable = enable;
     }
-
-    public boolean isEnableGesture() {
-        return mEnable;
-    }
 }

@@ -27,10 +27,6 @@ public class ADXiluAdapterParams {
         return platform;
     }
 
-    public boolean isReward() {
-        return reward;
-    }
-
     public int getCount() {
         return count;
     }

@@ -65,21 +65,6 @@ public class ADXiluExtraParams {
             return this;
         }
 
-        public Builder setAdPlayWithMute(boolean mute) {
-            params.adPlayWithMute = mute;
-            return this;
-        }
-
-        public Builder setNativeAdPlayWithMute(boolean mute) {
-            params.nativeAdPlayWithMute = mute;
-            return this;
-        }
-
-        public Builder setRewardExtra(RewardExtra rewardExtra) {
-            params.rewardExtra = rewardExtra;
-            return this;
-        }
-
         public ADXiluExtraParams build() {
             return params;
         }

@@ -14,10 +14,6 @@ public class BaseAdStatus {
         this.adExpose = adExpose;
     }
 
-    public boolean isAdClick() {
-        return adClick;
-    }
-
     public void setAdClick(boolean adClick) {
         this.adClick = adClick;
     }

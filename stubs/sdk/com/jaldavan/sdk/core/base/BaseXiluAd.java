@@ -66,10 +66,6 @@ public abstract class BaseXiluAd<R extends ADXiluAdListener> implements IBaseXil
         return mContainer;
     }
 
-    public void setContainer(ViewGroup container) {
-        mContainer = container;
-    }
-
     public String getPosId() {
         return mPosId;
     }

@@ -5,7 +5,6 @@ public class MsAdSlot {
     private String pid;
     private int fetchCount = 1;
 
-    public String getPid() { return pid; }
     public int getFetchCount() { return fetchCount; }
 
     public static class Builder {

@@ -1,5 +1,5 @@
 /* Stand-in for the WeChat OpenSDK's WXAPIFactory (not served by any registry here): only the members this app calls.
-   WeChat is absent here: the API reports it is not installed and sends nothing. */
+   WeChat is absent here: the API sends nothing. */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -12,11 +12,6 @@ public final class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
             @Override
             public boolean sendReq(BaseReq req) {
                 return false;
