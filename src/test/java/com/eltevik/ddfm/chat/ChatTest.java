@@ -219,22 +219,6 @@ public class ChatTest extends ChatBase {
     }
 
     static List<String> historyAs(LoginUserEntity user, LoginUserEntity peer) {
-        List<String> out = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        asUser(user, () -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer.getUser_id(), 20, null,
-                new com.tencent.imsdk.v2.V2TIMValueCallback<List<V2TIMMessage>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMMessage> list) {
-                        list.forEach(m -> out.add(m.getTextElem().getText()));
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        done[0] = true;
-                    }
-                }));
-        waitFor(() -> done[0]);
-        return out;
+        return history(callback -> asUser(user, () -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer.getUser_id(), 20, null, callback)));
     }
 }

@@ -22,6 +22,7 @@ import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.chat.ChatBase;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.fragment.LiveTopicFragment;
@@ -33,10 +34,7 @@ import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -218,21 +216,6 @@ public class LiveRoomTest {
     }
 
     public static List<String> groupHistory(String group) {
-        List<String> out = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        V2TIMManager.getMessageManager().getGroupHistoryMessageList(group, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> list) {
-                list.forEach(m -> out.add(m.getTextElem() == null ? null : m.getTextElem().getText()));
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return out;
+        return ChatBase.history(callback -> V2TIMManager.getMessageManager().getGroupHistoryMessageList(group, 20, null, callback));
     }
 }

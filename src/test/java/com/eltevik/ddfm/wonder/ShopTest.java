@@ -24,9 +24,9 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +39,9 @@ import org.robolectric.shadows.ShadowLog;
 public class ShopTest {
     static final String ORDER = "{\"return_code\":\"10100000\",\"version\":\"1\",\"displayData\":{\"subMerName\":\"叮咚商城\","
             + "\"outOrderId\":\"o1\",\"payAmount\":\"9.90\",\"payTypeSupport\":[{\"payMethodDict\":\"01\",\"payMethodText\":\"工银e支付\",\"isDefaultSelect\":\"1\"}]}}";
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        new WonderfulTest().tearDown();
-    }
+    @Rule
+    public final TestRule backend = backend();
+    final BackendServer server = BackendServer.start();
 
     @Test
     public void shopOpensAndPaymentAnswersUnpaid() {

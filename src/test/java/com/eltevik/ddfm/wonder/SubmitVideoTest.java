@@ -29,7 +29,6 @@ import com.eltevik.ddfm.activities.SubmitWorkVideoActivity;
 import com.eltevik.ddfm.activities.video.ShortVideoPreviewActivity;
 import com.eltevik.ddfm.activities.video.VideoRecordActivity;
 import com.eltevik.ddfm.activities.video.VideoTrimActivity;
-import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.google.gson.JsonObject;
 
@@ -132,10 +131,7 @@ public class SubmitVideoTest {
     @Test
     public void albumVideoIsTrimmedBeforeTheSubmitPage() throws java.io.IOException {
         TestSupport.login();
-        WonderfulItemEntity contest = new WonderfulItemEntity();
-        contest.fId = "a3";
-        contest.fWorkType = 3;
-        contest.submitWork();
+        SubmitWorkTest.submitWork("a3", 3);
         ChoosePickVideoTypeActivity choose = next(ChoosePickVideoTypeActivity.class);
         grantCameraAndFiles();
         choose.findViewById(R.id.local_picture_tv).performClick();

@@ -45,9 +45,9 @@ import java.io.IOException;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -57,17 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubmitWorkTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
+    final BackendServer server = BackendServer.start();
 
     @Test
     public void submitPictureWorkThenItsInfoThenUnsign() throws IOException {
@@ -130,10 +122,7 @@ public class SubmitWorkTest {
     @Test
     public void workTypePicksTheScreenAndInfoNeedsCoverNameWithinLimits() throws IOException {
         String userId = phoneUser();
-        WonderfulItemEntity text = new WonderfulItemEntity();
-        text.fId = "a1";
-        text.fWorkType = 0;
-        text.submitWork();
+        submitWork("a1", 0);
         SubmitWorkTextActivity submit = next(SubmitWorkTextActivity.class);
         assertFalse(submit.findViewById(R.id.btn).isEnabled());
         type(submit.workContentEt, "  一段文字  ");
@@ -158,10 +147,7 @@ public class SubmitWorkTest {
 
         // Sound work (type 2): the local sound picker's answer is shown, uploaded and submitted.
         String soundUser = phoneUser();
-        WonderfulItemEntity sound = new WonderfulItemEntity();
-        sound.fId = "a1";
-        sound.fWorkType = 2;
-        sound.submitWork();
+        submitWork("a1", 2);
         ChoosePickSoundTypeActivity chooseSound = next(ChoosePickSoundTypeActivity.class);
         assertTrue(texts(chooseSound).containsAll(java.util.List.of("录音", "本地声音")));
         chooseSound.findViewById(R.id.local_picture_tv).performClick();
@@ -183,10 +169,7 @@ public class SubmitWorkTest {
         next(ActivitySubmitActivity.class);
 
         // Video work (type 3) opens the video chooser: record or pick from the album.
-        WonderfulItemEntity video = new WonderfulItemEntity();
-        video.fId = "a1";
-        video.fWorkType = 3;
-        video.submitWork();
+        submitWork("a1", 3);
         ChoosePickVideoTypeActivity chooseVideo = next(ChoosePickVideoTypeActivity.class);
         assertTrue(texts(chooseVideo).containsAll(java.util.List.of("录像", "本地相册")));
     }
@@ -244,5 +227,13 @@ public class SubmitWorkTest {
     static void copy(File from, File to) throws IOException {
         to.getParentFile().mkdirs();
         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Starts submitting a work to the contest with this id and work type, as the contest page does. */
+    static void submitWork(String contestId, int workType) {
+        WonderfulItemEntity contest = new WonderfulItemEntity();
+        contest.fId = contestId;
+        contest.fWorkType = workType;
+        contest.submitWork();
     }
 }

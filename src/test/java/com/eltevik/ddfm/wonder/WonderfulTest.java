@@ -33,9 +33,9 @@ import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WonderfulTest {
-    BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        destroyStarted();
-    }
+    @Rule
+    public final TestRule backend = backend();
+    final BackendServer server = BackendServer.start();
 
     @Test
     public void listDetailVoteAndSignUp() {
