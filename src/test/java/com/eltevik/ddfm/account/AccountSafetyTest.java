@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
 import com.allen.library.SuperTextView;
@@ -54,6 +55,7 @@ public class AccountSafetyTest extends Screens {
         LogoutActivity cancel = next(LogoutActivity.class);
         cancel.mBtNext.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("请输入昵称“听友0081”确认注销账号", ((TextView) confirm.findViewById(R.id.tv_warm_tips)).getText().toString());
         EditText nick = confirm.findViewById(R.id.et_commit_nick);
         nick.setText("别人");
         confirm.findViewById(R.id.btn_confirm).performClick();
@@ -63,6 +65,7 @@ public class AccountSafetyTest extends Screens {
         nick.setText("听友0081");
         confirm.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> cancel.mLogoutSuccess && LoginUserUtil.getLoginUser().isGuest());
+        assertEquals("返回首页", cancel.mBtNext.getText().toString());
         assertNull(server.find("users", "user_authphone", phone));
 
         // The cancelled account no longer logs in.
