@@ -2,9 +2,10 @@
  * Stand-in for the app's backend (stubs/server): a small HTTP server on the loopback address, on
  * the port that the system property "ddfm.backend" names (BuildConfig's setting). It serves the
  * endpoints that the app's jobs call, in the JSON shapes its beans read, from an in-memory store
- * seeded from seed.json beside this file. Routes described in seed.json ("routes") list, page,
- * look up by id and search the store's collections; the handlers below keep accounts, tokens,
- * codes and what users post (comments, likes, follows, collections, uploads).
+ * seeded from seed.json beside this file. Routes described in seed.json ("routes") list, page and
+ * look up by id in the store's collections, and Search looks through them by type; the handlers
+ * below keep accounts, tokens, codes and what users post (comments, likes, follows, collections,
+ * uploads).
  */
 package backend;
 
@@ -110,6 +111,7 @@ public final class BackendServer {
         Users.register(this);
         Live.register(this);
         Videos.register(this);
+        Search.register(this);
         handlers.put("qiniu/upload", r -> {
             String key = r.param("key") == null || r.param("key").isEmpty() ? newId() : r.param("key");
             files.put(key, r.raw);

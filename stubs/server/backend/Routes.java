@@ -38,6 +38,11 @@ final class Routes {
             }
             return found;
         }
+        return list(items, route, r);
+    }
+
+    /** The items that the route keeps, paged and wrapped as it says. */
+    static JsonElement list(JsonArray items, JsonObject route, BackendServer.Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
             if (keep(e.getAsJsonObject(), route, r)) {

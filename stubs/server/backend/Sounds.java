@@ -3,9 +3,10 @@
  * (public/v1/sounds-of-album) come in fOrderNo order (sort=1 reverses it), 20 a page, with the
  * album's info; public/v1/sounds-near gives those around or next to one sound; a sound
  * (public/v1/sound) carries its album's hosts and the caller's collect state; collect/uncollect are
- * stored per user (uncollect answers without data) and plus-num counts plays. /audio/<name> serves a
- * sound's file: silence as a small WAV, one second long or "?seconds=n". public/v1/group-sounds
- * lists a host's sound group (fGroupId) in fOrderNo order, num of them.
+ * stored per user, each collect with the time it was made (uncollect answers without data) and
+ * plus-num counts plays. /audio/<name> serves a sound's file: silence as a small WAV, one second
+ * long or "?seconds=n". public/v1/group-sounds lists a host's sound group (fGroupId) in fOrderNo
+ * order, num of them.
  */
 package backend;
 
@@ -89,6 +90,7 @@ final class Sounds {
                 c.addProperty("userId", r.param("userid"));
                 c.addProperty("objectId", r.param("objectid"));
                 c.addProperty("objectType", r.param("objecttype"));
+                c.addProperty("time", String.valueOf(System.currentTimeMillis()));
                 s.collection("collects").add(c);
             }
             return null;

@@ -89,8 +89,8 @@ final class Topics {
                 o.add("community", community);
             }
             o.addProperty("isManager", r.param("userid") != null && r.param("userid").equals(Routes.str(community, "fMaintenanceId")));
-            o.add("topTopics", first ? page(all, t -> t.get("fIsOnTop").getAsInt() == 1, null) : new JsonArray());
-            o.add("ordinaryTopics", page(all, t -> t.get("fIsOnTop").getAsInt() != 1
+            o.add("topTopics", first ? page(all, t -> "1".equals(Routes.str(t, "fIsOnTop")), null) : new JsonArray());
+            o.add("ordinaryTopics", page(all, t -> !"1".equals(Routes.str(t, "fIsOnTop"))
                     && (first || Long.parseLong(Routes.str(t, "fCheckTime")) < Long.parseLong(cursor)), "20"));
             return o;
         });

@@ -127,9 +127,6 @@ final class Users {
             JsonArray collects = s.collection("collects");
             for (int i = collects.size() - 1; i >= 0 && out.size() < 20; i--) {
                 JsonObject c = collects.get(i).getAsJsonObject();
-                if (!c.has("time")) {
-                    c.addProperty("time", String.valueOf(System.currentTimeMillis() - collects.size() + i));
-                }
                 JsonObject item = s.find(where[0], where[1], c.get("objectId").getAsString());
                 if (item == null || !c.get("userId").getAsString().equals(r.param("id"))
                         || (before != null && !before.isEmpty() && c.get("time").getAsString().compareTo(before) >= 0)) {

@@ -349,10 +349,19 @@ public final class TestSupport {
 
     /** POSTs to the backend stand-in and returns its answer's envelope. */
     public static JsonObject post(String pathAndQuery) {
+        return post(pathAndQuery, null);
+    }
+
+    /** POSTs with a JSON body (none when null), as the app's JSON calls send it. */
+    public static JsonObject post(String pathAndQuery, JsonObject body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.SERVICE_BASE_IP + pathAndQuery).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
+            if (body != null) {
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
             c.getOutputStream().close();
             try (InputStream in = c.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

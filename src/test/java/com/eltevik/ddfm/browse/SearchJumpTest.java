@@ -54,7 +54,7 @@ public class SearchJumpTest {
         searchFor(search, "城市");
         tap(search, 1, "城市故事");
         assertEquals("a1", started(AlbumDetailActivity.class).getStringExtra("category"));
-        tap(search, 2, "城市故事 第12集");
+        tap(search, 2, "城市故事 第2集");
         Intent play = started(PlayProgramActivity.class);
         assertEquals(1, play.getIntExtra("index", -1));
         assertEquals(4, play.getIntExtra("type", -1));

@@ -16,6 +16,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.fragment.HomeSearchFragment;
+import com.eltevik.ddfm.view.SearchPager;
+import com.google.gson.JsonObject;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.time.Duration;
@@ -54,30 +56,38 @@ public class SearchTest {
         SearchActivity search = openFromHomeBar();
         waitFor(() -> texts(search.findViewById(R.id.hot_search_recycler_view)).containsAll(Arrays.asList("早间新闻", "城市故事", "音乐")));
 
-        type(search, "城市");
+        type(search, "火星电台");
         assertEquals("确定", bar(search).getRightTextView().getText().toString());
         bar(search).getRightTextView().performClick();
         assertEquals(View.GONE, search.findViewById(R.id.ll_content).getVisibility());
-
-        // The column tab: no column is called so.
+        // A word nothing in the store holds: the empty result.
         waitFor(() -> texts(page(search, 0)).contains("共0个搜索结果"));
-        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(1);
-        waitFor(() -> texts(page(search, 1)).contains("城市故事"));
-        assertTrue(texts(page(search, 1)).contains("共1个搜索结果"));
-        assertFalse(texts(page(search, 1)).contains("音乐之旅"));
-        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(2);
-        waitFor(() -> texts(page(search, 2)).contains("城市故事 第12集"));
-        List<String> sounds = texts(page(search, 2));
-        assertTrue(sounds.toString(), sounds.containsAll(Arrays.asList("城市故事 第1集", "1:05", "12:05")));
-        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(3);
-        waitFor(() -> texts(page(search, 3)).contains("共0个搜索结果"));
+        assertEquals(0, ((SearchPager) search.pagerList.get(0)).datas.size());
 
-        // Back to the start panel: the keyword is in the history.
+        // Each tab looks in the store: its albums, sounds, columns and hosts. Turning to a tab
+        // searches there for the word in the box.
+        type(search, "老街");
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(1);
+        waitFor(() -> texts(page(search, 1)).containsAll(Arrays.asList("老街记忆", "共1个搜索结果")));
+        type(search, "午后");
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(2);
+        waitFor(() -> texts(page(search, 2)).containsAll(Arrays.asList("第二集 午后", "3:00")));
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(0);
+        waitFor(() -> texts(page(search, 0)).containsAll(Arrays.asList("午后新闻", "林晓")));
+        // A host renamed during the run (the profile update the app sends) is found by the new name.
+        JsonObject rename = new JsonObject();
+        rename.addProperty("fName", "夜听阿青");
+        post("v1/update-user-info?userid=903", rename);
+        type(search, "阿青");
+        ((ViewPager) search.findViewById(R.id.viewpager_search)).setCurrentItem(3);
+        waitFor(() -> texts(page(search, 3)).containsAll(Arrays.asList("夜听阿青", "每晚十点陪你听歌")));
+
+        // Back to the start panel: the keywords are in the history, newest first.
         bar(search).getCenterSearchEditText().setText("");
         search.onClicked(null, 8, null);
         idle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_content).getVisibility());
-        assertEquals(Arrays.asList("城市"), texts(search.findViewById(R.id.history_search_recycler_view)));
+        assertEquals(Arrays.asList("阿青", "午后", "老街", "火星电台"), texts(search.findViewById(R.id.history_search_recycler_view)));
     }
 
     @Test

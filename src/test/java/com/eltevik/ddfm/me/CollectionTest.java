@@ -34,17 +34,18 @@ public class CollectionTest {
     }
 
     @Test
-    public void collectionShowsCollectedSoundsAndTopics() {
+    public void collectionShowsCollectedColumnsSoundsAndTopics() {
         BackendServer.start();
         LoginUserEntity me = TestSupport.login();
         post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=s1&objecttype=2");
+        post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=c1&objecttype=0");
         post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=t1&objecttype=6");
         MyFragment my = UserHomeTest.openMe();
         my.getView().findViewById(R.id.tv_collection).performClick();
         CollectionActivity collection = next(CollectionActivity.class);
         View root = collection.getWindow().getDecorView();
-        // Nothing of this user's is a collected column.
-        waitFor(() -> find(root, "没有收藏的栏目") != null);
+        // The column collected a moment ago is there at once, without a pull to refresh.
+        waitFor(() -> find(root, "早间新闻") != null);
         ViewPager pager = collection.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         waitFor(() -> find(root, "城市故事 第1集") != null);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.allen.library.SuperTextView;
@@ -41,11 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47: editing the profile from the Me tab's own home page; avatar through the picker and crop, then update-user-info. */
+/**
+ * J47: editing the profile from the Me tab's own home page; avatar through the picker and crop, then update-user-info.
+ * In native graphics mode, as the start command runs: the picked picture is a real image, which the device decodes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditTest {
 
     @After
@@ -94,7 +100,9 @@ public class ProfileEditTest {
         profile.findViewById(R.id.image_header).performClick();
         PickerActivity picker = next(PickerActivity.class);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
+        try (java.io.OutputStream png = new java.io.FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         shadowOf(picker).receiveResult(startedFor(picker, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction())), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
         Intent crop = startedFor(profile, i -> i.getComponent() != null && i.getComponent().getClassName().equals("com.yalantis.ucrop.UCropActivity"));

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J34: a community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page. */
+/** J34: a community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page (own and collected communities). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommunityTest extends TopicBase {
@@ -49,13 +49,18 @@ public class CommunityTest extends TopicBase {
         LoginUserEntity other = neighbour();
         JsonObject ladder = topic(other, id, "谁家有梯子借用一下");
         server.collection("topics").add(ladder);
+        TestSupport.post("public/v1/collect?userid=" + me.getUser_id() + "&objectid=cm1&objecttype=13");
 
         MyTopicActivity page = myTopics(main);
         ViewPager pager = page.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle();
         CommunityFragment communities = (CommunityFragment) ((CommonPagerAdapter) pager.getAdapter()).getItem(1);
-        waitFor(() -> texts(communities.getView()).contains("邻里互助"));
+        waitFor(() -> texts(communities.getView()).containsAll(java.util.Arrays.asList("邻里互助", "城市生活")));
+        // A collected community of the seed lists its topics, newest first: a video topic, which carries no pin flag.
+        assertTrue(TestSupport.click(communities.getView(), "城市生活"));
+        CommunityDetailActivity city = next(CommunityDetailActivity.class);
+        waitFor(() -> texts(city).contains("傍晚的江边"));
         assertTrue(TestSupport.click(communities.getView(), "邻里互助"));
         CommunityDetailActivity detail = next(CommunityDetailActivity.class);
         waitFor(() -> texts(detail).contains("谁家有梯子借用一下"));

@@ -57,7 +57,7 @@ public class PublishPickersTest extends TopicBase {
         publish(R.id.iv_online_topic);
         SelectMusicActivity music = next(SelectMusicActivity.class);
         EditText search = music.findViewById(R.id.et_search_hint);
-        type(search, "城市");
+        type(search, "第12集");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> find(music.getWindow().getDecorView(), "城市故事 第12集") != null);
         View row = find(music.getWindow().getDecorView(), "城市故事 第12集");
