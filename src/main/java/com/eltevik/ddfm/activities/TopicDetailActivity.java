@@ -287,7 +287,7 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
         @Override
         public void onCreateComment(TopicCommentEntity commentBean, int position) {
-
+            onCreateComment(commentBean);
         }
     };
 

@@ -697,7 +697,7 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
     public CreateComment createCommentCallBack = new CreateComment() {
         @Override
         public void onCreateComment(TopicCommentEntity commentBean, int childPosition) {
-
+            onCreateComment(commentBean);
         }
 
         @Override

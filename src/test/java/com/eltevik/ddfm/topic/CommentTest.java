@@ -21,8 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.ChildCommentListActivity;
 import com.eltevik.ddfm.activities.CommentActivity;
+import com.eltevik.ddfm.activities.MyTopicActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
 import com.google.gson.JsonObject;
@@ -158,6 +162,42 @@ public class CommentTest extends TopicBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(storedComment("说错了，删掉"));
         assertNotNull(storedComment("这期节目很好听"));
+    }
+
+    /** J35 on the topic page: the comment row's 回复 and its menu's 回复评论 each store a reply under the comment. */
+    @Test
+    public void topicPageCommentRowReplies() {
+        NewMainActivity main = startToMain();
+        server.collection("topics").add(topic(login(), "cm2", "小区门口在修路"));
+        MyTopicActivity page = myTopics(main);
+        waitFor(() -> texts(ownTopics(page).getView()).contains("小区门口在修路"));
+        cell(ownTopics(page).getView(), "小区门口在修路").findViewById(R.id.txt_comment).performClick();
+        TopicDetailNewActivity detail = TestSupport.next(TopicDetailNewActivity.class);
+        TopicTest.writeComment(detail, "修到哪天？");
+        waitFor(() -> shows(detail, "修到哪天？"));
+        String parent = storedComment("修到哪天？").get("fId").getAsString();
+
+        row(detail, "修到哪天？").findViewById(R.id.txt_comment).performClick();
+        reply("说是月底");
+        waitFor(() -> texts(detail).toString().contains("说是月底"));
+        assertEquals(parent, storedComment("说是月底").get("fParentCommentId").getAsString());
+
+        row(detail, "修到哪天？").performLongClick();
+        idle();
+        android.app.DialogFragment menu = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("comment_option");
+        assertTrue(click(menu.getDialog().getWindow().getDecorView(), "回复评论"));
+        reply("绕北门走");
+        waitFor(() -> storedComment("绕北门走") != null);
+        assertEquals(parent, storedComment("绕北门走").get("fParentCommentId").getAsString());
+        waitFor(() -> shows(detail, "全部评论 3"));
+    }
+
+    /** Types the reply into the open reply dialog and sends it. */
+    static void reply(String text) {
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue(reply.isShowing());
+        ((EditText) reply.findViewById(R.id.et_content)).setText(text);
+        reply.findViewById(R.id.send_btn).performClick();
     }
 
     /** Long-presses the comment row showing the text and answers the menu's window. */
