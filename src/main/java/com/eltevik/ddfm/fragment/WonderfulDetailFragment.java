@@ -266,7 +266,7 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
 
             // The title list and the page list feed the same positions. Adding a page without its
             // title breaks getPageTitle.
-            viewpager.setAdapter(new FragmentStatePagerAdapter(getParentFragmentManager()) {
+            viewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return mFragments.get(position);

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import com.eltevik.ddfm.JNTVApplication;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.BrowerActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.SignInfoEntity;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
 import com.eltevik.ddfm.bean.WorkInfoBean;
+import com.eltevik.ddfm.fragment.EditDialogFragment;
 import com.eltevik.ddfm.fragment.VoteProductFragment;
 import com.eltevik.ddfm.fragment.WebViewFragment;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
@@ -24,6 +27,8 @@ import com.eltevik.ddfm.view.WonderfulBottomView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -146,6 +151,33 @@ public class WonderfulTest {
         assertEquals("作品审核中", state(2, now - day, now + day, true, false, signed, work("图", 0)));
         assertEquals("作品审核未通过", state(2, now - day, now + day, true, false, signed, work("图", 2)));
         assertEquals("查看报名信息", state(2, now - day, now + day, true, false, signed, work("图", 1)));
+    }
+
+    /** The comments tab's bottom bar: 写评论 stores a comment on the activity, the share button opens the share sheet, the emotion button the editor. */
+    @Test
+    public void bottomBarCommentsAndShares() {
+        NewMainActivity main = startToMain();
+        String userId = login(server, "13911100004").getUser_id();
+        WonderfulDetailActivity detail = openContest(main, "我心中的城市摄影大赛");
+        WonderfulDetailFragment f = detail.mWonderfulDetailFragment;
+        waitFor(() -> find(detail.getWindow().getDecorView(), "活动评论") != null);
+        assertTrue(click(detail, "活动评论"));
+        f.bottomView.getCommentView().performClick();
+        idle();
+        EditDialogFragment editor = (EditDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EditDialog");
+        assertNotNull("comment editor", editor);
+        ((EditText) editor.getDialog().findViewById(R.id.edittext)).setText("期待大家的作品");
+        editor.getDialog().findViewById(R.id.send).performClick();
+        waitFor(() -> texts(detail).contains("期待大家的作品"));
+        JsonObject stored = server.find("comments", "fContent", "期待大家的作品");
+        assertEquals("a1", stored.get("fCommentObjId").getAsString());
+        assertEquals(userId, stored.get("fCreateUserid").getAsString());
+
+        f.bottomView.getShareView().performClick();
+        assertEquals("我心中的城市摄影大赛", next(ShareListActivity.class).getIntent().getStringExtra("title"));
+        f.bottomView.getPraiseView().performClick();
+        idle();
+        assertTrue(((EditDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EditDialog")).isAdded());
     }
 
     static String state(int type, long signBegin, long signEnd, boolean enable, boolean full,
