@@ -29,6 +29,7 @@ import com.eltevik.ddfm.bean.Media;
 import com.eltevik.ddfm.bean.OpenInstallBean;
 import com.eltevik.ddfm.common.TypeJumpUtil;
 import com.eltevik.ddfm.enums.NewModuleEnum;
+import com.eltevik.ddfm.events.EventString;
 import com.eltevik.ddfm.events.FistClearCacheDataEvent;
 import com.eltevik.ddfm.events.MainTabEvent;
 import com.eltevik.ddfm.fragment.HomeFragment;
@@ -43,8 +44,13 @@ import com.eltevik.ddfm.nets.CommonObserver;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.MediaUtils;
+import com.eltevik.ddfm.utils.MessageNumUtils;
 import com.eltevik.ddfm.utils.SharedPreferenceUtils;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -86,6 +92,8 @@ public class NewMainActivity extends NoTitleFragmentActivity implements View.OnC
     public final Map<NewModuleEnum, LayoutsBean> mLayouts = new EnumMap<>(NewModuleEnum.class);
     //首页栏目是否已就绪
     public boolean mLayoutReady;
+    //有未读消息(我的tab的红点)
+    public boolean mHasNewMessage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +110,7 @@ public class NewMainActivity extends NoTitleFragmentActivity implements View.OnC
         // A sticky FistClearCacheDataEvent from the guide arrives inside register.
         EventBus.getDefault().register(this);
         mLayoutReady = mSp.contains("home_tab_list");
+        onUpdateMessageNum(EventString.UPDATE_MESSAGE_NUM);
         loadAppLayouts();
         setCurrentItem(mCurrentModule);
         openFromIntent(getIntent());
@@ -189,7 +198,9 @@ public class NewMainActivity extends NoTitleFragmentActivity implements View.OnC
             case RADIO:
                 return new RadioFragment();
             case MY:
-                return new MyFragment();
+                MyFragment myFragment = new MyFragment();
+                myFragment.hasNewMessage(mHasNewMessage);
+                return myFragment;
             default:
                 return new HomeFragment();
         }
@@ -296,6 +307,40 @@ public class NewMainActivity extends NoTitleFragmentActivity implements View.OnC
     public void onMainTabEvent(MainTabEvent event) {
         if (event.mNewModuleEnum != null) {
             setCurrentItem(event.mNewModuleEnum);
+        }
+    }
+
+    /**
+     * 未读消息数变化 (a push, a message screen read): the Me tab's dot shows while the message
+     * centre's stored counts or the IM's conversations hold unread messages.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateMessageNum(String event) {
+        if (!EventString.UPDATE_MESSAGE_NUM.equals(event)) {
+            return;
+        }
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                long unread = MessageNumUtils.getAllMessageNum();
+                for (V2TIMConversation conversation : result.getConversationList()) {
+                    unread += conversation.getUnreadCount();
+                }
+                hasNewMessage(unread > 0);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                hasNewMessage(MessageNumUtils.getAllMessageNum() > 0);
+            }
+        });
+    }
+
+    public final void hasNewMessage(boolean hasNewMessage) {
+        mHasNewMessage = hasNewMessage;
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag(NewModuleEnum.MY));
+        if (fragment != null) {
+            ((MyFragment) fragment).hasNewMessage(hasNewMessage);
         }
     }
 

@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.NotificationActivity;
+import com.eltevik.ddfm.activities.message.CommentRecordListActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterActivity;
 import com.eltevik.ddfm.activities.message.MessageCenterFragment;
 import com.eltevik.ddfm.activities.setting.ChatActivity;
 import com.eltevik.ddfm.fragment.C2cFragment;
+import com.eltevik.ddfm.fragment.MyFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.MessageNumUtils;
 import com.eltevik.ddfm.utils.TIMUtils;
@@ -110,6 +113,24 @@ public class MessageCenterTest extends ChatBase {
         push("{\"notifyType\":4,\"level\":5}");
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级到 Lv.5"));
+    }
+
+    /** J53/J51: a comment push that comes while the home tab shows puts the dot on the Me tab; reading the comments takes it off. */
+    @Test
+    public void commentPushShowsTheMeTabDotUntilRead() {
+        NewMainActivity main = startToMain();
+        homeTab(main);
+        push("{\"notifyType\":3}");
+        MyFragment my = meTab(main);
+        waitFor(() -> my.mIvMessageTips.getVisibility() == View.VISIBLE);
+        my.ivEnterMessage.performClick();
+        MessageCenterActivity centre = next(MessageCenterActivity.class);
+        RecyclerView entries = ((MessageCenterFragment) centre.getFragmentManager().findFragmentByTag("MessageCenterFragment")).inflate.findViewById(R.id.mRecyclerView_mess);
+        waitFor(() -> entries.getLayoutManager().findViewByPosition(0) != null);
+        entries.getLayoutManager().findViewByPosition(0).performClick();
+        idle();
+        next(CommentRecordListActivity.class);
+        waitFor(() -> my.mIvMessageTips.getVisibility() == View.GONE);
     }
 
     @Test
