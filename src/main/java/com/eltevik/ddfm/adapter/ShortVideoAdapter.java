@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.alibaba.fastjson.JSON;
 import com.eltevik.ddfm.JNTVApplication;
 import com.eltevik.ddfm.activities.TopicDetailNewActivity;
 import com.eltevik.ddfm.activities.UserHomePageActivity;
@@ -28,7 +27,6 @@ import com.eltevik.ddfm.bean.VideoPraiseEventBean;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.fragment.EditDialogFragment;
 import com.eltevik.ddfm.interfaces.ModelCallback;
-import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.utils.FocusUtils;
 import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.LoginUserUtil;
@@ -366,14 +364,12 @@ public class ShortVideoAdapter extends PagerAdapter {
             dialog.setmCallback(new ModelCallback() {
                 @Override
                 public void onGetCorrectResult(Object object) {
-                    CommonResonseBean commonResonseBean = JSON.parseObject(object.toString(), CommonResonseBean.class);
-                    if (commonResonseBean.isSuccess()) {
-                        // The count is read from the bean when the reply arrives, so it includes
-                        // any change made since the dialog opened.
-                        int comCount = mVideoBeans.get(position).getfCommentNum();
-                        comCount++;
-                        updateComentCount(comCount, position, commentCountTv);
-                    }
+                    // Called only for a stored comment (object is the reply's data part). The count
+                    // is read from the bean when the reply arrives, so it includes any change made
+                    // since the dialog opened.
+                    int comCount = mVideoBeans.get(position).getfCommentNum();
+                    comCount++;
+                    updateComentCount(comCount, position, commentCountTv);
                 }
 
                 @Override

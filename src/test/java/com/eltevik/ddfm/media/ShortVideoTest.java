@@ -136,6 +136,25 @@ public class ShortVideoTest {
         waitFor(() -> page.list.size() == 3);
     }
 
+    /** A phone-bound listener's comment on the playing (checked) video is stored and raises the count shown under it. */
+    @Test
+    public void commentRaisesTheCountUnderTheVideo() {
+        own.addProperty("fCheckStatus", 1);
+        com.eltevik.ddfm.live.LiveRoomTest.loginWithPhone();
+        ShortVideoPlayActivity play = tap(openVideoTab(), 0);
+        waitFor(() -> play.mVideoView.isPlaying());
+        android.widget.TextView count = pageOf(play).findViewById(R.id.tv_comment_count);
+        int before = Integer.parseInt(count.getText().toString());
+        pageOf(play).findViewById(R.id.tv_comment).performClick();
+        idle();
+        com.eltevik.ddfm.fragment.EditDialogFragment editor = (com.eltevik.ddfm.fragment.EditDialogFragment)
+                play.getSupportFragmentManager().findFragmentByTag("EditDialog");
+        ((android.widget.EditText) editor.getDialog().findViewById(R.id.edittext)).setText("拍得真好");
+        editor.getDialog().findViewById(R.id.send).performClick();
+        waitFor(() -> String.valueOf(before + 1).contentEquals(count.getText()));
+        assertEquals("v-own", server.find("comments", "fContent", "拍得真好").get("fCommentObjId").getAsString());
+    }
+
     @Test
     public void mobileDataNoticeOnceAndOthersVideosStay() {
         SPUtils.getInstance().put("useMobileDataPlay", false);
