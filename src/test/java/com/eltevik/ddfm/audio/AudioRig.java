@@ -6,6 +6,7 @@ import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,10 +107,14 @@ final class AudioRig extends ExternalResource {
         return columns;
     }
 
-    /** Moves the main looper's clock on by ms, a second at a time (what a task posts for a second later runs in time too). */
+    /**
+     * Moves the main looper's clock on by ms, a second at a time (what a task posts for a second later runs in time too);
+     * the frames a shown screen draws meanwhile move the clock as well, so it steps up to the clock's target.
+     */
     static void advance(long ms) {
-        for (long t = 0; t < ms; t += 1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, ms - t)));
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long now = SystemClock.uptimeMillis(); now < end; now = SystemClock.uptimeMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, end - now)));
         }
     }
 }

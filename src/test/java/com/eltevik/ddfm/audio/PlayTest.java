@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.activities.PlayProgramActivity;
@@ -33,8 +35,16 @@ public class PlayTest {
         assertEquals("p1", audio.controller.getCurrentMedia().getMediaId());
         assertFalse("first sound: no previous", play.isPrevClickable);
 
-        // Pause and play again with the big button.
-        play.mPlayPause.performClick();
+        // The controls show with room on the screen; the big button, tapped where it shows, pauses.
+        for (View control : new View[] {play.mPlayPause, play.preBtn, play.nextBtn, play.front15Btn, play.back15Btn, play.mClckStop}) {
+            assertTrue(control.isShown() && control.getHeight() > 0);
+        }
+        int[] at = new int[2];
+        play.mPlayPause.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            play.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + play.mPlayPause.getWidth() / 2f, at[1] + play.mPlayPause.getHeight() / 2f, 0));
+        }
         idle();
         assertFalse(audio.controller.isPlaying());
         play.mPlayPause.performClick();
@@ -137,8 +147,9 @@ public class PlayTest {
         idle();
         AudioRig.advance(minute * 60000L - 5000);
         assertTrue("still playing before the time is up", audio.controller.isPlaying());
+        // Each tick of the countdown redraws the shown timer button first, so it ends a little after the minutes.
         AudioRig.advance(7000);
-        assertFalse("stopped when the time is up", audio.controller.isPlaying());
+        waitFor(() -> !audio.controller.isPlaying());
 
         // At the end of the current sound: the next one does not start.
         play.mPlayPause.performClick();

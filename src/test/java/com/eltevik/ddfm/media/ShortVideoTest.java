@@ -22,6 +22,7 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.CommentDialogActivity;
 import com.eltevik.ddfm.activities.MoreList2Activity;
 import com.eltevik.ddfm.activities.ShortVideoPlayActivity;
 import com.eltevik.ddfm.activities.VideoListActivity;
@@ -155,6 +156,16 @@ public class ShortVideoTest {
         // Told once: the next video screen plays at once.
         ShortVideoPlayActivity again = tap(page, 2);
         waitFor(() -> again.mVideoView.isPlaying());
+        // Its comment list opens over it and shows the comment written on it.
+        JsonObject comment = server.collection("comments").get(0).getAsJsonObject().deepCopy();
+        comment.addProperty("fId", "c-v2-1");
+        comment.addProperty("fCommentObjId", "v2");
+        comment.addProperty("fContent", "早市真热闹");
+        server.collection("comments").add(comment);
+        pageOf(again).findViewById(R.id.ll_comment).performClick();
+        CommentDialogActivity comments = next(CommentDialogActivity.class);
+        waitFor(() -> texts(comments).contains("早市真热闹"));
+        server.collection("comments").remove(comment);
 
         // Someone else's video is not deleted.
         JsonObject answer = TestSupport.post("v1/topic/del?userid=" + LoginUserUtil.getLoginUser().getUser_id() + "&topicid=v1");

@@ -12,6 +12,7 @@ import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.FeedbackActivity;
 import com.eltevik.ddfm.activities.FeedbackDetailActivity;
 import com.eltevik.ddfm.activities.FeedbackHistoryActivity;
+import com.eltevik.ddfm.activities.ReportDetailActivity;
 import com.eltevik.ddfm.activities.help.HelpActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -84,6 +85,11 @@ public class FeedbackTest {
         help.onClicked(null, 3, null);
         FeedbackHistoryActivity history = next(FeedbackHistoryActivity.class);
         waitFor(() -> texts(history).contains("播放问题播放时没有声音"));
+        // Unanswered, its details show what was sent.
+        assertTrue(click(history.mFragments.get(0).getView(), "播放问题播放时没有声音"));
+        ReportDetailActivity pending = next(ReportDetailActivity.class);
+        waitFor(() -> texts(pending).contains("播放问题") && texts(pending).contains("播放时没有声音"));
+        pending.finish();
 
         // Once answered, it is on the processed page, and its details show the answer.
         sent.addProperty("fStatus", 1);
