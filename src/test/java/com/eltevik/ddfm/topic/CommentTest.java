@@ -187,7 +187,7 @@ public class CommentTest extends TopicBase {
         android.app.DialogFragment menu = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("comment_option");
         assertTrue(click(menu.getDialog().getWindow().getDecorView(), "回复评论"));
         reply("绕北门走");
-        waitFor(() -> storedComment("绕北门走") != null);
+        waitFor(() -> texts(detail).toString().contains("绕北门走"));
         assertEquals(parent, storedComment("绕北门走").get("fParentCommentId").getAsString());
         waitFor(() -> shows(detail, "全部评论 3"));
     }
