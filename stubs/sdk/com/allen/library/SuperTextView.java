@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A settings row: left icon and text (with optional top and bottom lines), center text, right
- * text and icon. The switch shows once the app sets its state or listener, the check box once the
- * app asks for it.
+ * text and icon; the layout's sLeftTextString gives the left text. The switch shows once the app
+ * sets its state or listener, the check box once the app asks for it.
  */
 public class SuperTextView extends LinearLayout {
     private final ImageView leftIcon;
@@ -65,6 +65,10 @@ public class SuperTextView extends LinearLayout {
         checkBox = new CheckBox(context);
         checkBox.setVisibility(GONE);
         addView(checkBox);
+        // The row's label as the layout gives it (the library's sLeftTextString attribute).
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("sLeftTextString".equals(attrs.getAttributeName(i))) left.setText(attrs.getAttributeValue(i));
+        }
     }
 
     private int dp(int v) {
