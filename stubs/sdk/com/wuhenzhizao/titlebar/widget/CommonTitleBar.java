@@ -3,6 +3,9 @@ package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,7 +27,10 @@ import android.widget.TextView;
  * A title bar: left image button and text, center title with sub title (or a search box), right
  * text and image button, and custom views on each side. Clicks reach the listener with an ACTION_*
  * code. Optional layout attributes (by name): leftCustomView, centerCustomView, rightCustomView
- * (layout references), rightText. The search box takes the title's place once the app asks for it.
+ * (layout references), leftText, leftDrawable, centerText, rightText, leftType (none, textView,
+ * imageButton, customView; by default the custom view when given, else the text view when it has a
+ * text or drawable, else the image button, which shows a plain left-pointing triangle as its
+ * back image). The search box takes the title's place once the app asks for it.
  */
 public class CommonTitleBar extends RelativeLayout implements View.OnClickListener {
     public static final int ACTION_LEFT_TEXT = 1;
@@ -58,7 +64,8 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int leftLayout = 0, centerLayout = 0, rightLayoutId = 0;
-        String rightText = null;
+        String leftText = null, centerText = null, rightText = null;
+        int leftDrawable = 0, leftType = -1;
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
@@ -66,6 +73,10 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
                 else if ("centerCustomView".equals(name)) centerLayout = attrs.getAttributeResourceValue(i, 0);
                 else if ("rightCustomView".equals(name)) rightLayoutId = attrs.getAttributeResourceValue(i, 0);
                 else if ("rightText".equals(name)) rightText = attrs.getAttributeValue(i);
+                else if ("centerText".equals(name)) centerText = attrs.getAttributeValue(i);
+                else if ("leftText".equals(name)) leftText = attrs.getAttributeValue(i);
+                else if ("leftDrawable".equals(name)) leftDrawable = attrs.getAttributeResourceValue(i, 0);
+                else if ("leftType".equals(name)) leftType = attrs.getAttributeIntValue(i, -1);
             }
         }
         statusBar = new View(context);
@@ -90,8 +101,15 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_START);
         main.addView(leftLayout2, leftLp);
+        if (leftType < 0) {
+            leftType = leftLayout != 0 ? 3 : leftText != null || leftDrawable != 0 ? 1 : 2;
+        }
         leftImageButton = newButton(context, leftLayout2);
+        leftImageButton.setImageDrawable(backShape());
+        leftImageButton.setVisibility(leftType == 2 ? VISIBLE : GONE);
         leftTextView = newText(context, 15);
+        leftTextView.setText(leftText);
+        leftTextView.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, 0, 0, 0);
         leftTextView.setOnClickListener(this);
         leftLayout2.addView(leftTextView);
         leftCustomView = newCustomView(context, leftLayout, leftLayout2);
@@ -117,6 +135,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         centerTextView = newText(context, 18);
         centerTextView.setSingleLine(true);
         centerTextView.setEllipsize(TextUtils.TruncateAt.END);
+        centerTextView.setText(centerText);
         centerTextView.setOnClickListener(this);
         center.addView(centerTextView);
         centerSubTextView = newText(context, 11);
@@ -161,6 +180,20 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         button.setOnClickListener(this);
         parent.addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return button;
+    }
+
+    /** The back image: a solid triangle pointing left, in the text colour. */
+    private ShapeDrawable backShape() {
+        Path path = new Path();
+        path.moveTo(10, 0);
+        path.lineTo(10, 16);
+        path.lineTo(0, 8);
+        path.close();
+        ShapeDrawable shape = new ShapeDrawable(new PathShape(path, 10, 16));
+        shape.getPaint().setColor(Color.parseColor("#333333"));
+        shape.setIntrinsicWidth(dp(10));
+        shape.setIntrinsicHeight(dp(16));
+        return shape;
     }
 
     private View newCustomView(Context context, int layout, LinearLayout parent) {

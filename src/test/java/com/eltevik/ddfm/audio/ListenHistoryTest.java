@@ -59,6 +59,7 @@ public class ListenHistoryTest {
 
         // Me tab -> listening history.
         ListenHistoryActivity list = openHistory(main);
+        assertTrue(texts(list).contains("收听历史"));
         RecyclerView rows = list.findViewById(R.id.recyclerViewHistory);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(java.util.List.of("城市故事", "第二集 午后", "刚刚"), texts(rows).subList(1, 4));
