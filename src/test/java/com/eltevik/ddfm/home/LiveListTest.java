@@ -33,6 +33,8 @@ public class LiveListTest {
         TestSupport.tapMenuEntry(main, "直播");
         LiveListActivity list = TestSupport.next(LiveListActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("春季招聘会直播"));
+        // A fresh process has no earlier tap: the row's fast-click guard keeps its time in a static that outlives the test before.
+        com.eltevik.ddfm.utils.tool.Util.lastClickTime = 0;
         return list;
     }
 
