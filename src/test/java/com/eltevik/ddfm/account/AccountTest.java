@@ -34,6 +34,7 @@ public class AccountTest extends Screens {
     @Test
     public void passwordLoginByPhoneAndByEmail() {
         LoginActivity login = openLogin();
+        assertTrue(texts(login).containsAll(java.util.List.of("登录", "免密登录", "注册", "忘记密码", "我已阅读并同意")));
         passwordLogin(login, PHONE, PASSWORD);
         LoginUserEntity user = LoginUserUtil.getLoginUser();
         assertEquals("900", user.getUser_id());

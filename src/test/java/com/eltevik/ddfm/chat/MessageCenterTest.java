@@ -90,6 +90,8 @@ public class MessageCenterTest extends ChatBase {
         NotificationActivity notifications = next(NotificationActivity.class);
         assertEquals(0, MessageNumUtils.getMessageNum("SYSTEM_NOTIFICATION"));
         waitFor(() -> texts(notifications.getWindow().getDecorView()).contains("本周六晚八点直播音乐会 点击查看 >"));
+        // The oldest one's content is cleared by the screen, and its row hides with it.
+        assertFalse(texts(notifications.getWindow().getDecorView()).contains("null 点击查看 >"));
         waitFor(() -> entries.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_message_cutnum).getVisibility() == View.INVISIBLE);
         assertFalse(texts(centre.getView()).contains("1"));
     }

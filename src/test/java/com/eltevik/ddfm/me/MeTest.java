@@ -118,6 +118,7 @@ public class MeTest {
         SPUtils.getInstance().put(AodianyunService.TOKEN_VALUE, "token=live");
         MyFragment my = openMe();
         assertEquals(View.VISIBLE, my.rlUserUnlogin.getVisibility());
+        assertEquals(java.util.List.of("点击登录"), texts(my.rlUserUnlogin));
         // A guest's settings offer to log in and drop the live sign-in token.
         my.listView.performItemClick(null, 8, 0);
         SettingActivity setting = next(SettingActivity.class);
