@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShopTest {
-    static final String ORDER = "{\"return_code\":\"10100000\",\"version\":\"1\",\"displayData\":{\"subMerName\":\"叮咚商城\","
+    static final String ORDER = "{\"return_code\":\"10100000\",\"version\":\"1\",\"displayData\":{\"subMerName\":\"积分商城\","
             + "\"outOrderId\":\"o1\",\"payAmount\":\"9.90\",\"payTypeSupport\":[{\"payMethodDict\":\"01\",\"payMethodText\":\"工银e支付\",\"isDefaultSelect\":\"1\"}]}}";
     @Rule
     public final TestRule backend = backend();
@@ -56,7 +56,7 @@ public class ShopTest {
         ((DingDongShopFragment.DDShopInterface) shadowOf(web).getJavascriptInterface("android")).icbcPay(ORDER);
         PayActivity pay = next(PayActivity.class);
         List<String> shown = texts(pay);
-        assertTrue(shown.toString(), shown.contains("叮咚商城") && shown.contains("￥9.90"));
+        assertTrue(shown.toString(), shown.contains("积分商城") && shown.contains("￥9.90"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("工银e支付")));
 
         pay.findViewById(R.id.bt_gopay).performClick();
