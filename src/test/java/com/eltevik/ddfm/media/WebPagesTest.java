@@ -82,10 +82,12 @@ public class WebPagesTest {
         return web;
     }
 
-    /** Taps the home banner's picture for the seed's banner at this index. */
+    /** Taps the home feed banner's picture for the seed's banner at this index. */
     static void tapBanner(NewMainActivity main, int index) {
+        // The feed's own banner: the next tab's audio page has one of its own.
+        androidx.fragment.app.Fragment feed = TestSupport.homeTab(main).fragmentPagerAdapter.getItem(0);
         ConvenientBanner<?>[] banner = new ConvenientBanner<?>[1];
-        waitFor(() -> (banner[0] = findType(main.getWindow().getDecorView(), ConvenientBanner.class)) != null
+        waitFor(() -> feed.getView() != null && (banner[0] = findType(feed.getView(), ConvenientBanner.class)) != null
                 && banner[0].viewPager.getChildCount() > 0);
         androidx.recyclerview.widget.RecyclerView pages = banner[0].viewPager;
         for (int swipe = 0; swipe <= banner[0].datas.size(); swipe++) {
