@@ -279,7 +279,7 @@ public class BaseWebActivity extends MultiStatusActivity {
         webSetting.setLoadWithOverviewMode(true);//和setUseWideViewPort(true)一起解决网页自适应问题
         webSetting.setAllowFileAccess(true);//设置可以访问文件
         webSetting.setAllowContentAccess(true);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );//该模式，强制，兼容https和http
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE );//该模式，https页面不加载http脚本，兼容http图片和音视频
     }
 
     @Override
@@ -538,6 +538,8 @@ public class BaseWebActivity extends MultiStatusActivity {
             } else {
                 if (acceptTypes.length > 0 && acceptTypes[0].equals("video/*")) {
                     popupDialog("手机拍摄", "本地视频", acceptTypes);
+                } else {
+                    cancelFilePathCallback();
                 }
             }
             return true;
@@ -724,7 +726,7 @@ public class BaseWebActivity extends MultiStatusActivity {
             return;
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (intent == null) {
+            if (intent == null || requestCode == REQUEST_FOR_PICTURE) {
                 // 相机返回时使用拍照前插入的 photoUri
                 results = new Uri[]{photoUri};
             } else {
