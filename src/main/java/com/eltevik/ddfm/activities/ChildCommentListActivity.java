@@ -121,8 +121,8 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
         setContentView(R.layout.activity_child_comment_list);
         ButterKnife.bind(this);
         //重点，在onCreate 方法中初始化注册eventBus
-        EventBus.getDefault().register(this);
         mNoSendCommentList = new ArrayList<>();
+        EventBus.getDefault().register(this);
         btnCancel.setVisibility(View.GONE);
         ivReleaseComment.setText("回复评论...");
         ivReleaseComment.setBackgroundResource(R.drawable.bg_topic_dialog);
@@ -166,6 +166,7 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
                         @Override
                         public void onSucc(Object result) {
                             ToastUtils.showCustomeShortToast("评论成功");
+                            pageTag = "0";
                             loadNetData();
                         }
 
@@ -377,8 +378,8 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
                         e.printStackTrace();
                     }
                     KeyboardUtils.hideSoftInput(ChildCommentListActivity.this);
-                    // The reload uses the current pageTag. After a load-more, its result is
-                    // appended rather than replacing the list.
+                    // The reload starts from the first page and replaces the list.
+                    pageTag = "0";
                     loadNetData();
                 }
 
