@@ -107,6 +107,18 @@ public class ChoosePickPictureTypeActivity extends ChoosePickBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("choosePickPictureCurrentPic", mCurrentPic);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentPic = savedInstanceState.getString("choosePickPictureCurrentPic");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Wraps the single captured photo as a one-item, non-original list, the same shape the
