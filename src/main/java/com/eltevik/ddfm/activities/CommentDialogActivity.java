@@ -204,8 +204,8 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
                 sortType = 1;
             }
         }else {
-            // Refreshes always send sort type 0, whichever order is selected.
-            sortType = 0;
+            // Refreshes send the sort type of the selected order with empty cursors.
+            sortType = isHotSort ? 0 : 1;
         }
 
         CommentUtils.comment(mObjId, 1, sortType, lastValueH, lastValueD, mRefreshLayout, new CommentUtils.CommentCallBack() {
