@@ -108,6 +108,8 @@ public class CustomChannelActivity extends BaseActivity {
                 // Loads the default tabs from "home_tab_list_default". A new adapter is set so
                 // that ChannelView reads the rebuilt data.
                 mChildsBeanArrayList = (ArrayList<ChildsBean>) SharedPreferenceUtils.getListData(sp, "home_tab_list_default", ChildsBean.class);
+                myChannel.clear();
+                myChannel.addAll(mChildsBeanArrayList);
                 myChannelList.clear();
                 for (int i = 0; i < mChildsBeanArrayList.size(); i++) {
                     String channelName = mChildsBeanArrayList.get(i).getfName();
