@@ -124,7 +124,7 @@ public class CustomChannelNewActivity extends BaseActivity implements View.OnCli
             public void onLongPress(MotionEvent e) {
                 //长按使显示可拖动的图标
                 editChannel();
-                if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     mCustomChannelAdapter.notifyDataSetChanged();
                 }
             }
