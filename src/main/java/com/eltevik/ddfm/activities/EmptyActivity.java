@@ -21,6 +21,7 @@ public class EmptyActivity extends BaseActivity {
         String category = getIntent().getExtras().getString("category");
         String album_id = getIntent().getExtras().getString("album_id");
         String community_id = getIntent().getExtras().getString("community_id");
+        if (savedInstanceState != null) return;
         SelectMusicFragment selectMusicFragment = SelectMusicFragment.newInstance(category, album_id, community_id);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
