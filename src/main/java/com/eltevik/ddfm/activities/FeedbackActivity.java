@@ -300,7 +300,9 @@ public class FeedbackActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    list.get(compressIndex).setPath(file.getAbsolutePath());
+                                    if (!TextUtils.isEmpty(list.get(compressIndex).getPath())) {
+                                        list.get(compressIndex).setPath(file.getAbsolutePath());
+                                    }
                                     compressIndex++;
                                     //全部压缩完成后开始逐张上传
                                     if (list.size() == compressIndex) {
