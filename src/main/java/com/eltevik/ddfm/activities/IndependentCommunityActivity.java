@@ -25,9 +25,11 @@ public class IndependentCommunityActivity extends BaseActivity {
 		FragmentManager fragmentManager=getSupportFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 
-		// Uses add into R.id.root, so fragments already there are kept.
-		transaction.add(R.id.root,communityFragment);
-		transaction.commit();
+		// Uses add into R.id.root on first creation only; a restored fragment is kept.
+		if (savedInstanceState==null) {
+			transaction.add(R.id.root,communityFragment);
+			transaction.commit();
+		}
 	}
 
 	public static  void open(String communityId) {
