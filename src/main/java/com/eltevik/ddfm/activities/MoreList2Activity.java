@@ -442,9 +442,9 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
         shareParams.setShareType(3);
 
         if (!TextUtils.isEmpty(mShareIcon)) {
-            shareParams.setImageUrl(mShareUrl);
+            shareParams.setImageUrl(mShareIcon);
         } else {
-            shareParams.setImagePath(mShareUrl);
+            shareParams.setImageData(shareBitmap);
         }
 
         // The title is capped at 400 characters: 397 characters plus "..." makes exactly 400. The
