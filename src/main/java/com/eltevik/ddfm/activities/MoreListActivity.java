@@ -285,8 +285,9 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Every tap closes this menu through the finish() at the end, whatever the branch,
-                // including unknown menu types, except collect, which closes once its answer has
-                // set the result. Branches only choose what result, if any, goes back to the caller.
+                // including unknown menu types, except collect, follow, comment switch, live topic,
+                // top and blacklist, which close once their answer has set the result.
+                // Branches only choose what result, if any, goes back to the caller.
                 int menuType = moreMenuList.get(position).getMenuType();
                 switch (menuType) {
                     //举报
@@ -317,7 +318,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 11:
                         focuseOpt();
-                        break;
+                        return;
                     case 26:
                         share("审核状态异常，暂不支持分享");
                         break;
@@ -326,7 +327,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 12:
                         forbidComment();
-                        break;
+                        return;
                     // Opens downloads only when the item's flag, taken from allow_download, is
                     // true.
                     case 27:
@@ -338,15 +339,17 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 23:
                         setLiveTopic();
-                        break;
+                        return;
                     case 24:
                         // An already-topped topic is cancelled at once. Setting it needs manager
                         // rights and goes through the title dialog.
                         if (LoginUtils.loginToDo(MoreListActivity.this, false)) {
                             if (isTop) {
                                 topOpt();
+                                return;
                             } else if (isManager) {
                                 setTopTopic(view);
+                                return;
                             } else {
                                 ToastUtils.showShort("非社区管理员，暂无此权限");
                             }
@@ -362,7 +365,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                         break;
                     case 31:
                         addBlackList();
-                        break;
+                        return;
                     case 35:
                         ListenHistoryActivity.open();
                         break;
@@ -461,6 +464,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onOptListener() {
                     jumpActivity("type", "black_user");
+                    finish();
                 }
             });
         } else {
