@@ -92,7 +92,8 @@ public class NewDetailActivity extends BaseWebActivity {
                 }).ifPresentOrElse(i -> {
                     // Descriptions over 40 characters are cut to their first 40; a 55-character
                     // one keeps 40.
-                    ShareListActivity.open(this, i.getImgUrl(), i.getTitle(), i.getDesc().length() <= 40 ? i.getDesc() : i.getDesc().substring(0, 40), 10,
+                    String desc = i.getDesc() == null ? "" : i.getDesc();
+                    ShareListActivity.open(this, i.getImgUrl(), i.getTitle(), desc.length() <= 40 ? desc : desc.substring(0, 40), 10,
                             i.getLink(), "", false);
                 }, () -> {
                     ShareListActivity.open(this, "", TextUtils.isEmpty(title) ? "叮咚FM" : (title.length() <= 40 ? title : title.substring(0, 40)), "叮咚FM", 10,
