@@ -136,6 +136,9 @@ public class NickNameEditActivity extends BaseActivity {
     public void submitData() {
         LoginUserUtil.getLoginUser(this);
         Intent intent = new Intent();
+        if (data == null) {
+            data = new UserInfoDataEntity();
+        }
         //修改简介
         if (this instanceof BriefIntroActivity) {
             data.setfBrief(nickEtv.getText().toString());
