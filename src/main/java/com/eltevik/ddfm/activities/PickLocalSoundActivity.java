@@ -43,8 +43,15 @@ public class PickLocalSoundActivity extends RecyclerViewActivity {
         RxJavaPlugins.onAssembly(new Observable<List<Song>>() {
             @Override
             protected void subscribeActual(Observer<? super List<Song>> observer) {
-                List<Song> allSongs = AudioUtils.getAllSongs(PickLocalSoundActivity.this);
+                List<Song> allSongs;
+                try {
+                    allSongs = AudioUtils.getAllSongs(PickLocalSoundActivity.this);
+                } catch (Throwable e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onNext(allSongs);
+                observer.onComplete();
 
             }
         })
