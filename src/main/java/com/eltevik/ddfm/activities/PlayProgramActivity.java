@@ -429,6 +429,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         instance.startPlay();
     }
 
+    private boolean mEmptyInfoRetried;
+
     /**
      * The request key is requireId ("programid", or "soundid" after soundinit). A null category
      * queries program info, and any other category queries sound info. The callbacks update views,
@@ -445,12 +447,16 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSucc(Object response) {
                 Log.d(TAG, "onSucc: " + response.toString());
-                // An empty body re-issues the same request before anything is parsed. There is no
-                // retry count.
+                // An empty body re-issues the same request once before anything is parsed. A
+                // further empty answer is left as it is.
                 if (TextUtils.isEmpty(response.toString())) {
-                    getProgramInfo();
+                    if (!mEmptyInfoRetried) {
+                        mEmptyInfoRetried = true;
+                        getProgramInfo();
+                    }
                     return;
                 }
+                mEmptyInfoRetried = false;
                 programEntity = new Gson().fromJson(response.toString(), ProgramInfoDataEntity.class);
                 //分享直播后，无列表，把自己添加进列表
                 if (type_from == 5) {
@@ -1042,8 +1048,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     param.objecttype = "4";//标识直播
                     param.opertype = "1";
                 }
-                EventBus.getDefault().post(param);
                 param.objectid = mProgramId;
+                EventBus.getDefault().post(param);
                 break;
             case R.id.iv_more_live:
                 mListView.setSelection(0);
@@ -1682,7 +1688,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             case 4:
             case 5:
             case 7:
-                if (searchList.size() > index) {
+                if (searchList != null && searchList.size() > index) {
                     mProgramId = searchList.get(index).getfId();
                 }
                 break;
