@@ -260,7 +260,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             TimePickerView pvTime = new TimePickerView.Builder(this, (date, v) -> {
                 //选中事件回调
                 format = new SimpleDateFormat("yyyy-MM-dd ").format(date);
-                if (date != null) {
+                if (data != null) {
                     data.setfBirthday(format);
                 }
                 brithdayStv.setRightString(format);
