@@ -186,7 +186,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                                     if (jsonObject != null) {
                                         String content = jsonObject.getString("content");
-                                        tvObjectDescribe.setText(content);
+                                        tvObjectName.setText(content);
                                         // For 7, 30 and 31 the label starts as the type name. If
                                         // an image url follows, it replaces the label with the
                                         // name plus a tappable view link.
