@@ -101,7 +101,7 @@ public class ReportOthersActivity extends BaseActivity {
                 etReportContent.setSelection(etReportContent.getText().length());
                 // The counter reads like 42/300.
                 tvTextCount.setText(etReportContent.getText().length() + "/300");
-                strEtDesc = s.toString();
+                strEtDesc = etReportContent.getText().toString();
             }
         });
     }
