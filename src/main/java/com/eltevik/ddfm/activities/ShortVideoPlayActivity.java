@@ -410,7 +410,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
                                 shortVideoAdapter.notifyDataSetChanged();
                                 // This activity is also subscribed, so updateDeleteUi receives
                                 // this event too.
-                                EventBus.getDefault().post(new VideoDeleteEventBean(videoListBean.fId));
+                                EventBus.getDefault().post(new VideoDeleteEventBean(params.get("topicid")));
                                 if (mVideoList.size() == 0) {
                                     finish();
                                 } else if(mCurrentPosition == mVideoList.size()) {
@@ -445,7 +445,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDeleteUi(VideoDeleteEventBean bean) {
-        if (bean.getfId() == mVideoList.get(mCurPos).getfId()) {
+        if (mCurPos < mVideoList.size() && mVideoList.get(mCurPos).getfId().equals(bean.getfId())) {
             mVideoList.remove(mCurPos);
             shortVideoAdapter.notifyDataSetChanged();
             // After removal, the same index is played if it still exists, otherwise the previous
