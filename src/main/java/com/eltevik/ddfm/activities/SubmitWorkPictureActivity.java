@@ -224,7 +224,7 @@ public class SubmitWorkPictureActivity extends SubmitWorkBaseActivity {
                             // compressIndex counts success callbacks, and each result overwrites
                             // the path at that count. The upload starts only when the count
                             // reaches pictures.size(): with 3 pictures, after the third success.
-                            // onError only shows a toast, so no upload follows it.
+                            // onError hides the loading dialog and shows a toast, so no upload follows it.
                             pictures.set(compressIndex, file.getAbsolutePath());
                             compressIndex++;
                             if (pictures.size() == compressIndex) {//全部压缩完
@@ -240,6 +240,7 @@ public class SubmitWorkPictureActivity extends SubmitWorkBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            dialog.dismiss();
                             ToastUtils.showCustomeShortToast("图片发送失败，请重试");
                         }
                     }).launch();
