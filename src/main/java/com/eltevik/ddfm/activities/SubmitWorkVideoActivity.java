@@ -240,6 +240,7 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
             } else if (fileType == 200){
                 uploadVideo();
             }else {
+                dialog.dismiss();
                 ToastUtils.showCustomeShortToast("暂不支持该视频格式上传，请上传MP4格式");
             }
         }
@@ -309,6 +310,7 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
     @Override
     public void onStop() {
         super.onStop();
+        mVideoView.pause();
     }
 
     @Override
