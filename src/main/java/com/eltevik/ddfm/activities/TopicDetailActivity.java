@@ -243,7 +243,8 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
             mCommentBean = commentBean;
             commentId = mCommentBean.getFId();
             // commentPosition is set only when a stored unsent comment has this id. If none
-            // matches, it keeps the index from an earlier call.
+            // matches, it is -1.
+            commentPosition = -1;
             if (mNoSendCommentList.size() > 0) {
                 for (int i = 0; i < mNoSendCommentList.size(); i++) {
                     if (commentId.equals(mNoSendCommentList.get(i).getFId())) {
@@ -260,11 +261,10 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
                     public void onSucc(Object response) {
                         ToastUtils.showCustomeShortToast("评论成功");
 
-                        // commentPosition may point past the end of the list, for example when it
-                        // was left from an earlier call. The catch keeps that
-                        // IndexOutOfBoundsException from skipping refreshComment.
+                        // The catch keeps an IndexOutOfBoundsException from skipping
+                        // refreshComment.
                         try {
-                            if (mNoSendCommentList.size() > 0) {
+                            if (commentPosition >= 0 && mNoSendCommentList.size() > 0) {
                                 mNoSendCommentList.get(commentPosition).setNoSendComments(null);
                             }
                         } catch (Exception e) {
@@ -406,16 +406,22 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
         super.onResume();
     }
 
+    private boolean mEmptyDetailRetried;
+
     /**
-     * An empty response text makes the same request again with no limit, until the server returns
-     * something or fails.
+     * An empty response text makes the same request again once. A further empty answer is left
+     * as it is.
      */
     public final void updateUi(Object response) {
         if (response != null) {
             if (TextUtils.isEmpty(response.toString())){
-                loadNetData();
+                if (!mEmptyDetailRetried) {
+                    mEmptyDetailRetried = true;
+                    loadNetData();
+                }
                 return;
             }
+            mEmptyDetailRetried = false;
 
             TopicDetailEntity detailEntity = new Gson().fromJson(response.toString(), TopicDetailEntity.class);
 
@@ -637,12 +643,14 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
             }
 
             // 首字符替换为分享类型图标
-            SpannableString strContent = new SpannableString("图 " + topicContent);
-            Drawable drawable0 = this.getResources().getDrawable(imgId);
-            // The icon is drawn at 26 x 14 dp whatever the drawable's own size.
-            drawable0.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
-            ImageSpan span = new CenterAlignImageSpan(drawable0);
-            strContent.setSpan(span, 0, 1, 1);
+            SpannableString strContent = new SpannableString(imgId == 0 ? (topicContent == null ? "" : topicContent) : "图 " + topicContent);
+            if (imgId != 0) {
+                Drawable drawable0 = this.getResources().getDrawable(imgId);
+                // The icon is drawn at 26 x 14 dp whatever the drawable's own size.
+                drawable0.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
+                ImageSpan span = new CenterAlignImageSpan(drawable0);
+                strContent.setSpan(span, 0, 1, 1);
+            }
 
             tvTopicContent.setText(SmileUtils.getSmiledText(this, strContent));
             tvTopicContent.setVisibility(View.VISIBLE);
@@ -1305,16 +1313,25 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(data.getFSoundContent());
-            // prepare() is synchronous, so this blocks the calling thread until the source is
-            // loaded or fails.
-            mediaPlayer.prepare();
-            if (position > 0) {
-                // MediaPlayer.seekTo takes milliseconds. A position of 0 or less starts from the
-                // beginning.
-                mediaPlayer.seekTo(position);
-            }
-
-            mediaPlayer.start();
+            // The source is prepared asynchronously, and playback starts once it is loaded.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    if (mp != mediaPlayer || !"1".equals(data.getPlaying())) {
+                        if (mp == mediaPlayer) {
+                            mediaPlayer = null;
+                        }
+                        mp.release();
+                        return;
+                    }
+                    if (position > 0) {
+                        // MediaPlayer.seekTo takes milliseconds. A position of 0 or less starts
+                        // from the beginning.
+                        mp.seekTo(position);
+                    }
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     stopMediaPlay(data);
@@ -1337,10 +1354,12 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
      */
     public void stopMediaPlay(TopicEntity entity) {
 
-        // The player is stopped and released only while it is still playing. After natural
-        // completion it is left as is, and the next startMediaPlay replaces the reference.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped, and any player, also one still preparing or already
+        // completed, is released.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
