@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
