@@ -374,12 +374,16 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
                         if (JNTVResonseBean.isSuccess()) {
                             String flag = (String) JNTVResonseBean.getData();
                             // "0" uses the cached splash image and "1" shows the ad. Any other
-                            // value, or an unsuccessful response, starts neither path.
+                            // value, or an unsuccessful response, falls back to the cached image.
                             if ("0".equals(flag)) {
                                 setSplashImage();
                             } else if ("1".equals(flag)) {
                                 addSplashAd();
+                            } else {
+                                setSplashImage();
                             }
+                        } else {
+                            setSplashImage();
                         }
                     }
 
@@ -593,6 +597,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showCustomeShortToast(errorMsg);
+                gotoMainActivity();
             }
 
             @Override
@@ -646,6 +651,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
             //判断后台是否还存活
             if (ActivityUtils.getActivityList().size() > 1 && mOpenInstallBean != null) {
                 if (mOpenInstallBean.getWakeId() == null || mOpenInstallBean.getWakeType() == null) {
+                    finish();
                     return;
                 } else {
                     TypeJumpUtil.jumpTypeUseID(mOpenInstallBean.getWakeId(), Integer.parseInt(mOpenInstallBean.getWakeType()));
