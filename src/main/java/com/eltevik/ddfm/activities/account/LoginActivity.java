@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
                 centerLayout.animate().translationY(-SizeUtils.dp2px(40)).setDuration(200).start();
             } else {
                 ivLoginLogo.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(200).start();
-                centerLayout.animate().translationY(SizeUtils.dp2px(40)).setDuration(200).start();
+                centerLayout.animate().translationY(0).setDuration(200).start();
             }
         });
     }
@@ -541,6 +541,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 Log.d("LoginActivity", "onResponse: 登录成功" + response.toString());
                 JSONObject jsonObject = response.body();
+                if (jsonObject == null) {
+                    hideProgress();
+                    ToastUtils.showCustomeShortToast("登录失败");
+                    return;
+                }
 
                 // The unionid must be set on the strategy before getUserInfo, because buildParams
                 // reads the strategy state.
@@ -552,6 +557,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 Log.d("LoginActivity", "onFailure: 登录失败");
+                hideProgress();
+                ToastUtils.showCustomeShortToast("登录失败" + t.getMessage());
             }
         });
     }
@@ -613,12 +620,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
 
             @Override
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
-
+                hideProgress();
+                ToastUtils.showCustomeShortToast("登录失败" + throwable.getMessage());
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-
+                hideProgress();
+                ToastUtils.showCustomeShortToast("用户取消授权");
             }
         });
     }
