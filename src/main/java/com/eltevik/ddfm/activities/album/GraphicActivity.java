@@ -52,6 +52,8 @@ public class GraphicActivity extends AppCompatActivity implements Toolbar.OnMenu
     @BindView(R.id.picPlayCB)
     CheckBox picPlayCb;
 
+    private boolean syncingPlayCb;
+
 
     public String url;
     public String pictureUrl;
@@ -107,7 +109,7 @@ public class GraphicActivity extends AppCompatActivity implements Toolbar.OnMenu
 
         picPlayCb.setOnCheckedChangeListener((compoundButton, b) -> {
             // With no current media, toggling changes only the box and never reaches the player.
-            if (PansoftAudioServiceController.getInstance().getCurrentMedia() != null) {
+            if (!syncingPlayCb && PansoftAudioServiceController.getInstance().getCurrentMedia() != null) {
                 if (picPlayCb.isChecked()) {
                     PansoftAudioServiceController.getInstance().play();
                 } else {
@@ -228,6 +230,9 @@ public class GraphicActivity extends AppCompatActivity implements Toolbar.OnMenu
 
     @Override
     public void update() {
+        syncingPlayCb = true;
+        picPlayCb.setChecked(PansoftAudioServiceController.getInstance().isPlaying());
+        syncingPlayCb = false;
         rotate();
     }
 
