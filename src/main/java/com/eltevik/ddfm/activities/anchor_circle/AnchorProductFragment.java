@@ -186,6 +186,7 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
                                 Log.d("AnchorProductFragment", "onSuccess: 加载网络数据");
                                 mSmartRefreshLayout.finishRefresh();
                                 mTopicAdapter.getCommonData().clear();
+                                lastPlayPosition = -1;
                                 // The count comes from the last 10001 poll. It is shown once as a
                                 // banner, the red dot is hidden, and the count is reset to 0 so
                                 // the next refresh shows nothing unless a new poll finds more.
@@ -216,12 +217,18 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
                             // load-more, because load-more only appends. Its check time becomes
                             // the cursor that getNewTopicNumber sends, so the server counts topics
                             // newer than the top of the list.
-                            mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(0).getFCheckTime());
+                            if (!mTopicAdapter.getCommonData().isEmpty()) {
+                                mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(0).getFCheckTime());
+                            }
                             // Every successful load queues another 10001 poll after 60000 ms.
                             // Repeated loads can stack several polls, and the 10001 handler
                             // removes pending copies before it reschedules, so only one poll chain
                             // stays alive.
                             mHandler.sendEmptyMessageDelayed(10001, 60000);
+                        } else if (refresh) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -236,7 +243,13 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
         mSmartRefreshLayout = mView.findViewById(R.id.smart_refresh_layout);
         // Load-more sends the check time of the last row as its cursor, so each page of 20
         // continues from the oldest item already shown.
-        mSmartRefreshLayout.setOnLoadMoreListener((refreshLayout) -> initData(String.valueOf(mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1).getFCheckTime()), false));
+        mSmartRefreshLayout.setOnLoadMoreListener((refreshLayout) -> {
+            if (mTopicAdapter.getCount() == 0) {
+                mSmartRefreshLayout.finishLoadMore();
+                return;
+            }
+            initData(String.valueOf(mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1).getFCheckTime()), false);
+        });
         mSmartRefreshLayout.setOnRefreshListener((layout) -> refreshData());
         mReleasleTopic = mView.findViewById(R.id.iv_share_topic);
         mReleaseTop = mView.findViewById(R.id.iv_write_topic);
@@ -246,10 +259,10 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
         // of rebuilt.
         if (mTopicAdapter == null) {
             mTopicAdapter = new TopicAdapter(mView.getContext(), null, callbackResult, playListener);
-            mListView.setAdapter(mTopicAdapter);
         } else {
             mTopicAdapter.notifyDataSetChanged();
         }
+        mListView.setAdapter(mTopicAdapter);
         mAutoPlayControl = new AutoPlayControl(getContext());
         mAutoPlayControl.setListener(new AutoPlayControl.autoControlListener() {
             @Override
