@@ -155,6 +155,10 @@ public class CollectionTopicFragment extends CollectionBaseFragment {
 				mAutoPlayControl.releaseVideoView();
 			}
 			timestamp = System.currentTimeMillis() + "";
+		} else if (dataList.isEmpty()) {
+			// With no loaded topic there is no cursor, so load-more ends without a request.
+			refreshLayout.finishLoadMore(true);
+			return;
 		} else {
 			// Load-more needs at least one loaded topic. The last one's collect time becomes the
 			// cursor.
