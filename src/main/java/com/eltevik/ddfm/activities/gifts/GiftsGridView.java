@@ -15,7 +15,7 @@ public class GiftsGridView extends GridView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //重写onMeasure这个方法 隐藏滚动条高度自适应
         int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-                View.MeasureSpec.UNSPECIFIED);
+                View.MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
