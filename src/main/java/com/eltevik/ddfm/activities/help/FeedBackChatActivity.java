@@ -27,13 +27,15 @@ public class FeedBackChatActivity extends BaseActivity {
 
         setTitleBar(titlebar, "在线客服");
 
-        ChatFragment fragment = ChatFragment.newInstance("", "");
+        if (savedInstanceState == null) {
+            ChatFragment fragment = ChatFragment.newInstance("", "");
 
-        // The chat fragment is added into fragment_container on every onCreate.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit();
+            // The chat fragment is added into fragment_container on first creation only.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
     }
 
     @Override
