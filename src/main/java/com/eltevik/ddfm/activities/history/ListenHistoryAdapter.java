@@ -79,8 +79,7 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
      */
     public  int liveIndex;
     /**
-     * Overwritten by convert for every bound non-live row with a length. playSoundPosition copies
-     * whatever value it holds at that moment.
+     * Overwritten by convert for every bound non-live row with a length.
      */
     public long mediaStopTime;
     public ViewHolder viewHolder;
@@ -105,6 +104,7 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
         if (s.getType() != 2 && s.getLength() > 0) {
             mediaStopTime = s.getmStopTime();
             final TextView viewById = holder.getView(R.id.tv_listened);
+            viewById.setVisibility(View.VISIBLE);
             if (mediaStopTime == s.getLength()) {
                 viewById.setText("已播完");
                 viewById.setTextColor(mContext.getResources().getColor(R.color.color_3a03d4));
@@ -239,7 +239,7 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
         for (int i = 0; i < MedialList.size(); i++) {
             if (MedialList.get(i).getMediaId().equals(mediaId)) {
                 position = i;
-                MedialList.get(i).setmStopTime(mediaStopTime);
+                MedialList.get(i).setmStopTime(mediaListTemp.get(0).getmStopTime());
                 break;
             }
         }
@@ -274,7 +274,7 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
             if (mCurrentPlayMedia == null) return;
             mCurrentPlayMedia.getAlbumId();
             // columnLives is non-empty here because getReListenList drops empty lists.
-            PlayProgramActivity.open(mContext, columnLives.get(0).getfProgramId(), mCurrentPlayMedia.getAlbumId(), position, columnLives);
+            PlayProgramActivity.open(mContext, columnLives.get(0).getfProgramId(), manager.getCurrentPlayMedia().getAlbumId(), position, columnLives);
         }
     }
 
