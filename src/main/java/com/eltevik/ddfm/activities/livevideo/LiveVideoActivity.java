@@ -158,6 +158,7 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
                             LiveBean liveBean = responseBean.getData();
                             Log.d("LiveVideoActivity", "onSuccess: "+liveBean.toString());
                             title = liveBean.getFName();
+                            titleTextView.setText(title);
                             liveBgPictureUrl = liveBean.getFIcon();
                             programId = liveBean.getFLiveRoomId();
                             mAppUrl = liveBean.getAppUrl();
@@ -405,7 +406,6 @@ public class LiveVideoActivity extends AppCompatActivity implements View.OnClick
         mWebView.setWebViewClient(null);
         mWebView.destroy();
         mWebView = null;
-        System.exit(0);
     }
 
     @Override
