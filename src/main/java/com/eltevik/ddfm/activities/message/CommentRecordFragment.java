@@ -259,6 +259,9 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
         CommentListBean commentListBean = dataList.get(position);
         TopicCommentEntity comment = commentListBean.getComment();
         InfoListBean obj = commentListBean.getObj();
+        if (obj == null) {
+            return;
+        }
         // A topic item opens topic details with the object FId. Any other item opens the player
         // with the whole object.
         if (obj.getIsVideo() == CURRENT_TOPIC_TYPE_TOPIC) { //话题详情
