@@ -169,6 +169,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
     public ChatSoundItemView chatSoundItemView;
     public C2cGiftItemView itemViewDelegate4;
     public String oldMsgId;
+    private V2TIMMessage mRetriedMessage;
     public int mMessageRecordSize;
 
     @Override
@@ -350,13 +351,20 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         tempsLetters.clear();
                         parseMsg(timMessage, true, false);
 
-                        // Compressed image copies are needed only until the send completes, so the
-                        // directory is removed on success and on most failures.
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        // A compressed image copy is needed only until its send completes, so this
+                        // message's copy is removed on success and on most failures.
+                        deleteCompressedPic(timMessage);
                     }
 
                     @Override
                     public void onError(int code, String desc) {
+                        // This code sends the same message object once more before it is shown
+                        // locally.
+                        if (code == 115099 && timMessage != mRetriedMessage) {
+                            mRetriedMessage = timMessage;
+                            sendLetter(timMessage);
+                            return;
+                        }
                         // The failed message is still parsed and shown locally before the
                         // code-specific handling below.
                         parseMsg(timMessage, true, false);
@@ -377,9 +385,8 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                             });
                             return;
                         } else if (code == 115099) {
-                            // The same message object is sent again, and execution still continues
-                            // to the error dialog below.
-                            sendLetter(timMessage);
+                            // A second failure of the same message continues to the error dialog
+                            // below.
                         } else if (code == 6004) {
                         } else if (code == 80001) {
                             // Flags the failure so the next writeLetter reopens the editor with
@@ -417,9 +424,21 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         if (mEditDialogFragment != null) {
                             mEditDialogFragment.dismiss();
                         }
-                        FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                        deleteCompressedPic(timMessage);
                     }
                 });
+    }
+
+    /**
+     * Deletes only this message's compressed copy, so images still queued keep their files.
+     */
+    public final void deleteCompressedPic(V2TIMMessage sendMessage) {
+        if (sendMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            String sentPath = sendMessage.getImageElem().getPath();
+            if (sentPath != null && sentPath.startsWith(new File(RecordSettings.COMPRESS_PIC_STORAGE_DIR).getAbsolutePath())) {
+                new File(sentPath).delete();
+            }
+        }
     }
 
 
@@ -990,7 +1009,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         // Staged letters are appended at the end of messages, which the reversed
                         // layout shows at the top, above the oldest letters on screen.
                         messages.addAll(tempsLetters);
-                        c2cAdapter.notifyItemRangeInserted(c2cAdapter.getItemCount(), tempsLetters.size());
+                        c2cAdapter.notifyItemRangeInserted(c2cAdapter.getItemCount() - tempsLetters.size(), tempsLetters.size());
                         Log.d("GroupMsgFragment", "handleMessage: 下拉加载更多");
                         if (mDropDown) {
                             mDropDown = false;
@@ -1312,6 +1331,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        MessageEvent.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
