@@ -26,6 +26,10 @@ public class V2TIMConversationManager {
         V2TIMManager.register(listeners, listener);
     }
 
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        V2TIMManager.unregister(listeners, listener);
+    }
+
     private synchronized V2TIMConversation snapshot(String user, String conversationID) {
         List<V2TIMMessage> messages = V2TIMMessageManager.INSTANCE.visible(user, conversationID);
         int unread = 0;

@@ -349,12 +349,18 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
             Collections.sort(personLetters, (o1, o2) -> {
                 long l = o1.getLastMessage() != null ? o1.getLastMessage().getTimestamp() : 0;
                 long r = o2.getLastMessage() != null ? o2.getLastMessage().getTimestamp() : 0;
-                return l > r ? -1 : 1;
+                return Long.compare(r, l);
             });
         }
 
         // The adapter receives the merged list directly.
         personLetterAdaper.notifyDataSetChanged(personLetters);
+    }
+
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getConversationManager().removeConversationListener(v2TIMConversationListener);
+        super.onDestroyView();
     }
 
     @Override
