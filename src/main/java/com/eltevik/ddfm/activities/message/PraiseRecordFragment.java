@@ -158,11 +158,12 @@ public class PraiseRecordFragment extends RxFragment implements OnLoadMoreListen
                     List<SimpleCommentBean> data = response.getData();
                     if (isRefresh) {
                         //如果刷新，则清除所有的数据
+                        dataList.clear();
                         if (data != null && data.size() != 0) {
-                            dataList.clear();
                             dataList.addAll(data);
                             simpleCommentAdapter.notifyDataSetChanged();
                         } else {
+                            simpleCommentAdapter.notifyDataSetChanged();
                             multipleStatusViewSmall.showEmpty("","");
                         }
                     } else {
