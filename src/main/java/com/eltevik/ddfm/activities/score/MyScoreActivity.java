@@ -133,14 +133,15 @@ public class MyScoreActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveScoreMessage(ReceiveSoreEvent event) {
 
-        // This adds to the shown value, not to scoreCount. The label must hold text that parses as
-        // an int.
-        int scoreValue = Integer.parseInt(scoreTv.getText().toString()) + event.receiveScore;
+        // This adds to the shown value, not to scoreCount. An empty label counts as 0.
+        String currentScore = scoreTv.getText().toString();
+        long scoreValue = currentScore.length() > 0 ? Long.parseLong(currentScore) : 0;
+        scoreValue += event.receiveScore;
         scoreTv.setText(scoreValue + "");
 
 
         // Posted sticky so subscribers that register later still receive the latest total.
-        UserCenterStoreEvent userCenterEvent = new UserCenterStoreEvent(scoreValue);
+        UserCenterStoreEvent userCenterEvent = new UserCenterStoreEvent((int) scoreValue);
         EventBus.getDefault().postSticky(userCenterEvent);
     }
 
