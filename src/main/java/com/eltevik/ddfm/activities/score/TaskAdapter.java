@@ -90,6 +90,8 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
         if (task.getFTimesThreshold() > 0 && finishTimes != null && currentTaskType == TaskType.DAILY_TASK) {
             finishTime.setVisibility(View.VISIBLE);
             finishTime.setText("完成" + finishTimes + "/" + timesThreshold);
+        } else {
+            finishTime.setVisibility(View.GONE);
         }
 
         TextView titleTv = holder.getView(R.id.tvFtTitle);
@@ -116,6 +118,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                 finishTime.setVisibility(View.GONE);
             }
         } else {
+            holder.getView(R.id.ivFtIcon).setVisibility(View.VISIBLE);
             ((ImageView) holder.getView(R.id.ivFtIcon)).setImageResource(task.getfStatusIcon());
         }
 
