@@ -93,11 +93,15 @@ public class ChatActivity extends BaseActivity
         V2TIMManager.getFriendshipManager().getFriendsInfo(list, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> listResult) {
+                if (getSupportFragmentManager().isDestroyed()
+                        || getSupportFragmentManager().findFragmentById(R.id.rl_container) != null) {
+                    return;
+                }
                 V2TIMUserFullInfo userProfile = listResult.get(0).getFriendInfo().getUserProfile();
                 Fragment c2c = C2cFragment.newInstance(peer, userProfile);
-                // Added, not replaced, into rl_container; each successful call adds another
-                // fragment.
-                getSupportFragmentManager().beginTransaction().add(R.id.rl_container, c2c).commit();
+                // Added, not replaced, into rl_container; only when the container holds no
+                // fragment yet.
+                getSupportFragmentManager().beginTransaction().add(R.id.rl_container, c2c).commitAllowingStateLoss();
             }
 
             @Override
