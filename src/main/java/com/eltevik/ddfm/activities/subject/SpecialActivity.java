@@ -52,6 +52,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.pansoft.dingdongfm3.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -100,6 +101,8 @@ public class SpecialActivity extends BaseActivity {
 
     public String mStrBgImgUrl;
     public String mTextColor;
+
+    private Disposable mDisposable;
 
     public enum State {
         EXPANDED,
@@ -302,6 +305,7 @@ public class SpecialActivity extends BaseActivity {
                 .getZhuanTiBasic(mSpecialId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> mDisposable = d)
                 .subscribe(new CommonObserver<CommonResonseBean<ZhuanTiBean>>() {
 
                     @Override
@@ -340,12 +344,13 @@ public class SpecialActivity extends BaseActivity {
 
                             // The fragment receives mModulesBeans after the extra module is
                             // appended, so its indexes match the positions sent in IndexEvent.
+                            // replace() drops one restored after a recreate, which loads again.
                             FragmentManager fm = getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                            fragmentTransaction.add(R.id.container,
+                            fragmentTransaction.replace(R.id.container,
                                     SpecialContextFragment.newInstance(mModulesBeans,
                                             mStrBgImgUrl, mTextColor));
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                 });
@@ -375,10 +380,12 @@ public class SpecialActivity extends BaseActivity {
                 SpecialUtils.loadBgImg(SpecialActivity.this, specialBean.getfBgimg2(), ivSpecialBgOne);
             }
         });
-        // mTextColor must be a string Color.parseColor accepts, such as "#ff282828". parseColor
-        // throws IllegalArgumentException on unknown colors.
-        mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));//标题
-        mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+        // When set, mTextColor must be a string Color.parseColor accepts, such as "#ff282828".
+        // parseColor throws IllegalArgumentException on unknown colors.
+        if (mTextColor != null) {
+            mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));//标题
+            mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+        }
         mTvSpecialTopTitle.setText(specialBean.getfTitle());
         mTvReadCount.setText("阅读 " + StringFormat.getVoteString(specialBean.getfReadNumFake()));//一共阅读多少人
         if (specialBean.getfTitle() != null) {
@@ -539,6 +546,9 @@ public class SpecialActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
