@@ -91,6 +91,7 @@ public class SpecialContextFragment extends Fragment {
             mSpecialContextAdapter = new SpecialContextAdapter(mModulesBeans,mBackgroundImg,mTextColor);
             mRecyclerView.setAdapter(mSpecialContextAdapter);
         }else {
+            mRecyclerView.setAdapter(mSpecialContextAdapter);
             mSpecialContextAdapter.notifyDataSetChanged();
         }
 
