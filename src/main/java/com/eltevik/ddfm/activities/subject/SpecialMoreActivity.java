@@ -98,6 +98,7 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
         if (isRefresh) {
             pageNum = 1;
             mInfosBeanList.clear();
+            mSpecialGraphicAdapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -129,6 +130,14 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (!isRefresh) {
+                            pageNum--;
                         }
                     }
                 });
