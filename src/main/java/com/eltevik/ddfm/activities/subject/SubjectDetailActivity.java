@@ -44,8 +44,8 @@ public class SubjectDetailActivity extends BaseWebActivity {
     }
 
     /**
-     * If title or summary is empty, the subject is fetched by id behind a loading dialog, and open
-     * is called again with the server's values. If those are still empty, the call fetches again.
+     * If title or summary is empty, the subject is fetched by id behind a loading dialog, and
+     * the page opens with the server's values, even where those are empty too.
      */
     public static void open(String id,String icon,String title,String dec) {
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(dec)) {
@@ -61,13 +61,19 @@ public class SubjectDetailActivity extends BaseWebActivity {
                         public void onSuccess(CommonResonseBean<SubjectBean> response) {
                             if(response.isSuccess()){
                                 SubjectBean data = response.getData();
-                                open(id, data.getFIcon(), data.getFTitle(), data.getFSummary());
+                                if (data != null) {
+                                    start(id, data.getFIcon(), data.getFTitle(), data.getFSummary());
+                                }
                             }
                         }
                     });
             // Returns so the activity starts only from the fetch callback.
             return;
         }
+        start(id, icon, title, dec);
+    }
+
+    private static void start(String id,String icon,String title,String dec) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("icon",icon);
