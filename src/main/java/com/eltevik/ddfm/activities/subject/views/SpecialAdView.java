@@ -74,8 +74,8 @@ public class SpecialAdView extends LinearLayout {
     }
 
     /**
-     * Null or empty lists are ignored. The adapter is built once, from the list passed on the
-     * first call. Later calls keep that adapter and only notify it.
+     * Null or empty lists are ignored. Each call builds an adapter from the list it is given
+     * and sets it on the list view.
      */
     private void setData(List<InfosBean> infosBeans) {
         if (infosBeans == null){
@@ -103,6 +103,8 @@ public class SpecialAdView extends LinearLayout {
             mSpecialAdAdapter = new SpecialAdAdapter(infosBeans,type);
             mRecyclerViewAd.setAdapter(mSpecialAdAdapter);
         }else{
+            mSpecialAdAdapter = new SpecialAdAdapter(infosBeans,type);
+            mRecyclerViewAd.setAdapter(mSpecialAdAdapter);
             mSpecialAdAdapter.notifyDataSetChanged();
         }
 
