@@ -122,13 +122,13 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
     }
 
     /**
-     * For load-more, the fCrdate of the last loaded item is the paging cursor. isRefresh false
-     * therefore needs at least one item in dataList, or get(-1) throws.
+     * For load-more, the fCrdate of the last loaded item is the paging cursor. With an empty
+     * dataList, load-more sends an empty cursor as a refresh does.
      */
     public final void loadData(final boolean isRefresh) {
         String userId = LoginUserUtil.getLoginUser().getUser_id();
         String collectTime = "";
-        if (!isRefresh) {
+        if (!isRefresh && !dataList.isEmpty()) {
             collectTime = dataList.get(dataList.size() - 1).getFCrdate();
         }
         RetrofitManager.getInstance()
@@ -147,8 +147,11 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
                                 AlbumFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            // Results are always appended. dataList is never cleared here, even
-                            // when isRefresh is true.
+                            // Results are appended on load-more. On a refresh dataList is cleared
+                            // first.
+                            if (isRefresh) {
+                                dataList.clear();
+                            }
                             dataList.addAll(data);
                             mCommonAdapter.notifyDataSetChanged();
                         }
