@@ -140,13 +140,13 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
     }
 
     /**
-     * The paging cursor is the fCollectTime of the last item. isRefresh false needs columnList to
-     * be non-empty, or get(-1) throws.
+     * The paging cursor is the fCollectTime of the last item. With an empty columnList the cursor
+     * stays empty.
      */
     public final void loadData(boolean isRefresh) {
         String userId = LoginUserUtil.getLoginUser().getUser_id();
         String collectTime = "";
-        if (!isRefresh) {
+        if (!isRefresh && !columnList.isEmpty()) {
             collectTime = columnList.get(columnList.size() - 1).getfCollectTime();
         }
         RetrofitManager.getInstance()
