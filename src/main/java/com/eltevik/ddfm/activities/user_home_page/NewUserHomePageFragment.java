@@ -239,7 +239,7 @@ public class NewUserHomePageFragment extends Fragment {
             public void onSucc(Object obj) {
                 // A null response leaves the page as it is, but an empty body sends the same
                 // request again straight away.
-                if (obj == null) {
+                if (obj == null || getView() == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(obj.toString())) {
@@ -398,7 +398,9 @@ public class NewUserHomePageFragment extends Fragment {
             } else if (requestCode == 10011) { // 编辑资料
                 // Marks the profile as under review locally, so the button reads 审核中 without
                 // reloading. The same flag blocks editing in onViewClicked.
-                infoEntity.setUserInfoIsChanging(true);
+                if (infoEntity != null) {
+                    infoEntity.setUserInfoIsChanging(true);
+                }
                 mBtUserHomeEdit.setText("审核中");
             }
         }
@@ -410,11 +412,15 @@ public class NewUserHomePageFragment extends Fragment {
      */
     public final void setForbidState() {
         if (forbiddenUser) {
-            infoEntity.setBlackUser(true);
+            if (infoEntity != null) {
+                infoEntity.setBlackUser(true);
+            }
             mBtUserHomeLetter.setBackgroundResource(R.mipmap.btn_no_enable);
             noFocus();
         } else {
-            infoEntity.setBlackUser(false);
+            if (infoEntity != null) {
+                infoEntity.setBlackUser(false);
+            }
             mBtUserHomeLetter.setEnabled(true);
         }
     }
@@ -523,7 +529,9 @@ public class NewUserHomePageFragment extends Fragment {
     }
 
     public final void toC2c() {
-        ChatActivity.open(infoEntity.getFName(), infoEntity.getUserid());
+        if (infoEntity != null) {
+            ChatActivity.open(infoEntity.getFName(), infoEntity.getUserid());
+        }
     }
 
     /**
