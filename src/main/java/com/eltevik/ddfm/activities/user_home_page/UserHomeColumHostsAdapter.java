@@ -59,6 +59,8 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
         } else if (fType != null && fType.equals("30")) {
             holder.userLabelImage.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(R.mipmap.vip).into(userLabelImage);
+        } else {
+            userLabelImage.setVisibility(View.GONE);
         }
         String iconImage = host.getImgIcon();
         // The avatar is requested only for a non-empty URL. The placeholder shows while it loads.
