@@ -174,7 +174,11 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
         refreshLayout.setOnRefreshListener(this);
         // Posted so it runs after the RecyclerView has laid out its first rows and there are
         // children to inspect.
-        mRecyclerView.post(() -> mAutoPlayControl.autoPlayVideo(mRecyclerView));//自动播放第一个视频
+        mRecyclerView.post(() -> {
+            if (mAutoPlayControl != null) {
+                mAutoPlayControl.autoPlayVideo(mRecyclerView);//自动播放第一个视频
+            }
+        });
         return view;
     }
 
@@ -290,9 +294,13 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
                         // Called on both success and error, so the load-more footer stops even
                         // when the page is empty or the request fails.
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         List<TopicEntity> topicEntityList = entityBean.getData();
                         // A null or empty page leaves the list and adapter unchanged.
                         if (topicEntityList != null && topicEntityList.size() != 0) {
+                            if (isRefresh) {
+                                vDataList.clear();
+                            }
                             topicEntityToEventEntity(topicEntityList);
                             adapter.notifyDataSetChanged();
                         }
@@ -309,6 +317,7 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
                     public void onError(Throwable e) {
                         super.onError(e);
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
