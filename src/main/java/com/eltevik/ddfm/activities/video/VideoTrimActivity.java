@@ -115,6 +115,7 @@ public class VideoTrimActivity extends BaseActivity implements VideoFrameListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mPreview.release();
         // Only a running frame task is cancelled; a finished or pending task keeps its reference.
         if (mLoadFrameTask != null && mLoadFrameTask.getStatus() == AsyncTask.Status.RUNNING) {
             mLoadFrameTask.cancel(true);
