@@ -64,13 +64,13 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
     @Override
     public void loadData(final boolean isRefresh) {
         // An empty token asks for the first page. On load-more, the cursor is the sign time of the
-        // last row in the most recent response (mValue), not the last row of dataList.
+        // last row in the latest response with rows (mValue), not the last row of dataList.
         String mToken = "";
 
         if (!isRefresh) {
             if (mValue != null && mValue.getData() != null) {
                 List<WonderfulItemEntity> rows = mValue.getData();
-                if (rows != null) {
+                if (rows != null && !rows.isEmpty()) {
                     mToken = "" + rows.get(rows.size() - 1).getSignTime();
                 }
             }
@@ -84,10 +84,12 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
                 .subscribe(new CommonObserver<CommonResonseBean<List<WonderfulItemEntity>>>(refreshLayout, multipleStatusViewSmall) {
                     @Override
                     public void onSuccess(CommonResonseBean<List<WonderfulItemEntity>> response) {
-                        // Kept so the next load-more can take its cursor from this page's last
-                        // row.
-                        mValue = response;
+                        // Kept so the next load-more can take its cursor from the last row of the
+                        // latest page that had rows.
                         List<WonderfulItemEntity> items = response.getData();
+                        if (isRefresh || (items != null && !items.isEmpty())) {
+                            mValue = response;
+                        }
                         // A refresh replaces the list and shows the empty state when data is null.
                         // A load-more appends, and null data ends the load-more on the refresh
                         // layout.
