@@ -188,11 +188,12 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
      * 加载评论区
      */
     public void executeCommentView() {
-        // Each call adds a new CommentFragment to mCommentContainer rather than replacing one.
+        // Each call replaces the CommentFragment in mCommentContainer, so one restored after a
+        // recreate is not kept beside the new one.
         int FCommentNum = data.getfCommentNum();
         mHotCommentTv.setText("热门评论" + FCommentNum);
         commentFragment = CommentFragment.newInstance(data.getFId(), 6, 0, data.getFUserId());
-        getSupportFragmentManager().beginTransaction().add(R.id.mCommentContainer, commentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mCommentContainer, commentFragment).commit();
         // commit() is asynchronous, so these setters run on the instance before its transaction
         // executes.
         commentFragment.setNeedComputeListViewHeight(true);
@@ -383,11 +384,15 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
 
     public final void showDialog() {
         // Bottom menu of actions: view activity, vote, share, an IndexTextHolderImpl entry, and
-        // report. Vote, share and report each check that data has loaded first.
+        // report. View activity, vote, share and report each check that data has loaded first.
         List<AbstractTextHolder> abstractTextHolders = Arrays.asList(new AbstractTextHolder("查看本次活动") {
                                                                          @Override
                                                                          public void onClick(View view) {
-                                                                             WonderfulDetailActivity.open(data.getFActivityId());
+                                                                             if (null != data) {
+                                                                                 WonderfulDetailActivity.open(data.getFActivityId());
+                                                                             } else {
+                                                                                 ToastUtils.showCustomeShortToast("请等待网络加载成功");
+                                                                             }
                                                                          }
                                                                      },
                 new AbstractTextHolder("投票") {
