@@ -73,7 +73,11 @@ public class CustomChannelAdapter extends RecyclerView.Adapter<CustomChannelAdap
         // A click returns the channel's fId, not its row position, under "TAB_SELECT_POSITION"
         // with RESULT_OK, then closes the activity.
         holder.mRlChannel.setOnClickListener(v -> {
-            int selectPosition = myChannel.get(position).getfId();
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int selectPosition = myChannel.get(currentPosition).getfId();
             Intent data = new Intent();
             data.putExtra("TAB_SELECT_POSITION", selectPosition);
             activity.setResult(Activity.RESULT_OK, data);
