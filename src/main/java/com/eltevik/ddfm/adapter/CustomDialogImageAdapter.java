@@ -110,6 +110,8 @@ public class CustomDialogImageAdapter extends BaseAdapter {
         if (position == mPhotoModel.size() - 1 && mPhotoModel.get(position).getPath() == null) {
             // 最后一个默认图片
             holder.image.setImageResource(R.mipmap.ic_add_grey);
+            holder.image.setOnClickListener(null);
+            holder.image.setClickable(false);
             holder.delBtn.setVisibility(View.GONE);
         } else {
             holder.delBtn.setVisibility(View.VISIBLE);
