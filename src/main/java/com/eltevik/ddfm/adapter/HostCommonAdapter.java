@@ -152,10 +152,13 @@ public class HostCommonAdapter extends CommonAdapter<UserHostBean> implements Mu
                         iBFocus.setBackgroundResource(com.pansoft.dingdongfm3.R.mipmap.ic_focused_whitefont);
                         // itemCount is taken before the removal. With 5 items and position 1 the
                         // refreshed range is (1, 4).
-                        int itemCount = mDatas.size();
-                        mDatas.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, (itemCount - position));
+                        int index = mDatas.indexOf(userHostBean);
+                        if (index >= 0) {
+                            int itemCount = mDatas.size();
+                            mDatas.remove(index);
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index, (itemCount - index));
+                        }
                     }
                 }
 
