@@ -26,7 +26,11 @@ public class HotSoundAdapter extends CommonAdapter<SoundRecommendBean> implement
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        AlbumDetailActivity.open(mFObj.getFAlbumId(), mFObj.getObjID());
+        SoundRecommendBean.OBJ obj = mDatas.get(position).getFObj();
+        if (obj == null) {
+            return;
+        }
+        AlbumDetailActivity.open(obj.getFAlbumId(), obj.getObjID());
     }
 
     @Override
