@@ -124,7 +124,7 @@ public class MusicAdapter extends CommonAdapter<SoundBean> {
             }
 
 
-            // The tag still holds this view's listener from its previous bind. Removing it before
+            // The tag may still hold this view's listener from its previous bind. Removing it before
             // setTag leaves the recycled view driven only by the current item.
             Object tag = holder.itemView.getTag();
             if (tag != null) {
@@ -194,6 +194,16 @@ public class MusicAdapter extends CommonAdapter<SoundBean> {
                     }
                 }
             });
+        }
+
+        @Override
+        public void onViewRecycled(ViewHolder holder) {
+            super.onViewRecycled(holder);
+            Object tag = holder.itemView.getTag();
+            if (tag instanceof IAudioPlayer) {
+                PansoftAudioServiceController.getInstance().removeAudioPlayer((IAudioPlayer) tag);
+                holder.itemView.setTag(null);
+            }
         }
 
         /**
