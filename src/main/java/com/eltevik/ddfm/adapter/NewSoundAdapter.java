@@ -54,17 +54,19 @@ public class NewSoundAdapter extends RecyclerView.Adapter<NewSoundAdapter.ViewHo
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onBindViewHolder(@NonNull NewSoundAdapter.ViewHolder holder, int position) {
-        ViewGroup.LayoutParams layoutParams = holder.mRecyclerView.getLayoutParams();
-        // With a single group, the nested list gets the wide size and wraps its height. Otherwise
-        // it gets the narrow width and a fixed height.
-        if (getItemCount() == 1){
-            layoutParams.width = (int) JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp37_5);
-            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        }else {
-            layoutParams.width = (int)JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp9_5);
-            layoutParams.height = (int)JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp67_5);
+        if (holder.mRecyclerView != null) {
+            ViewGroup.LayoutParams layoutParams = holder.mRecyclerView.getLayoutParams();
+            // With a single group, the nested list gets the wide size and wraps its height. Otherwise
+            // it gets the narrow width and a fixed height.
+            if (getItemCount() == 1){
+                layoutParams.width = (int) JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp37_5);
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }else {
+                layoutParams.width = (int)JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp9_5);
+                layoutParams.height = (int)JNTVApplication.getAppContext().getResources().getDimension(R.dimen.sp67_5);
+            }
+            holder.mRecyclerView.setLayoutParams(layoutParams);
         }
-        holder.mRecyclerView.setLayoutParams(layoutParams);
 
         // This test must match getItemViewType, so that position 8 binds the look-more holder.
         if (position != 8){
@@ -73,7 +75,9 @@ public class NewSoundAdapter extends RecyclerView.Adapter<NewSoundAdapter.ViewHo
             @SuppressLint("UseCompatLoadingForDrawables") Drawable drawable = JNTVApplication.getAppContext().getResources().getDrawable(R.drawable.divide_line_shape);
             dividerItemDecoration.setDrawable(drawable);
 
-            holder.mRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (holder.mRecyclerView.getItemDecorationCount() == 0) {
+                holder.mRecyclerView.addItemDecoration(dividerItemDecoration);
+            }
             holder.mRecyclerView.setLayoutManager(layoutManager);
 
             MusicAdapter musicAdapter = new MusicAdapter(mContext, soundBeans.get(position),true);
