@@ -42,13 +42,18 @@ public class RoundPicRVAdapter extends RecyclerView.Adapter<RoundPicRVAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         String url = mUserList.get(position).getImgIcon();
-        // A null URL starts no load, leaving whatever image the view already shows.
+        // A null URL loads the default avatar in place of any earlier image.
         if (url != null)
             Glide.with(context)
                     .load(url)
                     .dontAnimate()
                     .placeholder(R.mipmap.default_anchor)
                     .error(R.mipmap.default_anchor)
+                    .into(holder.layoutIcon);
+        else
+            Glide.with(context)
+                    .load(R.mipmap.default_anchor)
+                    .dontAnimate()
                     .into(holder.layoutIcon);
     }
 
