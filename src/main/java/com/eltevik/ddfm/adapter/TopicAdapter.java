@@ -139,7 +139,7 @@ public class TopicAdapter extends MediaControlAdapter{
         int topSize = mTopTopic == null ? 0 : mTopTopic.size();
         // Top positions come from mTopTopic. Later positions are shifted by topSize into
         // mCommonTopic. Returns null when there are no common topics.
-        return mTopTopic.size() > 0 && position < topSize ? mTopTopic.get(position) : (mCommonTopic.size() > 0 ? mCommonTopic.get(position - topSize) : null);
+        return topSize > 0 && position < topSize ? mTopTopic.get(position) : (mCommonTopic.size() > 0 ? mCommonTopic.get(position - topSize) : null);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TopicAdapter extends MediaControlAdapter{
 
                 TopicEntity entity2 = getItem(position);
                 if (entity2 != null && convertView instanceof TopicCell) {
-                    ((TopicCell) convertView).setData(entity2, mColumnId, position, position == mTopTopic.size() ? true : false);
+                    ((TopicCell) convertView).setData(entity2, mColumnId, position, position == (mTopTopic == null ? 0 : mTopTopic.size()) ? true : false);
                     ((TopicCell) convertView).setOnTopicListener(new OnTopicListener() {
                         public RelativeLayout mVoiceBg;
                         @Override
@@ -238,9 +238,8 @@ public class TopicAdapter extends MediaControlAdapter{
                                 startAni(pbAudio);
                                 getItem(position).setPlaying("1");
                                 // When the clip finishes, the row is marked as stopped, the bottom
-                                // player resumes if this adapter paused it, and the player is
-                                // released. stopMediaPlay does not release a player that has
-                                // already finished.
+                                // player resumes if this adapter paused it, and stopMediaPlay
+                                // releases the finished player.
                                 mediaPlayer.setOnCompletionListener(mp -> {
                                     stopPlayAudio(index, entity);
                                     //停止播放刷新下
@@ -248,9 +247,6 @@ public class TopicAdapter extends MediaControlAdapter{
 
                                     //恢复底部播放器
                                     replayBottomSound();
-
-                                    //播放完之后释放一下
-                                    mediaPlayer.release();
 
                                 });
                             }else{
@@ -332,10 +328,10 @@ public class TopicAdapter extends MediaControlAdapter{
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(entity.getFSoundContent());
-            // prepare is synchronous. Failures are only logged, and mediaPlayer stays assigned to
-            // the unstarted player.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync returns at once and playback starts when the source is ready. Failures
+            // are only logged, and mediaPlayer stays assigned to the unstarted player.
+            mediaPlayer.setOnPreparedListener(mp -> mp.start());
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -348,10 +344,11 @@ public class TopicAdapter extends MediaControlAdapter{
     public void  stopMediaPlay(TopicEntity entity){
         //停止播放
         try {
-            // The player is stopped and released only while it is playing. A player that is not
-            // playing is left as it is.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // A playing player is stopped, and any player is released.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
