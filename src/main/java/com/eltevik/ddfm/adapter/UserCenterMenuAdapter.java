@@ -1,6 +1,7 @@
 package com.eltevik.ddfm.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class UserCenterMenuAdapter extends BaseAdapter {
                 viewHolder.title = convertView.findViewById(R.id.tv_title);
                 viewHolder.gatherScoreFl = convertView.findViewById(R.id.gather_for_score_fl);
                 viewHolder.number = convertView.findViewById(R.id.number);
+                viewHolder.numberColor = viewHolder.number.getTextColors();
                 viewHolder.divider = convertView.findViewById(R.id.divider);
                 viewHolder.itemDivide = convertView.findViewById(R.id.itemDivide);
 
@@ -101,6 +103,8 @@ public class UserCenterMenuAdapter extends BaseAdapter {
             viewHolder.indicator.setImageResource(indicatorRes);
             viewHolder.title.setText(item.title);
             viewHolder.number.setText(item.desc);
+            viewHolder.number.setTextColor(viewHolder.numberColor);
+            AppUtils.setViewVisibility(viewHolder.number, View.VISIBLE);
             AppUtils.setViewVisibility(viewHolder.divider, item.hasDivider ? View.VISIBLE : View.GONE);
             Log.d("UserCenterMenuAdapter", "getView: "+getItem(position).title);
             // Per-row tweaks are chosen by exact title text, so renaming a menu title drops its
@@ -168,6 +172,7 @@ public class UserCenterMenuAdapter extends BaseAdapter {
         public ImageView indicator;
         public TextView title;
         public TextView number;
+        public ColorStateList numberColor;
         public View divider;
         public View gatherScoreFl;
         public TextView recivePoint;
