@@ -48,10 +48,9 @@ public class ActivityRecommendBean implements Serializable {
     }
 
     /**
-     * OBJ does not implement Serializable, so fObject must be null when this bean is serialized,
-     * or NotSerializableException is thrown.
+     * OBJ implements Serializable, so fObject is serialized along with this bean.
      */
-    public static class OBJ {
+    public static class OBJ implements Serializable {
 
         public String fName;
         public String fCover;
