@@ -251,6 +251,11 @@ public class AlbumBean implements Externalizable, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return null == id ? 0 : id.hashCode();
+    }
+
+    @Override
     public void readExternal(ObjectInput is) throws IOException, ClassNotFoundException {
         // Must read the same fields, in the same count and order, as writeExternal writes. Adding
         // a field on one side only misaligns the stream, and data stored earlier then ends early
@@ -279,10 +284,10 @@ public class AlbumBean implements Externalizable, Parcelable {
     public void writeExternal(ObjectOutput os) throws IOException {
         // writeUTF rejects null and limits each string to 65535 encoded bytes. Every value written
         // here must be a non-null string within that size.
-        os.writeUTF(id);
-        os.writeUTF(name);
-        os.writeUTF(icon);
-        os.writeUTF(audioNum);
+        os.writeUTF(null == id ? "" : id);
+        os.writeUTF(null == name ? "" : name);
+        os.writeUTF(null == icon ? "" : icon);
+        os.writeUTF(null == audioNum ? "" : audioNum);
         // Null is written as an empty string, so after a round trip this field comes back as ""
         // instead of null.
         if (null != audioPlayNum) {
@@ -290,8 +295,8 @@ public class AlbumBean implements Externalizable, Parcelable {
         } else {
             os.writeUTF("");
         }
-        os.writeUTF(userId);
-        os.writeUTF(userName);
+        os.writeUTF(null == userId ? "" : userId);
+        os.writeUTF(null == userName ? "" : userName);
         if (null == simpleIntro) {
             os.writeUTF("");
         } else {
