@@ -346,6 +346,11 @@ public class AudioBean implements Externalizable, Comparable<AudioBean>, Parcela
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public boolean isDownloaded() {
         return isDownloaded;
     }
