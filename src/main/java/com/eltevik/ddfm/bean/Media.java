@@ -19,6 +19,9 @@ import java.util.Locale;
  * 播放媒体文件
  */
 public class Media implements Comparable<Media>, Parcelable, Serializable {
+    // The id the class had before equals and hashCode were added, so stored play records still load.
+    private static final long serialVersionUID = -3254180990067223255L;
+
     /**
      * Leaves every field at its default. With mType 0, no link field is filled until a caller sets
      * the type and calls setTypeLocation.
@@ -427,21 +430,26 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
     @Override
     public int compareTo(Media another) {
         // Case is ignored using the device's default locale, so ordering can differ between
-        // locales. A null title on either side throws NullPointerException.
-        return mTitle.toUpperCase(Locale.getDefault())
-                .compareTo(another.getTitle().toUpperCase(Locale.getDefault()));
+        // locales. A null title on either side sorts as an empty title.
+        String title = mTitle == null ? "" : mTitle;
+        String otherTitle = another.getTitle() == null ? "" : another.getTitle();
+        return title.toUpperCase(Locale.getDefault())
+                .compareTo(otherTitle.toUpperCase(Locale.getDefault()));
     }
 
 
     @Override
     public boolean equals(Object obj) {
 
+        if (obj == this) {
+            return true;
+        }
         if (obj != null) {
             if (obj instanceof Media) {
                 Media temp = (Media) obj;
 
                 // Identity is the audio id alone. An object whose audio id is null or empty is
-                // never equal to anything. Media built by the factories below have no audio id
+                // equal only to itself. Media built by the factories below have no audio id
                 // unless one is assigned later.
                 return !TextUtils.isEmpty(temp.getAudioId())
                         && temp.getAudioId().equals(mAudioId);
@@ -450,6 +458,11 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mAudioId == null ? 0 : mAudioId.hashCode();
     }
 
     public String getLocation() {
