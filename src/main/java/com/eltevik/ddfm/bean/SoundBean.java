@@ -188,6 +188,11 @@ public class SoundBean implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return fId.equals(((SoundBean) obj).fId);
+        return this == obj || obj instanceof SoundBean && fId != null && fId.equals(((SoundBean) obj).fId);
+    }
+
+    @Override
+    public int hashCode() {
+        return fId != null ? fId.hashCode() : 0;
     }
 }
