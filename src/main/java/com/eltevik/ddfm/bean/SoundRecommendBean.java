@@ -131,7 +131,7 @@ public class SoundRecommendBean implements Serializable {
      * Details of the linked object. fAlbumCustomTag and fAlbumCustomName have lowercase-f getters,
      * unlike the other getters in this class.
      */
-    public static class OBJ {
+    public static class OBJ implements Serializable {
         public String objID;
         public String fPicture;
         public String fAlbumName;
