@@ -368,6 +368,11 @@ public class Teletext implements Serializable, Comparable<Teletext>, Parcelable 
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public boolean isDownloaded() {
 		return isDownloaded;
 	}
