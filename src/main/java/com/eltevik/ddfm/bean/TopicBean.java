@@ -469,6 +469,11 @@ public class TopicBean implements Externalizable, Parcelable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public void setIsOperated(String isOperated) {
 		this.isOperated = isOperated;
 	}
