@@ -33,9 +33,8 @@ public class TopicCommentEntity implements Serializable {
      * 当前评论是否赞过
      */
     public boolean isPraise() {
-        // isPraise is a boxed Boolean and this getter unboxes it, so it must be set before
-        // calling.
-        return isPraise;
+        // isPraise is a boxed Boolean; an unset value reads as not praised.
+        return Boolean.TRUE.equals(isPraise);
     }
 
     /**
