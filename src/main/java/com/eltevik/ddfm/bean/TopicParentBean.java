@@ -149,6 +149,11 @@ public class TopicParentBean implements Externalizable, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Externalizable needs a public no-arg constructor to create the instance before readExternal
      * runs.
