@@ -3,6 +3,7 @@ package com.eltevik.ddfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -276,11 +277,11 @@ public class UserInfoDataEntity implements Parcelable {
         public List<ColumnListBeanX> columnList;
         public List<TopicItemBean> topicList;
 
-        public static class AlbumListBean {
+        public static class AlbumListBean implements Serializable {
 
         }
 
-        public static class ColumnListBeanX {
+        public static class ColumnListBeanX implements Serializable {
 
         }
 
@@ -355,15 +356,15 @@ public class UserInfoDataEntity implements Parcelable {
         public List<TopicListBean> topicList;
         public List<ZhuBoListBean> zhuBoList;
 
-        public static class ZhuBoListBean {
+        public static class ZhuBoListBean implements Serializable {
 
         }
 
-        public static class ColumnListBean {
+        public static class ColumnListBean implements Serializable {
 
         }
 
-        public static class TopicListBean {
+        public static class TopicListBean implements Serializable {
 
         }
 
