@@ -202,6 +202,10 @@ public class WonderfulItemEntity implements Parcelable, Serializable {
         fSignEndTime = in.readLong();
         fBeginTime = in.readLong();
         fEndTime = in.readLong();
+        fVoteBeginTime = in.readLong();
+        fVoteEndTime = in.readLong();
+        fLiveTime = in.readString();
+        signTime = in.readLong();
         fContactUser = in.readString();
         fContactPhone = in.readString();
         fActivityChengban = in.readString();
@@ -359,6 +363,10 @@ public class WonderfulItemEntity implements Parcelable, Serializable {
         dest.writeLong(fSignEndTime);
         dest.writeLong(fBeginTime);
         dest.writeLong(fEndTime);
+        dest.writeLong(fVoteBeginTime);
+        dest.writeLong(fVoteEndTime);
+        dest.writeString(fLiveTime);
+        dest.writeLong(signTime);
         dest.writeString(fContactUser);
         dest.writeString(fContactPhone);
         dest.writeString(fActivityChengban);
