@@ -163,8 +163,14 @@ public class WorkInfoBean implements Parcelable {
         dest.writeString(fVideoContent);
         dest.writeString(fVideoFirstImage);
         dest.writeInt(fVoteNum);
-        // rank is written last, after fVoteNum, and the constructor reads it at the same position.
+        // rank is written after fVoteNum, and the constructor reads it at the same position.
         dest.writeInt(rank);
+        dest.writeString(fActivityPosition);
+        dest.writeLong(fBeginTime);
+        dest.writeLong(fEndTime);
+        dest.writeInt(fWorkType);
+        dest.writeString(fActivityCover);
+        dest.writeInt(workType);
 
     }
 
@@ -201,6 +207,12 @@ public class WorkInfoBean implements Parcelable {
         fVideoFirstImage = in.readString();
         fVoteNum = in.readInt();
         rank = in.readInt();
+        fActivityPosition = in.readString();
+        fBeginTime = in.readLong();
+        fEndTime = in.readLong();
+        fWorkType = in.readInt();
+        fActivityCover = in.readString();
+        workType = in.readInt();
     }
 
     /**
