@@ -165,13 +165,15 @@ public class DBPlayLengthRecord extends PersonalDBOpenHelper {
      * 上传听书时长
      */
     synchronized public void uploadListenTime(int time, ArrayList<ListenTimeBean> listenTimeBeans) {
-        // Cleared before the request and set back only in onSuccess or onError.
+        // Cleared before the request and set back when nothing is sent, or in onSuccess or onError.
         mVisitServer = false;
         String recordList = getRecordList(listenTimeBeans, time);
         if (recordList == null) {
+            mVisitServer = true;
             return;
         }
         if (recordList.isEmpty()) {
+            mVisitServer = true;
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -218,7 +220,10 @@ public class DBPlayLengthRecord extends PersonalDBOpenHelper {
         for (int i = 0; i < listenTimeBeans.size(); i++) {
 
             String albumId = listenTimeBeans.get(i).getAlbumId();
-            int deletTime = mRecordMap.get(albumId);
+            Integer deletTime = mRecordMap.get(albumId);
+            if (deletTime == null) {
+                continue;
+            }
             db.execSQL("update play_time_record set ListenTime=ListenTime-" + deletTime + " where AlbumId=?", new Object[]{albumId});
 
         }
