@@ -304,7 +304,7 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
             }
             playAllTv.setText("播放全部(" + data.getTotal() + ")");
         }
-        Glide.with(this).load(albuminfo.getFPicture()).placeholder(R.mipmap.default_album)
+        Glide.with(this).load(albuminfo != null ? albuminfo.getFPicture() : null).placeholder(R.mipmap.default_album)
              .listener(new RequestListener<Drawable>() {
                  @Override
                  public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -324,7 +324,7 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
              })
              .into(header);
         // Same cover, blurred with radius 50 and sampled down by 8, as the header background.
-        Glide.with(this).load(albuminfo.getFPicture()).placeholder(R.mipmap.default_album).transform(new BlurTransformation(50, 8)).into(blurIv);
+        Glide.with(this).load(albuminfo != null ? albuminfo.getFPicture() : null).placeholder(R.mipmap.default_album).transform(new BlurTransformation(50, 8)).into(blurIv);
         // Restores this fragment as the refresh listener after a part pick has replaced it.
         refreshLayout.setOnRefreshListener(this);
         if (data.getSounds() != null) {
@@ -348,7 +348,7 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
             }
         }
         ArrayList<String> hotsStr = new ArrayList<>();
-        if (albuminfo.getHosts() != null && albuminfo.getHosts().size() > 0) {
+        if (albuminfo != null && albuminfo.getHosts() != null && albuminfo.getHosts().size() > 0) {
             for (int i = 0; i < albuminfo.getHosts().size(); i++) {
                 hotsStr.add(albuminfo.getHosts().get(i).getFHostName());
             }
@@ -475,6 +475,10 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
     }
 
     public final void share() {
+        if (data == null || data.getAlbuminfo() == null) {
+            ToastUtils.showShort("无法获取专辑信息");
+            return;
+        }
         ShareListActivity.open(getActivity(), mShareImage, "专辑|" + data.getAlbuminfo().getFName(), data.getAlbuminfo().getFBriefIntroduction(), 2, "", data.getAlbuminfo().getFId(), false);
     }
 
