@@ -164,7 +164,7 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
                 RequestDataManager.sendPhoneCode(etBindPhone.getText().toString().trim(), "0", new RequestDataManager.onSendPhoneCallBack() {
                     @Override
                     public void onSucc(String countSeconds, boolean registration) {
-                        if (registration) {
+                        if (registration && null != llRegisterPassword) {
                             llRegisterPassword.setVisibility(View.GONE);
                         }
                         // Countdown in seconds, 90 when the reply gives none. For example, "60"
