@@ -11,11 +11,18 @@ public class V2TIMImageElem extends V2TIMElem {
     public static final int V2TIM_IMAGE_TYPE_LARGE = 2;
 
     private final List<V2TIMImage> imageList = new ArrayList<>();
+    private final String path;
 
     V2TIMImageElem(String path) {
+        this.path = path;
         for (int type = V2TIM_IMAGE_TYPE_ORIGIN; type <= V2TIM_IMAGE_TYPE_LARGE; type++) {
             imageList.add(new V2TIMImage(type, path));
         }
+    }
+
+    /** The local file the image was created from. */
+    public String getPath() {
+        return path;
     }
 
     public List<V2TIMImage> getImageList() {

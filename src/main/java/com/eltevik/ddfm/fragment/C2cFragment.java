@@ -30,7 +30,6 @@ import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.RecordSettings;
 import com.eltevik.ddfm.utils.TIMUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
-import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.view.CleanEditDialogFragment;
 import com.eltevik.ddfm.view.LoadingPager;
@@ -89,6 +88,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
     public long userLevel;//对方的等级
     //重发发送没有发送出去的信息
     public String oldMessage;
+    private V2TIMMessage mRetriedMessage;
 
     @Override
     public View setLayoutView() {
@@ -373,13 +373,16 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                             public void onError(int code, String desc) {
                                 Log.d("消息", "send message failed. code: " + code
                                         + " errmsg: " + desc);
-                                //删除存放压缩图片的文件
-                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
                                 // Only code 115099 resends the same message with the same push
-                                // text; any other code goes straight to the error dialog.
-                                if (code == 115099) {
+                                // text, once; a second failure and any other code go to the error
+                                // dialog.
+                                if (code == 115099 && sendMessage != mRetriedMessage) {
+                                    mRetriedMessage = sendMessage;
                                     sendLetter(sendMessage, lastMessage);
+                                    return;
                                 }
+                                //删除存放压缩图片的文件
+                                deleteCompressedPic(sendMessage);
                                 if (fragment != null) {
                                     fragment.dismiss();
                                 }
@@ -410,9 +413,21 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 c2cAdapter.notifyItemInserted(0);
                                 linearLayoutManager.scrollToPositionWithOffset(0, 5);
                                 //删除存放压缩图片的文件
-                                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                                deleteCompressedPic(sendMessage);
                             }
                         });
+    }
+
+    /**
+     * Deletes only this message's compressed copy, so images still queued keep their files.
+     */
+    public final void deleteCompressedPic(V2TIMMessage sendMessage) {
+        if (sendMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            String sentPath = sendMessage.getImageElem().getPath();
+            if (sentPath != null && sentPath.startsWith(new File(RecordSettings.COMPRESS_PIC_STORAGE_DIR).getAbsolutePath())) {
+                new File(sentPath).delete();
+            }
+        }
     }
 
     //接收未发送出去的聊天信息
