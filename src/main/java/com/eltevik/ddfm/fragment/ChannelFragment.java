@@ -118,6 +118,9 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
     public PansoftRetrofitCallback callback = new PansoftRetrofitCallback() {
         @Override
         public void onSucc(Object data) {
+            if (tvChannel == null) {
+                return;
+            }
             Gson gson = new Gson();
             if (data != null) {
                 // An empty body re-sends the same request, with no limit on the number of retries.
@@ -254,7 +257,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks are ignored until the channel has loaded. The index drops by one because row
             // 0 of lvChannel is the hosts header.
-            if (entity != null) {
+            if (entity != null && position > 0) {
                 List<ColumnEntity> columns = entity.getColumns();
                 ColumnEntity columnEntity = columns.get(position - 1);
                 String columnId = columnEntity.getFColumnId();
@@ -307,7 +310,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.iv_into_chat:
                 // The request is sent only when Util.isFastClick() returns true.
-                if (Util.isFastClick()) {
+                if (entity != null && Util.isFastClick()) {
                     getProgram(view);
                 }
                 break;
