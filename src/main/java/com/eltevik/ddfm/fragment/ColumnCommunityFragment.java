@@ -414,14 +414,14 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void onSucc( Object topObj) {
+            if (refreshLayout == null) return;
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
             List<TopicEntity> topTopics;
             List<TopicEntity> commTopics;
             // The clear-or-append choice reads the toRefresh field when the response arrives, not
-            // the flag that was passed to loadNetData. onRefresh, onLoadMore and the result
-            // callbacks set the field before loading; the EventBus handlers call loadNetData(true)
-            // without changing it.
+            // the flag that was passed to loadNetData. onRefresh, onLoadMore, the result
+            // callbacks and the event handlers set the field before loading.
             if (toRefresh) {
                 mAdapter.getCommonData().clear();
             }
@@ -482,9 +482,10 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                         }
 
                         // Paging cursor: the check time of the last ordinary topic becomes the
-                        // checktimestamp for the next load-more. It only moves forward when an
-                        // ordinary list arrives.
-                        timeStamp = commTopics.get(commTopics.size() - 1).getFCheckTime();
+                        // checktimestamp for the next load-more. It only moves forward when a
+                        // non-empty ordinary list arrives.
+                        if (!commTopics.isEmpty())
+                            timeStamp = commTopics.get(commTopics.size() - 1).getFCheckTime();
                     }
 
                     // Posted so auto-play looks at the rows only after the ListView has laid out
@@ -813,6 +814,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent( TopicRefreshEvent event) {
         if (event.isRefresh) {
+            toRefresh = true;
             loadNetData(true);
         }
     }
@@ -826,6 +828,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     public void sendSoundSucess( SendSoundEvent sendSoundEvent) {
         Log.d("ColumnCommunityFragment", "sendSoundSucess: ");
         if (sendSoundEvent.sendSoundSuccess) {
+            toRefresh = true;
             loadNetData(true);
         }
         EventBus.getDefault().removeStickyEvent(sendSoundEvent);
@@ -840,12 +843,12 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     @Override
     public boolean onItemLongClick( AdapterView<?> parent, View view, int position, long id) {
         int realPos = position;
-        if (mIsLive) realPos = position - 1;
+        if (mIsLive && lvColumnCommunity.getHeaderViewsCount() == 0) realPos = position - 1;
         List<TopicEntity> topData = mAdapter.getTopData();
         int topSize = (topData == null) ? 0 : topData.size();
         int headerViewsCount = lvColumnCommunity.getHeaderViewsCount();
-        // A press on the header returns false so the long click is not consumed. When mIsLive is
-        // true, position 1 also maps to 0 here and is treated the same way.
+        // A press on the header returns false so the long click is not consumed. The live header
+        // is counted once, through headerViewsCount.
         if (headerViewsCount > 0 && realPos <= headerViewsCount - 1) return false;
         if (realPos <= topSize) {
             if (headerViewsCount > 0 && realPos >= headerViewsCount) realPos -= headerViewsCount;
