@@ -261,7 +261,7 @@ public class ColumnReviewFragment extends LazyTemplateListFragment implements Pl
             // getClass().getSimpleName().
             PlayControllManager.getInstance().setPlayInfo(mediaList, position,getClass().getSimpleName());
 
-            if (-1 != lastPlayPosition) {
+            if (-1 != lastPlayPosition && lastPlayPosition < reviewList.size()) {
                 reviewList.get(lastPlayPosition).setOnPlaying(false);
             }
             reviewList.get(position).setOnPlaying(true);
@@ -299,6 +299,13 @@ public class ColumnReviewFragment extends LazyTemplateListFragment implements Pl
 
         // With no rows there is nothing to mark, and the player position cannot index the list.
         if (reviewList.size() == 0) {
+            return;
+        }
+
+        // Playback started from another page uses another playlist, so its index does not match these rows.
+        if (!getClass().getSimpleName().equals(playControllManager.getCurrentPlayPageName())) {
+            lastPlayPosition = -1;
+            adapter.notifyDataSetChanged();
             return;
         }
 
