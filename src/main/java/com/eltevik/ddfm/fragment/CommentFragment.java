@@ -133,6 +133,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
         public void onCreateComment(TopicCommentEntity bean) {
 
             String fId = bean.getFId();
+            commentPosition = -1;
             if (mNoSendCommentList.size() > 0) {
 
                 for (int i = 0; i < mNoSendCommentList.size(); i++) {
@@ -151,7 +152,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
                         ToastUtils.showCustomeShortToast("评论成功");
                         //清除该评论未发送的内容
                         try {
-                            if (mNoSendCommentList.size() > 0) {
+                            if (commentPosition >= 0 && mNoSendCommentList.size() > 0) {
                                 mNoSendCommentList.get(commentPosition).setNoSendComments(null);
                             }
 
@@ -186,7 +187,6 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             objid = getArguments().getString(ARG_PARAM1);
             objType = getArguments().getInt(ARG_PARAM2);
@@ -214,6 +214,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
         refreshLayout.setOnLoadMoreListener(this);
         // The draft list is rebuilt with each view, so drafts do not outlive the view.
         mNoSendCommentList = new ArrayList<>();
+        EventBus.getDefault().register(this);
 
 
         return view;
@@ -299,12 +300,12 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
                 bottomView = ((WonderfulDetailFragment) getParentFragment()).getBottomView();
                 if (bottomView != null) {
                     bottomView.getCommentView().setOnClickListener(v -> makeComment());
+                    bottomView.getShareView().setOnClickListener(v -> {
+                        share(info.getFCover(), info.getFName(), "和我一起参加#" + info.getFName() + "#活动吧！" + info.getFBriefIntroduction(),
+                                0, "", info.getFId(), false);
+                    });
+                    bottomView.getPraiseView().setOnClickListener(v -> makeComment());
                 }
-                bottomView.getShareView().setOnClickListener(v -> {
-                    share(info.getFCover(), info.getFName(), "和我一起参加#" + info.getFName() + "#活动吧！" + info.getFBriefIntroduction(),
-                            0, "", info.getFId(), false);
-                });
-                bottomView.getPraiseView().setOnClickListener(v -> makeComment());
             }
         }
 
@@ -360,6 +361,9 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener,
                         List<TopicCommentEntity> list = response.getData();
                         // A refresh replaces the data. Loading more appends it.
                         if (isPullDowm) {
+                            if (multipleStatusViewSmall == null) {
+                                return;
+                            }
                             if (list != null && list.size() != 0) {
                                 multipleStatusViewSmall.showContent();
                                 mAdapter.setData(list);
