@@ -84,7 +84,11 @@ public class CommunityFragment extends Fragment {
         // The tab strip is looked up in the host activity, not in this fragment's view. So the
         // activity's layout must contain R.id.tab_layout before this runs.
         mTabLayoutWithSmallTitle = getActivity().findViewById(R.id.tab_layout);
-        mOwnBeanList = new ArrayList<CommunityBean.OwnBean>();
+        if (mOwnBeanList == null) {
+            mOwnBeanList = new ArrayList<CommunityBean.OwnBean>();
+        } else {
+            mOwnBeanList.clear();
+        }
 
         mRecyclerView = mView.findViewById(R.id.recycler_view);
         mLinearLayout = mView.findViewById(R.id.layout_pull);
@@ -104,10 +108,10 @@ public class CommunityFragment extends Fragment {
                 }
             };
 
-            mRecyclerView.setAdapter(mCommonAdapter);
         } else {
             mCommonAdapter.notifyDataSetChanged();
         }
+        mRecyclerView.setAdapter(mCommonAdapter);
         mCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
