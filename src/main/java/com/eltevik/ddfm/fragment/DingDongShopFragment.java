@@ -163,6 +163,7 @@ public class DingDongShopFragment extends Fragment {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 mRl_loadingView.setVisibility(View.GONE);
+                mRefreshLayout.finishRefresh();
                 Log.d("DingDongShopFragment", "onPageFinished: " + s);
                 if (onPageFinishTimes < 1 && LoginUserUtil.getLoginUser().hasLoginPhone()) {
 
