@@ -155,6 +155,9 @@ public class DownloadFragment extends AbstractMyDownFragment implements View.OnC
                     PlayProgramActivity.openDownload("from_sound",mediaList,position);
                 } else {
                     dataList.get(position).setCheck(!dataList.get(position).isCheck());
+                    if (!dataList.get(position).isCheck()) {
+                        allSelectCb.setChecked(false);
+                    }
                     commonAdapter.notifyDataSetChanged();
 
                     int length = dataList.size();
