@@ -167,7 +167,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
             mObjType = bundle.getInt("obj_type");
             mObjOwnerId = bundle.getString("obj_ower_id");
             mOldMessage = bundle.getString("old_message");
-            if (!"16".equals(mObjType) && mObjOwnerId == null)
+            if (mObjType != 16 && mObjOwnerId == null)
                 mObjOwnerId = mLoginUser.getUser_id();
 
             mTopicBean = (TopicEntity) bundle.getSerializable("bean_topic");
@@ -619,8 +619,11 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
                 Log.d("EditDialogFragment", "onError: ");
                 isCommentOver = true;
                 // Clearing mIsSendComment lets the typed text be posted as a draft when the view
-                // is destroyed.
+                // is destroyed; if the view is already gone, the draft is posted here.
                 mIsSendComment = false;
+                if (getView() == null && mComment != null) {
+                    EventBus.getDefault().postSticky(new NoCommentMessageEvent(mComment));
+                }
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
