@@ -42,7 +42,7 @@ public class HomeCommunityFragment extends LazyAndroidXFragment implements Radio
      */
     public final void initFragment(){
         mFocusTopicFragment = new FocusTopicFragment();
-        mFragmentManager = getParentFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.replace(R.id.fl_content,mFocusTopicFragment);
         // Commits even after state was saved instead of throwing; the change may then be lost on
