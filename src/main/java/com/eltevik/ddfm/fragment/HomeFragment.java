@@ -264,9 +264,8 @@ public class HomeFragment extends Fragment {
             listData.clear();
             listData.addAll(listDataNew);
 
-            commonNavigator.notifyDataSetChanged();
-
             addSelectTab();
+            commonNavigator.notifyDataSetChanged();
             // Setting the adapter again makes the pager drop its old pages and build them from the
             // refilled fragments list. The indicator is then rebound to it.
             homeVp.setAdapter(fragmentPagerAdapter);
@@ -372,8 +371,8 @@ public class HomeFragment extends Fragment {
                     fragments.add(newsIndexNewFragment);
                     break;
                 case 13:
-                    // Type 13 picks a detail page by the ext "type". Any other value adds no page.
-                    switch (extType) {
+                    // Type 13 picks a detail page by the ext "type". Any other value drops the tab.
+                    switch (extType == null ? "" : extType) {
                         case "1":
                             TopicDetailFragment topicDetailFragment = TopicDetailFragment.newInstance(stringId, 0, null, false);
                             fragments.add(topicDetailFragment);
@@ -398,9 +397,13 @@ public class HomeFragment extends Fragment {
                             AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(stringId, null);
                             fragments.add(albumDetailFragment);
                             break;
+                        default:
+                            listData.remove(i--);
+                            break;
                     }
                     break;
                 default:
+                    listData.remove(i--);
                     break;
             }
         }
@@ -661,9 +664,8 @@ public class HomeFragment extends Fragment {
             listData.clear();
             listData.addAll(listDataNew);
 
-            commonNavigator.notifyDataSetChanged();
-
             addSelectTab();
+            commonNavigator.notifyDataSetChanged();
             homeVp.setAdapter(fragmentPagerAdapter);
             ViewPagerHelper.bind(homeMagicIndicator, homeVp);
             fragmentPagerAdapter.notifyDataSetChanged();
