@@ -73,7 +73,9 @@ public class HotCommunityFragment extends BaseRecyclerViewFragment {
                         HotCommunityBean data = hotCommunityBeanCommonResonseBean.getData();
                         // Null data ends paging, both for a refresh and for a load-more.
                         if (data == null) {
-                            multipleStatusViewSmall.showEmpty();
+                            if (refresh || dataList.isEmpty()) {
+                                multipleStatusViewSmall.showEmpty();
+                            }
                             if (refresh) {
                                 refreshLayout.finishRefreshWithNoMoreData();
                             } else {
@@ -87,8 +89,8 @@ public class HotCommunityFragment extends BaseRecyclerViewFragment {
                             dataList.clear();
                             if (resultDataList != null && resultDataList.size() > 0) {
                                 dataList.addAll(resultDataList);
-                                commonAdapter.notifyDataSetChanged();
                             }
+                            commonAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
 
                         } else {
@@ -102,6 +104,14 @@ public class HotCommunityFragment extends BaseRecyclerViewFragment {
 
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                     }
                 });
     }
