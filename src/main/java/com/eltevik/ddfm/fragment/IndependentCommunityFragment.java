@@ -138,7 +138,7 @@ public class IndependentCommunityFragment extends TopicFragment {
                     public void onSuccess(CommonResonseBean<CommunityDetailBridgeBean> commentBeans) {
                         // Only successful responses touch the page. Anything else leaves the
                         // header and topics as they were.
-                        if (commentBeans.isSuccess()) {
+                        if (commentBeans.isSuccess() && commentBeans.getData() != null) {
                             communityBridgeBean = commentBeans.getData();
                             Optional.ofNullable(communityBridgeBean.getCommunityInfoBean()).ifPresent(communityInfoBean -> {
                                 bindCommunityInfo(communityInfoBean);
