@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -114,7 +115,8 @@ public class InquiryFragment extends Fragment {
         webSetting();
         webView.addJavascriptInterface(new InquiryInterface(), "android");
         webView.loadUrl(mInquiryUrl);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         return view;
     }
 
@@ -183,6 +185,8 @@ public class InquiryFragment extends Fragment {
                         return true;
                     } else if (acceptTypes.length > 0 && acceptTypes[0].equals("video/*")) {
                         popupDialog("手机拍摄", "本地视频", acceptTypes);
+                    } else {
+                        cancelFilePathCallback();
                     }
                     return true;
                 }
@@ -194,7 +198,7 @@ public class InquiryFragment extends Fragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest) {
             if (!webResourceRequest.isForMainFrame()
-                    && webResourceRequest.getUrl().getPath().equals("/favicon.ico")) {
+                    && "/favicon.ico".equals(webResourceRequest.getUrl().getPath())) {
                 try {
                     return new WebResourceResponse("image/png", null,
                             new BufferedInputStream(webView.getContext().getAssets().open("empty_favicon.ico")));
@@ -448,7 +452,7 @@ public class InquiryFragment extends Fragment {
         Uri[] results = null;
 
         if (resultCode == Activity.RESULT_OK) {
-            if (data == null) {
+            if (data == null || requestCode == 300) {
                 results = new Uri[]{photoUri};
             } else {
                 if (requestCode == 1003) {
