@@ -150,6 +150,7 @@ public class MyAlbumFragment extends RxFragment {
                             // Clearing happens before the result check, so a refresh that is not
                             // "SUCCESS" also empties dataList.
                             dataList.clear();
+                            commonAdapter.notifyDataSetChanged();
                         }
                         if ("SUCCESS".equals(mCommonResonseBean.getResult())) {
                             if ("4".equals(type)) {
