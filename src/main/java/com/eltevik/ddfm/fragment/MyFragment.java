@@ -135,9 +135,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with unregister in onDestroyView. EventBus rejects registering the same
         // subscriber twice, so a recreated view must follow an unregister.
-        EventBus.getDefault().register(this);
         View inflate = inflater.inflate(R.layout.my_fragment_layout, container, false);
         initViews(inflate);
+        EventBus.getDefault().register(this);
         return inflate;
     }
 
@@ -412,6 +412,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                 .subscribe(new CommonObserver<CommonResonseBean<ShareBean>>() {
                                     @Override
                                     public void onSuccess(CommonResonseBean<ShareBean> shareBean) {
+                                        dialog.dismiss();
                                         // Only resultcode "0" opens the share list.
                                         if ("0".equals(shareBean.getResultcode())) {
                                             ShareBean mShareBean = shareBean.getData();
@@ -421,8 +422,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                                     mShareBean.getFBriefIntroduction(), 12,
                                                     mShareUrl,
                                                     "", false);
-                                            dialog.dismiss();
                                         }
+                                    }
+
+                                    @Override
+                                    public boolean onFailure(Throwable e) {
+                                        dialog.dismiss();
+                                        return super.onFailure(e);
                                     }
                                 });
                         break;
@@ -519,6 +525,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             // Level 0 or below hides the grade label.
                             if (userLevel > 0) {
                                 tvUserGrade.setText("LV" + userLevel);
+                                tvUserGrade.setVisibility(View.VISIBLE);
                             } else {
                                 tvUserGrade.setVisibility(View.GONE);
                             }
