@@ -189,6 +189,10 @@ public class MyTopicFragment extends Fragment implements OnRefreshListener, OnLo
     public final void loadData(boolean refresh) {
         String time="";
         if(!refresh){
+            if (dataList.isEmpty()) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
             EventEntity entity=dataList.get(dataList.size()-1);
             long time_1= entity.getTopicItemBean().getFCrdate();
             // Example: a creation time of 1700000000123 ms becomes "1700000000".
@@ -202,6 +206,10 @@ public class MyTopicFragment extends Fragment implements OnRefreshListener, OnLo
                 .subscribe(new CommonObserver<CommonResonseBean<CommonTopicBean>>(refreshLayout, multipleStatusViewSmall) {
                     @Override
                     public void onSuccess(CommonResonseBean<CommonTopicBean> bean) {
+                        // A response that arrives after onDestroyView has unbound the views is
+                        // dropped; a new view loads again.
+                        if (recyclerView == null)
+                            return;
                         // A refresh replaces the list, while paging appends to it. In both, top
                         // topics come first and ordinary topics after them.
                         if (refresh) {
@@ -215,6 +223,7 @@ public class MyTopicFragment extends Fragment implements OnRefreshListener, OnLo
                                 // With nothing to show, the empty view stays up instead of an
                                 // empty list.
                                 if (dataList.size() == 0) {
+                                    adapter.notifyDataSetChanged();
                                     multipleStatusViewSmall.showEmpty("没有发表的话题", "没有发表的话题");
                                 } else {
                                     adapter.notifyDataSetChanged();
