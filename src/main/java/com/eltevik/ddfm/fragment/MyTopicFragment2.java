@@ -82,6 +82,7 @@ public class MyTopicFragment2 extends TopicFragment{
                             if(mRefresh){
                                 mSmartRefreshLayout.finishRefresh();
                                 mTopicAdapter.getCommonData().clear();
+                                mTopicAdapter.notifyDataSetChanged();
                             }else{
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
