@@ -155,7 +155,7 @@ public class NewNewsFragment extends Fragment {
             // Sub-frame favicon requests are answered with a bundled empty icon instead of a
             // network fetch. If the asset cannot be opened, returning null lets the WebView load
             // it normally.
-            if (!request.isForMainFrame() && request.getUrl().getPath().equals("/favicon.ico")) {
+            if (!request.isForMainFrame() && "/favicon.ico".equals(request.getUrl().getPath())) {
                 try {
                     return new WebResourceResponse("image/png", null,
                             new BufferedInputStream(view.getContext().getAssets().open("empty_favicon.ico")));
