@@ -175,7 +175,7 @@ public class NewRecommentFragment extends LazyAndroidXFragment implements OnRefr
                                  // The response list may be null. getLiveJsonArray treats null
                                  // like an empty list and leaves the scroll container without
                                  // items.
-                                 mDataBeans = commonResonseBean.getData();
+                                 mDataBeans = commonResonseBean.getData() != null ? commonResonseBean.getData() : new ArrayList<>();
                                  JSONArray liveJsonArray = getLiveJsonArray(mDataBeans);
                                  // getLiveJsonArray returns null only when its conversion fails;
                                  // in that case finish is not called for this card.
@@ -273,8 +273,7 @@ public class NewRecommentFragment extends LazyAndroidXFragment implements OnRefr
                         jsonObjectSelfHelp.put("items",moudleArray);
 
                         // These three are added even when their source arrays are missing, leaving
-                        // empty objects, so positions 0 to 2 never shift; replaceData(4, ...) in
-                        // receiveLiveEvent depends on that.
+                        // empty objects, so positions 0 to 2 never shift.
                         mJsonArray.add(jsonObject);
                         mJsonArray.add(jsonObjectMenu);
                         mJsonArray.add(jsonObjectNews);
@@ -602,16 +601,33 @@ public class NewRecommentFragment extends LazyAndroidXFragment implements OnRefr
             mDataBeans.addAll(dataBeans);
             JSONArray liveJsonArray = getLiveJsonArray(mDataBeans);
             if (engine != null) {
-                // Index 4 counts on the array built in initData: banner, menu and news always sit
-                // at 0 to 2, so the live container is at 4 only when the first entry of "module"
-                // has moduleType 100, with its header at 3.
-                engine.replaceData(4, liveJsonArray);
+                // The live container is located by its id, and the replacement keeps that id so
+                // later updates can find it again.
+                int liveIndex = findLiveCardIndex();
+                if (liveIndex >= 0 && liveJsonArray != null) {
+                    try {
+                        liveJsonArray.getJSONObject(0).put("id", "LiveCard2");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    engine.replaceData(liveIndex, liveJsonArray);
+                }
             }
         } else {
             if (engine != null) {
                 engine.refresh();
             }
         }
+    }
+
+    private int findLiveCardIndex() {
+        List<Card> groups = engine.getGroupBasicAdapter().getGroups();
+        for (int i = 0; i < groups.size(); i++) {
+            if ("LiveCard2".equals(groups.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
