@@ -112,7 +112,9 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(2131558746, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return view;
     }
@@ -138,7 +140,6 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         playListDialog = null;
-        audioServiceController.removeAudioPlayer(this);
     }
 
     /**
@@ -372,6 +373,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                 boolean playOrder;
                 switch (playType) {
                     case 0://列表循环
+                    case 3:
                         this.playType = 1;
                         typeTxt = 2131886665;
                         iconId = R.mipmap.home_playlist_one;
@@ -542,6 +544,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
         if (position < mColumnsBeenList.size()) {
 
             //判断直播数据在播放列表的哪一条
+            liveIndex = -1;
             for (int i = 0; i < mColumnsBeenList.size(); i++) {
                 ColumnEntity entity = mColumnsBeenList.get(i);
                 String startTime = entity.getfStartTime();
@@ -554,8 +557,8 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                     Date d2 = sdf.parse(format);
                     Date date = new Date();
                     if (d1.getTime() < date.getTime() && date.getTime() < d2.getTime()) {
-                        // The last matching column wins. liveIndex is a field that is not reset
-                        // here, so with no match the value from an earlier call remains.
+                        // The last matching column wins. liveIndex is reset to -1 before the scan,
+                        // so with no match no column is treated as live.
                         liveIndex = i;
                     }
                 } catch (ParseException e) {
@@ -599,7 +602,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
         // setPlayInfo is called twice and this call comes last.
         if (position < mediaBeanList.size()) {
 
-            for (int i = 0; i < columnNameList.size(); i++) {
+            for (int i = 0; i < mediaBeanList.size(); i++) {
                 mediaList.add(mediaBeanList.get(i));
             }
             // If the current order no longer matches the recorded first order, the current order
@@ -780,6 +783,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        audioServiceController.removeAudioPlayer(this);
         EventBus.getDefault().unregister(this);
     }
 
