@@ -367,9 +367,9 @@ implements PlayControllManager.OnStateChangedListener{
 
             if (bodyEntity != null) {
 
-                // An empty body immediately triggers another request.
+                // An empty body shows the empty view.
                 if (TextUtils.isEmpty(bodyEntity.toString())) {
-                    loadNetData();
+                    emptView.setVisibility(View.VISIBLE);
                 }else {
                     currentDate = DateUtil.getCurrentDate();
                     emptView.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ implements PlayControllManager.OnStateChangedListener{
 
                     // Without an adapter, ordering, channelStr and caching are skipped, but
                     // dataList is still posted.
-                    if (radioAdapter!=null&&originalList.size()>0){
+                    if (radioAdapter!=null&&originalList!=null&&originalList.size()>0&&getContext()!=null){
                         originOrder=new ArrayList<>();
                         for (RadioEntity.DataBean bean:originalList){
                             originOrder.add(bean.getFName());
@@ -408,14 +408,19 @@ implements PlayControllManager.OnStateChangedListener{
                         if (channelStringList!=null) {
 
                             // Output follows the saved order. Saved names missing from the server
-                            // are skipped, and stations absent from the saved list are dropped.
-                            // Example: saved [B,A] with server [A,B,C] gives [B,A].
+                            // are skipped, and stations absent from the saved list follow in server order.
+                            // Example: saved [B,A] with server [A,B,C] gives [B,A,C].
                             for (int i = 0; i < channelStringList.size(); i++) {
                                 for (int j = 0; j < originalList.size(); j++) {
                                     if (channelStringList.get(i).equals(originalList.get(j).getFName())) {
                                         dataList.add(originalList.get(j));
                                         break;
                                     }
+                                }
+                            }
+                            for (RadioEntity.DataBean bean : originalList) {
+                                if (!dataList.contains(bean)) {
+                                    dataList.add(bean);
                                 }
                             }
                         }else {
