@@ -371,6 +371,9 @@ public class RecommendFragment extends LazyFragment implements OnLoadMoreListene
         // Pull-to-refresh re-requests everything; the banner, grid and list are rebuilt in
         // onSuccess.
         loadData();
+        if (type != 0) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
