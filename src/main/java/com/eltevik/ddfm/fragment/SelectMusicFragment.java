@@ -201,6 +201,7 @@ public class SelectMusicFragment extends RxFragment implements MultiItemTypeAdap
                         // even when the result isn't SUCCESS.
                         if (isRefresh) {
                             dataList.clear();
+                            commonAdapter.notifyDataSetChanged();
                         }
                         if ("SUCCESS".equals(mineResonseBean.getResult())) {
                             Gson gson = new Gson();
@@ -243,6 +244,13 @@ public class SelectMusicFragment extends RxFragment implements MultiItemTypeAdap
 
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
+                    }
                 });
         // These run right after subscribing, before any response; the no-more-data state is set
         // later in onSuccess.
