@@ -212,15 +212,16 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
                                 statusView.showEmpty();
                             } else {
                                 list.addAll(data1);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             // Load-more marks the footer successful. A null payload adds nothing.
                             refreshLayout.finishLoadMore(true);
                             List<VideoInfoBean> data1 = data.getData();
                             if (data1 != null) {
+                                int start = list.size();
                                 list.addAll(data1);
-                                adapter.notifyItemInserted(list.size());
+                                adapter.notifyItemRangeInserted(start, data1.size());
                             }
                         }
                     }
