@@ -54,8 +54,8 @@ public class SubjectListFragment extends BaseRecyclerViewFragment {
                                 multipleStatusViewSmall.showEmpty("没有专题", "没有正在进行的专题");
                             } else {
                                 dataList.addAll(subjectBeans);
-                                commonAdapter.notifyDataSetChanged();
                             }
+                            commonAdapter.notifyDataSetChanged();
                         } else {
                             List<SubjectBean> subjectBeans = bean.getData();
                             if (subjectBeans == null) {
@@ -71,6 +71,9 @@ public class SubjectListFragment extends BaseRecyclerViewFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         // The skeleton is hidden on error too, so it does not stay over the error
                         // state.
                         mSkeletonScreen.hide();
