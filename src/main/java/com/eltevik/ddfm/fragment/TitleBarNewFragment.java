@@ -100,9 +100,9 @@ public abstract class TitleBarNewFragment extends Fragment implements
         if (s == true){
             // A null tag gives an unnamed back-stack entry.
             fragmentTransaction.addToBackStack(f.getTag());
-        }else if (f.isAdded()){
-            // If not kept on the back stack, a fragment that is already added is removed and then
-            // added again.
+        }
+        if (f.isAdded()){
+            // A fragment that is already added is removed and then added again.
             fragmentTransaction.remove(f);
         }
         fragmentTransaction.add(R.id.activity_main_framelayout_rl, f);
