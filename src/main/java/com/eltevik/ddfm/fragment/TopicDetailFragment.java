@@ -233,12 +233,23 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
 
         mController = PansoftAudioServiceController.getInstance();
         mNoSendCommentList = new ArrayList<>();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         audioServiceController = PansoftAudioServiceController.getInstance();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -463,14 +474,16 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
             //设置要播放的文件
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(topicbean.getFSoundContent());
-            // prepare() is synchronous and blocks the calling thread until the source is ready.
-            mediaPlayer.prepare();
-            // Offset 0 needs no seek because playback already starts at the beginning.
-            if (audioPsoition > 0) {
-                mediaPlayer.seekTo(audioPsoition);
-            }
-            // 播放
-            mediaPlayer.start();
+            // prepareAsync() returns at once; playback starts when the source is ready.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                // Offset 0 needs no seek because playback already starts at the beginning.
+                if (audioPsoition > 0) {
+                    mp.seekTo(audioPsoition);
+                }
+                // 播放
+                mp.start();
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(mp -> stopMediaPlay(topicbean));
 
         } catch (IllegalArgumentException e) {
@@ -489,9 +502,11 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
      */
     public void stopMediaPlay(TopicEntity topicbean) {
 
-        // The player is stopped and released only if it is still playing.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped, and any player, also one still preparing, is released.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -641,8 +656,11 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
         if (topicBean != null) {
             ShareConstant.methodToshareTopic(topicBean, getActivity(), true);
         }
-        // topicBean and mTopFragment are dereferenced below, so this must only run after the topic
+        // topicBean and mTopFragment are dereferenced below, so nothing below runs until the topic
         // has loaded.
+        if (topicBean == null || mTopFragment == null) {
+            return;
+        }
         Intent intent = new Intent(JNTVApplication.getAppContext(), MoreListActivity.class);
         intent.putExtra("topic_id", mTopicId);
         intent.putExtra("columnId", mColumnId);
