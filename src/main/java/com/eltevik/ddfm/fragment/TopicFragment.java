@@ -160,7 +160,6 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -170,6 +169,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
         mUserID = LoginUserUtil.getLoginUser().getUser_id();
         mView = inflater.inflate(R.layout.fragment_topic, container, false);
         initView();
+        EventBus.getDefault().register(this);
         refreshData();
         return mView;
     }
@@ -305,6 +305,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
                             if (mRefresh) {
                                 mSmartRefreshLayout.finishRefresh();
                                 mTopicAdapter.getCommonData().clear();
+                                mTopicAdapter.notifyDataSetChanged();
                             } else {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -347,7 +348,9 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
                         }
                         mTopicAdapter.notifyDataSetChanged();
                         // mTimetamp holds the check time of the first item after the update.
-                        mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(0).getFCheckTime());
+                        if (!mTopicAdapter.getCommonData().isEmpty()) {
+                            mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(0).getFCheckTime());
+                        }
                         //可见时自动播放视频
                         if (isVisibleToUser) {
                             // Posted so the list has laid out the new rows before autoplay looks
@@ -391,13 +394,13 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
         mReleaseTop.setOnClickListener(this);
         mReleasleTopic.setOnClickListener(this);
         // The adapter starts with no data and is created once per fragment instance. A recreated
-        // view only refreshes the existing adapter.
+        // view refreshes the existing adapter and sets it on its new list.
         if (mTopicAdapter == null) {
             mTopicAdapter = new TopicAdapter(mView.getContext(), null, callbackResult, playListener);
-            mListView.setAdapter(mTopicAdapter);
         } else {
             mTopicAdapter.notifyDataSetChanged();
         }
+        mListView.setAdapter(mTopicAdapter);
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             // In ColumnActivity and IndependentCommunityActivity the list has a header at position
             // 0, so tapping it does nothing.
