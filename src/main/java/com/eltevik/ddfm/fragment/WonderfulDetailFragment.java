@@ -458,8 +458,7 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
     public void share() {
         JSONObject fShareParams = new JSONObject();
         try {
-            // The parameters are filled only for a loaded activity. Otherwise an empty JSON object
-            // is passed on.
+            // The parameters are filled only for a loaded activity. Otherwise nothing is shared.
             if (wonderfulItemEntity != null) {
 
                 fShareParams.put("fCommunityId", "");
@@ -487,6 +486,9 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
             e.printStackTrace();
         }
 
+        if (wonderfulItemEntity == null) {
+            return;
+        }
         // With name "X" and no brief introduction, this gives "和我一起参加#X#活动吧！".
         StringBuilder shareContent = new StringBuilder();
         shareContent.append("和我一起参加#");
@@ -509,9 +511,14 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
     public void event(String str) {
         // A login or button-state event re-queries sign-up state so the bottom bar matches the
         // current user.
+        if (wonderfulItemEntity == null) {
+            return;
+        }
         if (EventString.RELOAD_BUTTON_STATE.equals(str)
                 || "login_success".equals(str)) {
-            loadSignUpState();
+            if (wonderfulItemEntity.getFActivityType() != 0 && wonderfulItemEntity.getFActivityType() != 3) {
+                loadSignUpState();
+            }
         }
         /**
          * 跳转至发表作品
