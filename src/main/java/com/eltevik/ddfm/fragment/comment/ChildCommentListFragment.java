@@ -204,7 +204,9 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
                 .queryChildComment(params).enqueue(new PansoftRetrofitCallback() {
             @Override
             public void onError(String error) {
-
+                pullRefreshList.finishLoadMore();
+                pullRefreshList.finishRefresh();
+                ToastUtils.showCustomeShortToast("加载失败");
             }
 
             @Override
@@ -333,7 +335,7 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
     }
 
     /**
-     * Replies to one child reply. After success the list reloads with the current pageTag.
+     * Replies to one child reply. After success the list reloads from the first page.
      */
     public final void replayComment(final TopicCommentEntity comment) {
         if (LoginUtils.loginToDo(getActivity(), false)) {
@@ -341,6 +343,7 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
                 @Override
                 public void onSucc(Object response) {
                     ToastUtils.showCustomeShortToast("评论成功");
+                    pageTag = "0";
                     loadNetData(true);
                     if (mCreateCommentListener != null) {
                         mCreateCommentListener.onCreateComment(comment);
@@ -451,6 +454,7 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
                     if (getActivity() != null) {
                         KeyboardUtils.hideSoftInput(getActivity());
                     }
+                    pageTag = "0";
                     loadNetData(true);
                 }
 
