@@ -158,6 +158,7 @@ public class CommentDialogFragment extends Fragment implements View.OnClickListe
         });
         mNoSendCommentList = new ArrayList();
         dataList = new ArrayList();
+        EventBus.getDefault().register(this);
         mAdapter = new TopicCommentAdapter(getActivity(), createCommentCallBack);
         listViewComment.setAdapter(mAdapter);
         // Only top-level comments (no parent id) open the reply list. The header entity passed
@@ -185,6 +186,12 @@ public class CommentDialogFragment extends Fragment implements View.OnClickListe
             }
         });
         loadData(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 
@@ -357,6 +364,7 @@ public class CommentDialogFragment extends Fragment implements View.OnClickListe
     public final void hotSortSwitch() {
         // Sorting always restarts from the first page because the paging cursor depends on the
         // sort order.
+        isHotSort = !isHotSort;
         toRefresh = true;
         loadData(true);
     }
