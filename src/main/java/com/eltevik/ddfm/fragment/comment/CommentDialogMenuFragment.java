@@ -156,9 +156,9 @@ public class CommentDialogMenuFragment extends LVDialogFragment {
                 case "回复评论":
                     if (creatCommentListener != null) {
                         if (mType == null) {
-                            creatCommentListener.onCreateComment(commentBean, position1);
+                            creatCommentListener.onCreateComment(commentBean, position);
                         } else {
-                            creatCommentListener.onCreateComment(childCommentBean, position1);
+                            creatCommentListener.onCreateComment(childCommentBean, position);
                         }
                     }
                     break;
