@@ -130,6 +130,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             if (bitmap != null) {
                 File dir = new File(Environment.getExternalStorageDirectory(), preview.folderName);
                 File file = new File(dir, System.currentTimeMillis() + ".jpg");
+                dir.mkdirs();
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     saved = (dir.isDirectory() || dir.mkdirs()) && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (Exception e) {
