@@ -54,7 +54,7 @@ public class SoundPermissionHelper {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callback.onPermissionResult(requestCode, permissions, grantResults);
         } else {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                 callback.onPermissionPermanentlyDenied(permissions[0]);
             } else {
                 callback.onPermissionResult(requestCode, permissions, grantResults);
