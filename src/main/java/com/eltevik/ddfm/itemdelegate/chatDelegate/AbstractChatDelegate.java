@@ -23,7 +23,7 @@ public abstract class AbstractChatDelegate extends AbstractItemViewDelegate {
     @Override
     public View getItemView(ViewGroup parent) {
         View childItemView = null;
-        View view = LayoutInflater.from(context).inflate(R.layout.item_chat_content, parent, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_chat_content, parent, false);
         ViewGroup layoutContent = view.findViewById(R.id.content);
         childItemView = getChildItemView(layoutContent);
         // Null means the subclass already attached its views; a returned view must have no parent,
