@@ -290,7 +290,7 @@ public abstract class TopicBaseAdapterDelegate extends AbstractItemViewDelegate<
         //管理员操作的箭头
         if (event.isManager() && event.getTopicItemBean() != null) {
             setManagerData(event, position, user_id, fcheckstatus, fid, fCreateUserid);
-        } else if (event.getTopicItemBean() != null && fCreateUserid.equals(user_id)) {
+        } else if (event.getTopicItemBean() != null && fCreateUserid != null && fCreateUserid.equals(user_id)) {
             int EventactivityCheckStatus = fcheckstatus;
             int finalPosition = position;
             DialogUtils.showBottomListDialog(Arrays.asList(
