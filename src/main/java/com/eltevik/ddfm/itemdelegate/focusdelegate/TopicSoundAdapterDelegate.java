@@ -69,7 +69,14 @@ public class TopicSoundAdapterDelegate extends TopicBaseAdapterDelegate {
         }
         String fSoundContent = topicEntity.getFSoundContent();
 
+        View soundArea = holder.getView(R.id.fl_sound_area);
+        Object oldPlayer = soundArea.getTag(R.id.fl_sound_area);
+        if (oldPlayer instanceof VideoView) {
+            ((VideoView) oldPlayer).release();
+            stop(animationDrawable);
+        }
         VideoView videoView = new VideoView(context);
+        soundArea.setTag(R.id.fl_sound_area, videoView);
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
