@@ -20,6 +20,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class TopicVideoAdapterDelegate extends TopicBaseAdapterDelegate {
 
 
+    private int laidOutVideoBlockWidth;
+    private boolean videoBlockWidthKnown;
+
     public TopicVideoAdapterDelegate(Context context) {
         super(context);
     }
@@ -78,7 +81,12 @@ public class TopicVideoAdapterDelegate extends TopicBaseAdapterDelegate {
      */
     public final void setVideoStyle(ViewHolder holder, TopicEntity topicEntity) {
         ViewGroup.LayoutParams layoutParams = holder.getView(R.id.fl_videoObjectBlock).getLayoutParams();
+        if (!videoBlockWidthKnown) {
+            laidOutVideoBlockWidth = layoutParams.width;
+            videoBlockWidthKnown = true;
+        }
         if (topicEntity.getFVideoWidth() > topicEntity.getFVideoHeight()) {
+            layoutParams.width = laidOutVideoBlockWidth;
             layoutParams.height = SizeUtils.dp2px(194);
         } else {
             layoutParams.width = ScreenUtils.getScreenWidth() / 3 * 2;
