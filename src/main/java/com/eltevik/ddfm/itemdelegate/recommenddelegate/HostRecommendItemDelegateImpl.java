@@ -75,8 +75,7 @@ public class HostRecommendItemDelegateImpl  extends RecommendBaseAdapterDelegate
                     });
         }
 
-        if (recyclerView.getItemDecorationCount()>0
-                && recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
 
             // A ShapeDrawable divider gets the host image size as its intrinsic width and height.
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_host_divider);
