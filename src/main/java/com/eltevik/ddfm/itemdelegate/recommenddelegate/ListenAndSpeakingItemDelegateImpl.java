@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ListenAndSpeakingItemDelegateImpl extends AbstractRecyclerItemDelegate {
     /**
-     * Created once, on the first bind. Later binds leave the list's layout manager as it is.
+     * Created on a bind whose list has no layout manager yet; holds the latest one created.
      */
     public LinearLayoutManager layout;
 
@@ -56,7 +56,7 @@ public class ListenAndSpeakingItemDelegateImpl extends AbstractRecyclerItemDeleg
             }
         });
         RecyclerView recyclerView = holder.getView(2131364420);
-        if (this.layout == null) {
+        if (recyclerView.getLayoutManager() == null) {
             this.layout = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
                 public boolean canScrollHorizontally() {
