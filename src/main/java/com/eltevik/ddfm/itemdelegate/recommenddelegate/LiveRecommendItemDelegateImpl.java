@@ -61,6 +61,7 @@ public class LiveRecommendItemDelegateImpl extends RecommendBaseAdapterDelegate 
             recyclerView.setVisibility(View.GONE);
             return;
         }
+        recyclerView.setVisibility(View.VISIBLE);
         // The unwrapped beans keep the order of liveBeans, so the click position indexes liveBeans
         // directly.
         List biBeans = StreamSupport.stream(liveBeans).map(LiveRecommendBean::getLiveBean).collect(Collectors.toCollection(ArrayList::new));
