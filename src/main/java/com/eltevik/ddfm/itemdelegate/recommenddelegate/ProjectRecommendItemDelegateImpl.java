@@ -75,8 +75,8 @@ public class ProjectRecommendItemDelegateImpl extends RecommendBaseAdapterDelega
                 Glide.with(ProjectRecommendItemDelegateImpl.this.context).load(coverURL).placeholder(R.mipmap.placehold_special).error(R.mipmap.placehold_special).into((ImageView) holder.getView(2131362745));
                 holder.getView(R.id.root).setOnClickListener(v -> {
                     // Passes the raw fObjPic and fObjName, which may be empty, plus the FOBJ
-                    // title. FOBJ must be non-null here.
-                    SubjectDetailActivity.open(projectBean.getFObjId(), projectBean.getFObjPic(), projectBean.getFObjName(), projectBean.getFOBJ().getFTitle());
+                    // title, or null when there is no FOBJ.
+                    SubjectDetailActivity.open(projectBean.getFObjId(), projectBean.getFObjPic(), projectBean.getFObjName(), projectBean.getFOBJ() == null ? null : projectBean.getFOBJ().getFTitle());
                 });
             }
         };
