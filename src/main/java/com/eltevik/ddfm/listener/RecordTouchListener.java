@@ -80,11 +80,11 @@ public class RecordTouchListener implements View.OnTouchListener,
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // This only shows the prompt and opens login. The permission request below still
-                // runs.
+                // This shows the prompt, opens login and skips the permission request below.
                 if (LoginUserUtil.getLoginUser().isNeedLogin()) {
                     ToastUtils.showCustomeShortToast("请先登录");
                     LoginActivity.open();
+                    break;
                 }
                 mStartRecordY = event.getY();
                 // 检查并请求录音权限
@@ -92,6 +92,9 @@ public class RecordTouchListener implements View.OnTouchListener,
                 break;
 
             case MotionEvent.ACTION_MOVE:
+                if (dialog == null) {
+                    break;
+                }
                 float moveY = event.getY() - mStartRecordY;
                 // Offset is in the view's pixel coordinates. Dragging up past 100 px arms cancel
                 // and pauses the recorder while it is armed.
@@ -143,7 +146,13 @@ public class RecordTouchListener implements View.OnTouchListener,
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                // Marks the state stopped without calling stopRecording or recordFinish.
+                // Stops and discards a running recording, then marks the state stopped.
+                if (RECODE_STATE == 1) {
+                    readyToCancel = true;
+                    stopRecording();
+                    recordFinish();
+                    readyToCancel = false;
+                }
                 RECODE_STATE = 2;
                 break;
 
@@ -211,6 +220,7 @@ public class RecordTouchListener implements View.OnTouchListener,
         // State is set before the recorder starts. If startRecording throws IOException, the state
         // stays 1 and no timer runs.
         RECODE_STATE = 1;
+        recodeTime = 0;
         try {
             mAudioRecorder.startRecording();
             startTimer();
