@@ -151,6 +151,7 @@ public class ChatHostRVAdapter extends RecyclerView.Adapter<ChatHostRVAdapter.My
                         @Override
                         public void onSucc(Object data) {
                             ToastUtils.showCustomeShortToast("关注成功");
+                            mList.get(position).setIsLike(true);
                             view.setVisibility(View.GONE);
                         }
 
