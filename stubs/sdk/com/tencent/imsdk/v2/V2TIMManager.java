@@ -213,4 +213,8 @@ public class V2TIMManager {
             groupListeners.add(listener);
         }
     }
+
+    public synchronized void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
 }

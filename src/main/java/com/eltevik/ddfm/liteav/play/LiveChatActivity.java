@@ -488,7 +488,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         //同步主持人的关注状态
         if (hostsList != null && hostsList.size() > 0 && createUserId != null) {
             for (int i = 0; i < hostsList.size(); i++) {
-                if (hostsList.get(i).getFHostId().equals(createUserId)) {
+                if (createUserId.equals(hostsList.get(i).getFHostId())) {
                     hostsList.get(i).setIsLike(focus);
                     hostRVAdapter.notifyItemChanged(i);
                     return;
@@ -560,9 +560,6 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // This flag stays true until onDestroy. The floating audio window hidden here is shown
         // again there.
         PansoftAudioService.mNowInLivingRoom = true;
@@ -572,6 +569,9 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         }
         setStatusBar();
         setContentView();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sendGiftBeanList = new ArrayList<>();
         initRoundView();
         setColumnListenBackBg(mIsBigText);
@@ -695,6 +695,10 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
                 //来自于后台配置的消息
                 String fGoodsUrl = systemMsgBean.getFGoodsUrl();
                 if (fGoodsUrl != null && fGoodsUrl.length() > 0) {
+                    // Without ad data yet, the link goes into a new bean.
+                    if (mAdBean == null) {
+                        mAdBean = new ADBean();
+                    }
                     //将消息的内容存入当前的Bean中
                     mAdBean.setFObjType(15);
                     mAdBean.setFUrl(fGoodsUrl);
@@ -1006,7 +1010,9 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
                     R.mipmap.ic_live_switch_voice);
         }
         setColumnListenBackBg(bigTextEvent.isBigText);
-        hostRVAdapter.notifyDataSetChanged();
+        if (hostRVAdapter != null) {
+            hostRVAdapter.notifyDataSetChanged();
+        }
         //消费掉粘性事件，不然会收到两次刷新
         EventBus.getDefault().removeStickyEvent(bigTextEvent);
     }
@@ -1763,8 +1769,8 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         intent.putExtra("Media_ID", mMediaId);
         intent.putExtra("Live_Room_Name", liveMediaName);
         // The share data is posted sticky so the opened page can read it. It is skipped when
-        // liveIndex is past the list.
-        if (liveIndex < programList.size()) {
+        // liveIndex is past the list or column data is not loaded.
+        if (liveIndex < programList.size() && columnData != null) {
             ColumnEntity columnEntity = programList.get(liveIndex);
             MoreListShare listShare = new MoreListShare(columnEntity.getFPicture(),
                     "直播|" + columnData.getFMediaName()
@@ -1786,7 +1792,9 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
                 playControllManager.onPlayOrPauseViewClick();
 
             } else {
-                mLivePlayer.pause();
+                if (mLivePlayer != null) {
+                    mLivePlayer.pause();
+                }
                 mCalHandler.removeCallbacks(mTicker);
                 mCurrentPlayTime = 0;
             }
@@ -1809,8 +1817,10 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
                     playLatestAudio();
                 }
             } else {
-                mLivePlayer.resume();
-                mCalHandler.post(mTicker);
+                if (mLivePlayer != null) {
+                    mLivePlayer.resume();
+                    mCalHandler.post(mTicker);
+                }
                 Log.d(TAG, "clickPlayPause: 播放时长");
                 mCurrentPlayTime = System.currentTimeMillis();
             }
@@ -2569,6 +2579,8 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         // The ticker is removed before the player is stopped, so no tick runs against a stopped
         // player.
         mCalHandler.removeCallbacks(mTicker);
+        mHandler.removeCallbacksAndMessages(null);
+        V2TIMManager.getInstance().removeGroupListener(v2TIMGroupListener);
         EventBus.getDefault().unregister(this);
         AppUtils.unregisterAppStatusChangedListener(this);
         audioServiceController.removeAudioPlayer(this);
