@@ -231,7 +231,7 @@ public class LuckyBagDialog {
                         if (mCommonResonseBean.isSuccess()) {
                             // Data is unboxed here. A positive value is a win and shows +N积分; zero
                             // or less uses the no-win layout.
-                            int grabWinIntegral = mCommonResonseBean.getData();
+                            int grabWinIntegral = mCommonResonseBean.getData() != null ? mCommonResonseBean.getData() : 0;
                             if (grabWinIntegral > 0) {
                                 ivGrabResult.setImageResource(R.mipmap.luckybag_win);
                                 tvWinIntegral.setText("+" + grabWinIntegral + "积分");
