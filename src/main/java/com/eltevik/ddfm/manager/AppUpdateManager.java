@@ -177,6 +177,7 @@ public class AppUpdateManager {
                         return;
                     }
                     // 权限请求失败
+                    isUpdate = false;
                     if (!isAll) {
                         // 部分权限未正常授予
                         ToastUtils.showCustomeShortToast("没有存储文件权限,应用无法升级");
