@@ -364,9 +364,12 @@ public class PlayControllManager {
     }
 
     /**
-     * There is no empty check, so mData.get throws if currentPostion is out of range.
+     * Does nothing on an empty list. mData.get throws if currentPostion is out of range.
      */
     public void startPlay(Media mCurrentMedia) {
+        if (mData.size() <= 0) {
+            return;
+        }
         currentState = 1;
         //参数当前播放的媒体   + 播放列表  +当前播放位置
         controller.loadMedia(mData, currentPostion, mCurrentMedia);
