@@ -197,6 +197,7 @@ public class IJKMediaPlayer {
 
             mMediaPlayer.setDataSource(url);
         } catch (Exception e) {
+            return;
         }
 
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -214,8 +215,10 @@ public class IJKMediaPlayer {
         mCurrentIndex = index;
         // Each index change discards the old player and builds a new one, so the buffering options
         // follow the new item's type.
-        mMediaPlayer.stop();
-        mMediaPlayer.release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+        }
         mMediaPlayer = this.createPlayer();
         this.initMediaPlayerParameter();
         historyRecord.saveMediaIndex(index);
