@@ -27,6 +27,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -821,6 +822,7 @@ public class PansoftAudioService extends Service {
                         mPreparedListener, mCompletionListener, mErrorListener, mInfoListener, mBufferingUpdateListener);
             }
             Media media = mPansoftMediaPlayer.getCurrentMedia();
+            if (media == null) return;
             boolean playing = isPlaying();
             int position = mPansoftMediaPlayer.getCurrentMediaIndex();
             int tempPos = controllManager.getChannelPostion();
@@ -1280,7 +1282,7 @@ public class PansoftAudioService extends Service {
         if (playThisTime && activeNetworkInfo != null) {
             return true;
         }
-        boolean isLocalMedia = mPansoftMediaPlayer != null && mPansoftMediaPlayer.getCurrentMedia() != null && !TextUtils.isEmpty(mPansoftMediaPlayer.getCurrentMedia().getLocation()) && !mPansoftMediaPlayer.getCurrentMedia().getLocation().startsWith("http://");
+        boolean isLocalMedia = mPansoftMediaPlayer != null && mPansoftMediaPlayer.getCurrentMedia() != null && !TextUtils.isEmpty(mPansoftMediaPlayer.getCurrentMedia().getLocation()) && !mPansoftMediaPlayer.getCurrentMedia().getLocation().startsWith("http://") && !mPansoftMediaPlayer.getCurrentMedia().getLocation().startsWith("https://");
         AtomicBoolean playable = new AtomicBoolean(true);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -1309,7 +1311,7 @@ public class PansoftAudioService extends Service {
         } else {
             // With no network, only downloaded items may play. The toast appears only for indirect
             // calls.
-            if (mPansoftMediaPlayer.getCurrentMedia().isDownloaded())
+            if (mPansoftMediaPlayer != null && mPansoftMediaPlayer.getCurrentMedia() != null && mPansoftMediaPlayer.getCurrentMedia().isDownloaded())
                 playable.set(true);
             else {
                 if (indirect)
@@ -1343,7 +1345,7 @@ public class PansoftAudioService extends Service {
 
         });
         mNetDialog = alertDialog.create();
-        mNetDialog.getWindow().setType(2003);
+        mNetDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2003);
     }
 
     public final BroadcastReceiver serviceReceiver = new BroadcastReceiver() {
