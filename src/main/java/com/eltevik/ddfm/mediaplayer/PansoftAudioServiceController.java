@@ -188,13 +188,19 @@ public class PansoftAudioServiceController {
                     try {
                         mAudioServiceBinder.addAudioCallback(mCallback);
                         mAudioServiceBinder.detectHeadset(enableHS);
+                        if (listener != null)
+                            listener.onConnectionSuccess();
                     } catch (RemoteException ignored) {
+                        if (listener != null)
+                            listener.onConnectionFailed();
                     }
                 }
             }, Context.BIND_AUTO_CREATE);
+            if (!mIsBound && listener != null)
+                listener.onConnectionFailed();
         } else {
-            // The listener is only called on this already-bound path; a fresh bind never notifies
-            // it.
+            // On this already-bound path the listener is called here; a fresh bind notifies it
+            // from onServiceConnected.
             try {
                 if (mAudioServiceBinder != null)
                     mAudioServiceBinder.addAudioCallback(mCallback);
