@@ -16,6 +16,8 @@ public class PlayingRewardProxy {
      */
     public static int UPLOAD_TIME_LIMIT = 60 * 1000;
 
+    private static DayRecord sSubmittedRecord;
+
     @SuppressLint("HandlerLeak")
     public PlayingRewardProxy(Context context) {
         mContext = context;
@@ -26,8 +28,13 @@ public class PlayingRewardProxy {
         defaultDayRecord = DayRecord.getDefaultDayRecord();
         defaultDayRecord.start();
 
-        // The record is started, then run on a pooled background thread.
-        ThreadUtils.getCachedPool().execute(defaultDayRecord);
+        // The record is started, then run once on a pooled background thread.
+        synchronized (PlayingRewardProxy.class) {
+            if (sSubmittedRecord != defaultDayRecord) {
+                sSubmittedRecord = defaultDayRecord;
+                ThreadUtils.getCachedPool().execute(defaultDayRecord);
+            }
+        }
     }
 
     public void endTiming() {
