@@ -8,6 +8,7 @@ import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,7 +16,7 @@ public class PlayRecord {
 
     /**
      * Nothing is sent without a logged-in user. The request runs on the io scheduler, and its
-     * result and errors go to RxJava's default empty and error consumers.
+     * result goes to RxJava's default empty consumer and errors are logged.
      */
     public void recordPlayTimes(String sourceId, String type) {
         LoginUserEntity loginUserEntity = LoginUserUtil.getLoginUser();
@@ -25,7 +26,12 @@ public class PlayRecord {
         RetrofitManager.getInstance().create(PansoftRetrofitInterface.class)
                 .plusNum(sourceId, type, loginUserEntity.getUser_id(), "1", "0")
                 .subscribeOn(Schedulers.io())
-                .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+                .subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.w("PlayRecord", "recordPlayTimes failed", throwable);
+                    }
+                }, Functions.EMPTY_ACTION);
 
     }
 
