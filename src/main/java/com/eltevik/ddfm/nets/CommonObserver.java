@@ -81,7 +81,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             // The login screen opens only when the stored user needs login; otherwise the code
             // goes to showToast.
             if ("099033".equals(commonResonseBean.getResultcode())) {
-                if (LoginUserUtil.getLoginUser().isNeedLogin()) {
+                if (LoginUserUtil.getLoginUser() != null && LoginUserUtil.getLoginUser().isNeedLogin()) {
                     ToastUtils.showCustomeShortToast(Utils.getApp().getString(R.string.login_status_is_invalid));
                     LoginActivity.open();
                 } else {
@@ -98,6 +98,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
 
             {
                 onSuccess(t);
+                return;
             } else if (!"0".equals(commonResonseBean.getResultcode()))
                 showToast();
         }
@@ -168,7 +169,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
                 }
 
             } else if (httpcode == 403) {
-                if (LoginUserUtil.getLoginUser().isNeedLogin()) {
+                if (LoginUserUtil.getLoginUser() != null && LoginUserUtil.getLoginUser().isNeedLogin()) {
                     message = Utils.getApp().getString(R.string.login_status_is_invalid);
                     LoginActivity.open();
                 } else {
