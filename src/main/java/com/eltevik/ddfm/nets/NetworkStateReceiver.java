@@ -26,6 +26,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // one broadcast may post several events. No false event is ever posted here.
         for (int i = 0; i < allNetworks.length; i++) {
             NetworkInfo networkInfo = connMgr.getNetworkInfo(allNetworks[i]);
+            if (networkInfo == null) {
+                continue;
+            }
             String typeName = networkInfo.getTypeName();
             boolean connected = networkInfo.isConnected();
             if (typeName != null && connected&&typeName.equals("MOBILE")) {
