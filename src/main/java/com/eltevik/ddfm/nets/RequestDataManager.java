@@ -225,6 +225,9 @@ public class RequestDataManager {
                             try {
                                 Response<ResponseBody> execute = call.execute();
                                 ResponseBody body = execute.body();
+                                if (body == null) {
+                                    throw new IOException("请求token失败");
+                                }
                                 String token = body.string();
                                 Gson gson = new Gson();
                                 CommonResonseBean<QiNiuTokenEntity> o = gson.fromJson(token, new TypeToken<CommonResonseBean<QiNiuTokenEntity>>() {
@@ -254,11 +257,13 @@ public class RequestDataManager {
                     }
                     if (isAllUploadSucc) {
                         observer.onNext(qiNiuUploadDataResultList);
+                        observer.onComplete();
                     } else {
                         observer.onError(new RuntimeException("上传失败"));
                     }
                 } else {
                     observer.onNext(new ArrayList<>());
+                    observer.onComplete();
                     return;
                 }
             }
@@ -316,6 +321,7 @@ public class RequestDataManager {
         uploadManager.put(imgFilePath, finalFileName, token, (key, info, response) -> {
             if (info.isOK()) {
                 observer.onNext(url);
+                observer.onComplete();
             } else {
                 observer.onError(new Exception("图片上传失败"));
             }
