@@ -43,6 +43,7 @@ public class RetrofitManager {
                 .addNetworkInterceptor(new InternetInterceptor())
                 .addInterceptor(new OffLineNetInterceptor())
                 .addInterceptor(new AddHeaderTokenInterceptor())
+                .cache(cache)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
