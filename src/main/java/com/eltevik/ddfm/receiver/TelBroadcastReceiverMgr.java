@@ -60,8 +60,10 @@ public class TelBroadcastReceiverMgr extends BroadcastReceiver {
 
         //保存音频播放状态
         SharedPreferences.Editor audioStatusEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        // Written even when nothing plays, so an earlier true is overwritten with false.
-        audioStatusEditor.putBoolean("playStatus", isPlaying);
+        // Written only while playing, so an earlier true is kept.
+        if (isPlaying) {
+            audioStatusEditor.putBoolean("playStatus", true);
+        }
         audioStatusEditor.commit();
 
         if (isPlaying) {
