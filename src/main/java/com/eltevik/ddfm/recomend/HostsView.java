@@ -66,6 +66,7 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
 
         String items = cell.optStringParam("items");
         mHostBeans = JSON.parseArray(items, HostBean.class);
+        hostBeanSwitchList = null;
         // The layout manager and item decoration are set only once per view, so rebinding a reused
         // view does not add another decoration on top of the old one.
         if (mRecyclerView.getLayoutManager() == null || !(mRecyclerView.getLayoutManager() instanceof GridLayoutManager)) {
@@ -149,8 +150,8 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
     SwitchList<HostBean> hostBeanSwitchList;
 
     /**
-     * Pages hold six hosts. The SwitchList is built from mHostBeans on the first call only, and
-     * postUnBindView does not reset it.
+     * Pages hold six hosts. The SwitchList is built from mHostBeans on the first call after each
+     * bind, and postUnBindView does not reset it.
      */
     public List<HostBean> getSubHostBeans() {
         if (hostBeanSwitchList == null) {
