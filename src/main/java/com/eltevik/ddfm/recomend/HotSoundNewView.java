@@ -168,15 +168,16 @@ public class HotSoundNewView extends LinearLayout implements ITangramViewLifeCyc
         if (mShowType % 2 > 0) {
             mRecyclerView.setVisibility(VISIBLE);
             mRlTypeOne.setVisibility(GONE);
-            MultiItemTypeAdapter<SoundRecommendBean> multiItemTypeAdapter = new HotSoundAdapter(getContext(), mSoundRecommendBeans);
+            final List<SoundRecommendBean> adapterBeans = mSoundRecommendBeans;
+            MultiItemTypeAdapter<SoundRecommendBean> multiItemTypeAdapter = new HotSoundAdapter(getContext(), adapterBeans);
             mRecyclerView.setAdapter(multiItemTypeAdapter);
-            // The position is looked up in mSoundRecommendBeans, the same list handed to the
-            // adapter, so positions line up as long as that field is not replaced while the
+            // The position is looked up in adapterBeans, the same list handed to the
+            // adapter, so positions line up even if mSoundRecommendBeans is replaced while the
             // adapter is shown.
             multiItemTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    SoundRecommendBean.OBJ fobj = mSoundRecommendBeans.get(position).getFObj();
+                    SoundRecommendBean.OBJ fobj = adapterBeans.get(position).getFObj();
                     AlbumDetailActivity.open(fobj.getFAlbumId(), fobj.getObjID());
                 }
 
@@ -189,12 +190,19 @@ public class HotSoundNewView extends LinearLayout implements ITangramViewLifeCyc
         } else {
             mRecyclerView.setVisibility(GONE);
             mRlTypeOne.setVisibility(VISIBLE);
-            // This branch reads indices 0 to 2, so it expects at least three items. Only the first
-            // item gets the label.
-            mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
-            mSoundItemView1.showLabel();
-            mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
-            mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
+            // This branch fills up to three slots from indices 0 to 2. Only the first item gets
+            // the label.
+            int size = mSoundRecommendBeans.size();
+            if (size > 0) {
+                mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
+                mSoundItemView1.showLabel();
+            }
+            if (size > 1) {
+                mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
+            }
+            if (size > 2) {
+                mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
+            }
         }
     }
 
