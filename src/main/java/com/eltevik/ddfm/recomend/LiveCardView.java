@@ -132,6 +132,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
             mCardView.setVisibility(VISIBLE);
             mLlLookMore.setVisibility(GONE);
             mColumnEntities = mRadioEntityDataBean.getColumns();
+            mLivingColumnEntity = null;
             if (mColumnEntities != null && mColumnEntities.size() > 0) {
                 // Builds one Media per column in the same order, so mLivingPosition indexes both
                 // mColumnEntities and mMediaList. If several columns are living, the last one
@@ -152,6 +153,11 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
                 }
             }
             mOtherAudioLiveUrl = mRadioEntityDataBean.getFOtherAudioLiveUrl();
+            if (mLivingColumnEntity == null) {
+                mCardView.setVisibility(GONE);
+                mLlLookMore.setVisibility(VISIBLE);
+                return;
+            }
             // Reads the living column picked in the loop above, so this must stay after it.
             String fontColor = mLivingColumnEntity.getfFontColor();
             // Color.parseColor throws IllegalArgumentException for an unrecognised string. In that
