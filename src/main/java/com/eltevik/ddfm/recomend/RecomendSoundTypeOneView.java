@@ -127,14 +127,21 @@ public class RecomendSoundTypeOneView extends LinearLayout implements ITangramVi
     }
 
     /**
-     * Expects at least three parsed items. Indexes 0, 1 and 2 fill the three slots, and only the
+     * Fills up to three slots from parsed items at indexes 0, 1 and 2, and only the
      * first slot shows the label.
      */
     private void bandSwitchData() {
-        mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
-        mSoundItemView1.showLabel();
-        mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
-        mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
+        int size = mSoundRecommendBeans.size();
+        if (size > 0) {
+            mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
+            mSoundItemView1.showLabel();
+        }
+        if (size > 1) {
+            mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
+        }
+        if (size > 2) {
+            mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
+        }
     }
 
 
