@@ -151,14 +151,15 @@ public class RecomendSoundTypeTwoView extends LinearLayout implements ITangramVi
      */
     private void bandSwitchData() {
 
-        HotSoundAdapter hotSoundAdapter = new HotSoundAdapter(getContext(),mSoundRecommendBeans);
+        final List<SoundRecommendBean> boundBeans = mSoundRecommendBeans;
+        HotSoundAdapter hotSoundAdapter = new HotSoundAdapter(getContext(),boundBeans);
         hotSoundAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Opens the album holding the clicked sound. It passes the album id from fObj
                     // and the sound's fObjId.
-                    AlbumDetailActivity.open(mSoundRecommendBeans.get(position).getFObj().getFAlbumId(),
-                            mSoundRecommendBeans.get(position).getFObjId());
+                    AlbumDetailActivity.open(boundBeans.get(position).getFObj().getFAlbumId(),
+                            boundBeans.get(position).getFObjId());
             }
 
             @Override
