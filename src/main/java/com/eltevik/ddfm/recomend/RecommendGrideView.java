@@ -83,10 +83,10 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
         List<RecommendEntity.MenuBean> newGiftList = getNewGiftList(type);
         if (grideViewAdapter == null) {
             grideViewAdapter = new RecommendGvAdapter(context, newGiftList);
-            grideview.setAdapter(grideViewAdapter);
         } else {
             grideViewAdapter.notifyDataSetChanged();
         }
+        grideview.setAdapter(grideViewAdapter);
 
         grideview.setOnItemClickListener(this);
         return view;
@@ -96,7 +96,8 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
     public RecommendGvAdapter grideViewAdapter;
 
     /**
-     * Appends the slice for one page of up to ten entries. For example, page 2 of 25 entries gives
+     * Replaces the shared list's contents with the slice for one page of up to ten entries. For
+     * example, page 2 of 25 entries gives
      * start 20 and end 30, clamped to 25, so entries 20 to 24 are added. A page starting at or
      * past the end adds nothing.
      */
@@ -107,6 +108,7 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
         if (end>gift.size()){
             end =  gift.size();
         }
+        newGiftList.clear();
         for (int i = start; i < end; i++) {
             newGiftList.add(gift.get(i));
         }
