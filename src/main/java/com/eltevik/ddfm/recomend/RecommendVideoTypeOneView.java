@@ -71,9 +71,20 @@ public class RecommendVideoTypeOneView extends LinearLayout implements ITangramV
     public void postBindView(BaseCell cell) {
         String title = cell.optStringParam("Title");
         String videoDataJsonStr = cell.optStringParam("VideoData");
+        // Opens the full list, independent of the cell's data.
+        mTvCheckMore.setOnClickListener((v) -> {
+            VideoListActivity.open();
+        });
         // Parsed again on every bind, so the click listener below captures this cell's list and
         // not an earlier one.
         List<VideoInfoBean> videoData = JSON.parseArray(videoDataJsonStr, VideoInfoBean.class);
+        if (videoData == null || videoData.isEmpty()) {
+            mTvHeaderTitle.setText(title);
+            mTvVideoName.setText(null);
+            mIvVideoThumb.setImageResource(R.mipmap.placehold_special);
+            mCardViewVideo.setOnClickListener(null);
+            return;
+        }
 
         // Passes the whole list with position 0, so playback starts at the video shown on the
         // card.
@@ -94,11 +105,6 @@ public class RecommendVideoTypeOneView extends LinearLayout implements ITangramV
                 .placeholder(R.mipmap.placehold_special)
                 .error(R.mipmap.placehold_special)
                 .into(mIvVideoThumb);
-
-        // Opens the full list, independent of the cell's data.
-        mTvCheckMore.setOnClickListener((v) -> {
-            VideoListActivity.open();
-        });
     }
 
     @Override
