@@ -431,6 +431,7 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
             if (null != object && TextUtils.isEmpty(object.toString()))
             {
                 praiseOPt();
+                isTaskOver = true;
             }
             else
             {
@@ -728,12 +729,16 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
                     s = textContent;
                     break;
             }
-            // Index 0 holds a placeholder character that the image span replaces with the 26x14 dp
-            // share-type icon. The 150-character cut below counts these two prefix characters.
-            SpannableString stringBuilder = new SpannableString("图 " + s);
-            Drawable image1 = getResources().getDrawable(res);
-            image1.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0F), FileUtil.dip2px(mContext, 14.0F));
-            stringBuilder.setSpan(new CenterAlignImageSpan(image1), 0, 1, 1);
+            // When the type has an icon, index 0 holds a placeholder character that the image span
+            // replaces with the 26x14 dp share-type icon. The 150-character cut below counts these
+            // two prefix characters.
+            SpannableString stringBuilder = new SpannableString(res != 0 ? "图 " + s : "" + s);
+            if (res != 0)
+            {
+                Drawable image1 = getResources().getDrawable(res);
+                image1.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0F), FileUtil.dip2px(mContext, 14.0F));
+                stringBuilder.setSpan(new CenterAlignImageSpan(image1), 0, 1, 1);
+            }
             txtContentView.setVisibility(VISIBLE);
             txtContentView.setEllipsize(TextUtils.TruncateAt.END);
             if (stringBuilder.length() > 150)
@@ -863,15 +868,22 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
         }
 
 
-        // prepare() runs synchronously and blocks until the source is ready. Any failure is only
-        // printed, so playback silently does not start, but mediaPlayer is still non-null when the
-        // caller sets its completion listener.
+        // prepareAsync() prepares the source in the background and playback starts once it is
+        // ready. Any failure is only printed, so playback silently does not start, but mediaPlayer
+        // is still non-null when the caller sets its completion listener.
         try
         {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(dataBean.getFSoundContent());
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+            {
+                @Override
+                public void onPrepared(MediaPlayer mp)
+                {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         }
         catch (IllegalArgumentException e)
         {
@@ -889,15 +901,18 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
     }
 
     /**
-     * The player is stopped and released only while it is playing. The animation is reset in every
+     * The player is stopped while it is playing and always released. The animation is reset in every
      * case.
      */
     public void stopMediaPlay(TopicEntity soundBean)
     {
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying())
+        if (mediaPlayer != null)
         {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+            {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
