@@ -34,7 +34,7 @@ public class AodianyunService extends IntentService {
             SPUtils.getInstance().remove(TOKEN_VALUE);
             return;
         }
-        String token = LoginUserUtil.getLoginUser().getAccess_token();
+        String token = LoginUserUtil.getLoginUser() == null ? null : LoginUserUtil.getLoginUser().getAccess_token();
         if (!TextUtils.isEmpty(token)) {
             SPUtils.getInstance().put(TOKEN_VALUE, "token=" + token);
         }
