@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 
 /**
  * Binds the views and click handlers of a ChannelOrderActivity from a source view; unbind()
