@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.icbc.ndf.jft.R;
+import com.eltevik.ddfm.R;
 
 /**
  * Binds the views of BindDialogFragment and routes taps on five of them to its onViewClicked;
