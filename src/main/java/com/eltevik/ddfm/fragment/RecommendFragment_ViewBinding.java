@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
 import com.eltevik.ddfm.view.banner.ConvenientBanner;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
