@@ -37,7 +37,10 @@ public class AlbumDetailActivity extends BaseActivity {
         if (getIntent().getExtras() == null) return;
         AlbumDetailFragment newInstance = AlbumDetailFragment.newInstance(getIntent().getExtras().getString("category"),
                 getIntent().getExtras().getString("soundId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, newInstance).commit();
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, newInstance).commit();
+        }
 
         // The play control is shown only if something is already playing when the screen opens.
         if (PlayControllManager.getInstance().getCurrentPlayMedia() != null) {
