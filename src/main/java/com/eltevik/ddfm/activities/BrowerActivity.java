@@ -34,7 +34,10 @@ public class BrowerActivity extends BaseActivity {
 
 
         WebViewFragment webViewFragment = WebViewFragment.newInstance(url, "");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, webViewFragment).commit();
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, webViewFragment).commit();
+        }
 
     }
 
