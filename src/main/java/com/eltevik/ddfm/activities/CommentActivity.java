@@ -44,10 +44,14 @@ public class CommentActivity extends BaseActivity {
         setTitleBar(titlebar,"\u8bc4\u8bba");
         // The extras must carry "objid", "objType" and "objOwnerId", as open() sets them. If the
         // activity is started with no extras, getExtras() returns null and this line throws.
-        CommentFragment newInstance = CommentFragment.newInstance(getIntent().getExtras().getString("objid"),getIntent().getExtras().getInt("objType"),getIntent().getExtras().getString("objOwnerId"));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.comment,newInstance)
-                .commit();
+        // A recreated activity keeps the fragment the fragment manager restored.
+        CommentFragment newInstance = savedInstanceState != null ? (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.comment)
+                : CommentFragment.newInstance(getIntent().getExtras().getString("objid"),getIntent().getExtras().getInt("objType"),getIntent().getExtras().getString("objOwnerId"));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.comment,newInstance)
+                    .commit();
+        }
         newInstance.setEnableRefresh(true);
         newInstance.setEnableLoadMore(true);
         bottomView.showComment();
