@@ -52,6 +52,11 @@ public class WonderfulDetailActivity extends BaseActivity {
         titlebar.getLeftImageButton().setOnClickListener(v -> finish());
         // When an entity is present its id wins over any "fid" extra.
         String fid = wonderfulItemEntity == null ? getIntent().getExtras().getString("fid") : wonderfulItemEntity.getFId();
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState != null) {
+            mWonderfulDetailFragment = (WonderfulDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mWonderfulDetailFragment = WonderfulDetailFragment.newInstance(fid);
         transaction.add(R.id.container, mWonderfulDetailFragment);
