@@ -316,10 +316,12 @@ public class SpecialDetailFragment extends LazyAndroidXFragment {
             });
         }
 
-        // mTextColor must be a string Color.parseColor accepts, such as "#ff282828"; a null or
+        // When set, mTextColor must be a string Color.parseColor accepts, such as "#ff282828"; a
         // malformed value throws here.
-        mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));
-        mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+        if (mTextColor != null) {
+            mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));
+            mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+        }
         mTvSpecialTopTitle.setText(zhuanTiBean.getfTitle());
         //文章阅读次数
         String readCount = "阅读 " + StringFormat.getVoteString(zhuanTiBean.getfReadNumFake());
