@@ -61,12 +61,14 @@ public class WeichatBind extends AbstractLoginBind {
 
             @Override
             public void onCancel(Platform platform, int action) {
+                hideProgress();
                 ToastUtils.showCustomeShortToast("用户取消授权");
             }
 
             @Override
             public void onError(Platform platform, int action, int i1, Throwable throwable) {
-
+                hideProgress();
+                ToastUtils.showCustomeShortToast(throwable.getMessage());
             }
         });
     }
@@ -98,6 +100,11 @@ public class WeichatBind extends AbstractLoginBind {
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // The unionid must be stored before getUserInfo, because the Wechat strategy
                 // returns it as the third-party id.
+                if (response.body() == null) {
+                    hideProgress();
+                    ToastUtils.showCustomeShortToast("绑定失败");
+                    return;
+                }
                 String result = response.body().getString("unionid");
                 loginStrategy.setUnionid(result);
                 // This object is the listener, so the user info ends up in onComplete above.
@@ -105,6 +112,8 @@ public class WeichatBind extends AbstractLoginBind {
             }
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                hideProgress();
+                ToastUtils.showCustomeShortToast("绑定失败" + t.getMessage());
             }
         });
     }
