@@ -77,11 +77,13 @@ public class QQLoginBind extends AbstractLoginBind {
 
             @Override
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
-
+                hideProgress();
+                ToastUtils.showCustomeShortToast(throwable.getMessage());
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
+                hideProgress();
                 ToastUtils.showCustomeShortToast("用户取消授权");
             }
         });
@@ -134,6 +136,11 @@ public class QQLoginBind extends AbstractLoginBind {
 
                 // The union id is stored before user info is requested, because getThirdPartyId
                 // returns it at submit time.
+                if (response.body() == null) {
+                    hideProgress();
+                    ToastUtils.showCustomeShortToast("绑定失败");
+                    return;
+                }
                 String unionId = response.body().getString("unionid");
 
                 loginStrategy.setUnionid(unionId);
@@ -144,7 +151,8 @@ public class QQLoginBind extends AbstractLoginBind {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                hideProgress();
+                ToastUtils.showCustomeShortToast("绑定失败" + t.getMessage());
             }
         });
     }
