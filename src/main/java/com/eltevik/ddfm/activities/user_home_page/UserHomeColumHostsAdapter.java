@@ -63,13 +63,16 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
             userLabelImage.setVisibility(View.GONE);
         }
         String iconImage = host.getImgIcon();
-        // The avatar is requested only for a non-empty URL. The placeholder shows while it loads.
+        // The avatar is requested only for a non-empty URL. The placeholder shows while it loads,
+        // and in place of any earlier avatar when there is no URL.
         if (!TextUtils.isEmpty(iconImage)) {
             Glide.with(holder.mImageView.getContext())
                     .load(iconImage)
                     .dontAnimate()
                     .placeholder(R.mipmap.default_anchor)
                     .into(holder.mImageView);
+        } else {
+            Glide.with(holder.mImageView.getContext()).load(R.mipmap.default_anchor).dontAnimate().into(holder.mImageView);
         }
         holder.hostName.setText(host.getFHostName());
         int num = host.getFFansCount();
