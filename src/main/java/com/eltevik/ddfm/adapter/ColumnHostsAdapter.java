@@ -64,13 +64,15 @@ public class ColumnHostsAdapter extends RecyclerView.Adapter<ColumnHostsAdapter.
         holder.mImageView.setBorderColorResource(color);
         String icon = hostBean.getImgIcon();
         // Glide is only asked to load a non-empty icon. The placeholder shows while that load is
-        // in progress.
+        // in progress, and in place of any earlier avatar when there is no icon.
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(holder.mImageView.getContext())
                     .load(icon)
                     .dontAnimate()
                     .placeholder(R.mipmap.default_anchor)
                     .into(holder.mImageView);
+        } else {
+            Glide.with(holder.mImageView.getContext()).load(R.mipmap.default_anchor).dontAnimate().into(holder.mImageView);
         }
 
         holder.hostName.setText(hostBean.getFHostName());
