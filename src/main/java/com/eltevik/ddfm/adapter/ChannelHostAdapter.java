@@ -138,8 +138,8 @@ public class ChannelHostAdapter extends BaseAdapter {
 
     // 图片加载
     String imgIcon = bean.getImgIcon();
-    // The load runs only when there is an icon url. The default anchor image shows while loading
-    // and on error.
+    // The load runs only when there is an icon url. The default anchor image shows while loading,
+    // on error, and in place of any earlier avatar when there is no url.
     if (imgIcon != null) {
       Glide.with(holder.avatorItemHost.getContext())
           .load(imgIcon)
@@ -147,6 +147,8 @@ public class ChannelHostAdapter extends BaseAdapter {
           .dontAnimate()
           .error(R.mipmap.default_anchor)
           .into(holder.avatorItemHost);
+    } else {
+      Glide.with(holder.avatorItemHost.getContext()).load(R.mipmap.default_anchor).dontAnimate().into(holder.avatorItemHost);
     }
 
     return convertView;
