@@ -85,10 +85,12 @@ public class FocuseHostAdapter extends BaseAdapter {
 
         String icon = hostList.get(position).getImgIcon();
 
-        // On an empty icon the avatar is left untouched, so a reused row keeps the image it last
-        // showed.
+        // On an empty icon the avatar shows the default anchor image, so a reused row does not
+        // keep the image it last showed.
         if (!TextUtils.isEmpty(icon)) {
             holder.hostAvatar.setImageURI(Uri.parse(icon));
+        } else {
+            holder.hostAvatar.setImageResource(R.mipmap.default_anchor);
         }
 
         // Followed hosts hide the button. Only unfollowed rows get the click handler, which reads
