@@ -2,6 +2,7 @@ package com.eltevik.ddfm.activities;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -185,7 +186,7 @@ public class NewDetailActivity2 extends AppCompatActivity {
 
     public final void initWebView() {
         webView = findViewById(R.id.web_view);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         videoFull = findViewById(R.id.view_video_full);
         webView.addJavascriptInterface(new AndroidWebInterface(), "objFirsteye");
         webView.addJavascriptInterface(new AndroidWebInterface(), "local_obj");
