@@ -128,7 +128,7 @@ public class NewDetailActivity2 extends AppCompatActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-            if (!request.isForMainFrame() && request.getUrl().getPath().equals("/favicon.ico")) {
+            if (!request.isForMainFrame() && "/favicon.ico".equals(request.getUrl().getPath())) {
                 try {
                     return new WebResourceResponse("image/png", null, new BufferedInputStream(webView.getContext().getAssets().open("empty_favicon.ico")));
                 } catch (IOException e) {
