@@ -205,6 +205,14 @@ public class VoteProductFragment extends RxFragment implements ScrollableHelper.
                             voteAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
+                    }
                 });
     }
 
