@@ -123,7 +123,8 @@ public abstract class TitleBarFragment extends RxFragment implements
         if (s == true){
             // The back-stack entry name is f's tag, which may be null.
             fragmentTransaction.addToBackStack(f.getTag());
-        }else if (f.isAdded()){
+        }
+        if (f.isAdded()){
             fragmentTransaction.remove(f);
         }
         // The host activity must contain activity_main_framelayout_rl.
