@@ -191,15 +191,15 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
         }
 
         try {
-            // prepare() is synchronous and blocks the calling thread until the source is ready.
+            // prepareAsync() returns at once; playback starts when the source is ready.
             // Failures are printed and swallowed, leaving mediaPlayer set to an unstarted
             // instance.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(entity.getFSoundContent());
-            //准备
-            mediaPlayer.prepare();
             //播放
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(mp -> mp.start());
+            //准备
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
