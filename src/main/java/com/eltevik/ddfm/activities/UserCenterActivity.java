@@ -385,10 +385,11 @@ public class UserCenterActivity extends BaseActivity {
                     tvFansCount.setOnClickListener(v -> UserFansActivity.open("1", mUserInfo.getUserid(), mUserInfo.getFFansCount()));
                     //等级
                     userLevel = mUserInfo.getFLevel();
-                    // A level of 0 or less hides the grade view. Nothing here makes it visible
-                    // again when a later response has a positive level.
+                    // A level of 0 or less hides the grade view; a later positive level shows it
+                    // again.
                     if (userLevel > 0) {
                         tvUserGrade.setText("LV" + userLevel);
+                        tvUserGrade.setVisibility(View.VISIBLE);
                     } else {
                         tvUserGrade.setVisibility(View.GONE);
                     }
