@@ -59,7 +59,7 @@ public class TopicMultiMusicAdapterDelegate extends TopicBaseAdapterDelegate {
 
         // Reset because a previous bind with no sounds left it GONE.
         rvMusic.setVisibility(View.VISIBLE);
-        if (rvMusic.getItemDecorationCount() > 0 && rvMusic.getItemDecorationAt(0) == null) {
+        if (rvMusic.getItemDecorationCount() == 0) {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.ripple_recyclerview_divider));
             rvMusic.addItemDecoration(dividerItemDecoration, 0);
