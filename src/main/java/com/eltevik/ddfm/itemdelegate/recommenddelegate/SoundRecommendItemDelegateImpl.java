@@ -125,7 +125,7 @@ public class SoundRecommendItemDelegateImpl extends RecommendBaseAdapterDelegate
         // A null list becomes an empty one, so the adapter binds zero items.
         CommonAdapter<SoundRecommendBean> adapter = createAdapter(subRecommendSoundBeans == null ? new ArrayList<>() : subRecommendSoundBeans);
         recyclerView.setAdapter(adapter);
-        if (recyclerView.getItemDecorationCount() > 0 && recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.divider_range_4dp);
             DividerGridItemDecoration dividerGridItemDecoration = new DividerGridItemDecoration(context, drawable);
             recyclerView.addItemDecoration(dividerGridItemDecoration, 0);
