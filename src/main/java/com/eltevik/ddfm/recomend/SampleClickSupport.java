@@ -129,11 +129,11 @@ public class SampleClickSupport extends SimpleClickSupport {
 
                 ProjectBean bean = JSON.parseObject(hotThematicObj, ProjectBean.class);
                 // Object type 20 is routed by id alone. Every other type opens the subject detail,
-                // which requires getFOBJ() to be non-null.
+                // with the FOBJ title, or null when there is no FOBJ.
                 if (bean.getFObjType() == 20) {
                     TypeJumpUtil.jumpTypeUseID(bean.getFObjId(),bean.getFObjType());
                 } else {
-                    SubjectDetailActivity.open(bean.getFObjId(), bean.getFObjPic(), bean.getFObjName(), bean.getFOBJ().getFTitle());
+                    SubjectDetailActivity.open(bean.getFObjId(), bean.getFObjPic(), bean.getFObjName(), bean.getFOBJ() == null ? null : bean.getFOBJ().getFTitle());
                 }
                 break;
 
