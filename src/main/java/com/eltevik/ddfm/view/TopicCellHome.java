@@ -191,8 +191,8 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
         }
 
         try {
-            // prepareAsync() returns at once; playback starts when the source is ready.
-            // Failures are printed and swallowed, leaving mediaPlayer set to an unstarted
+            // prepareAsync() prepares the source in the background and playback starts once it is
+            // ready. Failures are printed and swallowed, leaving mediaPlayer set to an unstarted
             // instance.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(entity.getFSoundContent());
@@ -211,10 +211,12 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
     }
 
     public void stopMediaPlay(TopicEntity entity) {
-        // Only a player that is currently playing is stopped and released; the animation is reset
-        // in every case.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped, and any player is released; the animation is reset in
+        // every case.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
