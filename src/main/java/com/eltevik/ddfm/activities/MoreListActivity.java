@@ -590,8 +590,11 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             // No news data means no share. Description text is cut to 40 characters, e.g. 55
             // characters keep the first 40.
             Optional.ofNullable(news_data).map(newId -> new Gson().fromJson(newId,NewsShareBean.class))
-                    .ifPresent(data -> ShareListActivity.open(this, data.getImgUrl(), data.getTitle(),
-                            data.getDesc().length() <= 40 ? data.getDesc() : data.getDesc().substring(0, 40), 10, data.getLink(), "", false));
+                    .ifPresent(data -> {
+                        String desc = data.getDesc() == null ? "" : data.getDesc();
+                        ShareListActivity.open(this, data.getImgUrl(), data.getTitle(),
+                            desc.length() <= 40 ? desc : desc.substring(0, 40), 10, data.getLink(), "", false);
+                    });
 
        }else if (isLiving){
             ShareListActivity.open(this, newsShareBean.getImgUrl(), newsShareBean.getTitle(),
