@@ -160,6 +160,8 @@ public class SelectLiveFragment extends LiveListFragment implements MultiItemTyp
         // An empty query sends no request and leaves PAGE_NUM and IS_SEARCH as they were.
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showCustomeShortToast("搜索内容不能为空");
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         tv_header_title.setVisibility(View.GONE);
