@@ -175,6 +175,8 @@ public class SelectColumnActivity extends RecyclerViewActivity {
         String search = et_search_hint.getText().toString().trim();
         if(TextUtils.isEmpty(search)){
             ToastUtils.showCustomeShortToast("搜索内容不能为空");
+            refreshLayout.finishRefresh();//结束下啦刷新
+            refreshLayout.finishLoadMore();//结束上拉加载
             return;
         }
         tv_header_title.setVisibility(View.GONE);
