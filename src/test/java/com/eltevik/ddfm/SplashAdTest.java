@@ -69,6 +69,14 @@ public class SplashAdTest {
     }
 
     @Test
+    public void unknownSwitchValueStillOpensMainScreen() {
+        startToMain().finish(); // the guest account is registered on the first start
+        switchTo("2");
+        launch();
+        next(NewMainActivity.class, 20000);
+    }
+
+    @Test
     public void wakeUpUriOpensTheObjectScreen() {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -98,6 +98,22 @@ public class StartTest {
         assertHomeFeed(main);
     }
 
+    @Test
+    public void failedGuestRegistrationStillOpensMainScreen() {
+        prefs().edit().putBoolean("AgreeUserPolicy", true).putBoolean("1", false).commit();
+        BackendServer server = BackendServer.start();
+        java.util.function.Function<BackendServer.Req, Object> register = server.handlers.get("authentication/thirdpartyid");
+        server.handlers.put("authentication/thirdpartyid", r -> {
+            throw new BackendServer.ApiError("000001", "注册失败");
+        });
+        try {
+            launch();
+            assertNotNull(next(NewMainActivity.class, 20000));
+        } finally {
+            server.handlers.put("authentication/thirdpartyid", register);
+        }
+    }
+
     // ---- shared with StartApp and HomeTest ----
 
     public static void assertHomeFeed(NewMainActivity main) {

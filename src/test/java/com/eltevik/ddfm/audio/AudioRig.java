@@ -92,7 +92,8 @@ final class AudioRig extends ExternalResource {
     /** On the Radio tab, taps the first station's live programme card until it plays live; returns the station's columns. */
     List<ColumnEntity> playLive(NewMainActivity main) {
         main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
+        // The tab's page is added once the main screen's layouts have loaded.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
         List<ColumnEntity> columns = radio.dataList.get(0).getColumns();

@@ -124,6 +124,39 @@ public class DownloadTest {
         assertEquals(1, Aria.download(app).getAllCompleteTask().size());
     }
 
+    /** Select all, then untick one: delete removes only the downloads still ticked. */
+    @Test
+    public void untickedDownloadStaysAfterSelectAllAndDelete() {
+        TestSupport.startToMain();
+        DownloadActivity.open("a5");
+        DownloadActivity download = next(DownloadActivity.class);
+        RecyclerView sounds = download.findViewById(R.id.recyclerView);
+        waitFor(() -> sounds.getChildCount() == 3);
+        sounds.getChildAt(0).performClick();
+        waitFor(() -> sounds.getChildAdapterPosition(sounds.getChildAt(1)) == 1);
+        sounds.getChildAt(1).performClick();
+        idle();
+        download.downloadTv.performClick();
+        idle();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        waitFor(() -> Aria.download(app).getAllCompleteTask() != null && Aria.download(app).getAllCompleteTask().size() == 2);
+
+        MyDownloadActivity.open();
+        MyDownloadActivity mine = next(MyDownloadActivity.class);
+        RecyclerView done = mine.downloadFragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> done.getChildCount() == 2);
+        assertTrue(click(mine.getWindow().getDecorView(), "管理"));
+        assertTrue(click(mine.getWindow().getDecorView(), "全选"));
+        waitFor(() -> done.getChildAdapterPosition(done.getChildAt(0)) == 0);
+        assertEquals("第一集 清晨", title(done, 0));
+        done.getChildAt(0).performClick();
+        idle();
+        assertTrue(click(mine.getWindow().getDecorView(), "删除"));
+        assertEquals(1, done.getAdapter().getItemCount());
+        assertTrue("the unticked download is kept", new File(FileUtil.getMusicFile(), "第一集清晨").isFile());
+        assertEquals(1, Aria.download(app).getAllCompleteTask().size());
+    }
+
     static String title(RecyclerView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString();
     }

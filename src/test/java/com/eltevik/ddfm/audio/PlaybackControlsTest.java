@@ -116,6 +116,29 @@ public class PlaybackControlsTest {
         waitFor(() -> audio.controller.isPlaying());
     }
 
+    /** After the stop command (the live notification's close), the player's next button plays the next sound. */
+    @Test
+    public void nextAfterStopPlaysTheNextSound() {
+        PlayProgramActivity player = playFromAlbum();
+        app.sendBroadcast(new Intent("org.pansoft.remote.Stop"));
+        idle();
+        waitFor(() -> !audio.controller.isPlaying());
+        player.findViewById(R.id.btn_next).performClick();
+        idle();
+        waitFor(() -> audio.controller.isPlaying() && "p2".equals(audio.controller.getCurrentMedia().getMediaId()));
+    }
+
+    /** A second ring while paused (a repeated broadcast or a waiting call) still lets hanging up resume. */
+    @Test
+    public void aRepeatedRingStillResumesAfterTheCall() {
+        playFromAlbum();
+        call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse("paused while it rings", audio.controller.isPlaying());
+        call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        waitFor(() -> audio.controller.isPlaying());
+    }
+
     /** The audio service first started during a call still plays on from one sound to the next after it. */
     @Test
     public void serviceStartedDuringACallPlaysOnAfterIt() {

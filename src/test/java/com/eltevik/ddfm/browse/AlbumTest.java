@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J26: the album page (album a1 of seed.json, 25 sounds): info, sounds, sort and the part picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,17 @@ public class AlbumTest {
         waitFor(() -> texts(content).containsAll(Arrays.asList("人文", "音乐")));
         List<String> shown = texts(content);
         assertTrue(shown.toString(), shown.indexOf("人文") < shown.indexOf("音乐"));
+    }
+
+    /** After a failed load (an album the server does not know) the share icon says the album info is missing. */
+    @Test
+    public void shareAfterAFailedLoadSaysTheInfoIsMissing() {
+        AlbumDetailActivity.open("a-none");
+        AlbumDetailActivity activity = next(AlbumDetailActivity.class);
+        waitFor(() -> "服务器开小差".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.image_right).performClick();
+        idle();
+        assertEquals("无法获取专辑信息", ShadowToast.getTextOfLatestToast());
     }
 
     static AlbumDetailFragment open() {

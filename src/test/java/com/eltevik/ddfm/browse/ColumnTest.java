@@ -153,7 +153,8 @@ public class ColumnTest {
     static ColumnActivity open() {
         NewMainActivity main = TestSupport.startToMain();
         main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
+        // The tab's page is added once the main screen's layouts have loaded.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
         radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();

@@ -151,6 +151,23 @@ public class ChatTest extends ChatBase {
         assertEquals(List.of("请问怎么收听回放"), historyAs(service, a));
     }
 
+    @Test
+    public void recreatedChatScreenHoldsOneChat() {
+        openChat(b);
+        org.robolectric.android.controller.ActivityController<?> controller = STARTED.get(STARTED.size() - 1);
+        // A rotation recreates the screen; the profile answer comes again.
+        controller.recreate();
+        ChatActivity activity = (ChatActivity) controller.get();
+        waitFor(() -> false, 2000, false);
+        int chats = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof C2cFragment) {
+                chats++;
+            }
+        }
+        assertEquals(1, chats);
+    }
+
     // ---- helpers, shared with MessageCenterTest ----
 
     static void block(C2cSetFragment settings) {

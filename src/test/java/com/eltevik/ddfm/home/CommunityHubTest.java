@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** J11: the community hub: followed hosts' topics with recommended hosts, hot communities, hot topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,35 @@ public class CommunityHubTest {
         TestSupport.waitFor(() -> hub.mHotTopicFragment.getView() != null
                 && TestSupport.texts(hub.mHotTopicFragment.getView()).contains(TOPIC));
         assertTrue(!hub.mHotCommunityFragment.isVisible());
+    }
+
+    /** A pager detaches and reattaches a tab; the rebuilt view lists the topics again. */
+    @Test
+    public void aRebuiltTopicListShowsItsTopics() {
+        TestSupport.login();
+        HomeCommunityFragment hub = (HomeCommunityFragment) SubjectsTest.openHomeTab("社区");
+        SubjectsTest.tap(hub.getView(), "热门话题");
+        TestSupport.waitFor(() -> hub.mHotTopicFragment.getView() != null
+                && TestSupport.texts(hub.mHotTopicFragment.getView()).contains(TOPIC));
+        hub.getChildFragmentManager().beginTransaction().detach(hub.mHotTopicFragment).commitNow();
+        hub.getChildFragmentManager().beginTransaction().attach(hub.mHotTopicFragment).commitNow();
+        TestSupport.waitFor(() -> TestSupport.texts(hub.mHotTopicFragment.getView()).contains(TOPIC));
+    }
+
+    @Test
+    public void aUserWhoFollowsNoHostGetsAnEmptyFeedWithoutError() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            TestSupport.login();
+            HomeCommunityFragment hub = (HomeCommunityFragment) SubjectsTest.openHomeTab("社区");
+            TestSupport.waitFor(() -> hub.mFocusTopicFragment.mTopicEntityList != null);
+            TestSupport.idle();
+            assertTrue(hub.mFocusTopicFragment.mTopicAdapter.getCommonData().isEmpty());
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -56,6 +56,26 @@ public class HomeTabsTest {
         assertTrue(String.valueOf(page), page instanceof RadioHostFragment);
     }
 
+    /** A detail tab without its ext object and a tab of a type this version lacks get neither title nor page. */
+    @Test
+    public void tabsWithoutAPageShowNoTitle() {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", Context.MODE_PRIVATE);
+        List<ChildsBean> tabs = Arrays.asList(new Gson().fromJson("[{\"fId\":1,\"fName\":\"推荐\",\"fType\":1,\"fIsShow\":1},"
+                + "{\"fId\":13,\"fName\":\"详情\",\"fType\":13,\"fIsShow\":1},{\"fId\":99,\"fName\":\"新版\",\"fType\":99,\"fIsShow\":1},"
+                + "{\"fId\":4,\"fName\":\"主播\",\"fType\":4,\"fIsShow\":1}]",
+                ChildsBean[].class));
+        SharedPreferenceUtils.putListData(sp, "home_tab_list", tabs);
+        NewMainActivity main = TestSupport.startToMain();
+        HomeFragment home = TestSupport.homeTab(main);
+        TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, "主播") != null);
+        assertFalse(TestSupport.texts(home.homeMagicIndicator).contains("详情"));
+        assertFalse(TestSupport.texts(home.homeMagicIndicator).contains("新版"));
+        assertEquals(2, home.homeVp.getAdapter().getCount());
+        SubjectsTest.tap(home.homeMagicIndicator, "主播");
+        Fragment page = (Fragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem());
+        assertTrue(String.valueOf(page), page instanceof RadioHostFragment);
+    }
+
     @Test
     public void olderEditorShowsTheTabs() {
         NewMainActivity main = TestSupport.startToMain();

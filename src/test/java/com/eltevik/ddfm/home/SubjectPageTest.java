@@ -11,12 +11,15 @@ import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.subject.SubjectDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
 
 /** J60: a subject from the home feed opens its web page, whose title bar shares the subject. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,23 @@ public class SubjectPageTest {
         assertEquals("城市记忆", share.getIntent().getStringExtra("title"));
         assertEquals("老照片里的城市变迁", share.getIntent().getStringExtra("content"));
         assertEquals(BuildConfig.SERVICE_BASE_IP + "wx/specialWebIndex?specialId=z1", share.getIntent().getStringExtra("redirectUrl"));
+    }
+
+    @Test
+    public void subjectWithoutSummaryOpensFromItsId() {
+        JsonObject subject = new JsonObject();
+        subject.addProperty("fId", "z9");
+        subject.addProperty("fTitle", "无简介专题");
+        subject.addProperty("fSummary", "");
+        BackendServer.start().collection("subjects").add(subject);
+        try {
+            TestSupport.startToMain();
+            SubjectDetailActivity.open("z9", "", "", "");
+            SubjectDetailActivity page = TestSupport.next(SubjectDetailActivity.class);
+            assertTrue(page.getIntent().getStringExtra("url").endsWith("/wx/specialAppIndex?specialId=z9"));
+            assertEquals("无简介专题", page.getIntent().getStringExtra("title"));
+        } finally {
+            BackendServer.start().collection("subjects").remove(subject);
+        }
     }
 }

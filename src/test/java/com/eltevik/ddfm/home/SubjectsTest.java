@@ -20,6 +20,8 @@ import com.eltevik.ddfm.fragment.SubjectListFragment;
 
 import java.util.List;
 
+import backend.BackendServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -88,6 +90,21 @@ public class SubjectsTest {
         SpecialMoreActivity list = TestSupport.next(SpecialMoreActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("第一座电影院"));
         assertTrue(TestSupport.texts(list).contains("百年老街的前世今生"));
+    }
+
+    @Test
+    public void subjectWithoutFontColorOpens() {
+        com.google.gson.JsonObject subject = BackendServer.start().find("subjects", "fId", "z2");
+        com.google.gson.JsonElement color = subject.remove("fFontColor");
+        try {
+            Fragment page = openHomeTab("专题");
+            TestSupport.waitFor(() -> TestSupport.texts(page.getView()).contains("春节特辑"));
+            tapRow(page.getView(), "春节特辑");
+            SpecialActivity shown = TestSupport.next(SpecialActivity.class);
+            TestSupport.waitFor(() -> TestSupport.texts(shown).contains("团圆饭"));
+        } finally {
+            subject.add("fFontColor", color);
+        }
     }
 
     @Test

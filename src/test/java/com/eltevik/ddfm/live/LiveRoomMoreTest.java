@@ -136,6 +136,25 @@ public class LiveRoomMoreTest {
         gifts.dismiss();
     }
 
+    /** On mobile data, play and pause behind the data-cost cover (no video player yet) keep the room open. */
+    @Test
+    public void playPauseBehindTheDataCostCoverKeepsTheRoomOpen() {
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && !room.programList.isEmpty() && !room.hostsList.isEmpty());
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        room.findViewById(R.id.switch_video_voice).performClick();
+        idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_live_offline).getVisibility());
+        room.findViewById(R.id.rl_play_pause).performClick();
+        idle();
+        room.findViewById(R.id.rl_play_pause).performClick();
+        idle();
+        assertFalse(room.isFinishing());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_live_offline).getVisibility());
+    }
+
     /** A voice message in the room chat: held to record, sent to the room's IM group, shown and played. */
     @Test
     public void heldVoiceMessageIsSentShownAndPlayed() throws Exception {
@@ -173,6 +192,28 @@ public class LiveRoomMoreTest {
         MediaItem playing = player.exoPlayer.getCurrentMediaItem();
         assertEquals(Uri.parse(sound.getPath()), playing.localConfiguration.uri);
         assertTrue(player.exoPlayer.getPlayWhenReady());
+    }
+
+    /** A voice take that the system cancels mid-gesture is stopped and dropped, and the recorder closes. */
+    @Test
+    public void cancelledVoiceTakeClosesTheRecorderAndSendsNothing() {
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.inflate.findViewById(R.id.iv_change_sound_input).performClick();
+        View hold = chat.inflate.findViewById(R.id.tv_send_sound);
+        int before = GroupMsgFragment.messages.size();
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        TextView clock = recorder.findViewById(R.id.time_tips);
+        waitFor(() -> "00:02".equals(clock.getText().toString()));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        idle();
+        assertFalse(recorder.isShowing());
+        TestSupport.waitFor(() -> GroupMsgFragment.messages.size() != before, 1000, false);
+        assertEquals(before, GroupMsgFragment.messages.size());
     }
 
     static MoreListActivity more(LiveChatActivity room) {

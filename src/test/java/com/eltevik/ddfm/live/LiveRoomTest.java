@@ -83,7 +83,8 @@ public class LiveRoomTest {
     public static LiveChatActivity openLiveRoom(int station) {
         NewMainActivity main = TestSupport.startToMain();
         main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
+        // The tab's page is added once the main screen's layouts have loaded.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         ListView list = radio.mListView;
         waitFor(() -> list.getChildCount() == 2);
@@ -203,6 +204,22 @@ public class LiveRoomTest {
         waitFor(() -> room.audioOn && audio.isPlaying());
         assertTrue(!room.mLivePlayer.isPlaying());
         assertEquals(2, audio.getCurrentMedia().getType());
+    }
+
+    /** A tap on the collect icon itself goes to its row, which collects the programme. */
+    @Test
+    public void tapOnTheCollectIconCollects() {
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.rvLiveHost.getChildCount() == 1);
+        View row = room.findViewById(R.id.ll_collect);
+        View icon = room.findViewById(R.id.iv_live_collection);
+        float x = icon.getLeft() + icon.getWidth() / 2f;
+        float y = icon.getTop() + icon.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(room.isCollect);
     }
 
     JsonObject collect(String column) {

@@ -4,16 +4,20 @@ import static com.eltevik.ddfm.TestSupport.find;
 import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.post;
 import static com.eltevik.ddfm.TestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.collection.CollectionActivity;
+import com.eltevik.ddfm.activities.collection.CollectionTopicFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendServer;
 
@@ -51,5 +55,42 @@ public class CollectionTest {
         waitFor(() -> find(root, "城市故事 第1集") != null);
         pager.setCurrentItem(2);
         waitFor(() -> find(root, "周末去哪儿？推荐几个城郊好去处") != null);
+    }
+
+    @Test
+    public void loadMoreOnAnEmptyTopicListKeepsTheScreen() {
+        BackendServer.start();
+        TestSupport.login();
+        MyFragment my = UserHomeTest.openMe();
+        my.getView().findViewById(R.id.tv_collection).performClick();
+        CollectionActivity collection = next(CollectionActivity.class);
+        View root = collection.getWindow().getDecorView();
+        ((ViewPager) collection.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitFor(() -> find(root, "没有收藏的话题") != null);
+        CollectionTopicFragment topics = null;
+        for (androidx.fragment.app.Fragment f : collection.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionTopicFragment) {
+                topics = (CollectionTopicFragment) f;
+            }
+        }
+        // The user pulls up to load more while no topic is listed.
+        topics.onLoadMore(refreshLayout(topics.getView()));
+        TestSupport.idle();
+        assertTrue(find(root, "没有收藏的话题") != null);
+    }
+
+    static SmartRefreshLayout refreshLayout(View view) {
+        if (view instanceof SmartRefreshLayout) {
+            return (SmartRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SmartRefreshLayout found = refreshLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.allen.library.SuperTextView;
 import com.eltevik.ddfm.R;
@@ -24,7 +25,9 @@ import com.eltevik.ddfm.activities.NickNameEditActivity;
 import com.eltevik.ddfm.activities.ProfileEditActivity;
 import com.eltevik.ddfm.activities.UserHomePageActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.bean.UserInfoDataEntity;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ypx.imagepicker.activity.PickerActivity;
 import com.yalantis.ucrop.UCrop;
@@ -121,6 +124,22 @@ public class ProfileEditTest {
         try (InputStream in = new URL(user.get("user_img").getAsString()).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
+    }
+
+    /** The profile goes to the editors as an Intent extra: a host's albums and columns, a listener's columns, topics and hosts cross the Parcel. */
+    @Test
+    public void profileWithListsCrossesAParcel() {
+        UserInfoDataEntity user = new Gson().fromJson("{\"fName\":\"林晓\",\"zhuBoUserInfo\":{\"albumNum\":1,\"albumList\":[{}],\"columnNum\":1,\"columnList\":[{}]},"
+                + "\"ordinaryUserInfo\":{\"columnList\":[{}],\"topicList\":[{}],\"zhuBoList\":[{}]}}", UserInfoDataEntity.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(user, 0);
+        parcel.setDataPosition(0);
+        UserInfoDataEntity back = parcel.readParcelable(UserInfoDataEntity.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(1, back.zhuBoUserInfo.albumList.size());
+        assertEquals(1, back.zhuBoUserInfo.columnList.size());
+        assertEquals(1, back.ordinaryUserInfo.topicList.size());
+        assertEquals(1, back.ordinaryUserInfo.zhuBoList.size());
     }
 
     @Test

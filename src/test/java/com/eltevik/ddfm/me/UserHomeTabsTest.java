@@ -10,15 +10,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.ColumnActivity;
 import com.eltevik.ddfm.activities.UserFansActivity;
 import com.eltevik.ddfm.activities.UserHomePageActivity;
+import com.eltevik.ddfm.activities.user_home_page.UserHomeTopicFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import backend.BackendServer;
 
@@ -99,5 +103,32 @@ public class UserHomeTabsTest {
         UserHomePageActivity hosts = next(UserHomePageActivity.class);
         waitFor(() -> find(hosts.findViewById(R.id.view_pager_user_home), "周宁") != null);
         assertEquals("主播 话题", titles(hosts.findViewById(R.id.tabs)));
+    }
+
+    @Test
+    public void pullingTheTopicsTabReloadsItOnceAndStops() {
+        BackendServer.start();
+        TestSupport.login();
+        UserHomePageActivity.open("u-host1");
+        UserHomePageActivity page = next(UserHomePageActivity.class);
+        TabLayout tabs = page.findViewById(R.id.tabs);
+        View pager = page.findViewById(R.id.view_pager_user_home);
+        waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        String topic = "今天早间新闻说到的夜间公交，大家坐过了吗？";
+        waitFor(() -> find(pager, topic) != null);
+        UserHomeTopicFragment topics = null;
+        for (Fragment f : page.getSupportFragmentManager().findFragmentById(R.id.fl_user_home_page).getChildFragmentManager().getFragments()) {
+            if (f instanceof UserHomeTopicFragment) {
+                topics = (UserHomeTopicFragment) f;
+            }
+        }
+        UserHomeTopicFragment shown = topics;
+        int rows = shown.vDataList.size();
+        shown.refreshLayout.autoRefresh();
+        waitFor(() -> shown.refreshLayout.getState() != RefreshState.None);
+        waitFor(() -> shown.refreshLayout.getState() == RefreshState.None);
+        assertEquals(rows, shown.vDataList.size());
+        assertEquals(rows, shown.adapter.getItemCount());
     }
 }

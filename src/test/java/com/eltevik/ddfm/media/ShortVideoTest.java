@@ -137,6 +137,35 @@ public class ShortVideoTest {
         waitFor(() -> page.list.size() == 3);
     }
 
+    @Test
+    public void deletingOwnVideoAtTheListsEnd() {
+        // The oldest video comes last in the list.
+        own.addProperty("fCheckTime", "1000");
+        ShortVideoListFragment page = openVideoTab();
+        assertEquals("v-own", page.list.get(3).fId);
+        ShortVideoPlayActivity play = tap(page, 0);
+        waitFor(() -> play.mVideoView.isPlaying());
+        // Paged on to the last video.
+        play.mViewPager.setCurrentItem(3);
+        idle();
+        waitFor(() -> play.mCurPos == 3 && play.mVideoView.isPlaying());
+
+        pageOf(play).findViewById(R.id.ll_share).performClick();
+        MoreList2Activity more = next(MoreList2Activity.class);
+        ((android.view.View) TestSupport.find(more.getWindow().getDecorView(), "删除").getParent()).performClick();
+        idle();
+        shadowOf(play).receiveResult(new Intent(play, MoreList2Activity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        idle();
+        assertTrue(TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        waitFor(() -> play.mVideoList.size() == 3);
+        assertNull(server.find("topics", "fId", "v-own"));
+        waitFor(() -> page.list.size() == 3);
+        // Only the deleted video leaves the lists; the previous one plays.
+        assertEquals("v3", play.mVideoList.get(2).fId);
+        waitFor(() -> play.mCurPos == 2);
+        assertFalse(play.isFinishing());
+    }
+
     /** A phone-bound listener's comment on the playing (checked) video is stored and raises the count shown under it. */
     @Test
     public void commentRaisesTheCountUnderTheVideo() {
@@ -154,6 +183,49 @@ public class ShortVideoTest {
         editor.getDialog().findViewById(R.id.send).performClick();
         waitFor(() -> String.valueOf(before + 1).contentEquals(count.getText()));
         assertEquals("v-own", server.find("comments", "fContent", "拍得真好").get("fCommentObjId").getAsString());
+    }
+
+    @Test
+    public void commentsOpenInNewestOrderAndSwitchToHot() {
+        JsonObject older = server.collection("comments").get(0).getAsJsonObject().deepCopy();
+        older.addProperty("fId", "c-v2-old");
+        older.addProperty("fCommentObjId", "v2");
+        older.addProperty("fContent", "早市真热闹");
+        older.addProperty("fCheckTime", 1765000100000L);
+        JsonObject newer = older.deepCopy();
+        newer.addProperty("fId", "c-v2-new");
+        newer.addProperty("fContent", "刚去过一次");
+        newer.addProperty("fCheckTime", 1765000200000L);
+        JsonObject like = new JsonObject();
+        like.addProperty("objId", "c-v2-old");
+        like.addProperty("userId", "u-2");
+        server.collection("comments").add(older);
+        server.collection("comments").add(newer);
+        server.collection("praises").add(like);
+        try {
+            ShortVideoListFragment page = openVideoTab();
+            int v2 = 0;
+            while (!"v2".equals(page.list.get(v2).fId)) {
+                v2++;
+            }
+            ShortVideoPlayActivity play = tap(page, v2);
+            waitFor(() -> play.mVideoView.isPlaying());
+            pageOf(play).findViewById(R.id.ll_comment).performClick();
+            CommentDialogActivity comments = next(CommentDialogActivity.class);
+            // 最新 is the order shown first: the newer comment leads.
+            waitFor(() -> texts(comments).contains("早市真热闹") && texts(comments).contains("刚去过一次"));
+            assertEquals("最新", comments.mTvCommentSort.getText().toString());
+            assertTrue(texts(comments).indexOf("刚去过一次") < texts(comments).indexOf("早市真热闹"));
+            // 最热 puts the liked comment first; back to 最新, the newer one leads again.
+            comments.mTvCommentSort.performClick();
+            waitFor(() -> texts(comments).indexOf("早市真热闹") < texts(comments).indexOf("刚去过一次"));
+            comments.mTvCommentSort.performClick();
+            waitFor(() -> texts(comments).indexOf("刚去过一次") < texts(comments).indexOf("早市真热闹"));
+        } finally {
+            server.collection("comments").remove(older);
+            server.collection("comments").remove(newer);
+            server.collection("praises").remove(like);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.eltevik.ddfm.BuildConfig;
@@ -122,6 +124,55 @@ public class WebPagesTest {
         ShareListActivity share = next(ShareListActivity.class);
         assertEquals("夜间公交", share.getIntent().getStringExtra("title"));
         assertEquals(BuildConfig.SERVICE_BASE_IP + "web/news?id=1&downloadTips=true", share.getIntent().getStringExtra("redirectUrl"));
+    }
+
+    @Test
+    public void newsPageSharesDataWithoutDescription() {
+        NewMainActivity main = TestSupport.startToMain();
+        tapBanner(main, 0);
+        NewDetailActivity news = next(NewDetailActivity.class);
+        WebView web = finishLoading(news, BuildConfig.SERVICE_BASE_IP + "web/news");
+        // Share data with no description still shares, with an empty description.
+        ((BaseWebActivity.AndroidInterface2) shadowOf(web).getJavascriptInterface("local_obj")).appShare(
+                "{\"title\":\"夜间公交\",\"imgUrl\":\"\",\"link\":\"" + BuildConfig.SERVICE_BASE_IP + "web/news?id=1\"}");
+        news.titleBar.getRightCustomView().performClick();
+        ShareListActivity share = next(ShareListActivity.class);
+        assertEquals("夜间公交", share.getIntent().getStringExtra("title"));
+        assertEquals("", share.getIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void fileInputOfAnotherTypeIsAnsweredAtOnce() {
+        TestSupport.startToMain();
+        BaseWebActivity.open(BuildConfig.SERVICE_BASE_IP + "app/privacy", "隐私政策");
+        BaseWebActivity page = next(BaseWebActivity.class);
+        WebView web = finishLoading(page, BuildConfig.SERVICE_BASE_IP + "app/privacy");
+        // A file input for documents gets its answer (nothing picked), so the page's inputs keep working.
+        android.net.Uri[][] answer = {{android.net.Uri.EMPTY}};
+        assertTrue(page.mWebChromeClient.onShowFileChooser(web, uris -> answer[0] = uris, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        }));
+        assertNull(answer[0]);
+    }
+
+    @Test
+    public void cameraPhotoReachesThePageWhenTheCameraReturnsAnIntent() {
+        TestSupport.startToMain();
+        BaseWebActivity.open(BuildConfig.SERVICE_BASE_IP + "app/privacy", "隐私政策");
+        BaseWebActivity page = next(BaseWebActivity.class);
+        finishLoading(page, BuildConfig.SERVICE_BASE_IP + "app/privacy");
+        // The camera was given photoUri as its output and answers with an intent of its own.
+        android.net.Uri[][] answer = {null};
+        page.uploadMessageAboveL = uris -> answer[0] = uris;
+        page.photoUri = android.net.Uri.parse("content://media/external/images/media/7");
+        page.onActivityResult(300, android.app.Activity.RESULT_OK, new Intent());
+        assertNotNull(answer[0]);
+        assertEquals(page.photoUri, answer[0][0]);
     }
 
     @Test

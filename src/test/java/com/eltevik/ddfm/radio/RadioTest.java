@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.activities.ChannelOrderActivity;
+import com.eltevik.ddfm.activities.ColumnActivity;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -61,7 +63,8 @@ public class RadioTest {
         NewMainActivity main = c.setup().get();
         idle();
         main.setCurrentItem(NewModuleEnum.RADIO);
-        idle();
+        // The tab's page is added once the main screen's layouts have loaded.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
         RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
         ListView list = radio.mListView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2,
@@ -119,6 +122,16 @@ public class RadioTest {
         assertEquals("r2", ((com.eltevik.ddfm.bean.RadioEntity.DataBean) radio.mListView.getAdapter().getItem(0)).getFId());
     }
 
+    /** A station missing from the listener's saved order (added on the server later) follows the saved ones. */
+    @Test
+    public void stationMissingFromTheSavedOrderFollowsIt() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), android.content.Context.MODE_PRIVATE).edit()
+                .putString("channel_name_list", "[\"音乐广播\"]").commit();
+        RadioFragment radio = openRadioTab();
+        assertEquals(Arrays.asList("音乐广播", "新闻综合广播"), radio.channelStr);
+    }
+
     /** Tapping a station opens its channel page: name, intro, hosts row and the day's columns. */
     @Test
     public void stationOpensChannelPageWithHostsAndColumns() {
@@ -135,6 +148,25 @@ public class RadioTest {
         assertEquals("林晓", page.mhosts.get(0).getFHostName());
         assertEquals("c1", page.mcolumns.get(0).getFColumnId());
         assertEquals("c3", page.mcolumns.get(1).getFColumnId());
+    }
+
+    /** The hosts row heads the channel's column list: a tap on it opens no column, a tap on a column still does. */
+    @Test
+    public void tapOnTheChannelHostsRowOpensNoColumn() {
+        RadioFragment radio = openRadioTab();
+        radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();
+        idle();
+        ChannelActivity channel = next(ChannelActivity.class);
+        ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
+        waitFor(() -> page.entity != null && page.mcolumns.size() == 2, () -> "channel " + page.entity);
+        ListView columns = page.getView().findViewById(R.id.lv_channel);
+        columns.performItemClick(columns.getChildAt(0), 0, 0);
+        idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        columns.performItemClick(columns.getChildAt(1), 1, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ColumnActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c1", opened.getStringExtra("columnId"));
     }
 
     /** Pull-to-refresh on the radio tab fetches the stations again (loadMore(false) means refresh, as in the base list). */
@@ -154,5 +186,46 @@ public class RadioTest {
         v.dispatchTouchEvent(e);
         e.recycle();
         idle();
+    }
+
+    /** A station with no programmes today: its chat button still opens the live room, with nothing to play. */
+    @Test
+    public void stationWithNoProgrammesStillOpensItsLiveRoom() {
+        com.google.gson.JsonObject station = BackendServer.start().find("radioStations", "fId", "r1").deepCopy();
+        station.addProperty("fId", "r-empty");
+        station.addProperty("fName", "空台");
+        station.add("columns", new com.google.gson.JsonArray());
+        com.google.gson.JsonArray stations = BackendServer.start().collection("radioStations");
+        stations.add(station);
+        login();
+        org.robolectric.android.controller.ServiceController<com.eltevik.ddfm.mediaplayer.PansoftAudioService> service = bindAudioService();
+        try {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("media_id", "r-empty");
+            ChannelActivity channel = track(Robolectric.buildActivity(ChannelActivity.class, intent)).setup().get();
+            idle();
+            ChannelFragment page = (ChannelFragment) channel.getSupportFragmentManager().findFragmentById(R.id.fl_channelfragment);
+            waitFor(() -> page.entity != null, () -> "channel " + page.entity);
+            // The button ignores a tap within a second of the last guarded one.
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            page.getView().findViewById(R.id.iv_into_chat).performClick();
+            String live = com.eltevik.ddfm.liteav.play.LiveChatActivity.class.getName();
+            waitFor(() -> {
+                idle();
+                Intent started;
+                while ((started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (started.getComponent() != null && live.equals(started.getComponent().getClassName())) {
+                        return "r-empty".equals(started.getStringExtra("media_id"));
+                    }
+                }
+                return false;
+            }, () -> "no live room");
+        } finally {
+            unbindAudioService(service);
+            stations.remove(station);
+        }
     }
 }

@@ -75,4 +75,39 @@ public class CommentRecordTest extends TopicBase {
         TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
         assertEquals(topic.get("fId").getAsString(), detail.getIntent().getStringExtra("topicid"));
     }
+
+    @Test
+    public void commentOnADeletedTopicCanBeTapped() {
+        NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        // The topic is gone (not in the store); the comment on it stays, so its row has no object.
+        topic = topic(me, "cm2", "已删除的话题");
+        comment = new JsonObject();
+        comment.addProperty("fId", "cr-" + topic.get("fId").getAsString());
+        comment.addProperty("fCommentObjId", topic.get("fId").getAsString());
+        comment.addProperty("fCommentObjOwnerId", me.getUser_id());
+        comment.addProperty("fCommentObjType", 1);
+        comment.addProperty("fContent", "这条话题还在吗？");
+        comment.addProperty("fCreateUserid", "u-2");
+        comment.addProperty("fCreateUserNickname", "周宁");
+        comment.addProperty("fCheckStatus", 1);
+        comment.addProperty("fCrdate", System.currentTimeMillis());
+        comment.addProperty("fCheckTime", System.currentTimeMillis());
+        server.collection("comments").add(comment);
+
+        TestSupport.meTab(main).ivEnterMessage.performClick();
+        MessageCenterActivity centre = next(MessageCenterActivity.class);
+        waitFor(() -> centre.getFragmentManager().findFragmentByTag("MessageCenterFragment") != null);
+        MessageCenterFragment page = (MessageCenterFragment) centre.getFragmentManager().findFragmentByTag("MessageCenterFragment");
+        RecyclerView entries = page.inflate.findViewById(R.id.mRecyclerView_mess);
+        waitFor(() -> entries.getLayoutManager() != null && entries.getLayoutManager().findViewByPosition(0) != null);
+        entries.getLayoutManager().findViewByPosition(0).performClick();
+        TestSupport.idle();
+
+        CommentRecordListActivity records = next(CommentRecordListActivity.class);
+        waitFor(() -> texts(records).contains("这条话题还在吗？"));
+        TestSupport.row(records, "这条话题还在吗？").performClick();
+        TestSupport.idle();
+        assertTrue(texts(records).contains("这条话题还在吗？"));
+    }
 }

@@ -9,7 +9,10 @@ import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
@@ -24,7 +27,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J34: a subject page's community item (type 13) opens the community's own page: pinned and ordinary topics, publish. */
@@ -70,5 +76,22 @@ public class IndependentCommunityTest extends TopicBase {
         assertEquals("cm4", server.collection("topics").get(before).getAsJsonObject().get("fCommunityId").getAsString());
         back(community, release);
         waitFor(() -> texts(community).contains("春天就该听民谣"));
+    }
+
+    @Test
+    public void rotatingKeepsOneCommunityPage() {
+        TestSupport.startToMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndependentCommunityActivity.class).putExtra("communityid", "cm4");
+        ActivityController<IndependentCommunityActivity> controller = TestSupport.track(Robolectric.buildActivity(IndependentCommunityActivity.class, intent)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndependentCommunityFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }

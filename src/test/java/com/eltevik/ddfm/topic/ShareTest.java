@@ -4,10 +4,13 @@ import static com.eltevik.ddfm.TestSupport.next;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
@@ -62,6 +65,29 @@ public class ShareTest extends TopicBase {
         next(ShareListActivity.class).findViewById(R.id.share_link).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith(mine.get("fId").getAsString()));
+    }
+
+    /** The menu's 禁止评论 closes it once the server has switched comments off, handing the new state back. */
+    @Test
+    public void topicMoreMenuSwitchesCommentsOffAndReturnsTheState() {
+        NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        JsonObject mine = topic(me, "cm2", "推荐一本旅行随笔");
+        server.collection("topics").add(mine);
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = ownTopics(page);
+        waitFor(() -> texts(list.getView()).contains("推荐一本旅行随笔"));
+        cell(list.getView(), "推荐一本旅行随笔").findViewById(R.id.txt_comment).performClick();
+        TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
+        waitFor(() -> texts(detail).contains("阅读 0"));
+
+        MoreListActivity more = more(detail);
+        assertTrue(TestSupport.click(more, "禁止评论"));
+        waitFor(more::isFinishing);
+        assertFalse(mine.get("fIsAllowComment").getAsBoolean());
+        Intent result = shadowOf(more).getResultIntent();
+        assertEquals("set_comment", result.getStringExtra("type"));
+        assertFalse(result.getBooleanExtra("state", true));
     }
 
     /** The share sheet's 动态 entry posts what is shared (here an activity from the home feed) as a topic. */

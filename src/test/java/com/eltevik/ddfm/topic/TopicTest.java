@@ -65,6 +65,30 @@ public class TopicTest extends TopicBase {
         assertEquals(3, f.fCommentNum);
     }
 
+    /** A comment the server refuses is posted back as the draft for the next editor. */
+    @Test
+    public void refusedCommentIsKeptAsDraft() {
+        login();
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "推荐去湖边骑车"));
+        java.util.function.Function<backend.BackendServer.Req, Object> store = server.handlers.get("v1/comment");
+        server.handlers.put("v1/comment", r -> {
+            throw new backend.BackendServer.ApiError("100001", "busy");
+        });
+        try {
+            writeComment(a, "等会儿再发");
+            waitFor(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+            idle();
+            a.findViewById(R.id.tv_release_comment).performClick();
+            idle();
+            EditText draft = a.mTopicDetailFragment.mEditDialogFragment.getDialog().findViewById(R.id.edittext);
+            assertEquals("等会儿再发", draft.getText().toString());
+        } finally {
+            server.handlers.put("v1/comment", store);
+        }
+        assertNull(storedComment("等会儿再发"));
+    }
+
     @Test
     public void guestIsSentToLoginAndEmptyOrClosedCommentsAreRefused() {
         guest();
@@ -170,6 +194,25 @@ public class TopicTest extends TopicBase {
         assertEquals("其他", report.get("desc").getAsString());
         assertEquals("标题与内容不符", report.get("owndesc").getAsString());
         assertEquals("t1", report.get("objid").getAsString());
+    }
+
+    @Test
+    public void reportInOwnWordsKeepsThe300Limit() {
+        login();
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "阅读 128"));
+        int before = server.collection("reports").size();
+        ReportDialogActivity dialog = reportDialog(a);
+        waitFor(() -> shows(dialog, "其他"));
+        assertTrue(click(dialog, "其他"));
+        ReportOthersActivity others = track(Robolectric.buildActivity(ReportOthersActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        // A pasted text longer than the limit is cut to 300, and that is what is sent.
+        ((EditText) others.findViewById(R.id.et_report_content)).setText("字".repeat(350));
+        assertEquals("300/300", ((TextView) others.findViewById(R.id.tv_report_text_count)).getText().toString());
+        others.findViewById(R.id.tv_report_others_confirm).performClick();
+        waitFor(() -> server.collection("reports").size() == before + 1);
+        assertEquals("字".repeat(300), server.collection("reports").get(before).getAsJsonObject().get("owndesc").getAsString());
     }
 
     static ReportDialogActivity reportDialog(TopicDetailNewActivity a) {

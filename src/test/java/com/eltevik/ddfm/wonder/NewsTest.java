@@ -34,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -108,6 +110,19 @@ public class NewsTest {
         assertEquals("夜间公交开通", share.getStringExtra("title"));
         assertEquals(40, share.getStringExtra("content").length());
         assertEquals(BACKEND + "/web/news/n1?from=share&downloadTips=true", share.getStringExtra("redirectUrl"));
+    }
+
+    @Test
+    public void newsShareWithoutDescriptionSharesEmptyOne() {
+        TestSupport.startToMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreListActivity.class);
+        intent.putExtra("news_data", "{\"objId\":\"n1\",\"title\":\"夜间公交开通\",\"link\":\"" + BACKEND + "/web/news/n1?from=share\"}");
+        intent.putExtra("from_news_detail", true);
+        MoreListActivity more = TestSupport.track(Robolectric.buildActivity(MoreListActivity.class, intent)).setup().get();
+        SubmitWorkTest.tap(more, "分享");
+        Intent share = shadowOf(more).getNextStartedActivity();
+        assertEquals(ShareListActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("", share.getStringExtra("content"));
     }
 
     @Test

@@ -23,8 +23,11 @@ import com.eltevik.ddfm.activities.wonderful.VoteDetailBaseActivity;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,5 +138,39 @@ public class VoteDetailTest {
         String userId = TestSupport.login().getUser_id();
         server.find("users", "user_id", userId).addProperty("user_authphone", "137" + (10000000 + Math.abs(userId.hashCode()) % 9000000));
         return userId;
+    }
+
+    @Test
+    public void myActivitiesLoadMorePastTheEndAddsNoCopies() {
+        String path = "public/v1/get-sign-activity-list";
+        java.util.function.Function<BackendServer.Req, Object> list = server.handlers.get(path);
+        java.util.List<String> cursors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.handlers.put(path, r -> {
+            cursors.add(String.valueOf(r.param("signtimestamp")));
+            return list.apply(r);
+        });
+        try {
+            String userId = phoneUser();
+            post("v1/sign-activity?activityid=a1&userid=" + userId);
+            waitFor(() -> click(main.getWindow().getDecorView(), "我的"));
+            waitFor(() -> find(main.getWindow().getDecorView(), "我的精彩评论") != null);
+            tap(main, "我的精彩评论");
+            MyWonderfulActivity mine = next(MyWonderfulActivity.class);
+            waitFor(() -> mine.dataList.size() == 1);
+            // Pulled up twice at the end of the list: both ask for what comes after the one row.
+            // Each page is fetched at once and shown before the next pull.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            for (int i = 1; i <= 2; i++) {
+                int asked = cursors.size();
+                mine.onLoadMore((SmartRefreshLayout) mine.findViewById(R.id.refreshLayout));
+                TestSupport.idle();
+                assertEquals(asked + 1, cursors.size());
+                assertEquals(String.valueOf(mine.dataList.get(0).getSignTime()), cursors.get(asked));
+            }
+            assertEquals(1, mine.dataList.size());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            server.handlers.put(path, list);
+        }
     }
 }
