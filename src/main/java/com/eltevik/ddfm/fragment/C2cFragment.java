@@ -382,7 +382,7 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                     return;
                                 }
                                 //删除存放压缩图片的文件
-                                deleteCompressedPic(sendMessage);
+                                TIMUtils.deleteCompressedPic(sendMessage);
                                 if (fragment != null) {
                                     fragment.dismiss();
                                 }
@@ -413,21 +413,9 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
                                 c2cAdapter.notifyItemInserted(0);
                                 linearLayoutManager.scrollToPositionWithOffset(0, 5);
                                 //删除存放压缩图片的文件
-                                deleteCompressedPic(sendMessage);
+                                TIMUtils.deleteCompressedPic(sendMessage);
                             }
                         });
-    }
-
-    /**
-     * Deletes only this message's compressed copy, so images still queued keep their files.
-     */
-    public final void deleteCompressedPic(V2TIMMessage sendMessage) {
-        if (sendMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
-            String sentPath = sendMessage.getImageElem().getPath();
-            if (sentPath != null && sentPath.startsWith(new File(RecordSettings.COMPRESS_PIC_STORAGE_DIR).getAbsolutePath())) {
-                new File(sentPath).delete();
-            }
-        }
     }
 
     //接收未发送出去的聊天信息

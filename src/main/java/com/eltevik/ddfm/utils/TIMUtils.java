@@ -6,8 +6,11 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.liteav.util.AuthenManager;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+
+import java.io.File;
 
 /**
  * The app's IM session: sign-in with the server-issued signature, profile, read marks and the
@@ -130,5 +133,17 @@ public class TIMUtils {
 
     public static boolean isIsFinish() {
         return isFinish;
+    }
+
+    /**
+     * Deletes only this sent message's compressed copy, so images still queued keep their files.
+     */
+    public static void deleteCompressedPic(V2TIMMessage sendMessage) {
+        if (sendMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            String sentPath = sendMessage.getImageElem().getPath();
+            if (sentPath != null && sentPath.startsWith(new File(RecordSettings.COMPRESS_PIC_STORAGE_DIR).getAbsolutePath())) {
+                new File(sentPath).delete();
+            }
+        }
     }
 }

@@ -353,7 +353,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
 
                         // A compressed image copy is needed only until its send completes, so this
                         // message's copy is removed on success and on most failures.
-                        deleteCompressedPic(timMessage);
+                        TIMUtils.deleteCompressedPic(timMessage);
                     }
 
                     @Override
@@ -424,21 +424,9 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                         if (mEditDialogFragment != null) {
                             mEditDialogFragment.dismiss();
                         }
-                        deleteCompressedPic(timMessage);
+                        TIMUtils.deleteCompressedPic(timMessage);
                     }
                 });
-    }
-
-    /**
-     * Deletes only this message's compressed copy, so images still queued keep their files.
-     */
-    public final void deleteCompressedPic(V2TIMMessage sendMessage) {
-        if (sendMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
-            String sentPath = sendMessage.getImageElem().getPath();
-            if (sentPath != null && sentPath.startsWith(new File(RecordSettings.COMPRESS_PIC_STORAGE_DIR).getAbsolutePath())) {
-                new File(sentPath).delete();
-            }
-        }
     }
 
 
