@@ -100,13 +100,7 @@ public class LiveRoomMoreTest {
     /** On mobile data the video waits behind the data-cost cover until refresh; full screen then has share and gifts. */
     @Test
     public void refreshOnMobileDataThenShareAndGiftsInFullScreen() {
-        LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && !room.programList.isEmpty() && !room.hostsList.isEmpty());
-        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        room.findViewById(R.id.switch_video_voice).performClick();
-        idle();
+        LiveChatActivity room = videoOnMobileData();
         assertTrue(texts(room.findViewById(R.id.rl_live_offline)).contains("正在使用非WIFI网络\r播放将产生流量费用"));
         assertTrue(room.mLivePlayer == null || !room.mLivePlayer.isPlaying());
         room.findViewById(R.id.tv_refresh).performClick();
@@ -139,13 +133,7 @@ public class LiveRoomMoreTest {
     /** On mobile data, play and pause behind the data-cost cover (no video player yet) keep the room open. */
     @Test
     public void playPauseBehindTheDataCostCoverKeepsTheRoomOpen() {
-        LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && !room.programList.isEmpty() && !room.hostsList.isEmpty());
-        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        room.findViewById(R.id.switch_video_voice).performClick();
-        idle();
+        LiveChatActivity room = videoOnMobileData();
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_live_offline).getVisibility());
         room.findViewById(R.id.rl_play_pause).performClick();
         idle();
@@ -153,6 +141,18 @@ public class LiveRoomMoreTest {
         idle();
         assertFalse(room.isFinishing());
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_live_offline).getVisibility());
+    }
+
+    /** The live room, switched to video while on mobile data (the data-cost cover shows). */
+    private static LiveChatActivity videoOnMobileData() {
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && !room.programList.isEmpty() && !room.hostsList.isEmpty());
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        room.findViewById(R.id.switch_video_voice).performClick();
+        idle();
+        return room;
     }
 
     /** A voice message in the room chat: held to record, sent to the room's IM group, shown and played. */

@@ -113,6 +113,18 @@ public class ShortVideoTest {
         return next(ShortVideoPlayActivity.class);
     }
 
+    /** The shown video's share sheet: 删除, its result handed back, the confirmation's 确认. */
+    static void deleteShown(ShortVideoPlayActivity play) {
+        pageOf(play).findViewById(R.id.ll_share).performClick();
+        MoreList2Activity more = next(MoreList2Activity.class);
+        ((android.view.View) TestSupport.find(more.getWindow().getDecorView(), "删除").getParent()).performClick();
+        idle();
+        shadowOf(play).receiveResult(new Intent(play, MoreList2Activity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.click(confirm.getWindow().getDecorView(), "确认"));
+    }
+
     @Test
     public void videoTabPlaysAndDeletesOwnVideo() {
         ShortVideoListFragment page = openVideoTab();
@@ -123,14 +135,7 @@ public class ShortVideoTest {
         assertEquals(0, play.mCurPos);
 
         // Own video: the share sheet's delete, confirmed, deletes it on the server and in both lists.
-        pageOf(play).findViewById(R.id.ll_share).performClick();
-        MoreList2Activity more = next(MoreList2Activity.class);
-        ((android.view.View) TestSupport.find(more.getWindow().getDecorView(), "删除").getParent()).performClick();
-        idle();
-        shadowOf(play).receiveResult(new Intent(play, MoreList2Activity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
-        idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.click(confirm.getWindow().getDecorView(), "确认"));
+        deleteShown(play);
         waitFor(() -> play.mVideoList.size() == 3);
         assertNull(server.find("topics", "fId", "v-own"));
         assertEquals("v1", play.mVideoList.get(0).fId);
@@ -150,13 +155,7 @@ public class ShortVideoTest {
         idle();
         waitFor(() -> play.mCurPos == 3 && play.mVideoView.isPlaying());
 
-        pageOf(play).findViewById(R.id.ll_share).performClick();
-        MoreList2Activity more = next(MoreList2Activity.class);
-        ((android.view.View) TestSupport.find(more.getWindow().getDecorView(), "删除").getParent()).performClick();
-        idle();
-        shadowOf(play).receiveResult(new Intent(play, MoreList2Activity.class), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
-        idle();
-        assertTrue(TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        deleteShown(play);
         waitFor(() -> play.mVideoList.size() == 3);
         assertNull(server.find("topics", "fId", "v-own"));
         waitFor(() -> page.list.size() == 3);

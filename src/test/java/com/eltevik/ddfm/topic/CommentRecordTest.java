@@ -44,30 +44,9 @@ public class CommentRecordTest extends TopicBase {
         LoginUserEntity me = TestSupport.login();
         topic = topic(me, "cm2", "阳台上的花开了");
         server.collection("topics").add(topic);
-        comment = new JsonObject();
-        comment.addProperty("fId", "cr-" + topic.get("fId").getAsString());
-        comment.addProperty("fCommentObjId", topic.get("fId").getAsString());
-        comment.addProperty("fCommentObjOwnerId", me.getUser_id());
-        comment.addProperty("fCommentObjType", 1);
-        comment.addProperty("fContent", "真好看，是什么花？");
-        comment.addProperty("fCreateUserid", "u-2");
-        comment.addProperty("fCreateUserNickname", "周宁");
-        comment.addProperty("fCheckStatus", 1);
-        comment.addProperty("fCrdate", System.currentTimeMillis());
-        comment.addProperty("fCheckTime", System.currentTimeMillis());
-        server.collection("comments").add(comment);
+        addComment(me, "真好看，是什么花？");
 
-        MyFragment my = TestSupport.meTab(main);
-        my.ivEnterMessage.performClick();
-        MessageCenterActivity centre = next(MessageCenterActivity.class);
-        waitFor(() -> centre.getFragmentManager().findFragmentByTag("MessageCenterFragment") != null);
-        MessageCenterFragment page = (MessageCenterFragment) centre.getFragmentManager().findFragmentByTag("MessageCenterFragment");
-        RecyclerView entries = page.inflate.findViewById(R.id.mRecyclerView_mess);
-        waitFor(() -> entries.getLayoutManager() != null && entries.getLayoutManager().findViewByPosition(0) != null);
-        entries.getLayoutManager().findViewByPosition(0).performClick();
-        TestSupport.idle();
-
-        CommentRecordListActivity records = next(CommentRecordListActivity.class);
+        CommentRecordListActivity records = openCommentRecords(main);
         waitFor(() -> texts(records).contains("真好看，是什么花？"));
         assertTrue(texts(records).contains("阳台上的花开了"));
         TestSupport.row(records, "真好看，是什么花？").performClick();
@@ -82,20 +61,35 @@ public class CommentRecordTest extends TopicBase {
         LoginUserEntity me = TestSupport.login();
         // The topic is gone (not in the store); the comment on it stays, so its row has no object.
         topic = topic(me, "cm2", "已删除的话题");
+        addComment(me, "这条话题还在吗？");
+
+        CommentRecordListActivity records = openCommentRecords(main);
+        waitFor(() -> texts(records).contains("这条话题还在吗？"));
+        TestSupport.row(records, "这条话题还在吗？").performClick();
+        TestSupport.idle();
+        assertTrue(texts(records).contains("这条话题还在吗？"));
+    }
+
+    /** Another user's comment on the topic, checked and stored. */
+    private void addComment(LoginUserEntity me, String content) {
         comment = new JsonObject();
         comment.addProperty("fId", "cr-" + topic.get("fId").getAsString());
         comment.addProperty("fCommentObjId", topic.get("fId").getAsString());
         comment.addProperty("fCommentObjOwnerId", me.getUser_id());
         comment.addProperty("fCommentObjType", 1);
-        comment.addProperty("fContent", "这条话题还在吗？");
+        comment.addProperty("fContent", content);
         comment.addProperty("fCreateUserid", "u-2");
         comment.addProperty("fCreateUserNickname", "周宁");
         comment.addProperty("fCheckStatus", 1);
         comment.addProperty("fCrdate", System.currentTimeMillis());
         comment.addProperty("fCheckTime", System.currentTimeMillis());
         server.collection("comments").add(comment);
+    }
 
-        TestSupport.meTab(main).ivEnterMessage.performClick();
+    /** Me tab, the message centre, its first entry (comments about me). */
+    private static CommentRecordListActivity openCommentRecords(NewMainActivity main) {
+        MyFragment my = TestSupport.meTab(main);
+        my.ivEnterMessage.performClick();
         MessageCenterActivity centre = next(MessageCenterActivity.class);
         waitFor(() -> centre.getFragmentManager().findFragmentByTag("MessageCenterFragment") != null);
         MessageCenterFragment page = (MessageCenterFragment) centre.getFragmentManager().findFragmentByTag("MessageCenterFragment");
@@ -103,11 +97,6 @@ public class CommentRecordTest extends TopicBase {
         waitFor(() -> entries.getLayoutManager() != null && entries.getLayoutManager().findViewByPosition(0) != null);
         entries.getLayoutManager().findViewByPosition(0).performClick();
         TestSupport.idle();
-
-        CommentRecordListActivity records = next(CommentRecordListActivity.class);
-        waitFor(() -> texts(records).contains("这条话题还在吗？"));
-        TestSupport.row(records, "这条话题还在吗？").performClick();
-        TestSupport.idle();
-        assertTrue(texts(records).contains("这条话题还在吗？"));
+        return next(CommentRecordListActivity.class);
     }
 }

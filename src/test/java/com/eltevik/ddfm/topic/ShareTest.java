@@ -44,13 +44,7 @@ public class ShareTest extends TopicBase {
         NewMainActivity main = TestSupport.startToMain();
         LoginUserEntity me = TestSupport.login();
         JsonObject mine = topic(me, "cm2", "推荐一本旅行随笔");
-        server.collection("topics").add(mine);
-        MyTopicActivity page = myTopics(main);
-        MyTopicFragment2 list = ownTopics(page);
-        waitFor(() -> texts(list.getView()).contains("推荐一本旅行随笔"));
-        cell(list.getView(), "推荐一本旅行随笔").findViewById(R.id.txt_comment).performClick();
-        TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
-        waitFor(() -> texts(detail).contains("阅读 0"));
+        TopicDetailNewActivity detail = openOwnTopic(main, mine);
 
         MoreListActivity more = more(detail);
         assertTrue(texts(more).containsAll(Arrays.asList("分享", "收藏", "禁止评论", "举报", "首页")));
@@ -71,15 +65,8 @@ public class ShareTest extends TopicBase {
     @Test
     public void topicMoreMenuSwitchesCommentsOffAndReturnsTheState() {
         NewMainActivity main = TestSupport.startToMain();
-        LoginUserEntity me = TestSupport.login();
-        JsonObject mine = topic(me, "cm2", "推荐一本旅行随笔");
-        server.collection("topics").add(mine);
-        MyTopicActivity page = myTopics(main);
-        MyTopicFragment2 list = ownTopics(page);
-        waitFor(() -> texts(list.getView()).contains("推荐一本旅行随笔"));
-        cell(list.getView(), "推荐一本旅行随笔").findViewById(R.id.txt_comment).performClick();
-        TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
-        waitFor(() -> texts(detail).contains("阅读 0"));
+        JsonObject mine = topic(TestSupport.login(), "cm2", "推荐一本旅行随笔");
+        TopicDetailNewActivity detail = openOwnTopic(main, mine);
 
         MoreListActivity more = more(detail);
         assertTrue(TestSupport.click(more, "禁止评论"));
@@ -88,6 +75,19 @@ public class ShareTest extends TopicBase {
         Intent result = shadowOf(more).getResultIntent();
         assertEquals("set_comment", result.getStringExtra("type"));
         assertFalse(result.getBooleanExtra("state", true));
+    }
+
+    /** Stores my topic and opens it from my topics list. */
+    private TopicDetailNewActivity openOwnTopic(NewMainActivity main, JsonObject mine) {
+        server.collection("topics").add(mine);
+        MyTopicActivity page = myTopics(main);
+        MyTopicFragment2 list = ownTopics(page);
+        String title = mine.get("fTextContent").getAsString();
+        waitFor(() -> texts(list.getView()).contains(title));
+        cell(list.getView(), title).findViewById(R.id.txt_comment).performClick();
+        TopicDetailNewActivity detail = next(TopicDetailNewActivity.class);
+        waitFor(() -> texts(detail).contains("阅读 0"));
+        return detail;
     }
 
     /** The share sheet's 动态 entry posts what is shared (here an activity from the home feed) as a topic. */
