@@ -34,6 +34,7 @@ import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.MyFragment;
+import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
@@ -132,6 +133,13 @@ public final class TestSupport {
     public static HomeFragment homeTab(NewMainActivity main) {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+    }
+
+    /** Turns the main screen to the Radio tab; its page, which is added once the main screen's layouts have loaded. */
+    public static RadioFragment radioTab(NewMainActivity main) {
+        main.setCurrentItem(NewModuleEnum.RADIO);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
+        return (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
     }
 
     /** Turns the main screen to the Me tab; its page once resumed. */

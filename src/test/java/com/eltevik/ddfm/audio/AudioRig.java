@@ -17,7 +17,6 @@ import com.eltevik.ddfm.activities.PlayProgramActivity;
 import com.eltevik.ddfm.activities.history.ListenHistoryLab;
 import com.eltevik.ddfm.bean.ColumnEntity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.AlbumDetailFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioService;
@@ -91,10 +90,7 @@ final class AudioRig extends ExternalResource {
 
     /** On the Radio tab, taps the first station's live programme card until it plays live; returns the station's columns. */
     List<ColumnEntity> playLive(NewMainActivity main) {
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        // The tab's page is added once the main screen's layouts have loaded.
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        RadioFragment radio = TestSupport.radioTab(main);
         waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
         List<ColumnEntity> columns = radio.dataList.get(0).getColumns();
         RecyclerView cards = radio.mListView.getChildAt(0).findViewById(R.id.channelRecyclerView);

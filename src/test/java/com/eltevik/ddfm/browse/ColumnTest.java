@@ -26,7 +26,6 @@ import com.eltevik.ddfm.activities.PlayProgramActivity;
 import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.SummaryActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.fragment.ColumnCommunityFragmentNew;
 import com.eltevik.ddfm.fragment.ColumnReviewFragment;
@@ -152,10 +151,7 @@ public class ColumnTest {
     /** From the start: radio tab, first station, its first column. */
     static ColumnActivity open() {
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        // The tab's page is added once the main screen's layouts have loaded.
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        RadioFragment radio = TestSupport.radioTab(main);
         waitFor(() -> radio.mListView.getAdapter() != null && radio.mListView.getChildCount() == 2);
         radio.mListView.getChildAt(0).findViewById(R.id.ll_channel).performClick();
         ChannelActivity channel = next(ChannelActivity.class);

@@ -23,7 +23,6 @@ import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.chat.ChatBase;
-import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.fragment.LiveTopicFragment;
 import com.eltevik.ddfm.fragment.RadioFragment;
@@ -82,10 +81,7 @@ public class LiveRoomTest {
     /** From the app's start: radio tab, the station at this row, its live room button. */
     public static LiveChatActivity openLiveRoom(int station) {
         NewMainActivity main = TestSupport.startToMain();
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        // The tab's page is added once the main screen's layouts have loaded.
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        RadioFragment radio = TestSupport.radioTab(main);
         ListView list = radio.mListView;
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(station).findViewById(R.id.ll_channel).performClick();

@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.R;
+import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.ChannelActivity;
 import com.eltevik.ddfm.activities.ChannelOrderActivity;
 import com.eltevik.ddfm.activities.ColumnActivity;
 import com.eltevik.ddfm.fragment.ChannelFragment;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
-import com.eltevik.ddfm.enums.NewModuleEnum;
 import com.eltevik.ddfm.fragment.RadioFragment;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 
@@ -62,10 +62,7 @@ public class RadioTest {
         STARTED.add(c);
         NewMainActivity main = c.setup().get();
         idle();
-        main.setCurrentItem(NewModuleEnum.RADIO);
-        // The tab's page is added once the main screen's layouts have loaded.
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RadioFragment") != null);
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentByTag("RadioFragment");
+        RadioFragment radio = TestSupport.radioTab(main);
         ListView list = radio.mListView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2,
                 () -> "list " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount() + "/" + list.getChildCount())
