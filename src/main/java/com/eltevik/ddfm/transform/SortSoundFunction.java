@@ -30,7 +30,7 @@ public class SortSoundFunction implements Function<CommonResonseBean<AlbumDetail
             // A beginIndex of 0 counts down from the album total. For example, total 20 gives a
             // seed of 21, so the sounds get 20, 19, and so on. For "0" with beginIndex 10, they
             // get 11, 12, and so on.
-            int totalNum = beginIndex == 0 ? result.getData().getTotal() : beginIndex;
+            int totalNum = beginIndex == 0 && result.getData() != null ? result.getData().getTotal() : beginIndex;
             int indexPosition = totalNum + 1;
             initSoundBean.setPositon(indexPosition);
         }
