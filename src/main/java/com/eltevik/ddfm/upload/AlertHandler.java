@@ -104,13 +104,14 @@ public class AlertHandler extends Handler {
     }
 
     /**
-     * Only an Activity is held weakly; mContext keeps a strong reference to whatever is passed.
+     * An Activity is held weakly and mContext keeps its application context; any other context
+     * is kept strongly as passed.
      */
     public void setContext(Context mContext) {
         if (mContext instanceof Activity) {
             weakReference = new WeakReference<>((Activity) mContext);
         }
-        this.mContext = mContext;
+        this.mContext = mContext instanceof Activity ? mContext.getApplicationContext() : mContext;
     }
 
     public void setTimeDialog(Dialog timeDialog) {
