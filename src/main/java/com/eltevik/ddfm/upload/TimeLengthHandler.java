@@ -143,7 +143,7 @@ public class TimeLengthHandler extends Handler implements IAudioPlayer {
         if (mContext instanceof Activity) {
             weakReference = new WeakReference<>((Activity) mContext);
         }
-        this.mContext = mContext;
+        this.mContext = mContext instanceof Activity ? mContext.getApplicationContext() : mContext;
     }
 
     public void setFinishTimeTv(TextView textView) {
