@@ -143,6 +143,7 @@ public class LiveChatItemUtil {
     public static void setLevelData(TextView level, PersonLetter info) {
         long levelText = info.getUserLevel();
         if (levelText > 0) {
+            level.setVisibility(View.VISIBLE);
             level.setText("LV" + levelText);
         } else {
             level.setVisibility(View.GONE);
