@@ -3,6 +3,7 @@ package com.eltevik.ddfm.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.eltevik.ddfm.activities.gifts.TIMCustomMsgBean;
@@ -125,8 +126,12 @@ public class PerLetterUtils {
                         // message itself is never returned.
                         if(!item.isRead())
                         {
-                            LuckyBagBean.FudaiBean luckybag= JSON.parseObject(info,LuckyBagBean.FudaiBean.class);
-                            EventBus.getDefault().postSticky(new LuckyBagEvent(luckybag));
+                            try {
+                                LuckyBagBean.FudaiBean luckybag= JSON.parseObject(info,LuckyBagBean.FudaiBean.class);
+                                EventBus.getDefault().postSticky(new LuckyBagEvent(luckybag));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         return null ;
