@@ -26,9 +26,9 @@ public class QNImageUtil {
         if (TextUtils.isEmpty(img_url)) return "";
         // The check is case-sensitive, so ".GIF" gets the jpg parameters.
         if (img_url.endsWith(".gif")) {
-            return String.format(img_url + SixPQN_ImageUrl_GIF, width, height);
+            return img_url + String.format(SixPQN_ImageUrl_GIF, width, height);
         } else {
-            return String.format(img_url + SixPQN_ImageUrl, width, height);
+            return img_url + String.format(SixPQN_ImageUrl, width, height);
         }
     }
 
