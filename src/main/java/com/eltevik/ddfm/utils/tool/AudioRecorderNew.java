@@ -100,12 +100,12 @@ public class AudioRecorderNew {
             // The start time is taken only after start succeeds, so a failed start never counts
             // time.
             startTime = System.currentTimeMillis();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e("AudioRecorder", "Recording failed", e);
             // Releasing here leaves isRecording false, so a later startRecording builds a fresh
             // recorder.
             releaseMediaRecorder();
-            throw e;
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
@@ -140,7 +140,7 @@ public class AudioRecorderNew {
         }
         try {
             mediaRecorder.stop();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             // A failed stop deletes the partial file and nulls the path, so callers see no
             // recording.
             Log.e("AudioRecorder", "Stop failed", e);
