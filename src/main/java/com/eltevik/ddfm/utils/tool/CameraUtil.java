@@ -36,6 +36,7 @@ public class CameraUtil {
         } else {
             try {
                 photoFile = setUpPhotoFile(context);
+                if (photoFile == null) throw new IOException("Album directory unavailable");
                 mPhotoPath = photoFile.getAbsolutePath();
                 mProviderUri = FileProvider.getUriForFile(context, "com.pansoft.dingdongfm3.fileprovider", photoFile);
                 takePictureIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mProviderUri);
