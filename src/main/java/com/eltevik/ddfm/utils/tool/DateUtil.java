@@ -41,12 +41,12 @@ public class DateUtil {
     }
 
     public static String getCurrent() {
-        // hh is the 12-hour field with no AM/PM marker, so 13:05 and 01:05 format alike.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date());
+        // HH is the 24-hour field, so 13:05 and 01:05 format differently.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     public static String getCurrents() {
-        return new SimpleDateFormat("yyyy-MM-dd-hhmmss", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.CHINA).format(new Date());
     }
     public static String getCurrentDate(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
