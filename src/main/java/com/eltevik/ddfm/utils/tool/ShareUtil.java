@@ -67,11 +67,11 @@ public class ShareUtil {
                     }
                 }
 
-                // If the last probe went over maxSize, the image is re-encoded at lower instead of
-                // keeping that probe.
+                // If the last probe went over maxSize, the image is re-encoded at the highest
+                // quality known to fit instead of keeping that probe.
                 if (high == ratio - 1) {
                     baos.reset();
-                    image.compress(Bitmap.CompressFormat.JPEG, lower, baos);
+                    image.compress(Bitmap.CompressFormat.JPEG, Math.max(lower - 1, 0), baos);
                 }
 
                 byte1 = baos.toByteArray();
