@@ -285,12 +285,14 @@ public class CleanTopicCell extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * The player is released only while it is playing; the voice animation is stopped in every
+     * The player is released in any state; the voice animation is stopped in every
      * case.
      */
     private void stopAudio() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -330,11 +332,8 @@ public class CleanTopicCell extends LinearLayout implements View.OnClickListener
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // After completion isPlaying() is false, so stopAudio only stops the
-                    // animation; the player is released here instead.
+                    // stopAudio releases the player and stops the animation.
                     stopAudio();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
                     if (mTopicCellListener != null) {
                         mTopicCellListener.audioListener(false, audioLayout, topicBean);
                     }
@@ -520,12 +519,14 @@ public class CleanTopicCell extends LinearLayout implements View.OnClickListener
             }
             // The leading "图" is a placeholder character that the image span covers; the space
             // separates the icon from the text.
-            SpannableString ss = new SpannableString("图 " + content);
-            Drawable drawable = getResources().getDrawable(res);
-            // 图标宽26dp，高14dp
-            drawable.setBounds(0, 0, FileUtil.dip2px(mContext, 26), FileUtil.dip2px(mContext, 14));
-            // 用图标替换第一个字符
-            ss.setSpan(new CenterImageSpan(drawable), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString ss = new SpannableString(res == 0 ? content : "图 " + content);
+            if (res != 0) {
+                Drawable drawable = getResources().getDrawable(res);
+                // 图标宽26dp，高14dp
+                drawable.setBounds(0, 0, FileUtil.dip2px(mContext, 26), FileUtil.dip2px(mContext, 14));
+                // 用图标替换第一个字符
+                ss.setSpan(new CenterImageSpan(drawable), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             //设置给控件内容
             txtContentView.setText(SmileUtils.getSmiledText(ss));
             txtContentView.setVisibility(VISIBLE);
