@@ -112,7 +112,7 @@ public class GradeProgressView  extends View {
             int pointBitmapWidth = pointBitmap.getWidth();    // 等级指针宽
             int pointBitmapHeight = pointBitmap.getHeight();   //等级指针高
             int viewWidth = getWidth();
-            RectF rectF = new RectF(0, pointBitmapHeight / 2 - progressHeight / 2, viewWidth, progressHeight); //左0，上为指针高度的一半减去进度条高度的一半，右为控件宽度，下为进度条高度
+            RectF rectF = new RectF(0, pointBitmapHeight / 2 - progressHeight / 2, viewWidth, pointBitmapHeight / 2 + progressHeight / 2); //左0，上为指针高度的一半减去进度条高度的一半，右为控件宽度，下为上边加进度条高度
             paint.setColor(getResources().getColor(2131100019));
             canvas.drawRect(rectF, paint);
             // Progress runs from 0 to pointCount - 1 across the full width. For example, width 950
