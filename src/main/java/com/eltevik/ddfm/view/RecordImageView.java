@@ -156,6 +156,9 @@ public class RecordImageView extends AppCompatImageView {
         // Moving the finger outside the view's bounds while recording drops back to idle and
         // reports a cancel.
         if (currentStatus == 1 && !isInRegion(event)) {
+          if (mAudioRecorder != null) {
+            mAudioRecorder.cancle();
+          }
           setCurrentStatus(0);
           setDrawable();
           onInfoListener.onRecordCancle();
@@ -181,6 +184,13 @@ public class RecordImageView extends AppCompatImageView {
         break;
       // Resets to idle whatever the current status is.
       case MotionEvent.ACTION_CANCEL:
+        if (currentStatus == 1 && mAudioRecorder != null) {
+          mAudioRecorder.cancle();
+        }
+        if (currentStatus == 3 && mVideoView != null) {
+          mVideoView.pause();
+          mVideoView.release();
+        }
         setCurrentStatus(0);
         setDrawable();
         onInfoListener.onRecordCancle();
