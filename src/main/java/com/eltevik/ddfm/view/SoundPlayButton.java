@@ -27,7 +27,7 @@ import java8.util.Optional;
 
 /**
  * Play/pause button that owns its own VideoView. It mirrors player states into currentState (0
- * initial, 1 playing, 2 paused or buffered, 3 loading, 4 error, 5 completed) and drives an
+ * initial, 1 playing, 2 paused, 3 loading, 4 error, 5 completed) and drives an
  * optional progress bar and two time labels.
  */
 public class SoundPlayButton extends FrameLayout implements View.OnClickListener {
@@ -223,7 +223,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
                         break;
                     case VideoView.STATE_BUFFERED:// 缓冲完毕
                         toStart = false;
-                        currentState = 2;
+                        currentState = mVideoView.isPlaying() ? 1 : 2;
                         changeUI();
                         break;
                     case VideoView.STATE_PAUSED:
@@ -343,8 +343,13 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
                 mVideoView.start();
                 break;
             case VideoView.STATE_BUFFERED:
-                firstPosition = true;
-                mVideoView.start();
+                if (mVideoView.isPlaying()) {
+                    toStart = false;
+                    mVideoView.pause();
+                } else {
+                    firstPosition = true;
+                    mVideoView.start();
+                }
                 break;
         }
     }
