@@ -512,6 +512,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         @Override
         public void onSucc(Object result) {
             if (result != null && TextUtils.isEmpty(result.toString())) {
+                isTaskOver = true;
                 praiseOPt();
                 return;
             }
@@ -527,6 +528,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                 praisetext = "点赞取消成功";
             } else {//还未点赞点击点赞
                 isPraise = true;
+                topicBean.setPraise(true);
                 fLikeNum += 1;
                 praisetext = "话题点赞成功";
             }
@@ -843,7 +845,12 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                     drawableTxt = 0;
                     break;
             }
-            setTxtContent(tempStr, drawableTxt);
+            if (drawableTxt != 0) {
+                setTxtContent(tempStr, drawableTxt);
+            } else {
+                txtContentView.setVisibility(VISIBLE);
+                txtContentView.setText(SmileUtils.getSmiledText(tempStr));
+            }
         } else if (topicBean.getSoundBeans() != null && topicBean.getSoundBeans().size() > 0) {
             setTxtContent(TextUtils.isEmpty(tempStr) ? "我发布了" + topicBean.getObjNum() + "条声音，快来听听吧" : tempStr, R.mipmap.topic_voice);
 
