@@ -56,6 +56,7 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
                 holder.getView(2131363784).setVisibility(View.GONE);
                 return;
             }
+            holder.getView(2131363784).setVisibility(View.VISIBLE);
             TextView giftText = holder.getView(2131364980);
             LiveChatItemUtil.initTopView(holder, personLetter, position, messages);
             String name = personLetter.getNickName();
