@@ -52,14 +52,14 @@ public class AudioFloatView extends DragViewLayout {
     }
 
     /**
-     * Returns one shared instance; only the first caller's context is kept, later contexts are
-     * ignored.
+     * Returns one shared instance; only the first caller's application context is kept, later
+     * contexts are ignored.
      */
     public static AudioFloatView newInstance(Context context) {
         if (sAudioFloatView == null) {
             synchronized (AudioFloatView.class) {
                 if (sAudioFloatView == null) {
-                    sAudioFloatView = new AudioFloatView(context);
+                    sAudioFloatView = new AudioFloatView(context.getApplicationContext());
                 }
             }
         }
