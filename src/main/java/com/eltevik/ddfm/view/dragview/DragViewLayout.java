@@ -60,8 +60,12 @@ public class DragViewLayout extends RelativeLayout {
                 recordDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                mDragging = true;
-                moveTo(mStartX + ev.getRawX() - mDownRawX, mStartY + ev.getRawY() - mDownRawY);
+                if (!mDragging && Math.hypot(ev.getRawX() - mDownRawX, ev.getRawY() - mDownRawY) > mTouchSlop) {
+                    mDragging = true;
+                }
+                if (mDragging) {
+                    moveTo(mStartX + ev.getRawX() - mDownRawX, mStartY + ev.getRawY() - mDownRawY);
+                }
                 return true;
             default:
                 boolean wasDragging = mDragging;
