@@ -177,6 +177,9 @@ public class PayActivity extends Activity {
 		}
 
 		initView();
+		if (dataBeen == null) {
+			return;
+		}
 		initClick();
 
 		bt_gopay.setOnClickListener(new View.OnClickListener() {
@@ -256,6 +259,12 @@ public class PayActivity extends Activity {
 						payResultVO.tranCode = JFT_PAY_ZHIFUZHONG;
 						PayUtils.callBack.onError(payResultVO);
 					}
+				} else {
+					PayResultVO payResultVO = new PayResultVO();
+					payResultVO.payMethod = "17";
+					payResultVO.tranMsg = textmessage1;
+					payResultVO.tranCode = JFT_PAY_ZHIFUZHONG;
+					PayUtils.callBack.onError(payResultVO);
 				}
 				finishPayActivity();
 			} else if (payResult.equalsIgnoreCase("fail")) {
@@ -385,6 +394,14 @@ public class PayActivity extends Activity {
 		merContext = PayActivity.this;
 		PhoneApplication.getInstance().payMethod = "01";
 		initUrl(params, merContext);
+		if (dataBeen == null) {
+			PayResultVO payResultVO = new PayResultVO();
+			payResultVO.tranCode = JFT_PAY_ERROR_11;
+			payResultVO.tranMsg = "入参有误";
+			PayUtils.callBack.onError(payResultVO);
+			finishPayActivity();
+			return;
+		}
 		initPro(dataBeen.displayData);
 		if (!TextUtils.isEmpty(dataBeen.version) && (!TextUtils.isEmpty(dataBeen.displayData.jftDiscountInfo) || "1".equals(dataBeen.displayData.selectYhq))) {
 			if ("1".equals(dataBeen.displayData.selectYhq)) {
