@@ -32,6 +32,7 @@ public class InterstitialAdListener extends
      */
     private PreLoadAdStrategy mPreLoadAdStrategy;
     private InterstitialAdInfo mAdInfo;
+    private boolean mAdReadyNotified;
 
     /**
      * The ad object comes in through the constructor, so onADLoaded() can check it for null right
@@ -83,6 +84,7 @@ public class InterstitialAdListener extends
                 // onAdReady fires here only when the info is already ready. Otherwise readiness is
                 // reported later by onAdCacheSuccess() or onVideoDownloadSuccess().
                 if (mAdInfo.isReady()) {
+                    mAdReadyNotified = true;
                     getAdListener().onAdReady(mAdInfo);
                 }
             } else {
@@ -155,9 +157,9 @@ public class InterstitialAdListener extends
         if (mPreLoadAdStrategy != null) {
             return;
         }
-        // Sends onAdReceive as well as onAdReady, so the app gets both at this point.
-        if (getAdListener() != null && mAdInfo != null) {
-            getAdListener().onAdReceive(mAdInfo);
+        // onAdReceive was already sent by onAdReceive(), so only a pending onAdReady is sent here.
+        if (getAdListener() != null && mAdInfo != null && !mAdReadyNotified) {
+            mAdReadyNotified = true;
             getAdListener().onAdReady(mAdInfo);
         }
     }
@@ -174,8 +176,8 @@ public class InterstitialAdListener extends
         if (mPreLoadAdStrategy != null) {
             return;
         }
-        if (getAdListener() != null && mAdInfo != null) {
-            getAdListener().onAdReceive(mAdInfo);
+        if (getAdListener() != null && mAdInfo != null && !mAdReadyNotified) {
+            mAdReadyNotified = true;
             getAdListener().onAdReady(mAdInfo);
         }
     }
