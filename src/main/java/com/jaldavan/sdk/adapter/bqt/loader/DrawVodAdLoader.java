@@ -43,6 +43,10 @@ public class DrawVodAdLoader implements ADXiluAdapterLoader<ADXiluDrawVodAd, ADX
             mNativeListener.release();
             mNativeListener = null;
         }
+        if (mNativeExpressListener != null) {
+            mNativeExpressListener.release();
+            mNativeExpressListener = null;
+        }
     }
 
     @Override
