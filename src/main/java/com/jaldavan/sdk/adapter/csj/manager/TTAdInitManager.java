@@ -54,8 +54,8 @@ public class TTAdInitManager {
         // Context is available, which blocks init.
         mAdConfig = this.getAdConfig(aid, appName);
         if (!mInited && mAdConfig != null) {
-            // mInited is set before start() reports back and nothing here clears it. After a fail
-            // callback, later init calls still skip, and only ADXiluIniter's flag is reset.
+            // mInited is set before start() reports back. A fail callback clears it together with
+            // ADXiluIniter's flag, so a later init call can try again.
             mInited = true;
             Context context = ADXiluSdk.getInstance().getContext();
             // This returns with mInited already true, so no later call will retry init.
@@ -73,6 +73,7 @@ public class TTAdInitManager {
                 @Override
                 public void fail(int code, String msg) {
                     ADXiluLogUtil.d("toutiaoadapter init fail code: " + code + " msg: " + msg);
+                    mInited = false;
                     ADXiluIniter.setInited(false);
                 }
             });
