@@ -43,8 +43,8 @@ public class DrawVodAdLoader implements ADXiluAdapterLoader<ADXiluDrawVodAd, ADX
 
         // The listener is kept in a field so that onResumed and release can reach it after
         // loading.
-        mAdListener = new DrawVodAdListener(adSize.getWidth(), adSize.getHeight(), AdPositionUtil.parsePlatformPosId(platformPosInfo.getPlatformPosId()), listener);
-        NativeUnifiedAD gdtNativeUnifiedAD = new NativeUnifiedAD(ad.getActivity(), platformPosInfo.getPlatformPosId(), mAdListener);
+        mAdListener = new DrawVodAdListener(adSize.getWidth(), adSize.getHeight(), platformPosInfo.getPlatformPosId(), listener);
+        NativeUnifiedAD gdtNativeUnifiedAD = new NativeUnifiedAD(ad.getActivity(), AdPositionUtil.parsePlatformPosId(platformPosInfo.getPlatformPosId()), mAdListener);
         // The number of ads requested comes from the adapter params.
         gdtNativeUnifiedAD.loadData(params.getCount());
     }
