@@ -71,7 +71,7 @@ public class RewardVodAdListener
                 rewardAdInfo.applyBiddingPrice(bidding);
                 preLoadStrategy.onSuccess(bidding);
             } else
-                deliverAd();
+                getAdListener().onAdReceive(rewardAdInfo);
         }
     }
     /**
