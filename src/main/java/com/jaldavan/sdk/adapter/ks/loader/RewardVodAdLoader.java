@@ -158,7 +158,7 @@ public class RewardVodAdLoader
     }
 
     private void innerLoad() {
-        if (mAd.isReleased()) {
+        if (mAd == null || mAd.isReleased()) {
             return;
         }
         // Missing params, position info or listener end the load without any callback.
