@@ -106,7 +106,7 @@ public class MsFullScreenVodAdLoader implements ADXiluAdapterLoader<ADXiluFullSc
     }
 
     private void load() {
-        if(!mAd.isReleased() && mAdapterParams != null && mAdapterParams.getPlatform() != null
+        if(mAd != null && !mAd.isReleased() && mAdapterParams != null && mAdapterParams.getPlatform() != null
                 && mAdapterParams.getPlatformPosInfo() != null && mAdListener != null) {
             this.innerLoad(mAd, mAdapterParams, mAdapterParams.getPlatformPosInfo(), mAdListener);
         }
