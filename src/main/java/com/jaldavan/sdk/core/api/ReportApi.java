@@ -152,9 +152,9 @@ public class ReportApi {
         // go to the fixed error URL, so failures during init can still be reported.
         if (data == null || data.getTracking() == null) {
             HashMap<String, Object> params = getErrorParams(errorType, errorCode, msg, platform, posId, adType, platformPosId);
-            String url = "http://tracker.sdk.example/sdk/error";
+            String url = "https://tracker.sdk.example/sdk/error";
             HttpManager.getInstance().httpReport(url, params, null);
-            Logger.Info("report: " + errorType + ", posId:" + posId + ", url:http://tracker.sdk.example/sdk/error");
+            Logger.Info("report: " + errorType + ", posId:" + posId + ", url:" + url);
             return;
         }
         InitData.Tracking tracking = data.getTracking();
