@@ -162,8 +162,8 @@ public class BidSortOrder implements LooperSortOrder {
     @Override
     public void sortList(IBasePosInfo posInfo, List<IBasePlatformPosInfo> list
             , String sceneId, final IBaseXiluAd ctxParams, ADXiluAdListener adxiluAdListener) {
-        // The caller's list is changed in place. Any exception is dropped here, so neither
-        // onSucceed nor onFailed is delivered for it.
+        // The caller's list is changed in place. An exception before the result is handled ends
+        // the round with onFailed.
         try {
             mSceneId = sceneId;
             mPosInfo = posInfo;
@@ -177,6 +177,7 @@ public class BidSortOrder implements LooperSortOrder {
                         "当前竞价请求组广告位为空或均已达到展示上限，停止竞价请求", posInfo.getPosId()));
                 //剔除参与过竞价的广告位
                 removeBidType(list);
+                setLoadFinish(true);
                 // With no candidates, an empty remainder reports onFailed and a non-empty one is
                 // sorted and reports onSucceed.
                 if (list.isEmpty()) {
@@ -199,6 +200,14 @@ public class BidSortOrder implements LooperSortOrder {
                 sort(mBidParamsList, new BidSortOrderCallback(list));
             }
         } catch (Exception e) {
+            if (!isLoadFinish()) {
+                setLoadFinish(true);
+                stopTimer();
+                cleanList();
+                if (mBidSortOrderCallback != null) {
+                    mBidSortOrderCallback.onFailed();
+                }
+            }
         }
     }
 
@@ -324,6 +333,8 @@ public class BidSortOrder implements LooperSortOrder {
         if (mPlatformPosInfoList != null && !mPlatformPosInfoList.isEmpty()) {
             //回调函数
             sortByEcpm(mPlatformPosInfoList);
+            collectEcpms(mPlatformPosInfoList);
+            sortEcpmDescending(ecpmList);
             // The head of the list after mECpmComparator is taken as the winner and marked as
             // requested.
             IBasePlatformPosInfo platformPosInfo = mPlatformPosInfoList.get(0);
@@ -483,6 +494,9 @@ public class BidSortOrder implements LooperSortOrder {
                 reportEvent();
             }
         }
+        List<IBasePlatformPosInfo> losers = new ArrayList<>(mPlatformPosInfoList);
+        losers.remove(platformPosInfo);
+        sendLossNotices(losers);
         this.cleanList();
         // The bid items were already removed from this list by removeBidType, so the winner is the
         // only bid entry here; the sort then places it among the other ads by eCPM.
