@@ -332,6 +332,8 @@ public class ParallelLoader {
         mCount = count;
         // Results from the previous round are cleared so they cannot count toward this one.
         cleanList();
+        finish(false);
+        setLoadTimeout(false);
         // With nothing to request, the round ends at once with onFailed, and no timer is started.
         if (mSupportPlatformPosId == null || mSupportPlatformPosId.isEmpty()) {
             finish(true);
