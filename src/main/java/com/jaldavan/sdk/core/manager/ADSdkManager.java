@@ -163,8 +163,10 @@ public class ADSdkManager {
             @Override
             public void onInitData(InitData initData) {
                 ADXiluLogUtil.d("init data request success...");
-                Log.d("aa==", "网络请求成功 posIdMap size: " + initData.getPosIdMap().size());
-                Log.d("aa==", "网络请求成功 posIdMap keys: " + initData.getPosIdMap().keySet());
+                if (initData != null && initData.getPosIdMap() != null) {
+                    Log.d("aa==", "网络请求成功 posIdMap size: " + initData.getPosIdMap().size());
+                    Log.d("aa==", "网络请求成功 posIdMap keys: " + initData.getPosIdMap().keySet());
+                }
 
                 loadInitData(initData, false);
                 mInitLoading = false;
@@ -314,7 +316,11 @@ public class ADSdkManager {
                 }
                 if (initer != null && !initer.inited()) {
                     ADXiluLogUtil.d(platformKey + " AdapterSdk version is : " + initer.getAdapterVersion());
-                    adapterIniterInit(platformKey, platform, initer);
+                    try {
+                        adapterIniterInit(platformKey, platform, initer);
+                    } catch (ADInitException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         } catch (Throwable ex) {
@@ -460,7 +466,7 @@ public class ADSdkManager {
             InitApi.setInitFirstRequest(false);
         }
         ADXiluLogUtil.d("initData---> initData is not null, isLocalData : " + localData);
-        ADXiluLogUtil.d("privacy---> privacy is " + ADXiluSdk.getInstance().getConfig().isAgreePrivacyStrategy());
+        ADXiluLogUtil.d("privacy---> privacy is " + (ADXiluSdk.getInstance().getConfig() == null ? "unknown" : ADXiluSdk.getInstance().getConfig().isAgreePrivacyStrategy()));
         // 设置初始化数据
         this.mInitData = initData;
         ADXiluSdk.getInstance().setInitListenerSuccess();
