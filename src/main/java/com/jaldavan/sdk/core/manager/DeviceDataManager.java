@@ -111,7 +111,7 @@ public class DeviceDataManager {
 
     public String getAAID() {
         if (TextUtils.isEmpty(aaid)) {
-            aaid = ADOAIDManager.getInstance().getOaid();
+            aaid = ADOAIDManager.getInstance().getAaid();
         }
         return aaid;
     }
