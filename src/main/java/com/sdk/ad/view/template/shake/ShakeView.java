@@ -903,7 +903,8 @@ public class ShakeView extends FrameLayout implements SensorEventListener, ViewT
     public boolean onSlideTouch(MotionEvent event) {
         // Returns true whenever a slide view is visible, even if the detector ignored the event,
         // so the touch is consumed.
-        if (slidePhoneLayout.getVisibility() == VISIBLE || slideShakeView.getVisibility() == VISIBLE) {
+        if (slidePhoneLayout.getVisibility() == VISIBLE || slideShakeView.getVisibility() == VISIBLE
+                || shakeForerakeView.getVisibility() == VISIBLE || shakeLeftRightView.getVisibility() == VISIBLE) {
             slideGestureDetector.onTouchEvent(event);
             return true;
         }
