@@ -94,6 +94,7 @@ public abstract class YDBaseAd {
         if (isCacheDataValid(cacheData)) {
             useCacheAd(cacheData);
         } else {
+            fetchTimeOut = false;
             AdTeamManager.getInstance().load(context, prefix, mSceneId, new AdLoadListener() {
                 @Override
                 public void adTeamDidLoad() {
