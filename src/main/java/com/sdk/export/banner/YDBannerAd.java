@@ -73,10 +73,10 @@ public class YDBannerAd extends YDBaseAd {
             @Override
             public void run() {
                 LogUtils.d("[AutoRefreshAdManager] auto refresh");
-                startRequest("bannerAutoRefresh");
                 // From here on autoRefreshLoad stays true, so later results go straight to
                 // render() instead of onLoadSuccess, and load or render failures stay silent.
                 autoRefreshLoad = true;
+                startRequest("bannerAutoRefresh");
             }
 
         }, interval * 1000L);
@@ -389,6 +389,7 @@ public class YDBannerAd extends YDBaseAd {
         // The ad is released before the pending refresh is cancelled. Lifecycle callbacks stay
         // registered until the activity is destroyed.
         stop();
+        adClosed = true;
     }
 
     public void setRefreshInterval(int intervalSecond) {
