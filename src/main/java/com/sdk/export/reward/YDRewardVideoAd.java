@@ -70,7 +70,7 @@ public class YDRewardVideoAd extends YDBaseAd {
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extra) {
-                if (mListener != null) {
+                if (mListener != null && isRewardValid) {
                     mListener.onReward(null);
                 }
             }
