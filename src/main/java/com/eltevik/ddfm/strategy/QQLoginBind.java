@@ -77,14 +77,12 @@ public class QQLoginBind extends AbstractLoginBind {
 
             @Override
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
-                hideProgress();
-                ToastUtils.showCustomeShortToast(throwable.getMessage());
+                QQLoginBind.this.onError(platform, i, i1, throwable);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                hideProgress();
-                ToastUtils.showCustomeShortToast("用户取消授权");
+                QQLoginBind.this.onCancel(platform, i);
             }
         });
     }
