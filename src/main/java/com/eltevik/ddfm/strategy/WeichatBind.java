@@ -61,14 +61,12 @@ public class WeichatBind extends AbstractLoginBind {
 
             @Override
             public void onCancel(Platform platform, int action) {
-                hideProgress();
-                ToastUtils.showCustomeShortToast("用户取消授权");
+                WeichatBind.this.onCancel(platform, action);
             }
 
             @Override
             public void onError(Platform platform, int action, int i1, Throwable throwable) {
-                hideProgress();
-                ToastUtils.showCustomeShortToast(throwable.getMessage());
+                WeichatBind.this.onError(platform, action, i1, throwable);
             }
         });
     }
