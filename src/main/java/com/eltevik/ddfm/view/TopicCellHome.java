@@ -110,13 +110,16 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
                     // The playing flag is always written to element 0, whatever the position.
                     topicEntity.get(0).setPlaying("1");
 
-                    // startMediaPlay assigns mediaPlayer before anything can throw, so it is
-                    // non-null here. On completion the clip is released and the service player
-                    // resumes if it had been paused.
-                    mediaPlayer.setOnCompletionListener(mp -> {
-                        stopMediaPlay(bean);
-                        replayBottomSound();
-                    });
+                    // startMediaPlay leaves mediaPlayer null if setup failed. On completion the
+                    // clip is released and the service player resumes if it had been paused.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(mp -> {
+                            stopMediaPlay(bean);
+                            replayBottomSound();
+                        });
+                    } else {
+                        stopAni();
+                    }
                 } else {
                     topicEntity.get(0).setPlaying("0");
                     stopMediaPlay(bean);
@@ -192,8 +195,7 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
 
         try {
             // prepareAsync() prepares the source in the background and playback starts once it is
-            // ready. Failures are printed and swallowed, leaving mediaPlayer set to an unstarted
-            // instance.
+            // ready. Failures are printed, the player is released and the service player resumes.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(entity.getFSoundContent());
             //播放
@@ -202,12 +204,23 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onPlayFailed();
         }
 
+    }
+
+    private void onPlayFailed() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        replayBottomSound();
     }
 
     public void stopMediaPlay(TopicEntity entity) {
