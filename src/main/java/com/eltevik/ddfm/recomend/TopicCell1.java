@@ -336,6 +336,12 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
                 startMediaPlay(topicBean);
                 startAni(playIcon);//动画
 
+                if (mediaPlayer == null)
+                {
+                    mIsPlay = false;
+                    stopAni();
+                    return;
+                }
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                 {
                     @Override
@@ -869,8 +875,8 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
 
 
         // prepareAsync() prepares the source in the background and playback starts once it is
-        // ready. Any failure is only printed, so playback silently does not start, but mediaPlayer
-        // is still non-null when the caller sets its completion listener.
+        // ready. A failure is printed, the player is released (mediaPlayer left null) and the
+        // shared controller resumes.
         try
         {
             mediaPlayer = new MediaPlayer();
@@ -888,16 +894,29 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
         catch (IllegalArgumentException e)
         {
             e.printStackTrace();
+            onPlayFailed();
         }
         catch (IllegalStateException e)
         {
             e.printStackTrace();
+            onPlayFailed();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            onPlayFailed();
         }
 
+    }
+
+    private void onPlayFailed()
+    {
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        replayBottomSound();
     }
 
     /**
