@@ -130,8 +130,7 @@ public class RewardVodAdListener extends
             return;
         }
         if (getAdListener() != null && mAdInfo != null) {
-            // Sends onAdReceive as well as onVideoCache, so the app gets both here.
-            getAdListener().onAdReceive(mAdInfo);
+            // onAdReceive was already sent by onAdReceive(), so only onVideoCache is sent here.
             getAdListener().onVideoCache(mAdInfo);
         }
     }
