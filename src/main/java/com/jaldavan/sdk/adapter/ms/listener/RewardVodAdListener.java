@@ -57,7 +57,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
                 MsAdBidding bidding = new MsAdBidding(rewardVideoAd);
                 mPreLoadAdStrategy.onSuccess(bidding);
             } else {
-                onAdReceive();
+                ((ADXiluRewardVodAdListener) getAdListener()).onAdReceive(mAdInfo);
             }
         }
     }
