@@ -40,10 +40,8 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
             mAdInfo = new FullScreenVodAdInfo(getPlatformPosId(), isMute);
             mAdInfo.setAdapterAdInfo(mAdAdapter);
             mAdInfo.setAdListener(getAdListener());
-            // onVideoCache is sent right after onAdReceive here, and it can be sent a second time
-            // from onFullScreenVideoAdLoad.
+            // onVideoCache is sent from onFullScreenVideoAdLoad, once the video is cached.
             getAdListener().onAdReceive(mAdInfo);
-            getAdListener().onVideoCache(mAdInfo);
         }
     }
 
