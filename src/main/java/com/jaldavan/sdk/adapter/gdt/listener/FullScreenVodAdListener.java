@@ -35,10 +35,8 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
                 // when mNativeAd is non-null, because setMediaListener dereferences it.
                 this.setMediaListener();
 
+                // onVideoCache is reported by onVideoCached, once the video is cached.
                 this.getAdListener().onAdReceive(mAdInfo);
-                // This is reported at once on receive, so together with onVideoCached the listener
-                // may see onVideoCache twice.
-                this.getAdListener().onVideoCache(mAdInfo);
             } else {
                 this.onAdFailed(-20110, "返回的广告数据为空");
             }
