@@ -34,6 +34,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
      * 预加载广告策略
      */
     private volatile PreLoadAdStrategy mPreLoadAdStrategy;
+    private boolean mVideoCached;
 
     public RewardVodAdListener(String posId, ADXiluRewardVodAdListener listener, PreLoadAdStrategy preAdStrategy){
         super(posId, listener);
@@ -104,6 +105,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
             Handler mHandler = this.mHandler;
             if (mHandler != null) {
                 mHandler.post(() -> {
+                    mVideoCached = true;
                     // mAdInfo is null until deliverAd() has run, and again after release().
                     if (getAdListener() == null || mAdInfo == null) return;
                     getAdListener().onVideoCache(mAdInfo);
@@ -136,6 +138,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
 
     //分发广告数据并回调结果
     public void deliverAd() {
+        boolean preLoaded = mPreLoadAdStrategy != null;
         // Cleared so later SDK callbacks take the direct path instead of the strategy.
         if(mPreLoadAdStrategy != null) {
             mPreLoadAdStrategy.release();
@@ -154,7 +157,8 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
                     mAdInfo.setAdapterAdInfo(mTTVideoAd);
                     mAdInfo.setAdListener(getAdListener());
                     getAdListener().onAdReceive(mAdInfo);
-                    getAdListener().onVideoCache(mAdInfo);
+                    // Without a strategy onRewardVideoCached() sends it, unless it came before mAdInfo.
+                    if (preLoaded || mVideoCached) getAdListener().onVideoCache(mAdInfo);
                 }
             });
         }
