@@ -172,7 +172,7 @@ public class NativeAdLoader
     }
 
     private void innerLoad() {
-        if (mAd.isReleased()) {
+        if (mAd == null || mAd.isReleased()) {
             return;
         }
         // Missing params, position info or listener end the load with no failure callback.
