@@ -136,11 +136,11 @@ public class MsRewardVodAdLoader implements ADXiluAdapterLoader<ADXiluRewardVodA
     }
 
     /**
-     * mAd must be non-null. A missing param, platform, position info or listener returns without
-     * notifying anyone.
+     * A null or released mAd, or a missing param, platform, position info or listener returns
+     * without notifying anyone.
      */
     private void load() {
-        if (mAd.isReleased()) {
+        if (mAd == null || mAd.isReleased()) {
             return;
         }
 
