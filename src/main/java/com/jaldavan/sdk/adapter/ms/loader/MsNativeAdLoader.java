@@ -148,11 +148,11 @@ public class MsNativeAdLoader implements ADXiluAdapterLoader<ADXiluNativeAd, ADX
     }
 
     /**
-     * mAd must be non-null here. A missing params, platform, position info or listener ends the
+     * A null or released mAd, or a missing params, platform, position info or listener ends the
      * call with no callback at all.
      */
     private void innerLoad() {
-        if (mAd.isReleased()) {
+        if (mAd == null || mAd.isReleased()) {
             return;
         }
         if (mAdapterParams != null && mAdapterParams.getPlatform() != null
