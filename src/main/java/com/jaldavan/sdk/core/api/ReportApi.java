@@ -188,7 +188,7 @@ public class ReportApi {
         }
         params.put("slotId", posId);
 
-        params.put("appId", config.getAppId());
+        params.put("appId", config != null ? config.getAppId() : "");
         params.put("sdkVersion", "");// sdk 版本
         params.put("errorId", ""); // 模块归属ID，不上报
         params.put("errorType", errorType); // 错误类型
