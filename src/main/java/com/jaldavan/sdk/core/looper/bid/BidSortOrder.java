@@ -165,6 +165,8 @@ public class BidSortOrder implements LooperSortOrder {
         // The caller's list is changed in place. An exception before the result is handled ends
         // the round with onFailed.
         try {
+            setLoadFinish(false);
+            setBidTimeout(false);
             mSceneId = sceneId;
             mPosInfo = posInfo;
             mAd = ctxParams;
@@ -435,10 +437,6 @@ public class BidSortOrder implements LooperSortOrder {
     public void stopTimer() {
         if (mHandler != null && mBidTimeoutHandler != null) {
             mHandler.removeCallbacks(mBidTimeoutHandler);
-            // Clearing the runnable makes the timeout one-shot per instance: a later startTimer
-            // finds it null and posts nothing, so a second round on the same object runs without a
-            // timer.
-            mBidTimeoutHandler = null;
         }
     }
 
