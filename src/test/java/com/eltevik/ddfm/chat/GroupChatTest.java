@@ -105,6 +105,30 @@ public class GroupChatTest {
     }
 
     @Test
+    public void garbledLuckyBagMessageLeavesTheRoomChatRunning() {
+        LoginUserEntity b = ChatTest.register("B");
+        ChatTest.asUser(b, () -> {
+            TIMUtils.setNickName("小B");
+            V2TIMManager.getInstance().joinGroup("room_r1", "", null);
+        });
+        idle();
+        sendToRoom(b, "晚上好");
+        LiveRoomTest.loginWithPhone();
+        LiveChatActivity room = LiveRoomTest.openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        waitFor(() -> texts(chat.getView()).contains("晚上好"));
+        // B's lucky-bag message arrives unread with data that is not JSON; B's next message still shows.
+        ChatTest.asUser(b, () -> V2TIMManager.getMessageManager().sendMessage(
+                V2TIMManager.getMessageManager().createCustomMessage("福袋".getBytes(), "", "points_fudai".getBytes()),
+                null, "room_r1", 0, false, null, null));
+        idle();
+        sendToRoom(b, "大家好");
+        waitFor(() -> texts(chat.getView()).contains("大家好"));
+    }
+
+    @Test
     public void pictureFromThePickerIsSentToTheRoom() throws Exception {
         LiveRoomTest.loginWithPhone();
         LiveChatActivity room = LiveRoomTest.openLiveRoom();

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,13 +21,16 @@ import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.recomend.HeaderView;
+import com.eltevik.ddfm.view.TopicCellHome;
 import com.eltevik.ddfm.web.FullScreenActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.NewRecommentFragment;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** J07: the recommend feed's modules from the stand-in's recommend-first-page. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,5 +229,34 @@ public class RecommendFeedTest {
         tapItem("我心中的城市摄影大赛");
         WonderfulDetailActivity activity = TestSupport.next(WonderfulDetailActivity.class);
         assertNotNull(activity);
+    }
+
+    @Test
+    public void hotTopicSoundThatCannotOpenShowsNotPlaying() throws Exception {
+        String url = BuildConfig.SERVICE_BASE_IP + "media/gone.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+        JsonObject topic = null;
+        for (JsonElement m : BackendServer.start().store.getAsJsonObject("routes").getAsJsonObject("public/v1/recommend-first-page")
+                .getAsJsonObject("value").getAsJsonArray("module")) {
+            if (m.getAsJsonObject().get("moduleType").getAsInt() == 107) {
+                topic = m.getAsJsonObject().getAsJsonArray("moduleContent").get(0).getAsJsonObject();
+            }
+        }
+        topic.addProperty("fSoundContent", url);
+        topic.addProperty("fSoundDuration", 30);
+        try {
+            openFeed();
+            View v = scrollTo("周末去哪儿？推荐几个城郊好去处");
+            while (!(v instanceof TopicCellHome)) {
+                v = (View) v.getParent();
+            }
+            v.findViewById(com.eltevik.ddfm.R.id.audio_content).performClick();
+            TestSupport.idle();
+            ImageView icon = v.findViewById(com.eltevik.ddfm.R.id.iv_play_audio);
+            assertFalse(icon.getBackground() instanceof AnimationDrawable && ((AnimationDrawable) icon.getBackground()).isRunning());
+        } finally {
+            topic.remove("fSoundContent");
+            topic.remove("fSoundDuration");
+        }
     }
 }

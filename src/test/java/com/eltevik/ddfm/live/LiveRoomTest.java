@@ -123,6 +123,19 @@ public class LiveRoomTest {
         assertTrue(groupHistory("room_r1").contains("主持人好"));
     }
 
+    /** A programme picture whose name is percent-encoded (城市.png) shows on the radio tab's card and in the room. */
+    @Test
+    public void programmePictureWithAnEncodedNameShowsOnTheRadioTabAndInTheRoom() {
+        for (JsonElement column : BackendServer.start().find("radioStations", "fId", "r1").getAsJsonArray("columns")) {
+            String picture = column.getAsJsonObject().get("fRectanglePicture").getAsString();
+            column.getAsJsonObject().addProperty("fRectanglePicture", picture.substring(0, picture.lastIndexOf('/') + 1) + "%E5%9F%8E%E5%B8%82.png");
+        }
+        LiveChatActivity room = openLiveRoom();
+        waitFor(() -> room.groupMsgFragment != null && !room.hostsList.isEmpty());
+        String onAir = java.time.LocalTime.now().getHour() < 12 ? "早间新闻" : "午后新闻";
+        assertEquals(onAir, ((android.widget.TextView) room.findViewById(R.id.tv_live_column_name)).getText().toString());
+    }
+
     /** The programme's live topic opens over the chat; a programme with its chat switched off has the comment sheet instead. */
     @Test
     public void liveTopicAndTheCommentSheetWhenChatIsOff() {

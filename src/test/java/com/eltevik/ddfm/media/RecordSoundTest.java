@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.eltevik.ddfm.activities.SubmitWorkSoundActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.Song;
 import com.eltevik.ddfm.fragment.WonderfulDetailFragment;
+import com.eltevik.ddfm.utils.tool.AudioRecorder;
 import com.eltevik.ddfm.view.RecordImageView;
 import com.google.gson.JsonObject;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /** J59: a sound work for an activity, recorded on the spot or picked from the device's audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,23 @@ public class RecordSoundTest {
 
         SubmitWorkSoundActivity submit = next(SubmitWorkSoundActivity.class);
         assertEquals(record.recordPath, song(submit).getFileUrl());
+    }
+
+    @Test
+    public void draggingOutOfTheButtonStopsTheRecorder() {
+        ChoosePickSoundTypeActivity choose = openSubmitChoice();
+        choose.findViewById(R.id.capture_tv).performClick();
+        RecordActivity record = next(RecordActivity.class);
+        RecordImageView button = record.findViewById(R.id.record_view);
+        touch(button, MotionEvent.ACTION_DOWN);
+        MediaRecorder recorder = ((AudioRecorder) button.mAudioRecorder).mediaRecorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        // The finger slides off the button: the take is dropped and the microphone let go.
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -10f, -10f, 0));
+        idle();
+        assertEquals(0, button.getCurrentStatus());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.activities.score.MyGradeActivity;
@@ -14,6 +18,7 @@ import com.eltevik.ddfm.activities.score.ScoreBillActivity;
 import com.eltevik.ddfm.activities.score.SignActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
+import com.eltevik.ddfm.view.GradeProgressView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -150,6 +155,27 @@ public class PointsTest {
         MyGradeActivity.open(0);
         MyGradeActivity noLevel = next(MyGradeActivity.class);
         waitFor(() -> texts(noLevel).contains("升级还需要150经验值"));
+    }
+
+    @Test
+    public void gradeBarRunsThroughTheLevelIcons() {
+        user.addProperty("experience", 150);
+        MyGradeActivity.open(2);
+        MyGradeActivity grade = next(MyGradeActivity.class);
+        waitFor(() -> texts(grade).contains("升级还需要150经验值"));
+        GradeProgressView bar = grade.findViewById(R.id.gradeProgressView);
+        java.util.List<RectF> rects = new java.util.ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                rects.add(new RectF(rect));
+            }
+        });
+        // The bar runs across the middle height of the level icons, as thick as its dimension.
+        RectF drawn = rects.get(0);
+        float middle = bar.pointBitmap.getHeight() / 2f;
+        assertTrue(drawn.top + ".." + drawn.bottom, drawn.top < middle && middle < drawn.bottom);
+        assertEquals(bar.progressHeight, drawn.bottom - drawn.top, 1f);
     }
 
     // ---- helpers, shared with FeedbackTest ----

@@ -86,6 +86,19 @@ public class TopicCellTest extends TopicBase {
         waitFor(() -> texts(preview).contains("2/2"));
     }
 
+    @Test
+    public void topicForwardingNewsShowsItsText() {
+        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        // Type 4 (news) has no icon of its own among the forwarded types.
+        JsonObject forward = topic(me, "cm2", "这条资讯值得一看");
+        forward.addProperty("fShareObjectType", 4);
+        forward.addProperty("fShareObjectId", "n1");
+        server.collection("topics").add(forward);
+        MyTopicFragment2 list = ownTopics(myTopics(main));
+        waitFor(() -> texts(list.getView()).contains("这条资讯值得一看"));
+    }
+
     static TopicDialogFragment menu(MyTopicActivity page, TopicCell cell) {
         cell.findViewById(R.id.iv_data_right).performClick();
         idle();

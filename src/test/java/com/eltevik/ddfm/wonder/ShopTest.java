@@ -67,6 +67,20 @@ public class ShopTest {
     }
 
     @Test
+    public void orderThePaymentPageCannotReadIsAnsweredAsAnError() {
+        login(server, "13911100012");
+        DingDongShopUtils.getDingDongUrl();
+        DingDongShopFragment f = next(DingDongShopActivity.class).mDingDongShopFragment;
+        // payTypeSupport in the old flag-string form, inside displayData: the order does not parse.
+        String order = ORDER.replaceFirst("\\[.*\\]", "\"1110\"");
+        ((DingDongShopFragment.DDShopInterface) shadowOf(f.webview).getJavascriptInterface("android")).icbcPay(order);
+        PayActivity pay = next(PayActivity.class);
+        assertTrue(pay.isFinishing());
+        assertEquals(1, payLogs().size());
+        assertTrue(payLogs().get(0).msg, payLogs().get(0).msg.startsWith("onError") && payLogs().get(0).msg.contains("tranCode=E11"));
+    }
+
+    @Test
     public void noShopUrlOpensNoShopPage() {
         JsonElement url = server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/get-ddshop-url").get("value");
         server.store.getAsJsonObject("routes").getAsJsonObject("public/v1/get-ddshop-url").add("value", new JsonPrimitive(""));

@@ -107,4 +107,41 @@ public class VoteDetailMediaTest {
             server.collection("activities").remove(act);
         }
     }
+
+    @Test
+    public void soundWorkPausesAfterABufferingPause() {
+        // The stream stalls for half a second, 1 s in, then plays on.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(15000, 0);
+            info.scheduleBufferUnderrunAtOffset(1000, 500);
+            return info;
+        });
+        String base = com.eltevik.ddfm.BuildConfig.SERVICE_BASE_IP.replaceAll("/$", "");
+        JsonObject act = JsonParser.parseString("{\"fId\": \"as2\", \"fName\": \"城市之声朗读\", \"fWorkType\": 2, \"fCover\": \"c\","
+                + " \"fActivityPosition\": \"电台\", \"fBeginTime\": 1577836800000, \"fEndTime\": 4070822400000}").getAsJsonObject();
+        JsonObject sound = JsonParser.parseString("{\"fId\": \"ws2\", \"fActivityId\": \"as2\", \"fName\": \"读一首词\", \"fVoteNum\": 2,"
+                + " \"fPicture\": \"" + base + "/images/ws1.png?w=100&h=100" + "\", \"fSoundContent\": \"" + base + "/media/ws1.mp3" + "\"}").getAsJsonObject();
+        server.collection("activities").add(act);
+        server.collection("works").add(sound);
+        try {
+            VoteDetailBaseActivity.open("ws2");
+            VoteDetailBaseActivity work = next(VoteDetailBaseActivity.class);
+            waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.child_container) instanceof VoteDetailSoundFragment);
+            VoteDetailSoundFragment f = (VoteDetailSoundFragment) work.getSupportFragmentManager().findFragmentById(R.id.child_container);
+            f.mSoundPlayBtn.performClick();
+            waitFor(() -> f.mVideoView.isPlaying() && f.mSoundPlayBtn.currentState == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(VideoView.STATE_BUFFERED, f.mVideoView.getCurrentPlayState());
+            // Playing on after the stall, the button still shows it as playing, and a tap pauses it.
+            assertTrue(f.mVideoView.isPlaying());
+            assertEquals(1, f.mSoundPlayBtn.currentState);
+            f.mSoundPlayBtn.performClick();
+            TestSupport.idle();
+            assertFalse(f.mVideoView.isPlaying());
+            assertEquals(2, f.mSoundPlayBtn.currentState);
+        } finally {
+            server.collection("works").remove(sound);
+            server.collection("activities").remove(act);
+        }
+    }
 }
