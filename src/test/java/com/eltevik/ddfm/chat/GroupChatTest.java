@@ -56,19 +56,8 @@ public class GroupChatTest {
     @Test
     public void mentionRevokeAndReportInTheRoomChat() {
         LoginUserEntity b = ChatTest.register("B");
-        ChatTest.asUser(b, () -> {
-            TIMUtils.setNickName("小B");
-            V2TIMManager.getInstance().joinGroup("room_r1", "", null);
-        });
-        idle();
-        sendToRoom(b, "晚上好");
-        LiveRoomTest.loginWithPhone();
-        LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
-        GroupMsgFragment chat = room.groupMsgFragment;
-        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        GroupMsgFragment chat = roomChatWith(b);
         // The room's history shows; B says hello and it shows too.
-        waitFor(() -> texts(chat.getView()).contains("晚上好"));
         sendToRoom(b, "大家好");
         waitFor(() -> texts(chat.getView()).contains("大家好"));
         RecyclerView list = chat.rlv_c2c_fragment;
@@ -107,6 +96,18 @@ public class GroupChatTest {
     @Test
     public void garbledLuckyBagMessageLeavesTheRoomChatRunning() {
         LoginUserEntity b = ChatTest.register("B");
+        GroupMsgFragment chat = roomChatWith(b);
+        // B's lucky-bag message arrives unread with data that is not JSON; B's next message still shows.
+        ChatTest.asUser(b, () -> V2TIMManager.getMessageManager().sendMessage(
+                V2TIMManager.getMessageManager().createCustomMessage("福袋".getBytes(), "", "points_fudai".getBytes()),
+                null, "room_r1", 0, false, null, null));
+        idle();
+        sendToRoom(b, "大家好");
+        waitFor(() -> texts(chat.getView()).contains("大家好"));
+    }
+
+    /** B, as 小B, joins room r1 and says 晚上好; I log in, open the live room and its chat shows B's message. */
+    static GroupMsgFragment roomChatWith(LoginUserEntity b) {
         ChatTest.asUser(b, () -> {
             TIMUtils.setNickName("小B");
             V2TIMManager.getInstance().joinGroup("room_r1", "", null);
@@ -119,13 +120,7 @@ public class GroupChatTest {
         GroupMsgFragment chat = room.groupMsgFragment;
         waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
         waitFor(() -> texts(chat.getView()).contains("晚上好"));
-        // B's lucky-bag message arrives unread with data that is not JSON; B's next message still shows.
-        ChatTest.asUser(b, () -> V2TIMManager.getMessageManager().sendMessage(
-                V2TIMManager.getMessageManager().createCustomMessage("福袋".getBytes(), "", "points_fudai".getBytes()),
-                null, "room_r1", 0, false, null, null));
-        idle();
-        sendToRoom(b, "大家好");
-        waitFor(() -> texts(chat.getView()).contains("大家好"));
+        return chat;
     }
 
     @Test

@@ -76,18 +76,9 @@ public class VoteDetailMediaTest {
 
     @Test
     public void soundWorkPlaysAndPausesWithItsTimes() {
-        String base = com.eltevik.ddfm.BuildConfig.SERVICE_BASE_IP.replaceAll("/$", "");
-        JsonObject act = JsonParser.parseString("{\"fId\": \"as1\", \"fName\": \"城市之声朗读\", \"fWorkType\": 2, \"fCover\": \"c\","
-                + " \"fActivityPosition\": \"电台\", \"fBeginTime\": 1577836800000, \"fEndTime\": 4070822400000}").getAsJsonObject();
-        JsonObject sound = JsonParser.parseString("{\"fId\": \"ws1\", \"fActivityId\": \"as1\", \"fName\": \"读一首诗\", \"fVoteNum\": 2,"
-                + " \"fPicture\": \"" + base + "/images/ws1.png?w=100&h=100" + "\", \"fSoundContent\": \"" + base + "/media/ws1.mp3" + "\"}").getAsJsonObject();
-        server.collection("activities").add(act);
-        server.collection("works").add(sound);
+        JsonObject sound = soundWork("ws1", "读一首诗");
         try {
-            VoteDetailBaseActivity.open("ws1");
-            VoteDetailBaseActivity work = next(VoteDetailBaseActivity.class);
-            waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.child_container) instanceof VoteDetailSoundFragment);
-            VoteDetailSoundFragment f = (VoteDetailSoundFragment) work.getSupportFragmentManager().findFragmentById(R.id.child_container);
+            VoteDetailSoundFragment f = openSoundWork("ws1");
             assertFalse(f.mVideoView.isPlaying());
 
             f.mSoundPlayBtn.performClick();
@@ -103,8 +94,7 @@ public class VoteDetailMediaTest {
             assertFalse(f.mVideoView.isPlaying());
             assertEquals(2, f.mSoundPlayBtn.currentState);
         } finally {
-            server.collection("works").remove(sound);
-            server.collection("activities").remove(act);
+            removeSoundWork(sound);
         }
     }
 
@@ -116,18 +106,9 @@ public class VoteDetailMediaTest {
             info.scheduleBufferUnderrunAtOffset(1000, 500);
             return info;
         });
-        String base = com.eltevik.ddfm.BuildConfig.SERVICE_BASE_IP.replaceAll("/$", "");
-        JsonObject act = JsonParser.parseString("{\"fId\": \"as2\", \"fName\": \"城市之声朗读\", \"fWorkType\": 2, \"fCover\": \"c\","
-                + " \"fActivityPosition\": \"电台\", \"fBeginTime\": 1577836800000, \"fEndTime\": 4070822400000}").getAsJsonObject();
-        JsonObject sound = JsonParser.parseString("{\"fId\": \"ws2\", \"fActivityId\": \"as2\", \"fName\": \"读一首词\", \"fVoteNum\": 2,"
-                + " \"fPicture\": \"" + base + "/images/ws1.png?w=100&h=100" + "\", \"fSoundContent\": \"" + base + "/media/ws1.mp3" + "\"}").getAsJsonObject();
-        server.collection("activities").add(act);
-        server.collection("works").add(sound);
+        JsonObject sound = soundWork("ws2", "读一首词");
         try {
-            VoteDetailBaseActivity.open("ws2");
-            VoteDetailBaseActivity work = next(VoteDetailBaseActivity.class);
-            waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.child_container) instanceof VoteDetailSoundFragment);
-            VoteDetailSoundFragment f = (VoteDetailSoundFragment) work.getSupportFragmentManager().findFragmentById(R.id.child_container);
+            VoteDetailSoundFragment f = openSoundWork("ws2");
             f.mSoundPlayBtn.performClick();
             waitFor(() -> f.mVideoView.isPlaying() && f.mSoundPlayBtn.currentState == 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -140,8 +121,32 @@ public class VoteDetailMediaTest {
             assertFalse(f.mVideoView.isPlaying());
             assertEquals(2, f.mSoundPlayBtn.currentState);
         } finally {
-            server.collection("works").remove(sound);
-            server.collection("activities").remove(act);
+            removeSoundWork(sound);
         }
+    }
+
+    /** A sound work of a sound contest (its activity "a" + the work's id) in the stand-in. */
+    JsonObject soundWork(String id, String name) {
+        String base = com.eltevik.ddfm.BuildConfig.SERVICE_BASE_IP.replaceAll("/$", "");
+        JsonObject act = JsonParser.parseString("{\"fId\": \"a" + id + "\", \"fName\": \"城市之声朗读\", \"fWorkType\": 2, \"fCover\": \"c\","
+                + " \"fActivityPosition\": \"电台\", \"fBeginTime\": 1577836800000, \"fEndTime\": 4070822400000}").getAsJsonObject();
+        JsonObject sound = JsonParser.parseString("{\"fId\": \"" + id + "\", \"fActivityId\": \"a" + id + "\", \"fName\": \"" + name + "\", \"fVoteNum\": 2,"
+                + " \"fPicture\": \"" + base + "/images/ws1.png?w=100&h=100" + "\", \"fSoundContent\": \"" + base + "/media/ws1.mp3" + "\"}").getAsJsonObject();
+        server.collection("activities").add(act);
+        server.collection("works").add(sound);
+        return sound;
+    }
+
+    void removeSoundWork(JsonObject sound) {
+        server.collection("works").remove(sound);
+        server.collection("activities").remove(server.find("activities", "fId", "a" + sound.get("fId").getAsString()));
+    }
+
+    /** The sound work's page, as a link opens it. */
+    static VoteDetailSoundFragment openSoundWork(String id) {
+        VoteDetailBaseActivity.open(id);
+        VoteDetailBaseActivity work = next(VoteDetailBaseActivity.class);
+        waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.child_container) instanceof VoteDetailSoundFragment);
+        return (VoteDetailSoundFragment) work.getSupportFragmentManager().findFragmentById(R.id.child_container);
     }
 }
