@@ -116,9 +116,7 @@ public class GroupChatTest {
         sendToRoom(b, "晚上好");
         LiveRoomTest.loginWithPhone();
         LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
-        GroupMsgFragment chat = room.groupMsgFragment;
-        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        GroupMsgFragment chat = LiveRoomTest.roomChat(room);
         waitFor(() -> texts(chat.getView()).contains("晚上好"));
         return chat;
     }

@@ -34,7 +34,6 @@ import com.eltevik.ddfm.activities.message.GroupMsgFragment;
 import com.eltevik.ddfm.liteav.play.LiveChatActivity;
 import com.eltevik.ddfm.manager.AudioPlayerManager;
 import com.google.android.exoplayer2.MediaItem;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSoundElem;
 
@@ -155,16 +154,19 @@ public class LiveRoomMoreTest {
         return room;
     }
 
+    /** The chat's voice input, with the microphone allowed: the button to hold while recording. */
+    static View voiceInput(GroupMsgFragment chat) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.inflate.findViewById(R.id.iv_change_sound_input).performClick();
+        return chat.inflate.findViewById(R.id.tv_send_sound);
+    }
+
     /** A voice message in the room chat: held to record, sent to the room's IM group, shown and played. */
     @Test
     public void heldVoiceMessageIsSentShownAndPlayed() throws Exception {
         LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
-        GroupMsgFragment chat = room.groupMsgFragment;
-        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        chat.inflate.findViewById(R.id.iv_change_sound_input).performClick();
-        View hold = chat.inflate.findViewById(R.id.tv_send_sound);
+        GroupMsgFragment chat = LiveRoomTest.roomChat(room);
+        View hold = voiceInput(chat);
         assertEquals(View.VISIBLE, hold.getVisibility());
         int before = GroupMsgFragment.messages.size();
         // Hold for three seconds, then let go.
@@ -198,12 +200,8 @@ public class LiveRoomMoreTest {
     @Test
     public void cancelledVoiceTakeClosesTheRecorderAndSendsNothing() {
         LiveChatActivity room = LiveRoomTest.openLiveRoom();
-        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
-        GroupMsgFragment chat = room.groupMsgFragment;
-        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        chat.inflate.findViewById(R.id.iv_change_sound_input).performClick();
-        View hold = chat.inflate.findViewById(R.id.tv_send_sound);
+        GroupMsgFragment chat = LiveRoomTest.roomChat(room);
+        View hold = voiceInput(chat);
         int before = GroupMsgFragment.messages.size();
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Dialog recorder = ShadowDialog.getLatestDialog();

@@ -99,6 +99,14 @@ public class LiveRoomTest {
         return next(LiveChatActivity.class);
     }
 
+    /** The room's chat, once it shows and the IM login and its adapter are ready. */
+    public static GroupMsgFragment roomChat(LiveChatActivity room) {
+        waitFor(() -> room.groupMsgFragment != null && room.groupMsgFragment.getView() != null);
+        GroupMsgFragment chat = room.groupMsgFragment;
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null && chat.c2cAdapter != null);
+        return chat;
+    }
+
     @Test
     public void liveRoomPlaysTheLiveProgrammeShowsHostsAndChats() {
         LiveChatActivity room = openLiveRoom();

@@ -89,10 +89,7 @@ public class VoteDetailMediaTest {
             assertTrue(f.mProgressBar.getProgress() > 0);
 
             // A second tap pauses it.
-            f.mSoundPlayBtn.performClick();
-            TestSupport.idle();
-            assertFalse(f.mVideoView.isPlaying());
-            assertEquals(2, f.mSoundPlayBtn.currentState);
+            tapPauses(f);
         } finally {
             removeSoundWork(sound);
         }
@@ -116,13 +113,18 @@ public class VoteDetailMediaTest {
             // Playing on after the stall, the button still shows it as playing, and a tap pauses it.
             assertTrue(f.mVideoView.isPlaying());
             assertEquals(1, f.mSoundPlayBtn.currentState);
-            f.mSoundPlayBtn.performClick();
-            TestSupport.idle();
-            assertFalse(f.mVideoView.isPlaying());
-            assertEquals(2, f.mSoundPlayBtn.currentState);
+            tapPauses(f);
         } finally {
             removeSoundWork(sound);
         }
+    }
+
+    /** A tap on the playing sound's button pauses it and the button shows it paused. */
+    static void tapPauses(VoteDetailSoundFragment f) {
+        f.mSoundPlayBtn.performClick();
+        TestSupport.idle();
+        assertFalse(f.mVideoView.isPlaying());
+        assertEquals(2, f.mSoundPlayBtn.currentState);
     }
 
     /** A sound work of a sound contest (its activity "a" + the work's id) in the stand-in. */
