@@ -192,17 +192,7 @@ public class HotSoundNewView extends LinearLayout implements ITangramViewLifeCyc
             mRlTypeOne.setVisibility(VISIBLE);
             // This branch fills up to three slots from indices 0 to 2. Only the first item gets
             // the label.
-            int size = mSoundRecommendBeans.size();
-            if (size > 0) {
-                mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
-                mSoundItemView1.showLabel();
-            }
-            if (size > 1) {
-                mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
-            }
-            if (size > 2) {
-                mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
-            }
+            SoundItemNewView.fillSlots(mSoundRecommendBeans, mSoundItemView1, mSoundItemView2, mSoundItemView3);
         }
     }
 

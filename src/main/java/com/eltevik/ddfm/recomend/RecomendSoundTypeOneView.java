@@ -131,17 +131,7 @@ public class RecomendSoundTypeOneView extends LinearLayout implements ITangramVi
      * first slot shows the label.
      */
     private void bandSwitchData() {
-        int size = mSoundRecommendBeans.size();
-        if (size > 0) {
-            mSoundItemView1.setItemData(mSoundRecommendBeans.get(0));
-            mSoundItemView1.showLabel();
-        }
-        if (size > 1) {
-            mSoundItemView2.setItemData(mSoundRecommendBeans.get(1));
-        }
-        if (size > 2) {
-            mSoundItemView3.setItemData(mSoundRecommendBeans.get(2));
-        }
+        SoundItemNewView.fillSlots(mSoundRecommendBeans, mSoundItemView1, mSoundItemView2, mSoundItemView3);
     }
 
 

@@ -13,6 +13,8 @@ import com.eltevik.ddfm.bean.SoundRecommendBean;
 import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.pansoft.dingdongfm3.R;
 
+import java.util.List;
+
 /**
  * Album tile: picture, album name, and an optional label icon.
  */
@@ -74,5 +76,18 @@ public class SoundItemNewView extends RelativeLayout {
      */
     public void showLabel() {
         mIvLabel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Fills the slots in order with the items there are, up to one each; only the first slot
+     * shows the label.
+     */
+    public static void fillSlots(List<SoundRecommendBean> beans, SoundItemNewView... slots) {
+        for (int i = 0; i < slots.length && i < beans.size(); i++) {
+            slots[i].setItemData(beans.get(i));
+            if (i == 0) {
+                slots[0].showLabel();
+            }
+        }
     }
 }
