@@ -68,7 +68,7 @@ import com.eltevik.ddfm.utils.blankj.FileUtils;
 import com.eltevik.ddfm.utils.blankj.PermissionPageUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
@@ -177,11 +177,11 @@ public class BaseWebActivity extends MultiStatusActivity {
     }
 
     public final void initFindView() {
-        rlActivityWeb = (RelativeLayout) findViewById(2131364490);
-        mContainer = (FrameLayout) findViewById(com.meishu.sdk.R.id.container);
-        webBottomView = (FrameLayout) findViewById(2131365388);
-        webTopView = (FrameLayout) findViewById(2131365389);
-        titleBar = (CommonTitleBar) findViewById(2131364901);
+        rlActivityWeb = (RelativeLayout) findViewById(R.id.rl_activity_web);
+        mContainer = (FrameLayout) findViewById(R.id.container);
+        webBottomView = (FrameLayout) findViewById(R.id.web_bottom_view);
+        webTopView = (FrameLayout) findViewById(R.id.web_top_view);
+        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
     }
 
     public final void getDuiBaUrl(String mDuiBaBaseUrl) {

@@ -211,7 +211,7 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
 
         pics = (TopicImagesView) headerView.findViewById(R.id.iv_image);
         tvAccuse.setVisibility(View.VISIBLE);
-        headerView.findViewById(2131365358).setVisibility(View.GONE);
+        headerView.findViewById(R.id.header_reply_action).setVisibility(View.GONE);
         // Until the first load succeeds, taps on tv_accuse reach onClick(), which does nothing for
         // that id.
         tvAccuse.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ChildCommentListActivity_ViewBinding implements Unbinder {
             }
         });
         target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, com.meishu.sdk.R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.btnTrue = Utils.findRequiredViewAsType(source, R.id.btn_true, "field 'btnTrue'", Button.class);
         target.pullRefreshList = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'pullRefreshList'", SmartRefreshLayout.class);
         target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);

@@ -30,7 +30,7 @@ public class ChoosePickBaseActivity extends MultiStatusActivity {
     protected TextView protocolTv;
     @Override
     public int getContentView() {
-        return 2131558516;
+        return R.layout.activity_choose_pick_base;
     }
 
     public WonderfulItemEntity wonderfulEntity;

@@ -258,7 +258,7 @@ public class ColumnActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so that the inflated views use it.
-        setTheme(2131952034);
+        setTheme(R.style.ColumnTheme);
         setContentView(R.layout.activity_column);
         ButterKnife.bind(this);
         // The header height is the status bar height plus the dp_82 dimension, truncated to int.
@@ -439,7 +439,7 @@ public class ColumnActivity extends BaseActivity {
         BlurTransformation blurTransformation = new BlurTransformation(300, 3);
         Glide.with(this)
                 .load(imgUrl)
-                .placeholder(2131231009)
+                .placeholder(R.drawable.bg_grey_3360)
                 .transform(blurTransformation)
                 .into(ivBg);
     }

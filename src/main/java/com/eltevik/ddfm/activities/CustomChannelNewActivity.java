@@ -22,7 +22,7 @@ import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.ChildsBean;
 import com.eltevik.ddfm.utils.RecyclerItemTouchHelperCallBack;
 import com.eltevik.ddfm.utils.SharedPreferenceUtils;
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ public class GuideActivity extends NoTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the layout is inflated below, so the inflated views pick up this theme.
-        setTheme(2131951922);
+        setTheme(R.style.GuideTheme);
         // Immersive fullscreen: the status and navigation bars are hidden.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |

@@ -59,7 +59,7 @@ public class InfoDetailActivity extends BaseActivity {
             // other value leaves the layout's own texts.
             if (infoType == 0) {
                 ivImg.setVisibility(View.VISIBLE);
-                Glide.with(this).load(userInfoEntity.getImgIcon()).placeholder(2131231421).into(ivImg);
+                Glide.with(this).load(userInfoEntity.getImgIcon()).placeholder(R.drawable.icon_app).into(ivImg);
                 // A null detail hides the detail line, so only the avatar image is shown.
                 setInfoData("头像",null,strIntent);
             } else if (infoType == 1) {

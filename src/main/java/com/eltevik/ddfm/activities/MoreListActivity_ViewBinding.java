@@ -24,7 +24,7 @@ public class MoreListActivity_ViewBinding implements Unbinder {
 
         target.llMoreAll = Utils.findRequiredViewAsType(source, R.id.ll_more_all, "field 'llMoreAll'", LinearLayout.class);
         // The view is looked up by a raw numeric id rather than an R constant.
-        target.moreCancel = Utils.findRequiredViewAsType(source, 2131363984, "field 'moreCancel'", TextView.class);
+        target.moreCancel = Utils.findRequiredViewAsType(source, R.id.tv_more_cancel, "field 'moreCancel'", TextView.class);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 holder = new ViewHolder();
                 view = LayoutInflater.from(ReportActivity.this).inflate(R.layout.listitem_select, null);
                 holder.status = view.findViewById(R.id.iv_status);
-                holder.title = view.findViewById(com.meishu.sdk.R.id.tv_title);
+                holder.title = view.findViewById(R.id.tv_title);
                 holder.divide = view.findViewById(R.id.line_divide);
                 view.setTag(holder);
             } else {

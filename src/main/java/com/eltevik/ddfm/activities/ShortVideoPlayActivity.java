@@ -44,7 +44,7 @@ import com.eltevik.ddfm.video.controller.TikTokController;
 import com.eltevik.ddfm.video.render.TikTokRenderViewFactory;
 import com.eltevik.ddfm.view.VerticalViewPager;
 import com.eltevik.ddfm.view.dragview.AudioPageDragView;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

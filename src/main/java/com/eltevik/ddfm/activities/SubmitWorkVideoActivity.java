@@ -106,7 +106,7 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
                             // When no frame can be read, a fixed fallback bitmap is written
                             // instead, so the upload still has a cover.
                             Bitmap bitmap = retriever.getFrameAtTime();
-                            if (bitmap == null) bitmap = ImageUtils.getBitmap(2131231920);
+                            if (bitmap == null) bitmap = ImageUtils.getBitmap(R.drawable.personal_center_activity_1);
                             // PNG data is written under a .jpg name; the quality value has no
                             // effect for PNG.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
@@ -130,7 +130,7 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
                             public void accept(String _path) throws Exception {
                                 if (!TextUtils.isEmpty(_path)) {
                                     videoFramePath = _path;
-                                    Glide.with(SubmitWorkVideoActivity.this).load(videoFramePath).placeholder(2131231091).error(2131231091).into(thumb);
+                                    Glide.with(SubmitWorkVideoActivity.this).load(videoFramePath).placeholder(R.drawable.default_activity1).error(R.drawable.default_activity1).into(thumb);
                                     // Submit is enabled only once a cover path exists, because the
                                     // upload sends videoFramePath as its first file.
                                     btn.setEnabled(true);

@@ -32,8 +32,7 @@ public class TempleteWebViewActivity extends NoTitleFragmentActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.templete_content);
-        // This id comes from com.meishu.sdk.R rather than the app's R.
-        title = (TextView) findViewById(com.meishu.sdk.R.id.tv_title);
+        title = (TextView) findViewById(R.id.tv_title);
         titleString = getIntent().getStringExtra("title");
         pathSring = getIntent().getStringExtra("path");
         backBtn = (ImageView) findViewById(R.id.mb_back);

@@ -278,7 +278,7 @@ public class UserCenterActivity extends BaseActivity {
         // Signed in today, for example, after 3 days: "已连续签\n到3天". Not signed in, with 5 points:
         // "今日签到\n+5".
         signTv.setText((isTodaySigned) ? "已连续签\n到" + alreadySignedDay + "天" : "今日签到\n+" + todaySignPoint);
-        signTv.setTextColor(getResources().getColor((isTodaySigned) ? com.kwad.sdk.R.color.white : R.color.color_54));
+        signTv.setTextColor(getResources().getColor((isTodaySigned) ? R.color.white : R.color.color_54));
     }
 
 

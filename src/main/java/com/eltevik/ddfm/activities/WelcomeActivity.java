@@ -246,7 +246,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         // The theme has to be set before setContentView for the layout to use it.
-        setTheme(com.meishu.sdk.R.style.AppTheme);
+        setTheme(R.style.AppTheme);
         if (!isTaskRoot()) {
             Intent intent = getIntent();
             String action = intent.getAction();

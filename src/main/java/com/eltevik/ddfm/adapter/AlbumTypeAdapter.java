@@ -28,7 +28,7 @@ public class AlbumTypeAdapter extends CommonAdapter<AlbumTypeBean> implements Mu
 
     @Override
     public void convert(ViewHolder holder, AlbumTypeBean albumTypeBean, int position) {
-        ImageView icon = holder.getView(butterknife.R.id.icon);
+        ImageView icon = holder.getView(R.id.icon);
         // The same placeholder image is shown while loading and after a failed load.
         Glide.with(mContext).load(albumTypeBean.getFPicture()).placeholder(R.mipmap.placehold_sound).error(R.mipmap.placehold_sound).into(icon);
         holder.setText(R.id.title,albumTypeBean.getFName());

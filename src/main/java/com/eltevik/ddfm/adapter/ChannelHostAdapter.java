@@ -84,7 +84,7 @@ public class ChannelHostAdapter extends BaseAdapter {
 
     boolean isLike = bean.isIsLike();
     // 关注按钮状态
-    holder.btnHostFocuse.setBackgroundResource(isLike ? R.mipmap.ic_focused_whitefont : 2131231414);
+    holder.btnHostFocuse.setBackgroundResource(isLike ? R.mipmap.ic_focused_whitefont : R.drawable.ic_unfocused_whitefont);
 
     final String fHostId = bean.getFHostId();
     // 点击头像跳转到主页
@@ -121,7 +121,7 @@ public class ChannelHostAdapter extends BaseAdapter {
                 ToastUtils.show(JNTVApplication.getAppContext(), "关注成功");
                 bean.setIsLike(true);
               }
-              holder.btnHostFocuse.setBackgroundResource(bean.isIsLike() ? R.mipmap.ic_focused_whitefont : 2131231414);
+              holder.btnHostFocuse.setBackgroundResource(bean.isIsLike() ? R.mipmap.ic_focused_whitefont : R.drawable.ic_unfocused_whitefont);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class ColumnHostsAdapter extends RecyclerView.Adapter<ColumnHostsAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View mView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558806, viewGroup, false);
+        View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_column_hosts, viewGroup, false);
         return new ViewHolder(mView);
     }
 
@@ -45,20 +45,20 @@ public class ColumnHostsAdapter extends RecyclerView.Adapter<ColumnHostsAdapter.
         // 前三名使用不同的边框颜色和关注数背景
         switch (i) {
             case 0:
-                color = 2131099704;
-                focusBg = 2131231023;
+                color = R.color.bg_red;
+                focusBg = R.drawable.bg_red_7dp;
                 break;
             case 1:
-                color = 2131099706;
-                focusBg = 2131231042;
+                color = R.color.bg_yellow_dark;
+                focusBg = R.drawable.bg_yellowdark_7dp;
                 break;
             case 2:
-                color = 2131099707;
-                focusBg = 2131231043;
+                color = R.color.bg_yellow_light;
+                focusBg = R.drawable.bg_yellowlight_7dp;
                 break;
             default:
-                color = 2131099700;
-                focusBg = 2131231010;
+                color = R.color.bg_grey;
+                focusBg = R.drawable.bg_grey_7dp;
                 break;
         }
         holder.mImageView.setBorderColorResource(color);
@@ -107,9 +107,9 @@ public class ColumnHostsAdapter extends RecyclerView.Adapter<ColumnHostsAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageView = itemView.findViewById(2131362764);
-            hostName = itemView.findViewById(2131365075);
-            focuseNum = itemView.findViewById(2131365044);
+            mImageView = itemView.findViewById(R.id.image_view);
+            hostName = itemView.findViewById(R.id.host_name);
+            focuseNum = itemView.findViewById(R.id.focuse_num);
             // The whole row is clickable. getAdapterPosition can be RecyclerView.NO_POSITION while
             // the row is being removed or laid out.
             itemView.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class ColumnListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder mViewHolder;
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558804, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_column_list, null);
             mViewHolder = new ViewHolder(view);
             view.setTag(mViewHolder);
         } else {

@@ -47,7 +47,7 @@ public class ColumnReviewAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder mViewHolder = null;
         if (null == view) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558814, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_column_review, null);
             mViewHolder = new ViewHolder(view);
             view.setTag(mViewHolder);
         } else {
@@ -69,7 +69,7 @@ public class ColumnReviewAdapter extends BaseAdapter {
             // The state icon's background must be an AnimationDrawable, or this cast throws.
             AnimationDrawable dr = (AnimationDrawable) mViewHolder.ivColumnState.getBackground();
             if (isPlaying) {
-                mViewHolder.tvColumnName.setTextColor(viewGroup.getContext().getResources().getColor(2131100071));
+                mViewHolder.tvColumnName.setTextColor(viewGroup.getContext().getResources().getColor(R.color.text_color_selected));
                 mViewHolder.ivColumnState.setVisibility(View.VISIBLE);
                 // The animation is started only if idle and stopped only if running. Rebinding the
                 // playing row therefore does not restart it, and a recycled row from a playing
@@ -78,7 +78,7 @@ public class ColumnReviewAdapter extends BaseAdapter {
                     dr.start();
                 }
             } else {
-                mViewHolder.tvColumnName.setTextColor(viewGroup.getContext().getResources().getColor(2131099893));
+                mViewHolder.tvColumnName.setTextColor(viewGroup.getContext().getResources().getColor(R.color.main_text_color));
                 mViewHolder.ivColumnState.setVisibility(View.INVISIBLE);
                 if (dr.isRunning()) {
                     dr.stop();

@@ -51,7 +51,7 @@ public class CustomChannelAdapter extends RecyclerView.Adapter<CustomChannelAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559058, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_channel, null, false);
         return new ViewHolder(view);
     }
 
@@ -61,9 +61,9 @@ public class CustomChannelAdapter extends RecyclerView.Adapter<CustomChannelAdap
         // The colour depends only on position against noDragCount. The drag icon below depends
         // only on each item's isCanDrag flag.
         if (position < noDragCount) {
-            holder.mChannelName.setTextColor(JNTVApplication.getAppContext().getColor(2131100083));
+            holder.mChannelName.setTextColor(JNTVApplication.getAppContext().getColor(R.color.transparentblack_40));
         } else {
-            holder.mChannelName.setTextColor(JNTVApplication.getAppContext().getColor(2131099747));
+            holder.mChannelName.setTextColor(JNTVApplication.getAppContext().getColor(R.color.color_main_title_color));
         }
         if (myChannel.get(position).isCanDrag()) {
             holder.mIvCanDrag.setVisibility(View.VISIBLE);

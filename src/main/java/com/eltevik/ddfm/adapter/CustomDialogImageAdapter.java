@@ -65,7 +65,7 @@ public class CustomDialogImageAdapter extends BaseAdapter {
     }
 
     public void setItemWidth(int screenWidth) {
-        int dp = context.getResources().getDimensionPixelSize(2131165373);
+        int dp = context.getResources().getDimensionPixelSize(R.dimen.dialog_image_item_margin);
         // Three square cells share the width left after two gaps and 14 dp of padding on each
         // side. With screen 1080, gap 10 and dip2px giving 42: (1080 − 20 − 84) / 3 = 325, using
         // integer division.
@@ -78,7 +78,7 @@ public class CustomDialogImageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558840, parent, false);
+            convertView = inflater.inflate(R.layout.item_custom_dialog_image, parent, false);
             // The square size is applied only when a view is first created. Recycled views keep
             // the size they were given.
             convertView.setLayoutParams(itemLayoutParams);

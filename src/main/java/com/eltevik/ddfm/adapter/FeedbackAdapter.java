@@ -29,7 +29,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558693, null,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feedback, null,false);
         return new ViewHolder(view);
     }
 

@@ -19,7 +19,7 @@ import com.eltevik.ddfm.nets.retrofit.PansoftRetrofitManager;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

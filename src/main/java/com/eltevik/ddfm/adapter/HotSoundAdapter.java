@@ -39,7 +39,7 @@ public class HotSoundAdapter extends CommonAdapter<SoundRecommendBean> implement
     }
 
     public HotSoundAdapter(Context context, List<SoundRecommendBean> datas) {
-        super(context, 2131559259, datas);
+        super(context, R.layout.item_hot_sound, datas);
     }
 
     @Override

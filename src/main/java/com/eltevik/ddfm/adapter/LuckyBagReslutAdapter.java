@@ -15,7 +15,7 @@ import java.util.List;
 public class LuckyBagReslutAdapter extends CommonAdapter<LuckyBagGrabResultBean> {
 
     public LuckyBagReslutAdapter(Context context, List<LuckyBagGrabResultBean> datas) {
-        super(context, 2131558831, datas);
+        super(context, R.layout.item_lucky_bag_reslut, datas);
     }
 
     @Override

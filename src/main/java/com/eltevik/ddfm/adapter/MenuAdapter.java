@@ -56,8 +56,8 @@ public class MenuAdapter extends CommonAdapter<RecommendEntity.MenuBean> {
                 Glide.with(mContext)
                         .load(fIcon)
                         .transform(new GlideCricleTransform())
-                        .placeholder(2131231075)
-                        .error(2131231075)
+                        .placeholder(R.drawable.circle_menu)
+                        .error(R.drawable.circle_menu)
                         .into((ImageView) holder.getView(R.id.imgv_menu));
             }
             // The listener is replaced on every bind, so a recycled row never keeps a previous

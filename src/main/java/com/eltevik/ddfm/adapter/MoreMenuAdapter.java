@@ -13,7 +13,7 @@ import java.util.List;
 public class MoreMenuAdapter extends CommonAdapter<MoreBean> {
 
         public MoreMenuAdapter(Context context, List<MoreBean> datas) {
-            super(context, 2131558834, datas);
+            super(context, R.layout.item_more_menu, datas);
         }
 
         @Override

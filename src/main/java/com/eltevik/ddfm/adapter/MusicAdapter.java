@@ -18,7 +18,7 @@ import com.eltevik.ddfm.itemdelegate.focusdelegate.TopicBaseAdapterDelegate;
 import com.eltevik.ddfm.manager.PlayControllManager;
 import com.eltevik.ddfm.mediaplayer.IAudioPlayer;
 import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -37,12 +37,12 @@ public class MusicAdapter extends CommonAdapter<SoundBean> {
         public boolean isNetscrollRecycler = false;
 
         public MusicAdapter(Context context, List<SoundBean> datas) {
-            super(context, 2131559357, datas);
+            super(context, R.layout.item_music, datas);
 
         }
 
         public MusicAdapter(Context context, List<SoundBean> datas, boolean isNetscrollRecycler) {
-            super(context, 2131559357, datas);
+            super(context, R.layout.item_music, datas);
             this.isNetscrollRecycler = isNetscrollRecycler;
         }
 

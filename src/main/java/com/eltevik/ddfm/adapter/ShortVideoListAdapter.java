@@ -63,9 +63,9 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoListAd
         String video_cover_pic = javs.getfVideoFirstImage();
         // Both branches set an image, so a recycled row never keeps the previous row's cover.
         if (!TextUtils.isEmpty(video_cover_pic)) {
-            LoadImageUtils.loadImage(holder.iv_video, video_cover_pic, 2131231950);
+            LoadImageUtils.loadImage(holder.iv_video, video_cover_pic, R.drawable.placehold_other);
         } else {
-            holder.iv_video.setImageResource(2131231950);
+            holder.iv_video.setImageResource(R.drawable.placehold_other);
         }
 
         // fVideoDuration is treated as seconds and converted to milliseconds for stringForTime.
@@ -134,7 +134,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoListAd
     public final void setGoodState(VideoInfoBean tmp, TextView GoodTxtView) {
         if (tmp.isPraise) {
             GoodTxtView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan_hong, 0, 0, 0);
-            GoodTxtView.setTextColor(context.getResources().getColor(2131100071)); // 红色
+            GoodTxtView.setTextColor(context.getResources().getColor(R.color.text_color_selected)); // 红色
         } else {
             GoodTxtView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
             GoodTxtView.setTextColor(context.getResources().getColor(R.color.gray));

@@ -55,9 +55,9 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
     public void convert(ViewHolder holder, SoundBean bean, int position) {
         // The order shown comes from the bean, not from the adapter position.
         holder.setText(R.id.tv_order, bean.getfOrderNo() + "");
-        holder.setText(2131364711, bean.getFName());
+        holder.setText(R.id.sound_name, bean.getFName());
         holder.setText(R.id.tv_messageNum, NumberUtils.getNumberFormatCharacter(bean.getFPlayNum()));
-        holder.setText(2131361817, SongUtils.getDurationSecod(bean.getFDuration()));
+        holder.setText(R.id.sound_duration, SongUtils.getDurationSecod(bean.getFDuration()));
 
         TextView orderTv = holder.getView(R.id.tv_order);
         ImageView iv = holder.getView(R.id.iv_playing);
@@ -66,14 +66,14 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
         // Both branches set the colour, visibility and animation so recycled rows reset. Start and
         // stop run only on a state change, so a running animation is not restarted.
         if (bean.isPlaing()) {
-            holder.setTextColor(2131364711, mContext.getResources().getColor(2131100071));
+            holder.setTextColor(R.id.sound_name, mContext.getResources().getColor(R.color.text_color_selected));
             iv.setVisibility(View.VISIBLE);
             orderTv.setVisibility(View.INVISIBLE);
             if (!animaition.isRunning()) {
                 animaition.start();
             }
         } else {
-            holder.setTextColor(2131364711, mContext.getResources().getColor(R.color.black_text_2));
+            holder.setTextColor(R.id.sound_name, mContext.getResources().getColor(R.color.black_text_2));
             orderTv.setVisibility(View.VISIBLE);
             if (animaition.isRunning()) {
                 animaition.stop();

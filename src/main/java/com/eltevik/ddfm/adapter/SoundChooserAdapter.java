@@ -30,9 +30,9 @@ public class SoundChooserAdapter<T> extends CommonAdapter<SoundBean>
     public void convert(ViewHolder holder, SoundBean bean, int position) {
         // Shows a 1-based position, so position 0 is shown as "1".
         holder.setText(R.id.tv_order, (position + 1) + "");
-        holder.setText(2131364711, bean.getFName());
+        holder.setText(R.id.sound_name, bean.getFName());
         holder.setText(R.id.tv_messageNum, bean.getFPlayNum() + "");
-        holder.setText(2131361817, SongUtils.getDurationSecod(bean.getFDuration()));
+        holder.setText(R.id.sound_duration, SongUtils.getDurationSecod(bean.getFDuration()));
 
         CheckBox mCheckBox = holder.getView(R.id.cb_select);
         // Disabled items get a fixed icon, and their checked flag is not applied to the box.

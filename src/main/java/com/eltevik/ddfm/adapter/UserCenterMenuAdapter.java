@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eltevik.ddfm.bean.Item;
 import com.eltevik.ddfm.utils.AppUtils;
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 
 import java.util.List;
 

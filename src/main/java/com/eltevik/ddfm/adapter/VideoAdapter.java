@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.eltevik.ddfm.bean.VideoBean;
 import com.eltevik.ddfm.utils.FileUtil;
 import com.eltevik.ddfm.utils.tool.LoadVideoThumbUtil;
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 
 import java.util.List;
 

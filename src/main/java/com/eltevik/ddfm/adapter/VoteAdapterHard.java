@@ -18,7 +18,7 @@ import com.eltevik.ddfm.fragment.VoteProductFragment;
 import com.eltevik.ddfm.utils.StringFormat;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

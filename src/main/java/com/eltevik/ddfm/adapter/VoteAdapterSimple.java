@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.bean.WorkInfoBean;
 import com.eltevik.ddfm.fragment.VoteProductFragment;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

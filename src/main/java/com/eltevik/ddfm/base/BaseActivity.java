@@ -210,7 +210,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
         imageView.setImageResource(resId);
         title.setRightView(imageView);
         // The same dimension resource is used as padding on all four sides of the right icon.
-        int padding = (int) getResources().getDimension(2131165395);
+        int padding = (int) getResources().getDimension(R.dimen.title_right_icon_padding);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setOnClickListener(listener);
     }
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
         View view = getLayoutInflater().inflate(layoutResID, parent, false);
         parent.setOrientation(LinearLayout.VERTICAL);
         parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        placeView = (FrameLayout) getLayoutInflater().inflate(2131558594, null);
+        placeView = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_base_place_view, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         parent.addView(placeView, layoutParams);
         placeView.setVisibility(View.GONE);

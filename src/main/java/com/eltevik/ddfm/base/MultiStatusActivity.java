@@ -17,7 +17,7 @@ public abstract class MultiStatusActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This goes through BaseActivity.setContentView, so the play-control slot is added too.
-        setContentView(2131559188);
+        setContentView(R.layout.activity_multi_status);
         multipleStatusView = findViewById(R.id.multipleStatusView);
         titleBar = findViewById(R.id.titlebar);
         // The subclass layout is inflated and attached inside multipleStatusView. getContentView

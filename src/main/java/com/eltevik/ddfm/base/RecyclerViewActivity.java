@@ -43,7 +43,7 @@ public abstract class RecyclerViewActivity extends BaseActivity implements OnRef
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558437);
+        setContentView(R.layout.activity_recycler_view);
         // Binding has to follow setContentView, because each annotated view must already exist in
         // the layout.
         ButterKnife.bind(this);

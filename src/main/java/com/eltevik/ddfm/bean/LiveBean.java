@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Date;
+import com.eltevik.ddfm.R;
 
 /**
  * Parcelable and Serializable live-room record. The constructor and writeToParcel must keep the
@@ -176,11 +177,11 @@ public class LiveBean implements Parcelable, Serializable {
         int activityState = getActivityState();
         switch (activityState) {
             case 1:
-                return 2131232120;
+                return R.drawable.topic_other_live_1;
             case 2:
-                return 2131232121;
+                return R.drawable.topic_other_live_2;
             case 3:
-                return 2131232122;
+                return R.drawable.topic_other_live_3;
             default:
                 return -1;
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.classic.common.MultipleStatusView;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
-import com.icbc.ndf.jft.R;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.fragment.core.LazyAndroidXFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.eltevik.ddfm.JNTVApplication;
-import com.icbc.ndf.jft.R;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
 import com.eltevik.ddfm.nets.RequestDataManager;

@@ -37,7 +37,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         View view;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvSubject, "field 'recyclerView'", RecyclerView.class);
         target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, R.id.multiple_status_view_small, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364448, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         // The clickable view is also kept in a field so unbind can later detach its listener.
         view = Utils.findRequiredView(source, R.id.iv_release_comment, "field 'ivReleaseComment' and method 'onViewClicked'");
         target.ivReleaseComment = Utils.castView(view, R.id.iv_release_comment, "field 'ivReleaseComment'", TextView.class);

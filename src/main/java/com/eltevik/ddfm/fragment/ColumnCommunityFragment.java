@@ -792,7 +792,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                         Bundle bundle = new Bundle();
                         bundle.putString("mediaid", data.getStringExtra("media_id"));
                         fragment.setArguments(bundle);
-                        transaction.replace(2131363815, fragment, "channel").addToBackStack(null).commit();
+                        transaction.replace(R.id.channel_fragment_container, fragment, "channel").addToBackStack(null).commit();
                     }
                     break;
                 // A picked video goes on to the publish page, and that page's result comes back as

@@ -37,7 +37,7 @@ public class ColumnCommunityFragment_ViewBinding implements Unbinder {
         target.emptyViewDesc = Utils.findRequiredViewAsType(source, R.id.empty_view_desc, "field 'emptyViewDesc'", TextView.class);
         target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
         target.rlCommunityLive = Utils.findRequiredViewAsType(source, R.id.rl_community_live, "field 'rlCommunityLive'", RelativeLayout.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364374, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.lvColumnCommunity = Utils.findRequiredViewAsType(source, R.id.lv_column_community, "field 'lvColumnCommunity'", ListView.class);
         view = Utils.findRequiredView(source, R.id.btn_release_top, "field 'btnReleaseTop' and method 'onViewClicked'");
         target.btnReleaseTop = Utils.castView(view, R.id.btn_release_top, "field 'btnReleaseTop'", ImageView.class);

@@ -120,7 +120,7 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
 
     @Override
     public int getLayoutResId() {
-        return 2131558718;
+        return R.layout.fragment_community_detail;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
         // Returning false leaves long clicks unconsumed.
         lvColumnCommunity.setOnItemLongClickListener((parent, view, position, id) -> false);
 
-        headerView = getLayoutInflater().inflate(2131558618, null);
+        headerView = getLayoutInflater().inflate(R.layout.fragment_community_detail_header_view, null);
         mCommunityImg = (ImageView) headerView.findViewById(R.id.community_detail_header_iv_producer);
         communityName = (TextView) headerView.findViewById(R.id.colunm_community_name);
         brifIntrduct = headerView.findViewById(R.id.column_cummunity_briefinfo);
@@ -509,11 +509,11 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
     public void bindCommunityInfo(CommunityInfoBean info) {
         communityName.setText(info.getFName());
         brifIntrduct.setText(info.getFBriefIntroduction());
-        Glide.with(this).load(info.getFPicture()).placeholder(2131231093).into(mCommunityImg);
+        Glide.with(this).load(info.getFPicture()).placeholder(R.drawable.default_common).into(mCommunityImg);
 
         // The same picture is loaded twice: sharp into the avatar, and blurred (radius 14,
         // sampling 3) into the header background.
-        Glide.with(this).load(info.getFPicture()).placeholder(2131231093)
+        Glide.with(this).load(info.getFPicture()).placeholder(R.drawable.default_common)
                 .transform(new BlurTransformation(14, 3))
                 .into(blurIv);
     }

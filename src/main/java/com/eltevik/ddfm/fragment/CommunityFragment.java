@@ -102,7 +102,7 @@ public class CommunityFragment extends Fragment {
                 @Override
                 public void convert(ViewHolder holder, CommunityBean.OwnBean data, int position) {
                     ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
-                    Glide.with(CommunityFragment.this.getActivity()).load(data.getFPicture()).error(2131231950).placeholder(R.mipmap.placehold_other).into(imageView);
+                    Glide.with(CommunityFragment.this.getActivity()).load(data.getFPicture()).error(R.drawable.placehold_other).placeholder(R.mipmap.placehold_other).into(imageView);
                     holder.setText(R.id.text1, data.getFName());
                     holder.setText(R.id.f_content, data.getFBriefIntroduction());
                 }

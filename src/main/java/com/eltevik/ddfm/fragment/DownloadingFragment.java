@@ -71,7 +71,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558723, container, false);
+        View view = inflater.inflate(R.layout.fragment_downloading, container, false);
         // Must follow inflate and come before initRecyclerView, which uses the bound recyclerView.
         unbinder = ButterKnife.bind(this, view);
         // Paired with unRegister in onDestroyView.
@@ -99,7 +99,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
     public final void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dataList = new ArrayList<>();
-        commonAdapter = new CommonAdapter<DownloadEntity>(getContext(), 2131558676, dataList) {
+        commonAdapter = new CommonAdapter<DownloadEntity>(getContext(), R.layout.item_downloading, dataList) {
             @Override
             public void convert(ViewHolder holder, final DownloadEntity t, final int position) {
                 // Each task carries its SoundBean as a JSON string. Lenient mode lets Gson accept
@@ -112,9 +112,9 @@ public class DownloadingFragment extends AbstractMyDownFragment {
 
                 ImageView imageView = holder.getView(R.id.icon);
 
-                holder.setText(2131361960, soundBean.getFName());
+                holder.setText(R.id.download_name, soundBean.getFName());
                 holder.setText(R.id.speed, Formatter.formatFileSize(DownloadingFragment.this.getContext(), t.getFileSize()));
-                ProgressBar progressBar1 = holder.getView(com.meishu.sdk.R.id.progressBar);
+                ProgressBar progressBar1 = holder.getView(R.id.progressBar);
                 progressBar1.setProgress(t.getPercent());
 
                 // 按任务状态切换图标
@@ -136,7 +136,7 @@ public class DownloadingFragment extends AbstractMyDownFragment {
                         break;
                 }
 
-                holder.getView(2131362445).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Removes this row's task and its local file.

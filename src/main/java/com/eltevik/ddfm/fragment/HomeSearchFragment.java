@@ -13,7 +13,7 @@ import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.score.SignActivity;
 import com.eltevik.ddfm.activities.search.SearchActivity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 
 /**
  * Search bar at the top of the home page; HomeFragment switches its tint between header modes.

@@ -85,7 +85,7 @@ public class IndependentCommunityFragment extends TopicFragment {
         customView.findViewById(R.id.share).setOnClickListener(v -> {
             share();
         });
-        customView.findViewById(com.meishu.sdk.R.id.more).setOnClickListener(v -> {
+        customView.findViewById(R.id.more).setOnClickListener(v -> {
             more();
         });
 

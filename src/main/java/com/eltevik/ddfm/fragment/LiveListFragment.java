@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.livevideo.LiveAdapter;
 import com.eltevik.ddfm.bean.LiveBean;
@@ -42,7 +43,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSkeletonLayout(2131558772);
+        setSkeletonLayout(R.layout.skeleton_live_list);
     }
 
     @Override

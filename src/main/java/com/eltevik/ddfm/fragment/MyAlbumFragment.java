@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.eltevik.ddfm.R;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
@@ -86,7 +86,7 @@ public class MyAlbumFragment extends RxFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558437, null);
+        View view = inflater.inflate(R.layout.activity_recycler_view, null);
         // Binding must come before initView, which uses the bound views. initView must come before
         // loadData, whose callback uses dataList and commonAdapter.
         unbinder = ButterKnife.bind(this, view);
@@ -99,7 +99,7 @@ public class MyAlbumFragment extends RxFragment {
         titlebar.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dataList = new ArrayList<>();
-        commonAdapter = new CommonAdapter<AlbumTypeBean>(getContext(), 2131558555, dataList) {
+        commonAdapter = new CommonAdapter<AlbumTypeBean>(getContext(), R.layout.item_my_album, dataList) {
             @Override
             public void convert(ViewHolder holder, AlbumTypeBean albumTypeBean, int i) {
                 ImageView imageView = holder.getView(R.id.icon);

@@ -111,7 +111,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558746, container, false);
+        view = inflater.inflate(R.layout.fragment_play_controller, container, false);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -276,7 +276,7 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
      * located, so the highlight matches the list shown.
      */
     public void showPlaylist() {
-        playListDialog = DialogUtil.customDialogWithLayout(getActivity(), 2131559074, Gravity.BOTTOM, true);
+        playListDialog = DialogUtil.customDialogWithLayout(getActivity(), R.layout.fragment_play_controller_play_list_dialog, Gravity.BOTTOM, true);
         playListDialog.show();
         getUpColumnNamelist();
         if (playListDialog != null) {
@@ -330,29 +330,29 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
         int loopImgId;
         int loopTxt;
         if (uporderFlag) {
-            sortTxt = 2131886909;
+            sortTxt = R.string.play_order_asc;
             sortImgId = R.mipmap.home_playlist_up;
         } else {
-            sortTxt = 2131886252;
+            sortTxt = R.string.play_order_desc;
             sortImgId = R.mipmap.home_playlist_down;
         }
         tvSortTitle.setText(sortTxt);
         ivSort.setImageResource(sortImgId);
         switch (playType) {
             case 0://列表循环
-                loopTxt = 2131886411;
+                loopTxt = R.string.play_loop_list;
                 loopImgId = R.mipmap.home_playlist_loop;
                 break;
             case 1://单曲循环
-                loopTxt = 2131886665;
+                loopTxt = R.string.play_loop_single;
                 loopImgId = R.mipmap.home_playlist_one;
                 break;
             case 2://随机播放
-                loopTxt = 2131886631;
+                loopTxt = R.string.play_loop_random;
                 loopImgId = R.mipmap.home_playlist_rand;
                 break;
             case 3:
-                loopTxt = 2131886709;
+                loopTxt = R.string.play_loop_order;
                 loopImgId = R.mipmap.home_playlist_loop;
                 break;
             default:
@@ -375,19 +375,19 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                     case 0://列表循环
                     case 3:
                         this.playType = 1;
-                        typeTxt = 2131886665;
+                        typeTxt = R.string.play_loop_single;
                         iconId = R.mipmap.home_playlist_one;
                         break;
                     case 1://单曲循环
                         this.playType = 2;
                         iconId = R.mipmap.home_playlist_rand;
-                        typeTxt = 2131886631;
+                        typeTxt = R.string.play_loop_random;
 
                         break;
                     case 2://随机播放
                         this.playType = 0;
                         iconId = R.mipmap.home_playlist_loop;
-                        typeTxt = 2131886411;
+                        typeTxt = R.string.play_loop_list;
                         break;
                     default:
                         typeTxt = -1;
@@ -404,12 +404,12 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
             case R.id.iv_sort:
             case R.id.tv_cancle:
                 if (uporderFlag) {
-                    typeTxt = 2131886252;
+                    typeTxt = R.string.play_order_desc;
                     iconId = R.mipmap.home_playlist_down;
                     this.uporderFlag = false;
                     playOrder = false;
                 } else {
-                    typeTxt = 2131886909;
+                    typeTxt = R.string.play_order_asc;
                     iconId = R.mipmap.home_playlist_up;
                     this.uporderFlag = true;
                     playOrder = true;
@@ -591,11 +591,11 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                 // The message depends on whether the tapped entry comes after or before the live
                 // index.
                 if (position > liveIndex) {
-                    showMessage = getString(2131886620);
+                    showMessage = getString(R.string.program_not_started);
                 } else {
-                    showMessage = getString(2131886621);
+                    showMessage = getString(R.string.program_no_replay);
                 }
-                DialogUtil.showDialogNoCancel(getActivity(), null, showMessage, getString(2131886361));
+                DialogUtil.showDialogNoCancel(getActivity(), null, showMessage, getString(R.string.got_it));
             }
         }
         // This branch is independent of the column branch. When both lists cover position,
@@ -738,9 +738,9 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
         if (themeType == 1) {
             // Passes the statusType field rather than themeType. Both callers set statusType
             // first, so the two are equal.
-            setBottomView(2131099738, R.color.white, statusType);
+            setBottomView(R.color.colorQiYi, R.color.white, statusType);
         } else {
-            setBottomView(2131100073, 2131099893, statusType);
+            setBottomView(R.color.titleBarColor, R.color.main_text_color, statusType);
         }
     }
 
@@ -752,8 +752,8 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
         tvTitle.setTextColor(JNTVApplication.getAppContext().getResources().getColor(colorPrimaryBlue));
         tvDesc.setTextColor(JNTVApplication.getAppContext().getResources().getColor(colorPrimaryBlue));
         if (type == 1) {
-            ivPlaySwit.setImageDrawable(JNTVApplication.getAppContext().getResources().getDrawable(2131231448));
-            ivPlayList.setImageDrawable(JNTVApplication.getAppContext().getResources().getDrawable(2131231449));
+            ivPlaySwit.setImageDrawable(JNTVApplication.getAppContext().getResources().getDrawable(R.drawable.icon_pause_write));
+            ivPlayList.setImageDrawable(JNTVApplication.getAppContext().getResources().getDrawable(R.drawable.icon_play_list_write));
         } else {
             ivPlaySwit.setImageResource(R.mipmap.ic_play_blue);
             ivPlayList.setImageResource(R.mipmap.tj_bfkj_5);
@@ -762,14 +762,14 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
 
     public void setPause() {
         // The play icon shown while paused depends on the day/night theme in statusType.
-        int resId = statusType == 1 ? 2131231448 : R.mipmap.ic_play_blue;
+        int resId = statusType == 1 ? R.drawable.icon_pause_write : R.mipmap.ic_play_blue;
         if (ivPlaySwit != null) {
             ivPlaySwit.setImageResource(resId);
         }
     }
 
     public void setPlaing() {
-        int resId = statusType == 1 ? 2131231451 : R.mipmap.ic_pause_blue;
+        int resId = statusType == 1 ? R.drawable.icon_playing_write : R.mipmap.ic_pause_blue;
         if (ivPlaySwit != null) {
             ivPlaySwit.setImageResource(resId);
         }

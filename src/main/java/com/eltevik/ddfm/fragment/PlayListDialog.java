@@ -36,13 +36,13 @@ import java.util.List;
  */
 public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDialog implements IAudioPlayer {
 
-    @BindView(2131365152)
+    @BindView(R.id.tv_playlist_type)
     TextView tvPlaylistType;
-    @BindView(2131365150)
+    @BindView(R.id.tv_playlist_loopType)
     TextView tvPlaylistLoopType;
-    @BindView(2131363885)
+    @BindView(R.id.lv_playlist)
     RecyclerView lvPlaylist;
-    @BindView(2131365149)
+    @BindView(R.id.tv_playlist_close)
     TextView tvPlaylistClose;
     public List<T> dataList = new ArrayList<>();
     public PlayListRecyclerAdapter<T> recyclerAdapter;
@@ -61,7 +61,7 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
      * adapter and the order/loop labels can only be set after it.
      */
     public final void initDialog() {
-        contentView = LayoutInflater.from(getContext()).inflate(2131559075, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_play_list, null);
         // Calls super directly because this class's own setContentView overrides do nothing.
         super.setContentView(contentView);
         ButterKnife.bind(this);
@@ -84,10 +84,10 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
         int drawableId;
         int textId;
         if (orderFlag) {
-            textId = 2131886909;
+            textId = R.string.play_order_asc;
             drawableId = R.mipmap.home_playlist_up;
         } else {
-            textId = 2131886252;
+            textId = R.string.play_order_desc;
             drawableId = R.mipmap.home_playlist_down;
         }
         tvPlaylistType.setText(textId);
@@ -102,15 +102,15 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
         switch (controllerManager.getPlayType()) {
             case 0:
                 drawableId = R.mipmap.home_playlist_loop;
-                textId = 2131886411;
+                textId = R.string.play_loop_list;
                 break;
             case 1:
                 drawableId = R.mipmap.home_playlist_one;
-                textId = 2131886665;
+                textId = R.string.play_loop_single;
                 break;
             case 2:
                 drawableId = R.mipmap.home_playlist_rand;
-                textId = 2131886631;
+                textId = R.string.play_loop_random;
                 break;
             default:
                 drawableId = -1;
@@ -225,7 +225,7 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
         ((LinearLayoutManager) lvPlaylist.getLayoutManager()).scrollToPositionWithOffset(playPosition, 0);
     }
 
-    @OnClick({2131365152, 2131365150, 2131365149})
+    @OnClick({R.id.tv_playlist_type, R.id.tv_playlist_loopType, R.id.tv_playlist_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_playlist_type:

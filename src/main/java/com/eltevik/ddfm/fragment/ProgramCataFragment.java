@@ -52,7 +52,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
 
     @Override
     public View setLayoutView() {
-        return View.inflate(mActivity, 2131558747, null);
+        return View.inflate(mActivity, R.layout.fragment_program_cata, null);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
         this.proKey = getArguments().getInt("proKey");
         String proValue = getArguments().getString("proValue");
         mlist = new ArrayList<>();
-        mAdapter = new SoundBookAdapter(mActivity, 2131558555, mlist);
+        mAdapter = new SoundBookAdapter(mActivity, R.layout.item_my_album, mlist);
         getmTitleBar().getCenterTextView().setText(proValue);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(mAdapter);

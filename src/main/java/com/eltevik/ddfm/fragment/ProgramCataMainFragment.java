@@ -56,7 +56,7 @@ public class ProgramCataMainFragment extends RxFragment implements CommonTitleBa
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558748, container, false);
+        View v = inflater.inflate(R.layout.fragment_program_cata_main, container, false);
 
         return v;
     }
@@ -85,15 +85,15 @@ public class ProgramCataMainFragment extends RxFragment implements CommonTitleBa
         titlebar.getCenterTextView().setText("分类");
         titlebar.getLeftImageButton().setImageResource(R.mipmap.radio_return_2);
         titlebar.getBottomLine().setVisibility(View.GONE);
-        titlebar.getCenterTextView().setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
-        titlebar.setStatusBarColor(2131100078);
-        titlebar.setBackgroundColor(getResources().getColor(2131100078));
+        titlebar.getCenterTextView().setTextColor(getResources().getColor(R.color.white));
+        titlebar.setStatusBarColor(R.color.transparent);
+        titlebar.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         // Four categories per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         mlist = new ArrayList<>();
-        mAdapter = new ProgramCataAdapter(getActivity(), 2131558843, mlist);
+        mAdapter = new ProgramCataAdapter(getActivity(), R.layout.item_program_cata_main, mlist);
         recyclerView.setAdapter(mAdapter);
         loadData(false);
         titlebar.setListener(this);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.base.BaseActivity;
 import com.eltevik.ddfm.bean.ModuleBean;
 import com.eltevik.ddfm.bean.RadioEntity;
@@ -76,34 +77,34 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Deprecated
 public class RecommendFragment extends LazyFragment implements OnLoadMoreListener, OnRefreshListener {
-    @BindView(2131364420)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(2131364230)
+    @BindView(R.id.multiple_status_view_small)
     MultipleStatusView multipleStatusViewSmall;
-    @BindView(2131364448)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(2131362417)
+    @BindView(R.id.convenient_banner)
     ConvenientBanner convenientBanner;
     public ArrayList<ModuleBean> dataList;
     public MultiItemTypeAdapter multiItemTypeAdapter;
-    @BindView(com.kwad.sdk.R.id.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView(2131361887)
+    @BindView(R.id.ad_fl)
     FrameLayout adFl;
     public Unbinder unbinder;
-    @BindView(2131365339)
+    @BindView(R.id.vf_top)
     ViewFlipper vfTop;
-    @BindView(2131361886)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
-    @BindView(2131364693)
+    @BindView(R.id.slide_bottom)
     View slideBottom;
-    @BindView(2131364702)
+    @BindView(R.id.solide_top)
     View solideTop;
-    @BindView(2131365384)
+    @BindView(R.id.vp_grid_container)
     ViewPager mVpGridContainer;
-    @BindView(2131362348)
+    @BindView(R.id.circle_page_indicator_grid)
     CirclePageIndicator mCirclePageIndicatorGrid;
-    @BindView(2131363801)
+    @BindView(R.id.ll_grid_container)
     LinearLayout mLlGridContainer;
     public NewsDelegate newsDelegate;
     public BannerDelegate bannerDelegate;
@@ -139,7 +140,7 @@ public class RecommendFragment extends LazyFragment implements OnLoadMoreListene
     @Override
     public void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        setContentView(2131558749);
+        setContentView(R.layout.fragment_recommend);
         unbinder = ButterKnife.bind(this, getContentView());
         ((BaseActivity) getActivity()).initMultiPleStatusView(multipleStatusViewSmall);
         initView();
@@ -171,8 +172,8 @@ public class RecommendFragment extends LazyFragment implements OnLoadMoreListene
 
         multipleStatusViewSmall.showContent();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        float gap = getResources().getDimension(2131166366);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), (int) gap, getResources().getColor(2131099693)));
+        float gap = getResources().getDimension(R.dimen.recommend_list_gap);
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), (int) gap, getResources().getColor(R.color.bc_main_color)));
         // No load-more listener is set here, so onLoadMore below is not attached to refreshLayout
         // by this class.
         refreshLayout.setOnRefreshListener(this);
@@ -311,11 +312,11 @@ public class RecommendFragment extends LazyFragment implements OnLoadMoreListene
                 // Five or fewer items use one height dimension, more items use the other.
                 if (recommendEntity.getMenu().size() <= 5) {
                     ViewGroup.LayoutParams params = mVpGridContainer.getLayoutParams();
-                    params.height = (int) getResources().getDimension(2131166371);
+                    params.height = (int) getResources().getDimension(R.dimen.recommend_grid_one_row_height);
                     mVpGridContainer.setLayoutParams(params);
                 } else {
                     ViewGroup.LayoutParams params = mVpGridContainer.getLayoutParams();
-                    params.height = (int) getResources().getDimension(2131166542);
+                    params.height = (int) getResources().getDimension(R.dimen.recommend_grid_two_rows_height);
                     mVpGridContainer.setLayoutParams(params);
                 }
             }

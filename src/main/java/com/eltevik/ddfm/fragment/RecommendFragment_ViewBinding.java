@@ -32,20 +32,20 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing id or a view of another type throws at bind time, so the
     // layout must contain each of these views.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131364420, "field 'recyclerView'", RecyclerView.class);
-    target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, 2131364230, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364448, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.convenientBanner = Utils.findRequiredViewAsType(source, 2131362417, "field 'convenientBanner'", ConvenientBanner.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, R.id.multiple_status_view_small, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenient_banner, "field 'convenientBanner'", ConvenientBanner.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.adFl = Utils.findRequiredViewAsType(source, 2131361887, "field 'adFl'", FrameLayout.class);
-    target.vfTop = Utils.findRequiredViewAsType(source, 2131365339, "field 'vfTop'", ViewFlipper.class);
-    target.adContainer = Utils.findRequiredViewAsType(source, 2131361886, "field 'adContainer'", LinearLayout.class);
+    target.adFl = Utils.findRequiredViewAsType(source, R.id.ad_fl, "field 'adFl'", FrameLayout.class);
+    target.vfTop = Utils.findRequiredViewAsType(source, R.id.vf_top, "field 'vfTop'", ViewFlipper.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
     // These two are bound as plain View since only their visibility is changed.
-    target.slideBottom = Utils.findRequiredView(source, 2131364693, "field 'slideBottom'");
-    target.solideTop = Utils.findRequiredView(source, 2131364702, "field 'solideTop'");
-    target.mVpGridContainer = Utils.findRequiredViewAsType(source, 2131365384, "field 'mVpGridContainer'", ViewPager.class);
-    target.mCirclePageIndicatorGrid = Utils.findRequiredViewAsType(source, 2131362348, "field 'mCirclePageIndicatorGrid'", CirclePageIndicator.class);
-    target.mLlGridContainer = Utils.findRequiredViewAsType(source, 2131363801, "field 'mLlGridContainer'", LinearLayout.class);
+    target.slideBottom = Utils.findRequiredView(source, R.id.slide_bottom, "field 'slideBottom'");
+    target.solideTop = Utils.findRequiredView(source, R.id.solide_top, "field 'solideTop'");
+    target.mVpGridContainer = Utils.findRequiredViewAsType(source, R.id.vp_grid_container, "field 'mVpGridContainer'", ViewPager.class);
+    target.mCirclePageIndicatorGrid = Utils.findRequiredViewAsType(source, R.id.circle_page_indicator_grid, "field 'mCirclePageIndicatorGrid'", CirclePageIndicator.class);
+    target.mLlGridContainer = Utils.findRequiredViewAsType(source, R.id.ll_grid_container, "field 'mLlGridContainer'", LinearLayout.class);
   }
 
   @Override

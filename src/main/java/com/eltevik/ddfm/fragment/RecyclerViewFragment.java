@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.fragment.core.LazyFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -19,11 +20,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * 描述：RecyclerView+RefreshLayout
  */
 public abstract class RecyclerViewFragment extends LazyFragment implements OnLoadMoreListener, OnRefreshListener {
-    @BindView(2131364420)
+    @BindView(R.id.recycler_view)
     protected RecyclerView recyclerView;
-    @BindView(2131364758)
+    @BindView(R.id.multiple_status_view_small_2)
     protected MultipleStatusView multipleStatusViewSmall;
-    @BindView(2131364448)
+    @BindView(R.id.refresh_layout)
     protected SmartRefreshLayout refreshLayout;
 
     /**
@@ -39,7 +40,7 @@ public abstract class RecyclerViewFragment extends LazyFragment implements OnLoa
     @Override
     public void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        setContentView(2131558750);
+        setContentView(R.layout.fragment_recycler_view);
         // Binding must come before the views are used below, or they are still null.
         ButterKnife.bind(this, getContentView());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.ddfm.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -23,9 +24,9 @@ public class RecyclerViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a view of another type throws during bind.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131364420, "field 'recyclerView'", RecyclerView.class);
-    target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, 2131364758, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364448, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusViewSmall = Utils.findRequiredViewAsType(source, R.id.multiple_status_view_small_2, "field 'multipleStatusViewSmall'", MultipleStatusView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

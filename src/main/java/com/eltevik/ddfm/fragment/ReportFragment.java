@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.eltevik.ddfm.R;
 
 import com.bumptech.glide.Glide;
 import com.eltevik.ddfm.activities.FeedbackDetailActivity;
@@ -111,7 +111,7 @@ public class ReportFragment extends RecyclerViewFragment {
         // Every call makes a new list. The adapter holds this same instance, so changes made in
         // loadData appear after notifyDataSetChanged.
         dataList = new ArrayList<>();
-        commonAdapter = new CommonAdapter<FeedBackBean>(getActivity(), 2131558461, dataList) {
+        commonAdapter = new CommonAdapter<FeedBackBean>(getActivity(), R.layout.item_report, dataList) {
             @Override
             public void convert(ViewHolder holder, FeedBackBean feedBackBean, int position) {
                 StringBuilder builder = new StringBuilder();
@@ -128,12 +128,12 @@ public class ReportFragment extends RecyclerViewFragment {
 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm");//设置日期格式
 
-                ImageView ivReportStatus = holder.getView(2131364757);
+                ImageView ivReportStatus = holder.getView(R.id.iv_report_status);
                 // Status 1 gets one icon and every other value gets the second.
                 if (feedBackBean.getFStatus() == 1) {
-                    Glide.with(holder.getConvertView()).load(Integer.valueOf(2131231431)).into(ivReportStatus);
+                    Glide.with(holder.getConvertView()).load(Integer.valueOf(R.drawable.icon_had_accepted)).into(ivReportStatus);
                 } else {
-                    Glide.with(holder.getConvertView()).load(Integer.valueOf(2131231463)).into(ivReportStatus);
+                    Glide.with(holder.getConvertView()).load(Integer.valueOf(R.drawable.icon_to_be_accepted)).into(ivReportStatus);
                 }
 
             }

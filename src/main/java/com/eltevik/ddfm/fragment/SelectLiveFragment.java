@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.ReleaseTopicActivity;
 import com.eltevik.ddfm.bean.LiveBean;
 import com.eltevik.ddfm.bean.TopicSearch;
@@ -76,7 +77,7 @@ public class SelectLiveFragment extends LiveListFragment implements MultiItemTyp
         super.onViewCreated(view, savedInstanceState);
         // The search header is inflated with no parent and put into topLayout. Both steps must
         // come after super.onViewCreated and before initViews, which reads views from mTopView.
-        mTopView = (LinearLayout) getLayoutInflater().inflate(2131558781, null);
+        mTopView = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_select_live_top_view, null);
         topLayout.addView(mTopView);
         initViews();
         commonAdapter.setOnItemClickListener(this);
@@ -95,8 +96,8 @@ public class SelectLiveFragment extends LiveListFragment implements MultiItemTyp
      * 搜索界面初始化
      */
     public void initViews() {
-        et_search_hint = mTopView.findViewById(2131362545);
-        tv_header_title = mTopView.findViewById(2131365066);
+        et_search_hint = mTopView.findViewById(R.id.et_search_hint);
+        tv_header_title = mTopView.findViewById(R.id.tv_header_title);
         et_search_hint.setHint("搜索要分享的直播");
         tv_header_title.setText("全部视频直播");
         // Returning false lets the EditText go on handling the key as usual.

@@ -106,7 +106,7 @@ public class WonderfulDetailFragment extends LazyAndroidXFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131558770;
+        return R.layout.fragment_wonderful_detail;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.adapter.WonderfulAdapter;
 import com.eltevik.ddfm.bean.WonderfulItemEntity;
@@ -41,7 +42,7 @@ public class WonderfulFragment extends BaseRecyclerViewFragment implements Multi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSkeletonLayout(2131558772);
+        setSkeletonLayout(R.layout.skeleton_live_list);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
             mLlBottomView.setVisibility(VISIBLE);
             mTvPreplay.setVisibility(GONE);
 
-            mIvPlayState.setTag(2131362948, mLivingPosition);
+            mIvPlayState.setTag(R.id.tag_living_position, mLivingPosition);
             // Only the living entry is marked type 2 and given the channel's video URL, other
             // audio URL and chat room id.
             Media media = mMediaList.get(mLivingPosition);

@@ -1,6 +1,7 @@
 package com.eltevik.ddfm.recomend;
 
 import java.util.Date;
+import com.eltevik.ddfm.R;
 
 /**
  * Data holder for one recommended live item. fFOBj carries the start and end times that decide the
@@ -86,11 +87,11 @@ public class RecommendLivingBean {
         public int getTipsResource() {
             switch (getActivityState()) {
                 case 1:
-                    return 2131232120;
+                    return R.drawable.topic_other_live_1;
                 case 2:
-                    return 2131232121;
+                    return R.drawable.topic_other_live_2;
                 case 3:
-                    return 2131232122;
+                    return R.drawable.topic_other_live_3;
             }
             return -1;
         }

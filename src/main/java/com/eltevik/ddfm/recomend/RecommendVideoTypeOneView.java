@@ -53,7 +53,7 @@ public class RecommendVideoTypeOneView extends LinearLayout implements ITangramV
     private void initView() {
         // Inflates with this view as the root, so the findViewById calls below resolve inside the
         // layout. It must run before them.
-        inflate(getContext(), 2131559278, this);
+        inflate(getContext(), R.layout.view_recommend_video_type_one_view, this);
 
         mTvHeaderTitle = findViewById(R.id.tv_header_title);
         mIvVideoThumb = findViewById(R.id.iv_video_thumb);

@@ -47,7 +47,7 @@ public class RecommendVideoTypeTwoView extends LinearLayout implements ITangramV
     }
 
     private void initView() {
-        inflate(getContext(), 2131559279, this);
+        inflate(getContext(), R.layout.view_recommend_video_type_two_view, this);
         mTvHeaderTitle = findViewById(R.id.tv_header_title);
         RelativeLayout headerLayout = findViewById(R.id.re_video_header_layout);
         mRecyclerView = findViewById(R.id.rv);

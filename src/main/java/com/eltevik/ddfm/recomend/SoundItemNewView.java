@@ -30,7 +30,7 @@ public class SoundItemNewView extends RelativeLayout {
     }
 
     public final void initView() {
-        inflate(getContext(), 2131559272, this);
+        inflate(getContext(), R.layout.view_sound_item_new_view, this);
 
         mConstraintLayout = findViewById(R.id.item_root);
         mImageView = findViewById(R.id.item_image);

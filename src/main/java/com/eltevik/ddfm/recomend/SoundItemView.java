@@ -29,7 +29,7 @@ public class SoundItemView extends RelativeLayout {
     }
 
     public final void initView() {
-        inflate(getContext(), 2131559271, this);
+        inflate(getContext(), R.layout.view_sound_item_view, this);
 
         mConstraintLayout = findViewById(R.id.item_root);
         mImageView = findViewById(R.id.item_image);

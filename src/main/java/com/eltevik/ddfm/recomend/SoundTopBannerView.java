@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+import com.eltevik.ddfm.R;
 
 /**
  * Top banner variant that adds bottom padding after the shared layout.
@@ -29,6 +30,6 @@ public class SoundTopBannerView extends TopBannerView{
     @Override
     public void init() {
         super.init();
-        setPadding(0, 0, 0, (int) getResources().getDimension(2131166533));
+        setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.sound_banner_bottom_padding));
     }
 }

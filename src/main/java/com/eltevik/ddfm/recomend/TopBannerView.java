@@ -51,7 +51,7 @@ public class TopBannerView extends LinearLayout implements ITangramViewLifeCycle
      * so it must not depend on them.
      */
     public void init() {
-        inflate(getContext(), 2131559276, this);
+        inflate(getContext(), R.layout.view_top_banner_view, this);
 
         convenientBanner = findViewById(R.id.convenientBanner);
     }

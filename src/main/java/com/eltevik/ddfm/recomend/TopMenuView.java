@@ -61,7 +61,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
-        inflate(getContext(), 2131559277, this);
+        inflate(getContext(), R.layout.view_top_menu_view, this);
 
         mViewPager = findViewById(R.id.viewpager);
         mCirclePageIndicator = findViewById(R.id.indicator);
@@ -146,11 +146,11 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
         //设置容器的高度
         if (menuBeanList.size() <= 5) {
             ViewGroup.LayoutParams vpParams = mViewPager.getLayoutParams();
-            vpParams.height = (int) getResources().getDimension(2131166378);
+            vpParams.height = (int) getResources().getDimension(R.dimen.top_menu_one_row_height);
             mViewPager.setLayoutParams(vpParams);
         } else {
             ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-            params.height = (int) getResources().getDimension(2131166567);
+            params.height = (int) getResources().getDimension(R.dimen.top_menu_two_rows_height);
             mViewPager.setLayoutParams(params);
         }
 

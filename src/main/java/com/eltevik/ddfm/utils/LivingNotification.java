@@ -154,20 +154,20 @@ public class LivingNotification {
             mContentView.setImageViewResource(R.id.pause_play, mPansoftAudioServiceController.isPlaying() ? R.mipmap.icon_status_pause : R.mipmap.icon_notification_play);
             mContentView.setOnClickPendingIntent(R.id.pause_play, pendingIntentPlayPause);
             mContentView.setOnClickPendingIntent(R.id.back, pendingIntentBackward);
-            mContentView.setOnClickPendingIntent(com.tmall.wireless.tangram.core.R.id.forward, pendingIntentForward);
+            mContentView.setOnClickPendingIntent(R.id.forward, pendingIntentForward);
             // The stop button sends PauseRemoveNotification rather than the Stop action.
-            mContentView.setOnClickPendingIntent(com.meishu.sdk.R.id.stop, pendingIntent_remove);
-            mBigContentView.setOnClickPendingIntent(com.meishu.sdk.R.id.stop, pendingIntent_remove);
-            mContentView.setOnClickPendingIntent(com.kwad.sdk.R.id.content, pendingIntent);
+            mContentView.setOnClickPendingIntent(R.id.stop, pendingIntent_remove);
+            mBigContentView.setOnClickPendingIntent(R.id.stop, pendingIntent_remove);
+            mContentView.setOnClickPendingIntent(R.id.content, pendingIntent);
             mBigContentView.setTextViewText(R.id.tv_title, programName);
             mBigContentView.setTextViewText(R.id.tv_person, fmName);
 
             mBigContentView .setImageViewResource(R.id.pause_play, mPansoftAudioServiceController.isPlaying() ? R.mipmap.icon_status_pause : R.mipmap.icon_notification_play);
             mBigContentView.setOnClickPendingIntent(R.id.pause_play, pendingIntentPlayPause);
             mBigContentView.setOnClickPendingIntent(R.id.back, pendingIntentBackward);
-            mBigContentView.setOnClickPendingIntent(com.tmall.wireless.tangram.core.R.id.forward, pendingIntentForward);
-            mBigContentView.setOnClickPendingIntent(com.meishu.sdk.R.id.stop, pendingIntent_remove);
-            mBigContentView.setOnClickPendingIntent(com.kwad.sdk.R.id.content, pendingIntent);
+            mBigContentView.setOnClickPendingIntent(R.id.forward, pendingIntentForward);
+            mBigContentView.setOnClickPendingIntent(R.id.stop, pendingIntent_remove);
+            mBigContentView.setOnClickPendingIntent(R.id.content, pendingIntent);
             mNotificationTemp = notificationBuilder.build();
             // Assigning the custom views after build() makes them replace the builder's default
             // content.

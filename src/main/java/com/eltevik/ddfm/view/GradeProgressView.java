@@ -38,7 +38,7 @@ public class GradeProgressView  extends View {
         /**
          * Field initializers run after super() returns, so getResources() already works here.
          */
-        public float progressHeight = getSize(2131166865); //进度条
+        public float progressHeight = getSize(R.dimen.grade_progress_height); //进度条
         public float progress; // 当前进度
 
         public GradeProgressView(Context context, @Nullable AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class GradeProgressView  extends View {
         public final void initView() {
             paint = new Paint();
             paint.setTextSize(28);
-            paint.setColor(getResources().getColor(2131099833));
+            paint.setColor(getResources().getColor(R.color.goldtext));
             // The text size is measured once, with the default 20 points, giving a layout width of
             // 200 / 19 = 10 px. Later setPointCount calls do not change charHeight or charWidth.
             StaticLayout staticLayout = new StaticLayout("LV1", new TextPaint(paint),200/(pointCount-1), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
@@ -99,7 +99,7 @@ public class GradeProgressView  extends View {
                     return heightSize;
                 case MeasureSpec.AT_MOST:
                     // Matches the label top used in onDraw, plus one line of text.
-                    return (int) (getSize(2131166198) + getSize(2131166466) + charHeight);
+                    return (int) (getSize(R.dimen.progress_cap_height) + getSize(R.dimen.grade_text_top) + charHeight);
                 case MeasureSpec.UNSPECIFIED:
                 default:
                     return 200;
@@ -113,12 +113,12 @@ public class GradeProgressView  extends View {
             int pointBitmapHeight = pointBitmap.getHeight();   //等级指针高
             int viewWidth = getWidth();
             RectF rectF = new RectF(0, pointBitmapHeight / 2 - progressHeight / 2, viewWidth, pointBitmapHeight / 2 + progressHeight / 2); //左0，上为指针高度的一半减去进度条高度的一半，右为控件宽度，下为上边加进度条高度
-            paint.setColor(getResources().getColor(2131100019));
+            paint.setColor(getResources().getColor(R.color.puce));
             canvas.drawRect(rectF, paint);
             // Progress runs from 0 to pointCount - 1 across the full width. For example, width 950
             // with 20 points and progress 9.5 gives 475.
             rectF.right = 1.0F * progress * getWidth() / (float) (pointCount - 1);//进度右边界 = 当前进度 * 控件宽度 / (等级数量 - 1)
-            this.paint.setColor(getResources().getColor(2131100045));
+            this.paint.setColor(getResources().getColor(R.color.signtext));
 
             canvas.drawRect(rectF, paint);  //画等级的进度
             for (int i = 0; i < pointCount; ++i) { //画图片
@@ -129,11 +129,11 @@ public class GradeProgressView  extends View {
                     left = viewWidth - pointBitmapWidth;
                 }
                 canvas.drawBitmap(pointBitmap, left, 0, null);
-                paint.setColor(getResources().getColor(2131099833));
+                paint.setColor(getResources().getColor(R.color.goldtext));
 
                 StaticLayout staticLayout =  new StaticLayout("LV"+(i+1), new TextPaint(this.paint),poleWidth, i== pointCount -1? Layout.Alignment.ALIGN_OPPOSITE:Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
 
-                float top = getSize(2131166466) + getSize(2131166198); //字体上部距离
+                float top = getSize(R.dimen.grade_text_top) + getSize(R.dimen.progress_cap_height); //字体上部距离
                 // The last label is right-aligned within poleWidth against the view's right edge.
                 if (i == pointCount - 1) { //画LV
                     left = getWidth() - poleWidth;

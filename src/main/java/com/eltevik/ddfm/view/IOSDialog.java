@@ -37,7 +37,7 @@ public class IOSDialog {
     public final void init() {
         dialogPlus = DialogPlus.newDialog(context)
                 .setGravity(Gravity.CENTER)
-                .setContentHolder(new ViewHolder(2131558558))
+                .setContentHolder(new ViewHolder(R.layout.dialog_ios))
                 .setContentBackgroundResource(android.R.color.transparent)
                 .create();
         titleTv = dialogPlus.getHolderView().findViewById(R.id.title);

@@ -18,7 +18,7 @@ public class LabelImageView extends RelativeLayout {
     public LabelImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflated with the application context rather than the view's own context.
-        LayoutInflater.from(JNTVApplication.getAppContext()).inflate(2131559051, this);
+        LayoutInflater.from(JNTVApplication.getAppContext()).inflate(R.layout.view_label_image_view, this);
         mImageView = findViewById(R.id.m_iv_gallery);
         mTvLabel = findViewById(R.id.tv_label);
     }
@@ -41,13 +41,13 @@ public class LabelImageView extends RelativeLayout {
                 }
 
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) mImageView.getLayoutParams();
-                layoutParams.width = (int) getResources().getDimension(2131166708);
+                layoutParams.width = (int) getResources().getDimension(R.dimen.label_image_width);
                 // Near-square or wide images (ratio above 0.9) get a square frame; narrower ones
                 // use the other height.
                 if(radio > 0.9){
-                    layoutParams.height = (int) getResources().getDimension(2131166708);
+                    layoutParams.height = (int) getResources().getDimension(R.dimen.label_image_width);
                 }else {
-                    layoutParams.height = (int) getResources().getDimension(2131166878);
+                    layoutParams.height = (int) getResources().getDimension(R.dimen.label_image_max_height);
                 }
 
                 mImageView.setLayoutParams(layoutParams);
@@ -55,9 +55,9 @@ public class LabelImageView extends RelativeLayout {
                 // Without a size in the URL, width is fixed and height is bounded between the two
                 // dimensions.
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) mImageView.getLayoutParams();
-                layoutParams.width = (int) getResources().getDimension(2131166708);
-                mImageView.setMinimumHeight((int) getResources().getDimension(2131166708));
-                mImageView.setMaxHeight((int) getResources().getDimension(2131166878));
+                layoutParams.width = (int) getResources().getDimension(R.dimen.label_image_width);
+                mImageView.setMinimumHeight((int) getResources().getDimension(R.dimen.label_image_width));
+                mImageView.setMaxHeight((int) getResources().getDimension(R.dimen.label_image_max_height));
                 mImageView.setLayoutParams(layoutParams);
             }
             // Extension after the last dot; only lowercase "gif" matches.

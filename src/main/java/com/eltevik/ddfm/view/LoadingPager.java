@@ -34,7 +34,7 @@ public abstract class LoadingPager extends FrameLayout {
 
         //错误布局
         if(errorPager == null){
-            errorPager = View.inflate(getContext(), 2131559220, null);
+            errorPager = View.inflate(getContext(), R.layout.layout_loading_pager_error_pager, null);
             tv_offline_title = errorPager.findViewById(R.id.tv_offline_title);
             tv_offline_msg = errorPager.findViewById(R.id.tv_offline_msg);
         }

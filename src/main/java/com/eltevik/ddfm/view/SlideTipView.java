@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 
 /**
  * 快进快退提示
@@ -56,7 +56,7 @@ public class SlideTipView extends FrameLayout {
     public final void leftSetting(){
         setBackgroundResource(com.pansoft.dingdongfm3.R.mipmap.sound_fast_6);
         centerTvLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        centerTvLayoutParams.leftMargin = (int) getResources().getDimension(2131166644);
+        centerTvLayoutParams.leftMargin = (int) getResources().getDimension(R.dimen.slide_tip_right_margin);
         mDirection = 1;
     }
 
@@ -71,7 +71,7 @@ public class SlideTipView extends FrameLayout {
     public final void rightSetting(){
         setBackgroundResource(com.pansoft.dingdongfm3.R.mipmap.sound_fast_5);
         centerTvLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        centerTvLayoutParams.rightMargin = (int) getResources().getDimension(2131166644);
+        centerTvLayoutParams.rightMargin = (int) getResources().getDimension(R.dimen.slide_tip_right_margin);
         mDirection = 0;
     }
 

@@ -24,9 +24,9 @@ import java.util.List;
  * 任务进度条
  */
 public class TaskProgressView extends View {
-    public float capHeight = getResources().getDimension(2131166198);//距顶部间距
-    public float bottomHeight = getResources().getDimension(2131166510);//距底部间距
-    public float progressHeight = getResources().getDimension(2131166643); //进度条高度
+    public float capHeight = getResources().getDimension(R.dimen.progress_cap_height);//距顶部间距
+    public float bottomHeight = getResources().getDimension(R.dimen.progress_bottom_height);//距底部间距
+    public float progressHeight = getResources().getDimension(R.dimen.task_progress_height); //进度条高度
     public Paint paint;
     public TextPaint textPaint;
     public float[] position = null;
@@ -102,13 +102,13 @@ public class TaskProgressView extends View {
                 int top = Math.round(drumBitmap.getHeight() + capHeight + bottomHeight);
                 RectF rectF = new RectF(0, top, getWidth(), top + progressHeight);
 
-                paint.setColor(getResources().getColor(2131099699));
+                paint.setColor(getResources().getColor(R.color.bg_gray));
                 canvas.drawRect(rectF, paint);
 
                 //绘制已完成进度条
                 RectF finishRectF = new RectF();
                 finishRectF.set(rectF.left, rectF.top, rectF.right * currentProgress, rectF.bottom);
-                paint.setColor(getResources().getColor(2131099708));
+                paint.setColor(getResources().getColor(R.color.billTextColor));
                 canvas.drawRect(finishRectF, paint);
             }
             //绘制圆环

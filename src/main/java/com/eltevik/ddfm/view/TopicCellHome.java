@@ -105,7 +105,7 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
                     stopMediaPlay(bean);
                     startMediaPlay(bean);
                     contentRL.setBackgroundResource(R.drawable.bt_play_bg);
-                    commentNum.setTextColor(getResources().getColor(com.kwad.sdk.R.color.black));
+                    commentNum.setTextColor(getResources().getColor(R.color.black));
                     startAni(mSoundPlay);
                     // The playing flag is always written to element 0, whatever the position.
                     topicEntity.get(0).setPlaying("1");

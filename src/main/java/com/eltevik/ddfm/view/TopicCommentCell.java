@@ -214,7 +214,7 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
         int i = (ScreenUtils.getScreenWidth()) / 3;
         imageParams.height = i;
         imageParams.width = i;
-        anchorIconView = (CircleImageView) findViewById(com.meishu.sdk.R.id.iv_icon);
+        anchorIconView = (CircleImageView) findViewById(R.id.iv_icon);
         // Design sizes are scaled through FileUtil. 20 is used for margins and 64 for the avatar
         // side.
         int margin = getRealSize(20);

@@ -127,7 +127,7 @@ public class WonderfulBottomView extends FrameLayout {
     }
 
     public void reset(){
-        sinupTv.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        sinupTv.setTextColor(getResources().getColor(R.color.white));
     }
 
 }

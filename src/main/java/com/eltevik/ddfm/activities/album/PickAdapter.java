@@ -60,7 +60,7 @@ public class PickAdapter extends CommonAdapter<AlbumPartBean> {
         SuperButton tv=holder.getView(R.id.tv_url);
         if (bean.isChecked()) {
             tv.setShapeSolidColor(mContext.getResources().getColor(R.color.color_skin)).setUseShape();
-            tv.setTextColor(mContext.getResources().getColor(com.kwad.sdk.R.color.white));
+            tv.setTextColor(mContext.getResources().getColor(R.color.white));
         }else {
             tv.setShapeSolidColor(mContext.getResources().getColor(R.color.btn_color)).setUseShape();
             tv.setTextColor(mContext.getResources().getColor(R.color.color_grey_666));

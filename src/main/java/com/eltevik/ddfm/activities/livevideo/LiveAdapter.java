@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.bean.LiveBean;
 import com.eltevik.ddfm.utils.LoadImageUtils;
 import com.eltevik.ddfm.utils.SimpleDataFormateUtils;
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -181,7 +181,7 @@ public class SignActivity extends BaseActivity {
                                 // Days inside the streak get the highlighted colour and icon; the
                                 // rest get the plain style.
                                 if (i < signDetailBean.getContinuousDays()) {
-                                    view.setBackgroundResource(2131100019);
+                                    view.setBackgroundResource(R.color.puce);
 
                                     ((TextView) view.getChildAt(0)).setTextColor(JNTVApplication.getAppContext().getResources().getColor(R.color.color_6D55A8));
                                     ((TextView) view.getChildAt(1)).setTextColor(JNTVApplication.getAppContext().getResources().getColor(R.color.color_6D55A8));
@@ -190,7 +190,7 @@ public class SignActivity extends BaseActivity {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                     ((TextView) view.getChildAt(1)).setCompoundDrawables(null, null, null, drawable);
                                 } else {
-                                    view.setBackgroundResource(2131100043);
+                                    view.setBackgroundResource(R.color.signbgcolor1);
 
                                     ((TextView) view.getChildAt(0)).setTextColor(JNTVApplication.getAppContext().getResources().getColor(R.color.color_333333));
                                     ((TextView) view.getChildAt(1)).setTextColor(JNTVApplication.getAppContext().getResources().getColor(R.color.color_333333));

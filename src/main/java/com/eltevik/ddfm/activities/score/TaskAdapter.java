@@ -78,7 +78,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
         Glide.with(context).load(task.getFTaskIcon())
                 .error(R.mipmap.personal_integral_task_11)
                 .placeholder(R.mipmap.personal_integral_task_11)
-                .into((ImageView) holder.getView(2131362735));
+                .into((ImageView) holder.getView(R.id.task_icon));
 
         TextView finishTime = holder.getView(R.id.tvFtFinishTime);
 

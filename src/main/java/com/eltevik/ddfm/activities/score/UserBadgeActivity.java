@@ -97,14 +97,14 @@ public class UserBadgeActivity extends BaseActivity {
         dataList = new ArrayList<>();
         adapter = new BadgeAdater(this, dataList);
         badgeListRecyclerView.setAdapter(adapter);
-        badgeListRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, (int) getResources().getDimension(R.dimen.dp_15), getResources().getColor(com.kwad.sdk.R.color.white)));
+        badgeListRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, (int) getResources().getDimension(R.dimen.dp_15), getResources().getColor(R.color.white)));
 
         identityDataList = new ArrayList<>();
         // The cast holds because identityDataList was just created as an ArrayList.
         identityAdapter = new BadgeAdater(this, (ArrayList<BadgeBean.MedalsBean>) identityDataList);
         identityListRecyclerView.setAdapter(identityAdapter);
         identityListRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        identityListRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, (int) getResources().getDimension(R.dimen.dp_15), getResources().getColor(com.kwad.sdk.R.color.white)));
+        identityListRecyclerView.addItemDecoration(new DividerGridItemDecoration(this, (int) getResources().getDimension(R.dimen.dp_15), getResources().getColor(R.color.white)));
     }
 
     @Override

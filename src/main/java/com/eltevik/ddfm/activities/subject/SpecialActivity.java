@@ -255,7 +255,7 @@ public class SpecialActivity extends BaseActivity {
                     changeTitleListColor(mTextColor);
                     mIvDropDown.setImageResource(R.drawable.ic_drop_down_white);
                 } else {
-                    mRlListTitle.setBackgroundResource(2131231027);
+                    mRlListTitle.setBackgroundResource(R.drawable.bg_special_main);
                 }
             }
             mIvSpecialBgTwo.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558762, container, false);
+        View view = inflater.inflate(R.layout.fragment_user_home_topic, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_topic);
         refreshLayout = view.findViewById(R.id.refreshLayout);
 
@@ -114,8 +114,8 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
                 .VERTICAL, false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                (int) JNTVApplication.getAppContext().getResources().getDimension(2131165362),
-                JNTVApplication.getAppContext().getResources().getColor(2131099702)));
+                (int) JNTVApplication.getAppContext().getResources().getDimension(R.dimen.topic_list_divider),
+                JNTVApplication.getAppContext().getResources().getColor(R.color.bg_main_color)));
         adapter = getAdapter();
         mRecyclerView.setAdapter(adapter);
         mAutoPlayControl = new AutoPlayControl(getContext());
@@ -145,7 +145,7 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
                     int position = holder.getLayoutPosition();
                     EventEntity videoEntity = vDataList.get(position);
                     // The same child view is passed both as the play view and as its container.
-                    needData = new AutoPlayControl.AutoNeedData(holder.getConvertView().findViewById(2131362436), (ViewGroup) holder.getConvertView().findViewById(2131362436), holder.getLayoutPosition(), videoEntity.getTopicItemBean().getFVideoContent());
+                    needData = new AutoPlayControl.AutoNeedData(holder.getConvertView().findViewById(R.id.topic_video_container), (ViewGroup) holder.getConvertView().findViewById(R.id.topic_video_container), holder.getLayoutPosition(), videoEntity.getTopicItemBean().getFVideoContent());
                     return needData;
                 }
                 return null;

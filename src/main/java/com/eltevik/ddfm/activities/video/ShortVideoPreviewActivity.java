@@ -25,7 +25,7 @@ import com.eltevik.ddfm.video.component.ShortVideoCommonControlView;
 import com.eltevik.ddfm.video.controller.TikTokController;
 import com.eltevik.ddfm.video.render.TikTokRenderViewFactory;
 import com.eltevik.ddfm.view.CustomProgressDialog;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTranscoder;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
@@ -81,7 +81,7 @@ public class ShortVideoPreviewActivity extends BaseActivity implements PLVideoSa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mImmersionBar.reset().statusBarColor(R.color.black).statusBarDarkFont(false).init();
-        setContentView(2131558506);
+        setContentView(R.layout.activity_short_video_preview);
         ButterKnife.bind(this);
         videoPath = getIntent().getStringExtra("path");
         fromTrim = getIntent().getBooleanExtra("fromTrim", false);

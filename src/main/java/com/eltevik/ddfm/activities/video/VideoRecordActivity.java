@@ -24,7 +24,7 @@ import com.eltevik.ddfm.view.CustomProgressDialog;
 import com.eltevik.ddfm.view.FocusIndicator;
 import com.eltevik.ddfm.view.RecordView;
 import com.eltevik.ddfm.view.SectionProgressBar;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 import com.qiniu.pili.droid.shortvideo.PLFocusListener;
@@ -40,23 +40,23 @@ import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
  * to the preview screen; its result is passed back to this activity's caller.
  */
 public class VideoRecordActivity extends BaseActivity implements PLRecordStateListener, PLVideoSaveListener, PLFocusListener {
-    @BindView(2131364358)
+    @BindView(R.id.preview)
     GLSurfaceView preview;
-    @BindView(2131364412)
+    @BindView(R.id.section_progress_bar)
     SectionProgressBar mSectionProgressBar;
-    @BindView(2131362857)
+    @BindView(R.id.iv_flash)
     ImageView flashIv;
-    @BindView(2131362821)
+    @BindView(R.id.iv_camera)
     ImageView cameraSwitchIv;
-    @BindView(2131364411)
+    @BindView(R.id.record_view)
     RecordView recordView;
-    @BindView(2131362852)
+    @BindView(R.id.iv_delete)
     ImageView deleteIv;
-    @BindView(2131362940)
+    @BindView(R.id.iv_next)
     ImageView nextIv;
-    @BindView(2131365067)
+    @BindView(R.id.tv_hint)
     TextView hintTv;
-    @BindView(2131362645)
+    @BindView(R.id.focus_indicator)
     FocusIndicator mFocusIndicator;
 
     public PLShortVideoRecorder mShortVideoRecorder;
@@ -91,7 +91,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         mImmersionBar.reset().statusBarColor(R.color.black).statusBarDarkFont(false).init();
 
         // The layout must be set before ButterKnife.bind, which looks the bound views up in it.
-        setContentView(2131558532);
+        setContentView(R.layout.activity_video_record);
         ButterKnife.bind(this);
 
         // Created before videoSetting(), which prepares this recorder, and before the cancel
@@ -251,7 +251,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         flashIv.setVisibility(mShortVideoRecorder.isFlashSupport() ? View.VISIBLE : View.GONE);
         // Flash state and icon are reset on every ready callback.
         mFlashEnabled = false;
-        flashIv.setImageResource(2131232333);
+        flashIv.setImageResource(R.drawable.video_flash_close);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         mFlashEnabled = !mFlashEnabled;
         mShortVideoRecorder.setFlashEnabled(mFlashEnabled);
         if (mFlashEnabled) {
-            flashIv.setImageResource(2131232334);
+            flashIv.setImageResource(R.drawable.video_flash_open);
         } else {
-            flashIv.setImageResource(2131232333);
+            flashIv.setImageResource(R.drawable.video_flash_close);
         }
     }
 

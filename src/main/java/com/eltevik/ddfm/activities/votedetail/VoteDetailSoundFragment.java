@@ -78,15 +78,15 @@ public class VoteDetailSoundFragment extends Fragment {
         //背景高斯模糊
         Glide.with(getActivity())
                 .load(fPicture)
-                .placeholder(2131231093)
+                .placeholder(R.drawable.default_common)
                 .transform(new BlurTransformation(14, 3))
-                .error(2131231093)
+                .error(R.drawable.default_common)
                 .into(mBg);
 
         Glide.with(getActivity())
                 .load(fPicture)
-                .placeholder(2131231093)
-                .error(2131231093)
+                .placeholder(R.drawable.default_common)
+                .error(R.drawable.default_common)
                 .into(centerIv);
 
         String fSoundContent = mMWorkInfoBean.getFSoundContent();
@@ -109,7 +109,7 @@ public class VoteDetailSoundFragment extends Fragment {
         // Blurred placeholder, shown until onCreateView starts the picture load into the same
         // view, which replaces this request.
         Glide.with(getActivity())
-                .load(Integer.valueOf(2131231092))
+                .load(Integer.valueOf(R.drawable.default_background))
                 .transform(new BlurTransformation(14, 3))
                 .into(mBg);
 

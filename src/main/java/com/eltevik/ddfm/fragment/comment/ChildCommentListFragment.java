@@ -365,7 +365,7 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
         switch (v.getId()) {
             case R.id.iv_back:
             // Handled the same as the back arrow.
-            case 2131362814:
+            case R.id.comment_close:
                 dismiss();
                 break;
             case R.id.tvAccuse:

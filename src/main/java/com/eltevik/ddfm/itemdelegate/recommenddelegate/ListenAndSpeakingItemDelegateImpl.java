@@ -55,7 +55,7 @@ public class ListenAndSpeakingItemDelegateImpl extends AbstractRecyclerItemDeleg
                 ((NewMainActivity) topActivity).setCurrentItem(NewModuleEnum.RADIO);
             }
         });
-        RecyclerView recyclerView = holder.getView(2131364420);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         if (recyclerView.getLayoutManager() == null) {
             this.layout = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override

@@ -68,11 +68,11 @@ public class ProjectRecommendItemDelegateImpl extends RecommendBaseAdapterDelega
                 String fObjName = projectBean.getFObjName();
                 // Falls back to the FOBJ title when fObjName is empty, so FOBJ must be non-null in
                 // that case.
-                holder.setText(2131364889, TextUtils.isEmpty(fObjName) ? projectBean.getFOBJ().getFTitle() : fObjName);
+                holder.setText(R.id.project_title, TextUtils.isEmpty(fObjName) ? projectBean.getFOBJ().getFTitle() : fObjName);
                 String coverURL = projectBean.getFObjPic();
                 // The cover falls back to the FOBJ icon in the same way as the name.
                 coverURL = TextUtils.isEmpty(coverURL) ? projectBean.getFOBJ().getFIcon() : coverURL;
-                Glide.with(ProjectRecommendItemDelegateImpl.this.context).load(coverURL).placeholder(R.mipmap.placehold_special).error(R.mipmap.placehold_special).into((ImageView) holder.getView(2131362745));
+                Glide.with(ProjectRecommendItemDelegateImpl.this.context).load(coverURL).placeholder(R.mipmap.placehold_special).error(R.mipmap.placehold_special).into((ImageView) holder.getView(R.id.project_cover));
                 holder.getView(R.id.root).setOnClickListener(v -> {
                     // Passes the raw fObjPic and fObjName, which may be empty, plus the FOBJ
                     // title, or null when there is no FOBJ.

@@ -106,7 +106,7 @@ public class SoundRecommendItemDelegateImpl extends RecommendBaseAdapterDelegate
             }
         });
         List<SoundRecommendBean> subRecommendSoundBeans = moduleBean.getSubRecommendSoundBeans();
-        RecyclerView recyclerView = holder.getView(2131364420);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         // The layout manager is replaced only when it is absent or not a grid, so a recycled
         // holder keeps its existing one.
         if (recyclerView.getLayoutManager() == null || !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
@@ -133,7 +133,7 @@ public class SoundRecommendItemDelegateImpl extends RecommendBaseAdapterDelegate
         // Animates the level of the left compound drawable from 0 to 10000, then switches the
         // module to its next set of sounds. A null result keeps the items already shown.
         holder.getView(R.id.tv_list).setOnClickListener(v -> {
-            ObjectAnimator.ofInt(((TextView) holder.getView(2131364798)).getCompoundDrawables()[0], "level", 0, 10000)
+            ObjectAnimator.ofInt(((TextView) holder.getView(R.id.sound_playing_tip)).getCompoundDrawables()[0], "level", 0, 10000)
                     .start();
             moduleBean.switchRecommendSounds();
             result = moduleBean.getSubRecommendSoundBeans();
@@ -176,13 +176,13 @@ public class SoundRecommendItemDelegateImpl extends RecommendBaseAdapterDelegate
             fObjName = fName;
         }
         if (!TextUtils.isEmpty(fObjPic)) {
-            Glide.with(context).load(fObjPic).placeholder(R.mipmap.placehold_sound).error(R.mipmap.placehold_sound).into((ImageView) holder.getView(2131362746));
+            Glide.with(context).load(fObjPic).placeholder(R.mipmap.placehold_sound).error(R.mipmap.placehold_sound).into((ImageView) holder.getView(R.id.sound_cover));
         }
-        holder.getView(2131362746).setOnClickListener(v -> {
+        holder.getView(R.id.sound_cover).setOnClickListener(v -> {
             // getFObj is non-null here because of the early return above.
             AlbumDetailActivity.open(bean.getFObj().getFAlbumId(), bean.getFObjId());
         });
         holder.setText(R.id.des, fAlbumName);
-        holder.setText(2131364710, fObjName);
+        holder.setText(R.id.sound_title, fObjName);
     }
 }

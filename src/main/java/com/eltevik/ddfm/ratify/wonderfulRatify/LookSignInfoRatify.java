@@ -24,7 +24,7 @@ public class LookSignInfoRatify implements Ratify<WonderfulItemEntity, Wonderful
             // 设置文字和图片
             view.setImageResource(R.mipmap.activity_bottom_bar_4, "查看报名信息");
             // Only this handler and LookUpWorkRatify change the label color as well as the image.
-            view.getSinupTv().setTextColor(Utils.getApp().getResources().getColor(2131099694));
+            view.getSinupTv().setTextColor(Utils.getApp().getResources().getColor(R.color.bg_blue));
 
             //设置点击事件
             view.setOnClickListener(v -> SignInfoActivity.open(item));

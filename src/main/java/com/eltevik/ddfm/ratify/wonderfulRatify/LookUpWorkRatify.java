@@ -27,7 +27,7 @@ public class LookUpWorkRatify implements Ratify<WonderfulItemEntity, WonderfulBo
             // 设置文字和图片
             view.setImageResource(R.mipmap.activity_bottom_bar_4, "查看报名信息");
             // The label and click target are the same as in LookSignInfoRatify.
-            view.getSinupTv().setTextColor(Utils.getApp().getResources().getColor(2131099694));
+            view.getSinupTv().setTextColor(Utils.getApp().getResources().getColor(R.color.bg_blue));
 
             //设置点击事件
             view.setOnClickListener(v -> {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
-import com.icbc.ndf.jft.R;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.bean.TopicCommentEntity;
 import com.eltevik.ddfm.emoji.EmojiView;
@@ -201,7 +201,7 @@ public class DialogUtil {
         final Dialog infoDialog = new Dialog(context, R.style.Highlight_Dialog);
         infoDialog.show();
         View dialog = LayoutInflater.from(context).inflate(R.layout.common_delete_dialog_share, null);
-        TextView tvTitle = (TextView) dialog.findViewById(com.meishu.sdk.R.id.tv_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
         View btnOK = dialog.findViewById(R.id.ok);
         View btnCancel = dialog.findViewById(R.id.cancel);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.gifts.TIMCustomMsgBean;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
@@ -35,7 +36,7 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public int getItemViewLayoutId() {
-        return 2131558801;
+        return R.layout.item_c2c_gift_item_view;
     }
 
     @Override
@@ -53,11 +54,11 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
             // bound.
             if (personLetter.getCustomMsgBean() == null || personLetter.getCustomMsgBean().equals("")) {
                 // 不处理未定义自定义消息
-                holder.getView(2131363784).setVisibility(View.GONE);
+                holder.getView(R.id.gift_item_root).setVisibility(View.GONE);
                 return;
             }
-            holder.getView(2131363784).setVisibility(View.VISIBLE);
-            TextView giftText = holder.getView(2131364980);
+            holder.getView(R.id.gift_item_root).setVisibility(View.VISIBLE);
+            TextView giftText = holder.getView(R.id.gift_text);
             LiveChatItemUtil.initTopView(holder, personLetter, position, messages);
             String name = personLetter.getNickName();
             TIMCustomMsgBean customMsgBean = personLetter.getCustomMsgBean();
@@ -77,9 +78,9 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
             String giftName = customMsgBean.getGiftName();
             String hostName = customMsgBean.getHostName();
             int count = customMsgBean.getSendCount();
-            holder.setText(2131364983, name);
+            holder.setText(R.id.gift_sender_name, name);
 
-            TextView gift_tip = holder.getView(2131364980);
+            TextView gift_tip = holder.getView(R.id.gift_text);
 
             // A line is built only when count > 0 and a gift name exists. Otherwise textContext
             // keeps whatever an earlier bind put into this shared field.
@@ -90,8 +91,8 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
                 textContext = "送给 小叮咚 " + count + "个" + giftName;
             }
             gift_tip.setText(SmileUtils.getSmiledText(textContext));
-            holder.setBackgroundRes(2131363780, 2131230995);
-            holder.setTextColor(2131364980, context.getResources().getColor(2131099831));
+            holder.setBackgroundRes(R.id.chat_bubble, R.drawable.bg_chat_purple);
+            holder.setTextColor(R.id.gift_text, context.getResources().getColor(R.color.giftOtherTextColor));
             // The large-text setting switches between 21 sp and 14 sp.
             if (BigTextUtils.getmTextInstance().getBigText()) {
                 giftText.setTextSize(21);

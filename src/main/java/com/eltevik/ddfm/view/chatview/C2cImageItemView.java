@@ -37,7 +37,7 @@ public class C2cImageItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public int getItemViewLayoutId() {
-        return 2131558798;
+        return R.layout.item_c2c_image_item_view;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class C2cImageItemView implements ItemViewDelegate<PersonLetter> {
         for (V2TIMImageElem.V2TIMImage image : imgList) {
             loadImage(image, holder);
         }
-        holder.getView(2131362820).setOnClickListener(v -> {
+        holder.getView(R.id.image_chat).setOnClickListener(v -> {
             // A tap previews every type 2 entry in the list, one after another.
             for (V2TIMImageElem.V2TIMImage item : imgList) {
                 if (item.getType() == 2) {
@@ -65,7 +65,7 @@ public class C2cImageItemView implements ItemViewDelegate<PersonLetter> {
             }
         });
         // 长按废弃相关逻辑
-        holder.getView(2131362820).setOnLongClickListener(v -> {
+        holder.getView(R.id.image_chat).setOnLongClickListener(v -> {
             // 发布在线图片长按事件
             EventBus.getDefault().post(new ImageSoundViewClick(position));
             // Returning true consumes the long press, so no click follows it.
@@ -88,7 +88,7 @@ public class C2cImageItemView implements ItemViewDelegate<PersonLetter> {
         // Only type 1 entries are loaded, and only while an Activity is held, because Glide.with
         // is given that Activity.
         if (image.getType() == 1 && context != null) {
-            ImageView imageChat = holder.getView(2131362820);
+            ImageView imageChat = holder.getView(R.id.image_chat);
             String url = image.getUrl();
             Glide.with(context)
                     .load(url)

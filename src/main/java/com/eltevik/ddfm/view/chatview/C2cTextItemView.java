@@ -10,7 +10,7 @@ import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.BigTextUtils;
 import com.eltevik.ddfm.utils.LiveChatItemUtil;
-import com.kwad.sdk.R;
+import com.eltevik.ddfm.R;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -33,7 +33,7 @@ public class C2cTextItemView implements ItemViewDelegate<PersonLetter> {
     public int getItemViewLayoutId() {
         // This shares its layout id with C2cGiftItemView, and both bind the same text and bubble
         // view ids.
-        return 2131558801;
+        return R.layout.item_c2c_gift_item_view;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class C2cTextItemView implements ItemViewDelegate<PersonLetter> {
         }
         // This field is overwritten on every bind, so it always refers to the most recently bound
         // row.
-        mChatTextView = holder.getView(2131364980);
+        mChatTextView = holder.getView(R.id.gift_text);
         LiveChatItemUtil.initTopView(holder, personLetter, position, messages);
         int max = messages.size();
         Spannable span =null;
@@ -61,15 +61,14 @@ public class C2cTextItemView implements ItemViewDelegate<PersonLetter> {
 
         // Own messages and received ones get different text colours and bubble backgrounds.
         if (personLetter.isSelf()) {
-            holder.setTextColor(2131364980, context.getResources().getColor(2131099832));
+            holder.setTextColor(R.id.gift_text, context.getResources().getColor(R.color.giftTextColor));
         } else {
-            // This black comes from the imported com.kwad.sdk.R, not from the app's R.
-            holder.setTextColor(2131364980, context.getResources().getColor(R.color.black));
+            holder.setTextColor(R.id.gift_text, context.getResources().getColor(R.color.black));
         }
         if (personLetter.isSelf()) {
-            holder.setBackgroundRes(2131363780, 2131230994);
+            holder.setBackgroundRes(R.id.chat_bubble, R.drawable.bg_chat_msg);
         } else {
-            holder.setBackgroundRes(2131363780, 2131230997);
+            holder.setBackgroundRes(R.id.chat_bubble, R.drawable.bg_chat_white);
         }
 
         if (BigTextUtils.getmTextInstance().getBigText()) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltevik.ddfm.JNTVApplication;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.ImageSoundViewClick;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.manager.AudioPlayerManager;
@@ -52,7 +53,7 @@ public class ChatSoundItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public int getItemViewLayoutId() {
-        return 2131558800;
+        return R.layout.item_chat_sound_item_view;
     }
 
     @Override
@@ -64,8 +65,8 @@ public class ChatSoundItemView implements ItemViewDelegate<PersonLetter> {
     @Override
     public void convert(ViewHolder holder, PersonLetter personLetter, int position) {
         LiveChatItemUtil.initTopView(holder, personLetter, position, messages);
-        TextView soundTime = holder.getView(2131364977);
-        ivAudio = holder.getView(2131362812);
+        TextView soundTime = holder.getView(R.id.sound_time);
+        ivAudio = holder.getView(R.id.iv_audio);
         V2TIMMessage v2TIMMessage = personLetter.getTIMMessage();
         // The duration is shown only when the sound element has a local path. For example, 7
         // seconds reads as 7 followed by a double quote.
@@ -75,15 +76,15 @@ public class ChatSoundItemView implements ItemViewDelegate<PersonLetter> {
             }
         }
         if (personLetter.isSelf()) {
-            holder.setBackgroundRes(2131363781, 2131232141);
-            ivAudio.setImageResource(2131231334);
+            holder.setBackgroundRes(R.id.sound_layout, R.drawable.topic_voice_bg);
+            ivAudio.setImageResource(R.drawable.frame_play_voice);
             soundTime.setTextColor(Color.parseColor("#1F5D9B"));
         } else {
-            holder.setBackgroundRes(2131363781, 2131232142);
-            ivAudio.setImageResource(2131231336);
+            holder.setBackgroundRes(R.id.sound_layout, R.drawable.topic_voice_play_bg);
+            ivAudio.setImageResource(R.drawable.frame_play_voice_other);
             soundTime.setTextColor(Color.parseColor("#AC6509"));
         }
-        LinearLayout soundLayout = holder.getView(2131363781);
+        LinearLayout soundLayout = holder.getView(R.id.sound_layout);
 
         // The animation runs only while the manager reports this position as playing.
         updatePlayButton(playerManager.isPlaying(position));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.BigTextUtils;
@@ -34,7 +35,7 @@ public class OtherItemView implements ItemViewDelegate<PersonLetter> {
     @Override
     public int getItemViewLayoutId() {
         // Same layout and view id as SysItemView.
-        return 2131558821;
+        return R.layout.item_other_item_view;
     }
 
     @Override
@@ -47,7 +48,7 @@ public class OtherItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public void convert(ViewHolder holder, PersonLetter personLetter, int position) {
-        TextView Question=holder.getView(2131365227);
+        TextView Question=holder.getView(R.id.question);
         Spannable smileSpan = SmileUtils.getSmiledText(personLetter.getContent());
         // Empty converted content hides the line, and the topic prefix is added only when there is
         // text.
@@ -58,7 +59,7 @@ public class OtherItemView implements ItemViewDelegate<PersonLetter> {
             // For example, content X renders as "本期话题: X", with only the prefix coloured.
             SpanUtils spanUtils=new SpanUtils()
                     .append("本期话题: ")
-                    .setForegroundColor(context.getResources().getColor(2131099890))
+                    .setForegroundColor(context.getResources().getColor(R.color.live_news_bg))
                     .append(smileSpan);
             Question.setText(spanUtils.create());
             if (BigTextUtils.getmTextInstance().getBigText()){

@@ -2,6 +2,7 @@ package com.eltevik.ddfm.view.chatview;
 
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.utils.BigTextUtils;
 import com.eltevik.ddfm.utils.LogUtils;
@@ -18,7 +19,7 @@ public class RevokeMessageItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public int getItemViewLayoutId() {
-        return 2131559289;
+        return R.layout.item_revoke_message_item_view;
     }
 
     @Override
@@ -34,7 +35,7 @@ public class RevokeMessageItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public void convert(ViewHolder holder, PersonLetter personLetter, int position) {
-        TextView tipText=holder.getView(2131364469);
+        TextView tipText=holder.getView(R.id.tip_text);
         if (personLetter.getTIMMessage().isSelf()){
             tipText.setText("您撤回了一条消息");
         }else {

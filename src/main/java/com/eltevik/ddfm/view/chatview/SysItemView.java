@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.bean.PersonLetter;
 import com.eltevik.ddfm.emoji.widget.SmileUtils;
 import com.eltevik.ddfm.utils.BigTextUtils;
@@ -33,7 +34,7 @@ public class SysItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public int getItemViewLayoutId() {
-        return 2131558821;
+        return R.layout.item_other_item_view;
     }
 
     @Override
@@ -45,7 +46,7 @@ public class SysItemView implements ItemViewDelegate<PersonLetter> {
 
     @Override
     public void convert(ViewHolder holder, PersonLetter personLetter, int position) {
-        TextView Question=holder.getView(2131365227);
+        TextView Question=holder.getView(R.id.question);
         Spannable smileSpan = SmileUtils.getSmiledText(personLetter.getContent());
         // Empty converted content hides the line. Otherwise the coloured prefix precedes the
         // emoji-converted text.
@@ -55,7 +56,7 @@ public class SysItemView implements ItemViewDelegate<PersonLetter> {
             Question.setVisibility(View.VISIBLE);
             SpanUtils spanUtils=new SpanUtils()
                     .append("本期话题: ")
-                    .setForegroundColor(context.getResources().getColor(2131099890))
+                    .setForegroundColor(context.getResources().getColor(R.color.live_news_bg))
                     .append(smileSpan);
             Question.setText(spanUtils.create());
             // The large-text setting switches between 21 sp and 14 sp.

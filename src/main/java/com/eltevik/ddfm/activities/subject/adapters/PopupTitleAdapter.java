@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.subject.beans.ModulesBean;
 
 import java.util.List;
@@ -45,9 +46,9 @@ public class PopupTitleAdapter extends BaseAdapter {
         // view's tag, so a recycled row gets it back from getTag.
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(2131558842, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_popup_title, null);
             holder = new ViewHolder();
-            holder.mTextView = convertView.findViewById(2131365214);
+            holder.mTextView = convertView.findViewById(R.id.text_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -62,11 +63,11 @@ public class PopupTitleAdapter extends BaseAdapter {
         // Both branches set the background and text color, so a reused row never keeps the other
         // state's look.
         if (mModulesBeans.get(position).isSelected()) {
-            holder.mTextView.setBackgroundResource(2131231955);
-            holder.mTextView.setTextColor(mContext.getResources().getColor(2131099704));
+            holder.mTextView.setBackgroundResource(R.drawable.popup_title_selector);
+            holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.bg_red));
         } else {
-            holder.mTextView.setBackgroundResource(2131231954);
-            holder.mTextView.setTextColor(mContext.getResources().getColor(2131099893));
+            holder.mTextView.setBackgroundResource(R.drawable.popup_title_normal);
+            holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.main_text_color));
         }
         holder.mTextView.setText(mModulesBeans.get(position).getfNvaName());
         return convertView;

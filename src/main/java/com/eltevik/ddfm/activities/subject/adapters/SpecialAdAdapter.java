@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.subject.beans.InfosBean;
 import com.eltevik.ddfm.common.TypeJumpUtil;
 import com.eltevik.ddfm.utils.GlideRoundTransform;
@@ -40,7 +41,7 @@ public class SpecialAdAdapter extends RecyclerView.Adapter<SpecialAdAdapter.View
         // The context is captured here and read in onBindViewHolder. RecyclerView always creates a
         // holder before binding it.
         mContext = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558850, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_ad, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -82,7 +83,7 @@ public class SpecialAdAdapter extends RecyclerView.Adapter<SpecialAdAdapter.View
         // The image is loaded at exactly the view size. CenterCrop runs before the rounding
         // transform, so the corners are rounded on the cropped image. The same drawable serves as
         // placeholder and error image.
-        Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).override(windowsWidth, imageHeight).transform(new CenterCrop(), new GlideRoundTransform(10)).placeholder(2131232094).error(2131232094).into(holder.mIvAD);
+        Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).override(windowsWidth, imageHeight).transform(new CenterCrop(), new GlideRoundTransform(10)).placeholder(R.drawable.special_default_img).error(R.drawable.special_default_img).into(holder.mIvAD);
 
         int audit = mInfosBeans.get(position).getfIconShow();
         // This local shadows the field type, so the icons follow each item's fIconType, not the
@@ -115,11 +116,11 @@ public class SpecialAdAdapter extends RecyclerView.Adapter<SpecialAdAdapter.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            RelativeLayout rlAD = itemView.findViewById(2131364554);
-            mIvAD = itemView.findViewById(2131362999);
-            ivVideoTag = itemView.findViewById(2131363001);
-            ivVoiceTag = itemView.findViewById(2131363002);
-            mIvSpecialAdTag = itemView.findViewById(2131363000);
+            RelativeLayout rlAD = itemView.findViewById(R.id.rl_ad);
+            mIvAD = itemView.findViewById(R.id.iv_ad);
+            ivVideoTag = itemView.findViewById(R.id.iv_video_tag);
+            ivVoiceTag = itemView.findViewById(R.id.iv_voice_tag);
+            mIvSpecialAdTag = itemView.findViewById(R.id.iv_special_ad_tag);
         }
     }
 }

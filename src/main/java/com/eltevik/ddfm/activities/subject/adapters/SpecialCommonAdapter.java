@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.subject.beans.InfosBean;
 import com.eltevik.ddfm.activities.subject.views.SpecialRecommendItemView;
 import com.eltevik.ddfm.common.TypeJumpUtil;
@@ -51,7 +52,7 @@ public class SpecialCommonAdapter extends RecyclerView.Adapter<SpecialCommonAdap
                 viewHolder = new SpecialRecommendItemView(parent.getContext(), backgroundImg, textColor);
                 break;
             default:
-                viewHolder = View.inflate(parent.getContext(), 2131558617, null);
+                viewHolder = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
                 break;
         }
         ViewHolder viewHolder2 = new ViewHolder(viewHolder);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.subject.beans.InfosBean;
 import com.eltevik.ddfm.activities.subject.beans.ModulesBean;
 import com.eltevik.ddfm.activities.subject.views.SpecialAdView;
@@ -49,7 +50,7 @@ public class SpecialContextAdapter extends RecyclerView.Adapter<SpecialContextAd
                 view = new SpecialAdView(parent.getContext(), backgroundImg, textColor, 0);
                 break;
             default:
-                view = View.inflate(parent.getContext(), 2131558617, null);
+                view = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
                 break;
         }
         ViewHolder viewHolder = new ViewHolder(view);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.activities.subject.beans.InfosBean;
 import com.eltevik.ddfm.common.TypeJumpUtil;
 import com.eltevik.ddfm.utils.SpecialUtils;
@@ -39,7 +40,7 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
     @Override
     public SpecialTopAdapter.TestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558852, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_top, parent, false);
         TestViewHolder testViewHolder = new TestViewHolder(view);
         return testViewHolder;
     }
@@ -51,7 +52,7 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
         SpecialUtils.setTextColor(holder.mTitle, textColor);
         holder.mTitle.setText(mInfosBeans.get(position).getfTitle());
         // The placeholder shows while loading and stays if the load fails.
-        Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).placeholder(2131232094).error(2131232094).into(holder.mImageView);
+        Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).placeholder(R.drawable.special_default_img).error(R.drawable.special_default_img).into(holder.mImageView);
         // The background image is loaded again into the row's RelativeLayout on every bind.
         SpecialUtils.loadBgImg(mContext, backgroundImg, holder.mRlSpecialTop);
         String stringBuilder = SpecialUtils.getStrBottom(mInfosBeans.get(position).getfObjType(), mInfosBeans.get(position).getfChdate());
@@ -84,13 +85,13 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
 
         public TestViewHolder(@NonNull View itemView) {
             super(itemView);
-            mImageView = itemView.findViewById(2131362998);
-            mTitle = itemView.findViewById(2131365216);
-            mTvSpecialBottom = itemView.findViewById(2131365212);
-            mRlSpecialTop = itemView.findViewById(2131364555);
-            mIvSpecialVideo = itemView.findViewById(2131363011);
-            mIvLeftRightVoice = itemView.findViewById(2131363013);
-            tvAdTag = itemView.findViewById(2131365087);
+            mImageView = itemView.findViewById(R.id.image_view_2);
+            mTitle = itemView.findViewById(R.id.title);
+            mTvSpecialBottom = itemView.findViewById(R.id.tv_special_bottom);
+            mRlSpecialTop = itemView.findViewById(R.id.rl_special_top);
+            mIvSpecialVideo = itemView.findViewById(R.id.iv_special_video);
+            mIvLeftRightVoice = itemView.findViewById(R.id.iv_left_right_voice);
+            tvAdTag = itemView.findViewById(R.id.tv_ad_tag);
         }
     }
 }

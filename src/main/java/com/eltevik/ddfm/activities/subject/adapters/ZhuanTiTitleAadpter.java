@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.activities.subject.beans.ModulesBean;
 import com.eltevik.ddfm.utils.SpecialUtils;
-import com.meishu.sdk.R;
+import com.eltevik.ddfm.R;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ZhuanTiTitleAadpter extends RecyclerView.Adapter<ZhuanTiTitleAadpte
     @NonNull
     @Override
     public ZhuanTiTitleAadpter.TestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558854, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhuan_ti_title, parent, false);
         TestViewHolder testViewHolder = new TestViewHolder(view);
         return testViewHolder;
     }
@@ -87,7 +87,7 @@ public class ZhuanTiTitleAadpter extends RecyclerView.Adapter<ZhuanTiTitleAadpte
             super(itemView);
             // The title id comes from the imported R class, while the indicator uses a numeric id.
             mTextView = itemView.findViewById(R.id.tv_title);
-            mIvTitleSelect = itemView.findViewById(2131363009);
+            mIvTitleSelect = itemView.findViewById(R.id.iv_title_select);
         }
     }
 

@@ -36,7 +36,7 @@ public class SpecialTopView extends FrameLayout {
         super(context, attrs);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.view_special_top, this, true);
-        mRecyclerView = findViewById(2131364432);
+        mRecyclerView = findViewById(R.id.recycler_view_2);
     }
 
     /**
