@@ -63,7 +63,7 @@ public class IJKMediaPlayer {
         boolean isDirect = false;
         // A -1 or out-of-range index skips the check and leaves on-demand buffering in place.
         if (null != mMediaList && -1 != mCurrentIndex && (mCurrentIndex < mMediaList.size())) {
-            Media currentMedia = (Media) mMediaList.get(mCurrentIndex);
+            Media currentMedia = mMediaList.get(mCurrentIndex);
             // type 2 is a live stream, which uses a different buffering strategy
             if (null != currentMedia && currentMedia.getType() == 2) {
                 isDirect = true;

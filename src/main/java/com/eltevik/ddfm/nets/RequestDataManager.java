@@ -435,7 +435,7 @@ public class RequestDataManager {
             public boolean onFailure(Throwable e) {
                 if (listener != null) {
                     if (listener instanceof AbsOnCallBackListener) {
-                        ((AbsOnCallBackListener) listener).onError(e.getMessage());
+                        listener.onError(e.getMessage());
                     }
                 }
                 return true;

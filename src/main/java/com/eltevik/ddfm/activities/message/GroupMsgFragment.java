@@ -1080,7 +1080,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         }
         int p = position;
         // position indexes the adapter's data list, which is the shared messages list.
-        PersonLetter personLetter = (PersonLetter) c2cAdapter.getDatas().get(p);
+        PersonLetter personLetter = c2cAdapter.getDatas().get(p);
         if (personLetter == null) {
             return;
         }

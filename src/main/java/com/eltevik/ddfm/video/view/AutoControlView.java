@@ -117,7 +117,7 @@ public class AutoControlView extends FrameLayout implements IControlComponent,Vi
     public void setProgress(int duration, int position) {
         // Shows time left, not time elapsed. For example, duration 90000 and position 30000 pass
         // 60000.
-        mRemainingTime.setText(PlayerUtils.stringForTime((int) (duration - position)));
+        mRemainingTime.setText(PlayerUtils.stringForTime(duration - position));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.jaldavan.sdk.ad.data.ADXiluBannerAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluBannerAdListener;
@@ -86,7 +85,7 @@ public class BannerAdInfo extends BaseAdInfo<ADXiluBannerAdListener, KsNativeAd>
      */
     private String getImageUrl() {
         if (getAdapterAdInfo() != null && getAdapterAdInfo().getImageList() != null && getAdapterAdInfo().getImageList().size() > 0) {
-            return ((KsImage) getAdapterAdInfo().getImageList().get(0)).getImageUrl();
+            return getAdapterAdInfo().getImageList().get(0).getImageUrl();
         } else if (getAdapterAdInfo() != null && !TextUtils.isEmpty(getAdapterAdInfo().getAppIconUrl())) {
             return getAdapterAdInfo().getAppIconUrl();
         } else if (getAdapterAdInfo() != null && getAdapterAdInfo().getVideoCoverImage() != null

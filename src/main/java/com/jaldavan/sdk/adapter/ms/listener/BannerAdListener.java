@@ -104,7 +104,7 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
         }
         if (getAdListener() != null) {
             if (mAdInfo != null) {
-                ((ADXiluBannerAdListener) getAdListener()).onAdReceive(mAdInfo);
+                getAdListener().onAdReceive(mAdInfo);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");
             }
@@ -114,21 +114,21 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
     @Override
     public void onAdClicked() {
         if (getAdListener() != null && mAdInfo != null) {
-            ((ADXiluBannerAdListener) getAdListener()).onAdClick(mAdInfo);
+            getAdListener().onAdClick(mAdInfo);
         }
     }
 
     @Override
     public void onAdExposure() {
         if (getAdListener() != null && mAdInfo != null) {
-            ((ADXiluBannerAdListener) getAdListener()).onAdExpose(mAdInfo);
+            getAdListener().onAdExpose(mAdInfo);
         }
     }
 
     @Override
     public void onAdClosed() {
         if (getAdListener() != null && mAdInfo != null) {
-            ((ADXiluBannerAdListener) getAdListener()).onAdClose(mAdInfo);
+            getAdListener().onAdClose(mAdInfo);
         }
     }
 }

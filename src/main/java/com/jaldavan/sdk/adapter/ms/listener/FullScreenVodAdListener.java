@@ -72,7 +72,7 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
         }
         if (getAdListener() != null) {
             if (mAdInfo != null) {
-                ((ADXiluFullScreenVodAdListener) getAdListener()).onAdReceive(mAdInfo);
+                getAdListener().onAdReceive(mAdInfo);
                 getAdListener().onVideoCache(mAdInfo);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");

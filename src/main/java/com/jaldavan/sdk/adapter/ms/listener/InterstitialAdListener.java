@@ -72,7 +72,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
         }
         if (getAdListener() != null) {
             if (mAdInfo != null) {
-                ((ADXiluInterstitialAdListener) getAdListener()).onAdReceive(mAdInfo);
+                getAdListener().onAdReceive(mAdInfo);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");
             }

@@ -81,7 +81,7 @@ public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> imp
         if (getAdListener() != null) {
             // An empty list is treated like a null one.
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
-                ((ADXiluNativeAdListener) getAdListener()).onAdReceive(mAdInfoList);
+                getAdListener().onAdReceive(mAdInfoList);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");
             }

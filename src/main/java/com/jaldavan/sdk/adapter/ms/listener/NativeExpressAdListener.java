@@ -86,7 +86,7 @@ public class NativeExpressAdListener extends BaseAdListener<ADXiluNativeAdListen
         }
         if (getAdListener() != null) {
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
-                ((ADXiluNativeAdListener) getAdListener()).onAdReceive(mAdInfoList);
+                getAdListener().onAdReceive(mAdInfoList);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");
             }

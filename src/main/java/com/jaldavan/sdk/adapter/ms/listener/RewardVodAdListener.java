@@ -57,7 +57,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
                 MsAdBidding bidding = new MsAdBidding(rewardVideoAd);
                 mPreLoadAdStrategy.onSuccess(bidding);
             } else {
-                ((ADXiluRewardVodAdListener) getAdListener()).onAdReceive(mAdInfo);
+                getAdListener().onAdReceive(mAdInfo);
             }
         }
     }
@@ -90,7 +90,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
         }
         if (getAdListener() != null) {
             if (mAdInfo != null) {
-                ((ADXiluRewardVodAdListener) getAdListener()).onAdReceive(mAdInfo);
+                getAdListener().onAdReceive(mAdInfo);
                 getAdListener().onVideoCache(mAdInfo);
             } else {
                 onAdFailed(-20110, "返回的广告数据为空");
