@@ -154,7 +154,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
      * 视频广告播放出错回调
      */
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
     }
 
     /**
