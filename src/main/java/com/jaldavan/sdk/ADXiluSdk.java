@@ -360,8 +360,7 @@ public class ADXiluSdk {
      */
     public boolean isHttp() {
         // No default is passed here, unlike the personalized-ad lookup.
-        boolean booleanByFile = SPManager.getInstance().getBooleanByFile(ADSdkManager.SP_FILE_HTTP_REQUEST, ADSdkManager.KEY_IS_HTTP_REQUEST);
-        return booleanByFile;
+        return SPManager.getInstance().getBooleanByFile(ADSdkManager.SP_FILE_HTTP_REQUEST, ADSdkManager.KEY_IS_HTTP_REQUEST);
     }
 
     /**

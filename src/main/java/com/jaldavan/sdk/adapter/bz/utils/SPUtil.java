@@ -15,8 +15,7 @@ public class SPUtil {
             return null;
         }
         // The preference file is named after the app package and opened in private mode.
-        final SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
