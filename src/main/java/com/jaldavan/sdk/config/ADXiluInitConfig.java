@@ -186,11 +186,11 @@ public class ADXiluInitConfig {
         // The thread check runs before the appId check. A background call with an empty appId
         // therefore reports -10002, not -10001. A null or empty appId throws -10001.
         if (!ADXiluPackageUtil.isMainThread()) {
-            throw new ADInitException(new ADXiluError(-10002, "SDK初始化必须在主线程"));
+            throw new ADInitException(new ADXiluError(ADXiluErrorConfig.INIT_NOT_IN_MAIN_THREAD, "SDK初始化必须在主线程"));
         }
 
         if (TextUtils.isEmpty(appId))
-            throw new ADInitException(new ADXiluError(-10001, "AppId不能为空"));
+            throw new ADInitException(new ADXiluError(ADXiluErrorConfig.APPID_EMPTY, "AppId不能为空"));
     }
 
     private ADXiluInitConfig() {}

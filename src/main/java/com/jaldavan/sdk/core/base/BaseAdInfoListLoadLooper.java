@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.listener.ADXiluAdInfoListListener;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.core.api.ReportAdPositionApi;
 import com.jaldavan.sdk.core.api.ReportApi;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
@@ -30,7 +31,7 @@ public abstract class BaseAdInfoListLoadLooper<K extends BaseAdStatus, T extends
         }
         // A null or empty list is handled as a load failure, not a success.
         if (list == null || list.isEmpty() ) {
-            onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), -20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+            onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             return;
         }
         onAdLoadSuccess();

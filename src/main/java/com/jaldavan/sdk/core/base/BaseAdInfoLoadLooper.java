@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.listener.ADXiluAdInfoListener;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 public abstract class BaseAdInfoLoadLooper<K extends BaseAdStatus, T extends ADXiluAdInfo, R extends ADXiluAdInfoListener<T>, E extends IBaseXiluAd<R>> extends BaseAdLoadLooper<K, T, R, E> implements ADXiluAdInfoListener<T> {
@@ -17,7 +18,7 @@ public abstract class BaseAdInfoLoadLooper<K extends BaseAdStatus, T extends ADX
     public void onAdReceive(T t) {
         // A null ad is handled as a load failure.
         if (t == null) {
-            onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), -20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+            onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             return;
         }
 

@@ -18,6 +18,7 @@ import com.jaldavan.sdk.ad.data.IBasePlatformPosInfo;
 import com.jaldavan.sdk.ad.data.IBasePosInfo;
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.utils.ADXiluLogUtil;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.config.ADXiluInitConfig;
 import com.jaldavan.sdk.core.api.ApiAdLoader;
 import com.jaldavan.sdk.core.api.HttpUrl;
@@ -177,7 +178,7 @@ public class ADSdkManager {
                 ADXiluLogUtil.d("init data request failed--> code : " + code + ", error : " + error);
                 // For -1003 with time correction on, retry at once, bounded by the init retry
                 // count. Failure state and listeners are left untouched for that attempt.
-                if (code == -1003 && RequestHeaderTimeManger.getInstance().isTimeCorrectionEnabled() && RequestHeaderTimeManger.getInstance().getInitRetryCount() > 0) {
+                if (code == ADXiluErrorConfig.AD_REQUEST_EXPIRED && RequestHeaderTimeManger.getInstance().isTimeCorrectionEnabled() && RequestHeaderTimeManger.getInstance().getInitRetryCount() > 0) {
                     RequestHeaderTimeManger.getInstance().consumeInitRetry();
                     requestInitData();
                     return;
@@ -506,10 +507,10 @@ public class ADSdkManager {
     private void adapterIniterInit(String platformKey, IBasePlatformInfo platformInfo, ADXiluAdapterIniter initer) {
         final List<String> supportList = initer.getSupportADXiluSdkVersions();
         if (supportList == null || supportList.isEmpty()) {
-            throw new ADInitException(new ADXiluError(-10010, platformKey + "平台AdapterSdk支持的ADXiluSdk版本为空"));
+            throw new ADInitException(new ADXiluError(ADXiluErrorConfig.INIT_ADAPTER_SUPPORT_XILU_SDK_IS_EMPTY, platformKey + "平台AdapterSdk支持的ADXiluSdk版本为空"));
         }
         if (!checkSupportVersion(platformKey, supportList)) {
-            throw new ADInitException(new ADXiluError(-10011, platformKey + "平台AdapterSdk不支持当前版本的ADXiluSdk"));
+            throw new ADInitException(new ADXiluError(ADXiluErrorConfig.INIT_ADAPTER_SUPPORT_VERSION_HAS_NOT_CONTAINS, platformKey + "平台AdapterSdk不支持当前版本的ADXiluSdk"));
         }
         try {
             initer.init(platformInfo, null);
@@ -561,7 +562,7 @@ public class ADSdkManager {
 
         @Override
         public void notifyFailure(int errorCode, String error) {
-            if (errorCode == -1003 && RequestHeaderTimeManger.getInstance().isTimeCorrectionEnabled() && RequestHeaderTimeManger.getInstance().getStatisticRetryCount() > 0) {
+            if (errorCode == ADXiluErrorConfig.AD_REQUEST_EXPIRED && RequestHeaderTimeManger.getInstance().isTimeCorrectionEnabled() && RequestHeaderTimeManger.getInstance().getStatisticRetryCount() > 0) {
                 RequestHeaderTimeManger.getInstance().consumeStatisticRetry();
                 owner.reportStatistics();
             }

@@ -3,6 +3,7 @@ package com.jaldavan.sdk.core.manager;
 import android.os.Handler;
 import android.util.Log;
 
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.core.http.listener.BaseHttpListener;
 import com.jaldavan.sdk.core.model.InitData;
 import com.jaldavan.sdk.core.util.DataParseUtil;
@@ -80,10 +81,10 @@ public abstract class InitHttpListener extends BaseHttpListener {
                         setInitData(data);
                         InitDataUtil.saveInitData(adsObject, uuid);
                     } else {
-                        onFailure(-10009, "初始化接口数据解析失败");
+                        onFailure(ADXiluErrorConfig.INIT_RESULT_PARSE_FAILED, "初始化接口数据解析失败");
                     }
                 } else {
-                    onFailure(-10013, "请求的初始化数据为空");
+                    onFailure(ADXiluErrorConfig.INIT_DATA_IS_NULL, "请求的初始化数据为空");
                 }
             } else {
                 // 服务器返回失败
@@ -114,7 +115,7 @@ public abstract class InitHttpListener extends BaseHttpListener {
             e.printStackTrace();
             // JSON errors and exceptions from parsing or saving report -10009, the same code as a
             // null parse result.
-            onFailure(-10009, "初始化接口数据解析失败");
+            onFailure(ADXiluErrorConfig.INIT_RESULT_PARSE_FAILED, "初始化接口数据解析失败");
         }
     }
 

@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.bqt.data.InterstitialAdInfo;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.BdExpressInterstitialAdBidding;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * <pre>
@@ -50,9 +51,9 @@ public class InterstitialAdListener extends
         // in the other listeners.
         if (mNativeAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         } else {
             mAdInfo = new InterstitialAdInfo(getPlatformPosId());
@@ -88,7 +89,7 @@ public class InterstitialAdListener extends
                     getAdListener().onAdReady(mAdInfo);
                 }
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

@@ -11,6 +11,7 @@ import com.jaldavan.sdk.adapter.bqt.data.NativeAdInfo;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.BdNativeAdBidding;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -49,9 +50,9 @@ public class NativeAdListener extends
     public void onNativeLoad(List<NativeResponse> list) {
         if (list == null || list.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         } else {
             // With no app listener, no infos are built and nothing is reported, not even to the
@@ -163,7 +164,7 @@ public class NativeAdListener extends
             // The list is null when onNativeLoad() ran with no app listener, and that case is
             // reported as -20110.
             if (mAdInfoList == null || mAdInfoList.isEmpty()) {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             } else {
                 getAdListener().onAdReceive(mAdInfoList);
             }

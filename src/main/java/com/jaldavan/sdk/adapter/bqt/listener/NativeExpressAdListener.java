@@ -11,6 +11,7 @@ import com.jaldavan.sdk.adapter.bqt.data.NativeExpressAdInfo;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.BdNativeExpressAdBidding;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -46,9 +47,9 @@ public class NativeExpressAdListener extends
     public void onNativeLoad(List<ExpressResponse> list) {
         if (list == null || list.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         } else {
             // Nothing is built or reported when no app listener is set, and the strategy then gets
@@ -159,7 +160,7 @@ public class NativeExpressAdListener extends
         }
         if (getAdListener() != null) {
             if (mAdInfoList == null || mAdInfoList.isEmpty()) {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             } else {
                 getAdListener().onAdReceive(mAdInfoList);
             }

@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.bqt.data.RewardVodAdInfo;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.BdRewardVodAdBidding;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.HashMap;
 
@@ -46,9 +47,9 @@ public class RewardVodAdListener extends
     public void onAdLoaded() {
         if (mNativeAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         } else {
             // The info is built even without an app listener, but it is only reported, or offered
@@ -86,7 +87,7 @@ public class RewardVodAdListener extends
                     getAdListener().onVideoCache(mAdInfo);
                 }
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

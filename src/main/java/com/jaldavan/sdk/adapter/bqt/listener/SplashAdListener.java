@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.bqt.data.SplashAdInfo;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.BdSplashAdBidding;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Bridges Baidu splash callbacks to the ADXiluSplashAdListener. When a PreLoadAdStrategy is given,
@@ -35,9 +36,9 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
         // empty data with code -20110.
         if (mSplashAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -80,7 +81,7 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
         if (mAdInfo != null) {
             getAdListener().onAdReceive(mAdInfo);
         } else {
-            onAdFailed(-20110, "返回的广告数据为空");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
         }
     }
 

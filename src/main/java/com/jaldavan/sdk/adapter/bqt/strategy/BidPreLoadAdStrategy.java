@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.bqt.listener.bid.BdBidTestListener;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.IBidding;
 import com.jaldavan.sdk.adapter.bqt.utils.BidTestUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Passes a bqt bid load result to the bid adapter callback. Once release() has run, every later
@@ -52,7 +53,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
 				}
 			}
 
-			mAdapterCallback.onFailed(platformPosId, "bqt", new ADXiluError(-20119, "当前平台广告位没有竞价权限").toString());
+			mAdapterCallback.onFailed(platformPosId, "bqt", new ADXiluError(ADXiluErrorConfig.AD_FAILED_PLATFORM_IS_NO_BID_PERMISSION, "当前平台广告位没有竞价权限").toString());
 		}
 	}
 
@@ -72,7 +73,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
 		mAdapterCallback.onFailed(
 				mPlatformPosInfo != null ? mPlatformPosInfo.getPlatformPosId() : "",
 				"bqt", new ADXiluError(s == null ?
-						-20110 : s.getCode(), s == null ?
+						ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY : s.getCode(), s == null ?
 						"返回的广告数据为空" : s.getMsg()).toString());
 
 	}

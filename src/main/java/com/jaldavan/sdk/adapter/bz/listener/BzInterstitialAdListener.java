@@ -7,6 +7,7 @@ import com.jaldavan.sdk.adapter.bz.bid.AdError;
 import com.jaldavan.sdk.adapter.bz.bid.BzInterstitialAdBidding;
 import com.jaldavan.sdk.adapter.bz.data.InterstitialAdInfo;
 import com.jaldavan.sdk.adapter.bz.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Bridges interstitial callbacks to the caller's listener. With a preload strategy, load results
@@ -35,9 +36,9 @@ public class BzInterstitialAdListener extends BaseAdListener<ADXiluInterstitialA
         // The SDK callback carries no data, so the ad set earlier is the only source.
         if (mNativeAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -104,7 +105,7 @@ public class BzInterstitialAdListener extends BaseAdListener<ADXiluInterstitialA
                     getAdListener().onAdReady(mAdInfo);
                 }
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

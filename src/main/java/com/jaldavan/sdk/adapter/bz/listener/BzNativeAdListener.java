@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.bz.bid.AdError;
 import com.jaldavan.sdk.adapter.bz.bid.BzNativeAdBidding;
 import com.jaldavan.sdk.adapter.bz.data.NativeAdInfo;
 import com.jaldavan.sdk.adapter.bz.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ public class BzNativeAdListener extends BaseAdListener<ADXiluNativeAdListener> i
     public void onAdLoaded(NativeUnifiedAdResponse adResponse) {
         if (adResponse == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -100,7 +101,7 @@ public class BzNativeAdListener extends BaseAdListener<ADXiluNativeAdListener> i
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
                 getAdListener().onAdReceive(mAdInfoList);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

@@ -12,6 +12,7 @@ import com.jaldavan.sdk.adapter.bz.bid.AdError;
 import com.jaldavan.sdk.adapter.bz.bid.BzNativeExpressAdBidding;
 import com.jaldavan.sdk.adapter.bz.data.NativeExpressAdInfo;
 import com.jaldavan.sdk.adapter.bz.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +52,9 @@ public class BzNativeExpressAdListener extends BaseAdListener<ADXiluNativeAdList
         // the load counts as empty.
         if (mNativeAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -128,7 +129,7 @@ public class BzNativeExpressAdListener extends BaseAdListener<ADXiluNativeAdList
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
                 getAdListener().onAdReceive(mAdInfoList);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

@@ -7,6 +7,7 @@ import com.jaldavan.sdk.adapter.bz.bid.AdError;
 import com.jaldavan.sdk.adapter.bz.bid.BzRewardVideoAdBidding;
 import com.jaldavan.sdk.adapter.bz.data.RewardVideoAdInfo;
 import com.jaldavan.sdk.adapter.bz.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.HashMap;
 
@@ -32,9 +33,9 @@ public class BzRewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListe
     public void onRewardedVideoAdLoaded() {
         if (mNativeAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -121,7 +122,7 @@ public class BzRewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListe
                     getAdListener().onVideoCache(mAdInfo);
                 }
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

@@ -7,6 +7,7 @@ import com.jaldavan.sdk.adapter.bz.bid.AdError;
 import com.jaldavan.sdk.adapter.bz.bid.BzSplashAdBidding;
 import com.jaldavan.sdk.adapter.bz.data.SplashAdInfo;
 import com.jaldavan.sdk.adapter.bz.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Bridges splash callbacks. It also relays countdown ticks and releases its info on release.
@@ -29,9 +30,9 @@ public class BzSplashAdListener extends BaseAdListener<ADXiluSplashAdListener> i
     public void onAdLoaded() {
         if (mSplashAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -117,7 +118,7 @@ public class BzSplashAdListener extends BaseAdListener<ADXiluSplashAdListener> i
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.bz.bid.MsBidListener;
 import com.jaldavan.sdk.adapter.bz.bid.MsBidTestListener;
 import com.jaldavan.sdk.adapter.bz.utils.BidTestUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * 机器比价的预加载策略
@@ -54,7 +55,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
                     return;
                 }
             }
-            mAdapterCallback.onFailed(posId, "bz", new ADXiluError(-20119, "当前平台广告位没有竞价权限").toString());
+            mAdapterCallback.onFailed(posId, "bz", new ADXiluError(ADXiluErrorConfig.AD_FAILED_PLATFORM_IS_NO_BID_PERMISSION, "当前平台广告位没有竞价权限").toString());
         }
     }
 
@@ -69,6 +70,6 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
         }
         // A null error is reported as -20110; otherwise its own code and message are passed
         // through.
-        mAdapterCallback.onFailed(posId, "bz", new ADXiluError(adError == null ? -20110 : adError.getCode(), adError == null ? "返回的广告数据为空" : adError.getMsg()).toString());
+        mAdapterCallback.onFailed(posId, "bz", new ADXiluError(adError == null ? ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY : adError.getCode(), adError == null ? "返回的广告数据为空" : adError.getMsg()).toString());
     }
 }

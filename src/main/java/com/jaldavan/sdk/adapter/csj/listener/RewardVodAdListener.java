@@ -10,6 +10,7 @@ import com.jaldavan.sdk.ad.listener.ADXiluRewardVodAdListener;
 import com.jaldavan.sdk.adapter.csj.data.RewardVodAdInfo;
 import com.jaldavan.sdk.adapter.csj.strategy.AdError;
 import com.jaldavan.sdk.adapter.csj.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * @Title: RewardVodAdListener
@@ -148,7 +149,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
         if (mHandler != null) {
             mHandler.post(() -> {
                 if (mTTVideoAd == null) {
-                    onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                    onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
                     return;
                 }
                 // mAdInfo is created only while a listener is attached.

@@ -7,6 +7,7 @@ import com.jaldavan.sdk.ad.data.ADXiluBaseAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluBannerAdListener;
 import com.jaldavan.sdk.adapter.gdt.data.BannerAdInfo;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Sends load results to the preload strategy when one is given, otherwise straight to the ad
@@ -53,9 +54,9 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
         // -20110.
         if (mBannerView == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"), null);
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"), null);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -135,7 +136,7 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jaldavan.sdk.ad.data.ADXiluBaseAdInfo;
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.listener.ADXiluFullScreenVodAdListener;
 import com.jaldavan.sdk.adapter.gdt.data.FullScreenVodAdInfo;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Turns interstitial video callbacks into listener events. Every event after a receive carries the
@@ -38,7 +39,7 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
                 // onVideoCache is reported by onVideoCached, once the video is cached.
                 this.getAdListener().onAdReceive(mAdInfo);
             } else {
-                this.onAdFailed(-20110, "返回的广告数据为空");
+                this.onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

@@ -25,6 +25,7 @@ import com.jaldavan.sdk.adapter.gdt.utils.AdPositionUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
 import com.jaldavan.sdk.bid.ADXiluBidParams;
 import com.jaldavan.sdk.bid.manager.ADXiluBidManager;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.parallel.interf.ADXiluParallelCallback;
 import com.jaldavan.sdk.parallel.interf.ADXiluPreLoadParams;
 import com.jaldavan.sdk.parallel.interf.ParallelAdLoadController;
@@ -223,7 +224,7 @@ public class SplashAdLoader implements ADXiluAdapterLoader<ADXiluSplashAd, ADXil
             ADXiluLogUtil.e("GDT Splash Ad innerLoad exception: " + e.getMessage());
             if (listener != null) {
                 // All three load paths report exceptions with the same code, -20102.
-                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), -20102, e.getMessage());
+                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), ADXiluErrorConfig.AD_FAILED_GET_AD_EXCEPTION, e.getMessage());
                 listener.onAdFailed(error);
             }
         }
@@ -250,7 +251,7 @@ public class SplashAdLoader implements ADXiluAdapterLoader<ADXiluSplashAd, ADXil
         } catch (Exception e) {
             ADXiluLogUtil.e("GDT Splash Ad innerLoadFlow exception: " + e.getMessage());
             if (listener != null) {
-                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), -20102, e.getMessage());
+                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), ADXiluErrorConfig.AD_FAILED_GET_AD_EXCEPTION, e.getMessage());
                 listener.onAdFailed(error);
             }
         }
@@ -274,7 +275,7 @@ public class SplashAdLoader implements ADXiluAdapterLoader<ADXiluSplashAd, ADXil
         } catch (Exception e) {
             ADXiluLogUtil.e("GDT Splash Ad innerLoadZoomOut exception: " + e.getMessage());
             if (listener != null) {
-                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), -20102, e.getMessage());
+                ADXiluError error = ADXiluError.createError("gdt", platformPosInfo.getPlatformPosId(), ADXiluErrorConfig.AD_FAILED_GET_AD_EXCEPTION, e.getMessage());
                 listener.onAdFailed(error);
             }
         }

@@ -11,6 +11,7 @@ import com.jaldavan.sdk.adapter.gdt.listener.GDTBidListener;
 import com.jaldavan.sdk.adapter.gdt.listener.GDTBidTestListener;
 import com.jaldavan.sdk.adapter.gdt.utils.BidTestUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.HashMap;
 
@@ -120,7 +121,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
         }
         String platformPosId = mPlatformPosInfo != null ? mPlatformPosInfo.getPlatformPosId() : "";
         mAdapterCallback.onFailed(platformPosId, "gdt",
-                new ADXiluError(adError == null ? -20110 : adError.getErrorCode(),
+                new ADXiluError(adError == null ? ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY : adError.getErrorCode(),
                         adError == null ? "返回的广告数据为空" : adError.getErrorMsg()).toString());
     }
 

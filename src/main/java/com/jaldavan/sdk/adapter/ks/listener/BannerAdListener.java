@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ks.data.BannerAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsNativeAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.List;
 
@@ -48,9 +49,9 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
         // A null or empty list is treated as a load error with code -20110.
         if (ksNativeAdList == null || ksNativeAdList.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -96,7 +97,7 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jaldavan.sdk.ad.data.ADXiluDrawVodAdInfo;
 import com.jaldavan.sdk.ad.entity.ADXiluAdSize;
 import com.jaldavan.sdk.ad.listener.ADXiluDrawVodAdListener;
 import com.jaldavan.sdk.adapter.ks.data.DrawVodAdInfo;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class DrawVodAdListener extends BaseAdListener<ADXiluDrawVodAdListener> i
     public void onDrawAdLoad(@Nullable List<KsDrawAd> drawAdList) {
         // A null or empty result fails with code -20110.
         if (drawAdList == null || drawAdList.isEmpty()) {
-            onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             return;
         }
         // Without an app listener nothing is built, so adInfoList stays null.

@@ -6,6 +6,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.jaldavan.sdk.ad.listener.ADXiluFullScreenVodAdListener;
 import com.jaldavan.sdk.adapter.ks.data.FullScreenVodAdInfo;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
     public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> ksFullScreenVideoAdList) {
         // A null or empty result fails with code -20110.
         if (ksFullScreenVideoAdList == null || ksFullScreenVideoAdList.isEmpty()) {
-            onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             return;
         }
         if (getAdListener() != null) {

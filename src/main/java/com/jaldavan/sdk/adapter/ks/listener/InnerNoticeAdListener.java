@@ -6,6 +6,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.jaldavan.sdk.ad.listener.ADXiluInnerNoticeAdListener;
 import com.jaldavan.sdk.adapter.ks.data.InnerNoticeAdInfo;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class InnerNoticeAdListener extends BaseAdListener<ADXiluInnerNoticeAdLis
         // Unlike the other listeners, a missing app listener is also reported as the -20110
         // failure.
         if (getAdListener() == null || ksNativeAdList == null || ksNativeAdList.isEmpty()) {
-            onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             return;
         }
         // Only the first ad is used.

@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ks.data.InterstitialAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsInterstitialAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.List;
 
@@ -47,9 +48,9 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
         // attached.
         if (adList == null || adList.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -96,7 +97,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
                 // onAdReady follows onAdReceive at once with the same object.
                 getAdListener().onAdReady(mAdInfo);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

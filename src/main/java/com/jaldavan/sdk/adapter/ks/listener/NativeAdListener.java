@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.ks.data.NativeAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsNativeAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> imp
         // attached.
         if (list == null || list.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -86,7 +87,7 @@ public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> imp
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
                 getAdListener().onAdReceive(mAdInfoList);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

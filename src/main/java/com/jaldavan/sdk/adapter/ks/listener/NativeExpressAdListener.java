@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.ks.data.NativeExpressAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsFeedAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -50,9 +51,9 @@ public class NativeExpressAdListener extends BaseAdListener<ADXiluNativeAdListen
         // attached.
         if (feedAdList == null || feedAdList.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
             return;
         }
@@ -89,7 +90,7 @@ public class NativeExpressAdListener extends BaseAdListener<ADXiluNativeAdListen
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
                 getAdListener().onAdReceive(mAdInfoList);
             } else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }
     }

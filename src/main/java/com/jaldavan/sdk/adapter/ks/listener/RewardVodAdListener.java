@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ks.data.RewardVodAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsRewardVideoAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.List;
 
@@ -50,9 +51,9 @@ public class RewardVodAdListener
         // A null or empty list counts as a failure, with the same code on both paths.
         if(list == null || list.isEmpty()) {
             if (this.preLoadStrategy != null) {
-                this.preLoadStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                this.preLoadStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -87,7 +88,7 @@ public class RewardVodAdListener
                 getAdListener().onAdReceive(rewardAdInfo);
                 getAdListener().onVideoCache(rewardAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

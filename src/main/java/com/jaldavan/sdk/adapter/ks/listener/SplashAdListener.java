@@ -10,6 +10,7 @@ import com.jaldavan.sdk.adapter.ks.data.SplashAdInfo;
 import com.jaldavan.sdk.adapter.ks.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsSplashAdBidding;
 import com.jaldavan.sdk.adapter.ks.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * 简述 : 开屏广告加载监听
@@ -48,9 +49,9 @@ public class SplashAdListener
         // A null ad counts as a failure, with the same code on both paths.
         if(ksSplashScreenAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -83,7 +84,7 @@ public class SplashAdListener
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.ks.listener.bid.KsBidListener;
 import com.jaldavan.sdk.adapter.ks.listener.bid.KsBidTestListener;
 import com.jaldavan.sdk.adapter.ks.utils.BidTestUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Module:   竞价广告策略
@@ -48,7 +49,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
                     return;
                 }
             }
-            mAdapterCallback.onFailed(idcode, "ks", new ADXiluError(-20119, "当前平台广告位没有竞价权限").toString());
+            mAdapterCallback.onFailed(idcode, "ks", new ADXiluError(ADXiluErrorConfig.AD_FAILED_PLATFORM_IS_NO_BID_PERMISSION, "当前平台广告位没有竞价权限").toString());
             return;
         }
         // A null bidding result is reported as a failure. The position id is empty when pos info
@@ -69,6 +70,6 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
         }
         // A null adError is reported with code -20110 and an empty-data message.
         mAdapterCallback.onFailed(mPlatformPosInfo != null ? mPlatformPosInfo.getPlatformPosId() : "", "ks",
-                new ADXiluError(adError == null ? -20110 : adError.getCode(), adError == null ? "返回的广告数据为空" : adError.getMsg()).toString());
+                new ADXiluError(adError == null ? ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY : adError.getCode(), adError == null ? "返回的广告数据为空" : adError.getMsg()).toString());
     }
 }

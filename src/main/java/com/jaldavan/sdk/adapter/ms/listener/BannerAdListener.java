@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.BannerAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Forwards banner callbacks to the ADXiluBannerAdListener. While a preload strategy is held, load
@@ -50,9 +51,9 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
         // empty-data failure.
         if (bannerAd == null || getAdListener() == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -106,7 +107,7 @@ public class BannerAdListener extends BaseAdListener<ADXiluBannerAdListener> imp
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

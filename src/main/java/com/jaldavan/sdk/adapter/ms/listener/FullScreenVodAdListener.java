@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.FullScreenVodAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Forwards full-screen video results to the preload strategy while one is held, and otherwise to
@@ -39,9 +40,9 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
         // A null ad is reported as the -20110 empty-data failure.
         if (fullScreenVideoAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -75,7 +76,7 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
                 getAdListener().onAdReceive(mAdInfo);
                 getAdListener().onVideoCache(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

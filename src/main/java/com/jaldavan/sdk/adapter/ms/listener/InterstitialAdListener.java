@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.InterstitialAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * Forwards interstitial results to the preload strategy while one is held, and otherwise to the
@@ -39,9 +40,9 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
         // A null ad is reported as the -20110 empty-data failure.
         if (interstitialAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -74,7 +75,7 @@ public class InterstitialAdListener extends BaseAdListener<ADXiluInterstitialAdL
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

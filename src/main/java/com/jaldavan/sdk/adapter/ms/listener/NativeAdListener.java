@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsNativeAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.NativeAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 
 import java.util.ArrayList;
@@ -45,9 +46,9 @@ public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> imp
         // A null list and an empty list both count as the -20110 empty-data failure.
         if (list == null || list.isEmpty()) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -83,7 +84,7 @@ public class NativeAdListener extends BaseAdListener<ADXiluNativeAdListener> imp
             if (mAdInfoList != null && !mAdInfoList.isEmpty()) {
                 getAdListener().onAdReceive(mAdInfoList);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

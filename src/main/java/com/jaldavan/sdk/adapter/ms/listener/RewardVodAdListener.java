@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.RewardVodAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 import java.util.Map;
 
@@ -41,9 +42,9 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
         // A null ad is reported as the -20110 empty-data failure.
         if (rewardVideoAd == null) {
             if (mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110, "返回的广告数据为空"));
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
             return;
         }
@@ -93,7 +94,7 @@ public class RewardVodAdListener extends BaseAdListener<ADXiluRewardVodAdListene
                 getAdListener().onAdReceive(mAdInfo);
                 getAdListener().onVideoCache(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

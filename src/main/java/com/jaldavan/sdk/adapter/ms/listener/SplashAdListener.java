@@ -9,6 +9,7 @@ import com.jaldavan.sdk.adapter.ms.bid.AdError;
 import com.jaldavan.sdk.adapter.ms.bid.MsAdBidding;
 import com.jaldavan.sdk.adapter.ms.data.SplashAdInfo;
 import com.jaldavan.sdk.adapter.ms.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> implements SplashAdEventListener, InteractionListener {
 
@@ -25,10 +26,10 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
     public void onAdReady(ISplashAd splashAd) {
         if(splashAd == null) {
             if(mPreLoadAdStrategy != null) {
-                mPreLoadAdStrategy.onError(new AdError(-20110,
+                mPreLoadAdStrategy.onError(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY,
                         "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a"));
             }else {
-                onAdFailed(-20110, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
 
         }else {
@@ -99,7 +100,7 @@ public class SplashAdListener extends BaseAdListener<ADXiluSplashAdListener> imp
             if(mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             }else {
-                onAdFailed(-20110,
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY,
                         "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
             }
         }

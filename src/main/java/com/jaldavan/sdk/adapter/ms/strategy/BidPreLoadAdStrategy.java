@@ -8,6 +8,7 @@ import com.jaldavan.sdk.adapter.ms.bid.MsBidListener;
 import com.jaldavan.sdk.adapter.ms.bid.MsBidTestListener;
 import com.jaldavan.sdk.adapter.ms.utils.BidTestUtil;
 import com.jaldavan.sdk.bid.ADXiluBidAdapterCallback;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /**
  * 预加载 竞价 广告实现
@@ -45,7 +46,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
                     return;
                 }
             }
-            mAdapterCallback.onFailed(platformPosId, "ms", new ADXiluError(-20119, "\u5f53\u524d\u5e73\u53f0\u5e7f\u544a\u4f4d\u6ca1\u6709\u7ade\u4ef7\u6743\u9650").toString());
+            mAdapterCallback.onFailed(platformPosId, "ms", new ADXiluError(ADXiluErrorConfig.AD_FAILED_PLATFORM_IS_NO_BID_PERMISSION, "\u5f53\u524d\u5e73\u53f0\u5e7f\u544a\u4f4d\u6ca1\u6709\u7ade\u4ef7\u6743\u9650").toString());
         }
     }
 
@@ -59,7 +60,7 @@ public class BidPreLoadAdStrategy implements PreLoadAdStrategy {
         if (null != mPlatformPosInfo) {
             posId = mPlatformPosInfo.getPlatformPosId();
         }
-        mAdapterCallback.onFailed(posId, "ms", new ADXiluError(null == error ? -20110 : error.getCode(), null == error ? "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a" : error.getMsg()).toString());
+        mAdapterCallback.onFailed(posId, "ms", new ADXiluError(null == error ? ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY : error.getCode(), null == error ? "\u8fd4\u56de\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a" : error.getMsg()).toString());
     }
 
     @Override
