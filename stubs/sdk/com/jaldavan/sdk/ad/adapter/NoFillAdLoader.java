@@ -3,6 +3,7 @@ package com.jaldavan.sdk.ad.adapter;
 
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import com.jaldavan.sdk.ad.listener.ADXiluAdListener;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.core.base.IBaseXiluAd;
 
 /** An ad type the network does not serve here: every load ends in a no-fill failure. */
@@ -17,7 +18,7 @@ public class NoFillAdLoader<A extends IBaseXiluAd, L extends ADXiluAdListener> i
     public void loadAd(A ad, ADXiluAdapterParams adapterParams, L listener) {
         if (listener == null) return;
         String posId = adapterParams != null && adapterParams.getPlatformPosInfo() != null ? adapterParams.getPlatformPosInfo().getPlatformPosId() : "";
-        listener.onAdFailed(ADXiluError.createError(mPlatform, posId, -20110, "no fill"));
+        listener.onAdFailed(ADXiluError.createError(mPlatform, posId, ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "no fill"));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluAdInfoListListener;
 import com.jaldavan.sdk.ad.listener.ADXiluAdInfoListener;
 import com.jaldavan.sdk.ad.listener.ADXiluAdListener;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluAdUtil;
 import com.jaldavan.sdk.ad.error.ADXiluError;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public abstract class BaseAdLoadLooper<K extends BaseAdStatus, T extends ADXiluA
             return;
         }
         mCurrentPlatformPosId = posInfo.getPlatformPosIdList().get(0);
-        onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), -20110, "no ad fill"));
+        onAdFailed(ADXiluError.createError(getCurrentPlatform(), getCurrentPlatformPosIdStr(), ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "no ad fill"));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jaldavan.sdk.core.base;
 
 import com.jaldavan.sdk.ad.listener.ADXiluAdListener;
 import com.jaldavan.sdk.ad.error.ADXiluError;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import android.app.Activity;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
@@ -84,7 +85,7 @@ public abstract class BaseXiluAd<R extends ADXiluAdListener> implements IBaseXil
         mFirstRequest = false;
         mHandler.post(() -> {
             if (!isReleased() && mListener != null) {
-                mListener.onAdFailed(ADXiluError.createError(null, null, -20110, "no ad fill"));
+                mListener.onAdFailed(ADXiluError.createError(null, null, ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "no ad fill"));
             }
         });
     }

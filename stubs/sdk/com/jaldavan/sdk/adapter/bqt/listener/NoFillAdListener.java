@@ -4,6 +4,7 @@ package com.jaldavan.sdk.adapter.bqt.listener;
 import com.jaldavan.sdk.ad.listener.ADXiluAdListener;
 import com.jaldavan.sdk.adapter.bqt.listener.bid.AdError;
 import com.jaldavan.sdk.adapter.bqt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 
 /** Ad types this adapter does not serve: every load ends in a no-fill failure, told to the preload strategy when there is one. */
 public abstract class NoFillAdListener<T extends ADXiluAdListener> extends BaseAdListener<T> {
@@ -15,7 +16,7 @@ public abstract class NoFillAdListener<T extends ADXiluAdListener> extends BaseA
     }
 
     public void onAdReceive() {
-        onAdFailed(-20110, "no fill");
+        onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "no fill");
     }
 
     @Override

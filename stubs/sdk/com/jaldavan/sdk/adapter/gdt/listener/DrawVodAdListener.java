@@ -9,6 +9,7 @@ import com.jaldavan.sdk.ad.data.ADXiluDrawVodAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluDrawVodAdListener;
 import com.jaldavan.sdk.ad.listener.ADXiluDrawVodVideoListener;
 import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -33,7 +34,7 @@ public class DrawVodAdListener extends BaseAdListener<ADXiluDrawVodAdListener> i
     @Override
     public void onADLoaded(List<NativeUnifiedADData> ads) {
         if (ads == null || ads.isEmpty()) {
-            onAdFailed(-20110, "返回的广告数据为空");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             return;
         }
         List<ADXiluDrawVodAdInfo> infos = new ArrayList<>();

@@ -7,6 +7,7 @@ import com.jaldavan.sdk.ad.data.ADXiluInterstitialAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluInterstitialAdListener;
 import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.pi.LADI;
@@ -30,7 +31,7 @@ public class InterstitialAdListener extends PreLoadAdListener<ADXiluInterstitial
     public void reload() {
         dropPreLoadAdStrategy();
         if (mNativeAd == null) {
-            onAdFailed(-20110, "返回的广告数据为空");
+            onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
         } else if (1 == mContentSize) {
             mNativeAd.loadAD();
         } else {
@@ -41,7 +42,7 @@ public class InterstitialAdListener extends PreLoadAdListener<ADXiluInterstitial
     @Override
     public void onADReceive() {
         if (mNativeAd == null) {
-            onNoAD(new AdError(-20110, "返回的广告数据为空"));
+            onNoAD(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             return;
         }
         if (mAdInfo != null) mAdInfo.release();

@@ -10,6 +10,7 @@ import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
 import com.jaldavan.sdk.ad.widget.ADXiluSplashAdContainer;
 import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.jaldavan.sdk.util.ADXiluViewUtil;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -26,7 +27,7 @@ public class NativeExpressRenderSplashAdListener extends PreLoadAdListener<ADXil
     @Override
     public void onADLoaded(List<NativeExpressADView> views) {
         if (views == null || views.isEmpty() || views.get(0) == null) {
-            onNoAD(new AdError(-20110, "返回的广告数据为空"));
+            onNoAD(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             return;
         }
         views.get(0).render();

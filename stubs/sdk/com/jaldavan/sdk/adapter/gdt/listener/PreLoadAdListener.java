@@ -4,6 +4,7 @@ package com.jaldavan.sdk.adapter.gdt.listener;
 import com.jaldavan.sdk.ad.data.ADXiluAdInfo;
 import com.jaldavan.sdk.ad.listener.ADXiluAdInfoListener;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.qq.e.comm.pi.LADI;
 import com.qq.e.comm.util.AdError;
 
@@ -35,7 +36,7 @@ public abstract class PreLoadAdListener<I extends ADXiluAdInfo, T extends ADXilu
             if (mAdInfo != null) {
                 getAdListener().onAdReceive(mAdInfo);
             } else {
-                onAdFailed(-20110, "返回的广告数据为空");
+                onAdFailed(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空");
             }
         }
     }

@@ -8,6 +8,7 @@ import com.jaldavan.sdk.ad.listener.ADXiluSplashAdListener;
 import com.jaldavan.sdk.ad.widget.ADXiluSplashAdContainer;
 import com.jaldavan.sdk.adapter.gdt.data.BaseAdInfo;
 import com.jaldavan.sdk.adapter.gdt.strategy.PreLoadAdStrategy;
+import com.jaldavan.sdk.config.ADXiluErrorConfig;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.listeners.ADRewardListener;
@@ -32,7 +33,7 @@ public class SplashAdListener extends PreLoadAdListener<ADXiluAdInfo, ADXiluSpla
     @Override
     public void onADLoaded(long expireTimestamp) {
         if (mSplashAd == null) {
-            onNoAD(new AdError(-20110, "返回的广告数据为空"));
+            onNoAD(new AdError(ADXiluErrorConfig.AD_FAILED_AD_IS_EMPTY, "返回的广告数据为空"));
             return;
         }
         SplashInfo info = new SplashInfo(getPlatformPosId(), getAdListener());
