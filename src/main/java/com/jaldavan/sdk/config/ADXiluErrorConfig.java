@@ -10,7 +10,7 @@ public interface ADXiluErrorConfig {
     /**
      * Interface fields are implicitly public static final compile-time constants, so callers
      * inline these values. Changing a number takes effect in other modules only after they are
-     * recompiled. Each code has a matching MSG_ string with the same suffix.
+     * recompiled. Most codes have a matching MSG_ string with the same suffix.
      */
     String MSG_APPID_EMPTY = "AppId不能为空";
     //sdk初始化必须在主线程中调用
