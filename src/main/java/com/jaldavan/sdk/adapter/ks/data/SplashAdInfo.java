@@ -57,8 +57,7 @@ public class SplashAdInfo extends BaseAdInfo<ADXiluSplashAdListener, KsSplashScr
         // Clearing the container first leaves only this ad's view and its logo inside it.
         container.removeAllViews();
         View alertView = getAdapterAdInfo().getView(container.getContext(), listener);
-        // -1 is MATCH_PARENT in both dimensions, so the ad view fills the splash container.
-        alertView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        alertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //添加广告视图至开屏容器内
         ADXiluViewUtil.addAdViewToAdContainer(container, alertView);
         //添加logo标识至开屏容器内
