@@ -18,7 +18,7 @@ public class SplashAd extends Placeholder {
     public void show(ViewGroup container) {
         ImageView view = new ImageView(container.getContext());
         view.setOnClickListener(v -> end());
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown();
         view.postDelayed(this::end, 3000);
     }

@@ -39,14 +39,14 @@ public final class ImagePicker {
         root.setBackgroundColor(ui.previewBackgroundColor);
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(activity);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
         bar.setPadding(pad, pad, pad, pad);
         TextView counter = new TextView(activity);
         counter.setTextColor(Color.WHITE);
-        bar.addView(counter, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(counter, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView delete = new TextView(activity);
         delete.setText("删除");
         delete.setTextColor(Color.WHITE);
@@ -56,7 +56,7 @@ public final class ImagePicker {
         done.setText("完成");
         done.setTextColor(ui.themeColor);
         bar.addView(done);
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         Runnable show = () -> {
             if (list.isEmpty()) {
                 dialog.dismiss();

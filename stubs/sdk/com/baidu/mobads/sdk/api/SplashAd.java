@@ -22,7 +22,7 @@ public class SplashAd {
         if (listener == null) return;
         ImageView view = new ImageView(container.getContext());
         view.setOnClickListener(v -> end(true));
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();
         listener.onAdExposed();
         view.postDelayed(() -> end(false), 3000);

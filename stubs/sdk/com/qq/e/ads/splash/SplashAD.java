@@ -25,7 +25,7 @@ public class SplashAD implements LADI {
     public void showAd(ViewGroup container) {
         ImageView view = new ImageView(container.getContext());
         view.setOnClickListener(v -> end());
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onADPresent();
         listener.onADExposure();
         view.postDelayed(this::end, 3000);

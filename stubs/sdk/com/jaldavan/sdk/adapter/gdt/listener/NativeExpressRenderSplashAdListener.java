@@ -67,7 +67,7 @@ public class NativeExpressRenderSplashAdListener extends PreLoadAdListener<ADXil
             container.setSplashAdListener(getAdListener());
             container.removeAllViews();
             ADXiluViewUtil.removeSelfFromParent(getAdapterAdInfo());
-            container.addView(getAdapterAdInfo(), new ViewGroup.LayoutParams(-1, -1));
+            container.addView(getAdapterAdInfo(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             isShown = true;
         }
 

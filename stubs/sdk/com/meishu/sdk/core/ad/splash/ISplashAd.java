@@ -19,7 +19,7 @@ public class ISplashAd {
     public void showAd(ViewGroup container) {
         ImageView view = new ImageView(container.getContext());
         view.setOnClickListener(v -> { if (!ended) { ended = true; events.onAdSkip(this); } });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         events.onAdPresent(this);
         if (listener != null) listener.onAdExposure();
         view.postDelayed(() -> {
