@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J01-J03: from the launcher activity to the main screen with the home feed from the backend
+ * From the launcher activity to the main screen with the home feed from the backend
  * stand-in; the first run through the privacy-policy consent and the guide.
  */
 @RunWith(RobolectricTestRunner.class)

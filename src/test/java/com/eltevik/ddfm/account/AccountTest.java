@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39, J40, J42, J43, J45: the account screens against the backend stand-in's accounts. */
+/** The account screens against the backend stand-in's accounts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AccountTest extends Screens {

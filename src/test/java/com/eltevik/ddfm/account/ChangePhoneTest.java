@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: changing the login phone from account settings (check-phone, then bind-account). */
+/** Changing the login phone from account settings (check-phone, then bind-account). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ChangePhoneTest extends Screens {

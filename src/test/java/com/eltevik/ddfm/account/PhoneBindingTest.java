@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: a logged-in account without a phone binds one (check-phone, a type "0" code, bind-account). */
+/** A logged-in account without a phone binds one (check-phone, a type "0" code, bind-account). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PhoneBindingTest extends Screens {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the share SDK stand-in authorizes, thirdPartyLogin, then the phone-binding gate. */
+/** The share SDK stand-in authorizes, thirdPartyLogin, then the phone-binding gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ThirdPartyLoginTest extends Screens {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: sounds of an album download (Aria) from the album page, then show, play offline and delete in My downloads. */
+/** Sounds of an album download (Aria) from the album page, then show, play offline and delete in My downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class DownloadTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J23: what was played shows in the Me tab's listening history; a row plays again; rows delete. */
+/** What was played shows in the Me tab's listening history; a row plays again; rows delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ListenHistoryTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: seconds listened per album are kept for the signed-in user and sent to v1/listen-record past the server's threshold. */
+/** Seconds listened per album are kept for the signed-in user and sent to v1/listen-record past the server's threshold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ListenPointsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: while a station's live programme plays, the service refreshes the programme list; past and coming columns replay their own recordings. */
+/** While a station's live programme plays, the service refreshes the programme list; past and coming columns replay their own recordings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveRefreshTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J25: a host's sound post opens the whole sound group (group-sounds), whose sounds play in place. */
+/** A host's sound post opens the whole sound group (group-sounds), whose sounds play in place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MusicDetailTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: a sound from an album's list plays in the player screen through the audio service. */
+/** A sound from an album's list plays in the player screen through the audio service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlayTest {
@@ -131,7 +131,7 @@ public class PlayTest {
         assertEquals(null, collected("p2"));
     }
 
-    /** J21: the sleep timer stops playback after the chosen minutes, or at the end of the sound. */
+    /** The sleep timer stops playback after the chosen minutes, or at the end of the sound. */
     @Test
     public void sleepTimerStopsPlayback() {
         PlayProgramActivity play = audio.playAlbumSound(0);

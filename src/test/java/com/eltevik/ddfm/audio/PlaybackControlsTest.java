@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J20: the playback notification's buttons and tap, the floating player, and a phone call's pause. */
+/** The playback notification's buttons and tap, the floating player, and a phone call's pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlaybackControlsTest {

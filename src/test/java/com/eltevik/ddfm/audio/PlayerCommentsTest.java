@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25 (player part): the player shows a sound's top three comments, and a comment written there joins them. */
+/** The player shows a sound's top three comments, and a comment written there joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlayerCommentsTest {

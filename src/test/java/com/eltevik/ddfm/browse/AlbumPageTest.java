@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, its more menu. */
+/** The album page (album a1, 25 sounds) opened from the search screen's hot word: more sounds, its more menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AlbumPageTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the album page (album a1 of seed.json, 25 sounds): info, sounds, sort and the part picker. */
+/** The album page (album a1 of seed.json, 25 sounds): info, sounds, sort and the part picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AlbumTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27: the home feed's 分类 entry, a category's albums, and an album from there. */
+/** The home feed's 分类 entry, a category's albums, and an album from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CategoryTest {

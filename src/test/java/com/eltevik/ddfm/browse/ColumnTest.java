@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J28: the column page (column c1 of seed.json), reached from the radio tab through its station's page. */
+/** The column page (column c1 of seed.json), reached from the radio tab through its station's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ColumnTest {

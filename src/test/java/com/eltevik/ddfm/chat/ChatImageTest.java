@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J52: a picture sent in a one-to-one chat reaches the other side as an image message. */
+/** A picture sent in a one-to-one chat reaches the other side as an image message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ChatImageTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: one-to-one chat through the IM stand-in, with history, revoke and blocking. */
+/** One-to-one chat through the IM stand-in, with history, revoke and blocking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ChatTest extends ChatBase {

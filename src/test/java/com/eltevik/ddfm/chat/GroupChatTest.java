@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: the live room's group chat with another listener: @-mention, revoke, report. */
+/** The live room's group chat with another listener: @-mention, revoke, report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GroupChatTest {

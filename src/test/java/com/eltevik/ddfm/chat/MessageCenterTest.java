@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J51: the message centre's notification entries with their unread counts, and the chat list. */
+/** The message centre's notification entries with their unread counts, and the chat list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MessageCenterTest extends ChatBase {
@@ -117,7 +117,7 @@ public class MessageCenterTest extends ChatBase {
                 && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级到 Lv.5"));
     }
 
-    /** J53/J51: a comment push that comes while the home tab shows puts the dot on the Me tab; reading the comments takes it off. */
+    /** A comment push that comes while the home tab shows puts the dot on the Me tab; reading the comments takes it off. */
     @Test
     public void commentPushShowsTheMeTabDotUntilRead() {
         NewMainActivity main = startToMain();

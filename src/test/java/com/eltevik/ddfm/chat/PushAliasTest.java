@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J53: at the app's start the push alias is this device's account: the guest id, or the user's id. */
+/** At the app's start the push alias is this device's account: the guest id, or the user's id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PushAliasTest {

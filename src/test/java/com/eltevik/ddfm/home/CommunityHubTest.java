@@ -24,7 +24,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** J11: the community hub: followed hosts' topics with recommended hosts, hot communities, hot topics. */
+/** The community hub: followed hosts' topics with recommended hosts, hot communities, hot topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommunityHubTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J05: a hidden home tab gets neither title nor page; the older tab editor shows the tabs. */
+/** A hidden home tab gets neither title nor page; the older tab editor shows the tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTabsTest {

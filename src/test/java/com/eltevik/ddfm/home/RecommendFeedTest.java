@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J07: the recommend feed's modules from the stand-in's recommend-first-page. */
+/** The recommend feed's modules from the stand-in's recommend-first-page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RecommendFeedTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** J60: a subject from the home feed opens its web page, whose title bar shares the subject. */
+/** A subject from the home feed opens its web page, whose title bar shares the subject. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubjectPageTest {

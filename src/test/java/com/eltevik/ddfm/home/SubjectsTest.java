@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J09: the home tab's subjects page, a subject's page and its module's "more" list. */
+/** The home tab's subjects page, a subject's page and its module's "more" list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubjectsTest {

@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J54: the live room's more menu (share, sleep timer, hotline), its own refresh, share and gift buttons, and voice messages in its chat. */
+/** The live room's more menu (share, sleep timer, hotline), its own refresh, share and gift buttons, and voice messages in its chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LiveRoomMoreTest {

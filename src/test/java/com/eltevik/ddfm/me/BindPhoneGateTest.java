@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J44: a user without a phone who comments on a topic meets the bind-phone dialog first (BindDialogFragment). */
+/** A user without a phone who comments on a topic meets the bind-phone dialog first (BindDialogFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class BindPhoneGateTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J50: the Me tab's collection opens the user's collected columns, sounds and topics (get-user-more-info 1/5/6). */
+/** The Me tab's collection opens the user's collected columns, sounds and topics (get-user-more-info 1/5/6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CollectionTest {

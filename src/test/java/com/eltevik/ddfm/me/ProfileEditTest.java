@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J47: editing the profile from the Me tab's own home page; avatar through the picker and crop, then update-user-info.
+ * Editing the profile from the Me tab's own home page; avatar through the picker and crop, then update-user-info.
  * In native graphics mode, as the start command runs: the picked picture is a real image, which the device decodes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J47: the birthday and area pickers on the profile editor; the save keeps them and the editor shows them again. */
+/** The birthday and area pickers on the profile editor; the save keeps them and the editor shows them again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ProfilePickersTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49 (rest): the settings' switches and sleep timer, the information lists, about, message settings and the block list. */
+/** The settings' switches and sleep timer, the information lists, about, message settings and the block list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SettingsTest {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: a user's home page has a tab for each list the user has (a host's columns and topics; anyone's followed hosts, topics), else the no-data view. */
+/** A user's home page has a tab for each list the user has (a host's columns and topics; anyone's followed hosts, topics), else the no-data view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class UserHomeTabsTest {

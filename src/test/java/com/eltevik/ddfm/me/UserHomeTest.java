@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: from the Me tab's follows to a user's home page; follow, block gate, chat, profile data, badges, communities. */
+/** From the Me tab's follows to a user's home page; follow, block gate, chat, profile data, badges, communities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class UserHomeTest {

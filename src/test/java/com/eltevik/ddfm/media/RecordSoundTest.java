@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-/** J59: a sound work for an activity, recorded on the spot or picked from the device's audio. */
+/** A sound work for an activity, recorded on the spot or picked from the device's audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RecordSoundTest {

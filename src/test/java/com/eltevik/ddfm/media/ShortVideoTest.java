@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J57: the home pager's short-video tab and the recommend feed's video module list the videos; a tap plays them in the vertical pager. */
+/** The home pager's short-video tab and the recommend feed's video module list the videos; a tap plays them in the vertical pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShortVideoTest {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J60: web pages with the app's JS bridges, login sync and share; the privacy page's consent button. */
+/** Web pages with the app's JS bridges, login sync and share; the privacy page's consent button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WebPagesTest {
@@ -198,7 +198,7 @@ public class WebPagesTest {
         assertNotNull(next(LoginActivity.class));
     }
 
-    /** J58: a page's video (the 城市之声 banner page's bridge) plays by URL in the player. */
+    /** A page's video (the 城市之声 banner page's bridge) plays by URL in the player. */
     @Test
     public void webPagePlaysItsVideoInThePlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));

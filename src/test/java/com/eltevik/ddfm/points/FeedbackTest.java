@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: help and feedback: the feedback form, the feedback history and a feedback's details. */
+/** Help and feedback: the feedback form, the feedback history and a feedback's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FeedbackTest {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J56: points and tasks, check-in, the points bill and the level page, for a logged-in user. */
+/** Points and tasks, check-in, the points bill and the level page, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PointsTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J29: the radio tab lists the stations from radiostation-firstpage; the sort screen reorders them. */
+/** The radio tab lists the stations from radiostation-firstpage; the sort screen reorders them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RadioTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the comment screen, writing a comment, the replies screen (reply, like) and comment praise. */
+/** The comment screen, writing a comment, the replies screen (reply, like) and comment praise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommentTest extends TopicBase {
@@ -164,7 +164,7 @@ public class CommentTest extends TopicBase {
         assertNotNull(storedComment("这期节目很好听"));
     }
 
-    /** J35 on the topic page: the comment row's 回复 and its menu's 回复评论 each store a reply under the comment. */
+    /** On the topic page, the comment row's 回复 and its menu's 回复评论 each store a reply under the comment. */
     @Test
     public void topicPageCommentRowReplies() {
         NewMainActivity main = startToMain();

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J34: a community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page (own and collected communities). */
+/** A community's page (info, topics) and its maintainer's pin, reached from the Me tab's topics page (own and collected communities). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommunityTest extends TopicBase {

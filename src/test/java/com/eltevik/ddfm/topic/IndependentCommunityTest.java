@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J34: a subject page's community item (type 13) opens the community's own page: pinned and ordinary topics, publish. */
+/** A subject page's community item (type 13) opens the community's own page: pinned and ordinary topics, publish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class IndependentCommunityTest extends TopicBase {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J36: the Me tab's topics page lists the user's own topics and communities. */
+/** The Me tab's topics page lists the user's own topics and communities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MyTopicTest extends TopicBase {

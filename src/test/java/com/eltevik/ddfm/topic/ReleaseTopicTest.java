@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J32: publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
+/** Publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ReleaseTopicTest extends TopicBase {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38: a topic's more menu, its share sheet (WeChat through the share SDK stand-in) and copying the link. */
+/** A topic's more menu, its share sheet (WeChat through the share SDK stand-in) and copying the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShareTest extends TopicBase {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** J32: a collected column, a collected sound or a live picked from the publish menu rides on the topic as its card; a voice topic. */
+/** A collected column, a collected sound or a live picked from the publish menu rides on the topic as its card; a voice topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class TopicCardTest extends TopicBase {

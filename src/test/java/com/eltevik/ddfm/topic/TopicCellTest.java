@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a topic card's praise, picture preview and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
+/** A topic card's praise, picture preview and detail, and its author's menu (comments off, delete), in the Me tab's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class TopicCellTest extends TopicBase {

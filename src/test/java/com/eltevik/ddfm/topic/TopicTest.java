@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the topic detail screen (card, likers, comments, writing a comment, praise). */
+/** The topic detail screen (card, likers, comments, writing a comment, praise). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class TopicTest extends TopicBase {
@@ -140,7 +140,7 @@ public class TopicTest extends TopicBase {
         assertEquals(View.VISIBLE, f.rlPraiseDefault.getVisibility());
     }
 
-    /** J31 share: the share bar opens the share sheet for this topic; the sheet shows. */
+    /** The share bar opens the share sheet for this topic; the sheet shows. */
     @Test
     public void shareOpensTheShareSheetForTheTopic() {
         login();
@@ -159,7 +159,7 @@ public class TopicTest extends TopicBase {
         assertFalse(sheet.isFinishing());
     }
 
-    /** J37: report a topic for a listed reason, then for "其他" with the user's own words. */
+    /** Report a topic for a listed reason, then for "其他" with the user's own words. */
     @Test
     public void reportTopicForAReasonOrInOwnWords() {
         LoginUserEntity me = login();

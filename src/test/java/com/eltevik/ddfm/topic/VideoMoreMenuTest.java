@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J38: the short video's more sheet (MoreList2Activity, topicVideoDetailMenu) on someone else's video: collect, comments switch refused, report. */
+/** The short video's more sheet (MoreList2Activity, topicVideoDetailMenu) on someone else's video: collect, comments switch refused, report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoMoreMenuTest extends TopicBase {

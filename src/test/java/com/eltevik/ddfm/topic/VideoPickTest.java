@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J58: a community's 发布视频 lists the device's videos; the one picked goes to the release screen. */
+/** A community's 发布视频 lists the device's videos; the one picked goes to the release screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VideoPickTest extends TopicBase {

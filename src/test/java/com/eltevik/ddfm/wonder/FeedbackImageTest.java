@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J61: feedback with two pictures from the picker; the large one is compressed, both upload, the report carries their URLs. */
+/** Feedback with two pictures from the picker; the large one is compressed, both upload, the report carries their URLs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FeedbackImageTest {

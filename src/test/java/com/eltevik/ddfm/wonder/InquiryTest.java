@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the 问政 tab shows the inquiry page; its bridge asks for a login, syncs the user, plays a video; its file chooser. */
+/** The 问政 tab shows the inquiry page; its bridge asks for a login, syncs the user, plays a video; its file chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class InquiryTest {

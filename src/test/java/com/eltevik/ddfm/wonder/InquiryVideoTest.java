@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J15: the inquiry page's wenZhengPlayVideo opens the video player, which plays the page's URL. */
+/** The inquiry page's wenZhengPlayVideo opens the video player, which plays the page's URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class InquiryVideoTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J16: reading a story aloud logs the synthesis and playing progress in per cent. */
+/** Reading a story aloud logs the synthesis and playing progress in per cent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class NewsReadProgressTest {

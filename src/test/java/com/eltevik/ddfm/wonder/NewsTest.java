@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J16: the 新闻 tab (URL from get-news-url) opens a story in NewDetailActivity2: login script, read aloud, share. */
+/** The 新闻 tab (URL from get-news-url) opens a story in NewDetailActivity2: login script, read aloud, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class NewsTest {

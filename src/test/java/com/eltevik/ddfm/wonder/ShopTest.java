@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** J17: the shop opens at the stand-in's URL, or the no-shop page; its icbcPay bridge pays through PayActivity, unpaid. */
+/** The shop opens at the stand-in's URL, or the no-shop page; its icbcPay bridge pays through PayActivity, unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShopTest {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a signed-up user records a clip for a video contest, previews it and submits it; an album clip is trimmed first. */
+/** A signed-up user records a clip for a video contest, previews it and submits it; an album clip is trimmed first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubmitVideoTest {

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a signed-up user submits a picture work from the activity page, fills in its cover, name and intro, then cancels. */
+/** A signed-up user submits a picture work from the activity page, fills in its cover, name and intro, then cancels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubmitWorkTest {

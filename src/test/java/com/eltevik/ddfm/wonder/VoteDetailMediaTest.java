@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J13: a video work's page plays the video in the player; a sound work's page plays and pauses its sound. */
+/** A video work's page plays the video in the player; a sound work's page plays and pauses its sound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VoteDetailMediaTest {

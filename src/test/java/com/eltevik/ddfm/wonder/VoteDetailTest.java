@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 (rest): a work's own page (content by work type, vote) from the contest's works, and 我的 -> the user's activities. */
+/** A work's own page (content by work type, vote) from the contest's works, and 我的 -> the user's activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class VoteDetailTest {

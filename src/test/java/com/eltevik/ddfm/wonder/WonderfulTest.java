@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the activity list, an activity's detail with its works, votes and sign-up, the bottom bar's states. */
+/** The activity list, an activity's detail with its works, votes and sign-up, the bottom bar's states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WonderfulTest {
