@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -23,7 +24,7 @@ public class OfflineSP {
     public static boolean readOffData(String keyTag) {
         if (TextUtils.isEmpty(keyTag)) return false;
         SharedPreferences sp = JNTVApplication.getAppContext()
-                .getSharedPreferences("offline", 0);
+                .getSharedPreferences("offline", Context.MODE_PRIVATE);
         // Offline data is reported only when there is no connection (type -1) and the key is
         // stored. With any network present this returns false even if a cached copy exists.
         return (HttpUtil.getConnectedType(JNTVApplication.getAppContext()) == -1)
@@ -38,7 +39,7 @@ public class OfflineSP {
      */
     public static JSONObject returnOffData(String keyTag) {
         SharedPreferences sp = JNTVApplication.getAppContext()
-                .getSharedPreferences("offline", 0);
+                .getSharedPreferences("offline", Context.MODE_PRIVATE);
         String string = sp.getString(keyTag, "");
         try {
             // A missing key gives "", which JSONObject rejects. The catch then returns an empty
@@ -65,7 +66,7 @@ public class OfflineSP {
             // stored copy.
             if (HttpUtil.getConnectedType(JNTVApplication.getAppContext()) != -1) {
                 SharedPreferences sp = JNTVApplication.getAppContext()
-                        .getSharedPreferences("offline", 0);
+                        .getSharedPreferences("offline", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // The string form is stored; a null argument is stored as the text "null".
                 editor.putString(mKeyTag, jsonObject + "");

@@ -51,7 +51,7 @@ public class LoginUserUtil {
         // The cache is replaced before anything is stored. Passing null stores nothing, and the
         // next getLoginUser reloads from preferences.
         loginUserEntity = user;
-        SharedPreferences sp = context.getSharedPreferences("login", 0);
+        SharedPreferences sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         if (sp != null && user != null) {
             Field[] declaredFields = LoginUserEntity.class.getDeclaredFields();
             if (declaredFields != null && declaredFields.length > 0) {
