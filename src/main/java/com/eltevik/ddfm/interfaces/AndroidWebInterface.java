@@ -40,8 +40,7 @@ public class AndroidWebInterface {
         LogUtils.e(share);
         Activity activity = ActivityUtils.getTopActivity();
         if (activity instanceof NewDetailActivity2) {
-            NewDetailActivity2 activity1 = (NewDetailActivity2) activity;
-            activity1.setData(share);
+            ((NewDetailActivity2) activity).setData(share);
         }
     }
 
