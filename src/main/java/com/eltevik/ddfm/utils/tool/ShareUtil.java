@@ -37,9 +37,9 @@ public class ShareUtil {
         int options = 100; //开始的时候，不压缩 其中 quality 的取值是[0,100]
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         long length = baos.size(); //判断此时的压缩大小
-        byte[] byte1;
+        byte[] bytes;
         if (length <= maxSize) {
-            byte1 = baos.toByteArray();
+            bytes = baos.toByteArray();
         } else {
             baos.reset();
             // Quality 0 gives the smallest output, so if it still reaches maxSize no quality can
@@ -74,9 +74,9 @@ public class ShareUtil {
                     image.compress(Bitmap.CompressFormat.JPEG, Math.max(lower - 1, 0), baos);
                 }
 
-                byte1 = baos.toByteArray();
+                bytes = baos.toByteArray();
             } else {
-                byte1 = baos.toByteArray();
+                bytes = baos.toByteArray();
             }
         }
 
@@ -85,7 +85,7 @@ public class ShareUtil {
             image.recycle();
         }
 
-        return byte1;
+        return bytes;
     }
 
     /**
