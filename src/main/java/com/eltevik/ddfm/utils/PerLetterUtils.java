@@ -55,8 +55,8 @@ public class PerLetterUtils {
     public PersonLetter getPersonLetter(V2TIMUserFullInfo userInfo, List<V2TIMGroupMemberFullInfo> selfRole,
              V2TIMMessage item,String mId) {
         PersonLetter perLetter = new PersonLetter();
-        // Only status 6 sets the revoke flag.
-        if (item.getStatus() == 6) {
+        // Only the locally revoked status sets the revoke flag.
+        if (item.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
             perLetter.setHasRevoke(true);
         } else {
             perLetter.setHasRevoke(false);
@@ -91,17 +91,17 @@ public class PerLetterUtils {
         // The element type decides which element is read. Other types keep only the common fields.
         final int type = item.getElemType();
         perLetter.setType(type);
-        if (type == 1) {
+        if (type == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             V2TIMTextElem text = item.getTextElem();
             // Empty text leaves content unset.
             if (!TextUtils.isEmpty(text.getText())) {
                 perLetter.setContent(text.getText());
             }
-        } else if (type == 3) {
+        } else if (type == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
             List images = item.getImageElem().getImageList();
             perLetter.setImgList((ArrayList) images);
 
-        } else if (type == 2) {
+        } else if (type == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             V2TIMCustomElem elem = null;
             try {
                 elem = item.getCustomElem();
