@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
@@ -99,8 +100,8 @@ public class LoadVideoThumbUtil {
         @Override
         public Bitmap doInBackground(String... params) {
             filePath = params[0];
-            // Kind 1 is MINI_KIND. The result is null when no frame can be read.
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, 1);
+            // The result is null when no frame can be read.
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
             if (filePath != null && bitmap != null) { //图片读取成功后添加到缓存
                 addBitmapToCache(filePath, bitmap);
             }
