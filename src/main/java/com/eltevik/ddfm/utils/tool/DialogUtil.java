@@ -99,7 +99,7 @@ public class DialogUtil {
         Dialog loadingDialog = new Dialog(context, R.style.MyDialogLoadingTheme);
         // Transparent background and zero dim, so only the layout's own views are visible over the
         // screen.
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.getWindow().setDimAmount(0);
         // Outside taps do not close this dialog, but the back key still does because it stays
         // cancelable.
