@@ -61,13 +61,13 @@ public class AudioPlayerManager {
                 String errorMessage;
                 int errorCode = error.errorCode;
                 switch (errorCode) {
-                    case 2001:
+                    case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED:
                         errorMessage = "网络连接失败";
                         break;
-                    case 2005:
+                    case PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND:
                         errorMessage = "文件未找到";
                         break;
-                    case 3003:
+                    case PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED:
                         errorMessage = "不支持的音频格式";
                         break;
                     default:
