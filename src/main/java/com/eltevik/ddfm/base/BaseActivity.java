@@ -355,7 +355,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
     public void onClicked(View v, int action, String tag) {
         switch (action) {
             // 左侧返回按钮
-            case 2:
+            case CommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }
