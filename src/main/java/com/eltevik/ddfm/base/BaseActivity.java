@@ -55,7 +55,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     public FrameLayout placeView;
     public PlayControllManager playControllManager;
-    public JumpingBeans build;
+    public JumpingBeans jumpingBeans;
 
     @CallSuper
     @Override
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
             field.setAccessible(true);
             View view = (View) field.get(multipleStatusView);
             TextView tv = view.findViewById(R.id.tv_loading);
-            build = JumpingBeans.with(tv)
+            jumpingBeans = JumpingBeans.with(tv)
                     .appendJumpingDots()
                     .build();
             // The tag holds the last seen visibility. Global layout fires on every pass, so the
@@ -312,13 +312,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
                     if (view.getVisibility() == View.VISIBLE){
                         // The dots restart whenever the loading view reappears and are stopped and
                         // dropped when it hides, so at most one animation runs.
-                        build = JumpingBeans.with(tv)
+                        jumpingBeans = JumpingBeans.with(tv)
                                 .appendJumpingDots()
                                 .build();
                     }else {
-                        if (build!=null){
-                            build.stopJumping();
-                            build =null;
+                        if (jumpingBeans!=null){
+                            jumpingBeans.stopJumping();
+                            jumpingBeans =null;
                         }
                     }
 
