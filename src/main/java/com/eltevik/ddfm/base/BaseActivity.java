@@ -382,7 +382,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Lifecycl
         Resources res = super.getResources();
         // Only for API 24 and below. setToDefaults resets every other configuration field too, so
         // the update replaces the whole configuration, not just fontScale.
-        if ((android.os.Build.VERSION.SDK_INT <= 24) && res.getConfiguration().fontScale != 1.0f) {
+        if ((android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N) && res.getConfiguration().fontScale != 1.0f) {
             Configuration newConfig = new Configuration();
             newConfig.setToDefaults(); // 设置默认
             newConfig.fontScale = 1.0f;

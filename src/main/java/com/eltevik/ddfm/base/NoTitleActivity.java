@@ -34,7 +34,7 @@ public abstract class NoTitleActivity extends AppCompatActivity {
     public Resources getResources() {
         Resources res = super.getResources();
         // Devices on API 24 and below get the font scale reset here.
-        if ((android.os.Build.VERSION.SDK_INT <= 24)
+        if ((android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N)
                 && res.getConfiguration().fontScale != 1.0f) {
             Configuration newConfig = new Configuration();
             newConfig.setToDefaults(); // 设置默认

@@ -35,7 +35,7 @@ public abstract class NoTitleFragmentActivity extends FragmentActivity {
         Resources res = super.getResources();
         // This is the only reset in this class, so above API 24 the system font scale still
         // applies.
-        if ((android.os.Build.VERSION.SDK_INT <= 24) && res.getConfiguration().fontScale != 1.0f) {
+        if ((android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N) && res.getConfiguration().fontScale != 1.0f) {
             Configuration newConfig = new Configuration();
             newConfig.setToDefaults(); // 设置默认
             newConfig.fontScale = 1.0f;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ public class CameraUtil {
     }
 
     /* 创建照片文件 */
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static File setUpPhotoFile(Context context) throws IOException {
         File albumF = null;
         // createTempFile appends a unique suffix after this prefix, so clashing names in the same
