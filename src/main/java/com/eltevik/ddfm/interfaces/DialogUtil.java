@@ -32,9 +32,8 @@ public class DialogUtil {
         // The back key dismisses it, but touches outside do not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        // Only the dialog_sound_view subtree becomes the content, filling the dialog (-1 is
-        // MATCH_PARENT).
-        dialog.setContentView(mSoundView, new LinearLayout.LayoutParams(-1, -1));
+        // Only the dialog_sound_view subtree becomes the content, filling the dialog.
+        dialog.setContentView(mSoundView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return dialog;
     }
 }
