@@ -299,11 +299,11 @@ public class TypeJumpUtil {
     }
 
 
-    public static void jumpType(int objId, String url, String name) {
+    public static void jumpType(int objType, String objId, String url) {
         BannerBean bannerBean = new BannerBean();
-        bannerBean.setFUrl(name);
-        bannerBean.setFObjType(objId);
-        bannerBean.setFObjId(url);
+        bannerBean.setFUrl(url);
+        bannerBean.setFObjType(objType);
+        bannerBean.setFObjId(objId);
         jumpType(bannerBean);
     }
 }
