@@ -144,7 +144,7 @@ public abstract class AbstractLoginBind implements InterBind, AuthListener
      * Authorization errors are toasted here and also passed to the listener.
      */
     @Override
-    public void onError(Platform platform, int i, int i1, Throwable throwable) {
+    public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
 
         ToastUtils.showCustomeShortToast(throwable.getMessage());
 
@@ -155,7 +155,7 @@ public abstract class AbstractLoginBind implements InterBind, AuthListener
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
         hideProgress();
 

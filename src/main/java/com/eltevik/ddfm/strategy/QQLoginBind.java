@@ -48,7 +48,7 @@ public class QQLoginBind extends AbstractLoginBind {
         // later getUserInfo result.
         JShareInterface.authorize(QQ.Name, new AuthListener() {
             @Override
-            public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
+            public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
                 if (baseResponseInfo != null) {
 
                     String token = baseResponseInfo.getOriginData();
@@ -76,13 +76,13 @@ public class QQLoginBind extends AbstractLoginBind {
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
-                QQLoginBind.this.onError(platform, i, i1, throwable);
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
+                QQLoginBind.this.onError(platform, action, errorCode, throwable);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
-                QQLoginBind.this.onCancel(platform, i);
+            public void onCancel(Platform platform, int action) {
+                QQLoginBind.this.onCancel(platform, action);
             }
         });
     }

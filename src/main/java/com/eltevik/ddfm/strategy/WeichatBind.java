@@ -65,8 +65,8 @@ public class WeichatBind extends AbstractLoginBind {
             }
 
             @Override
-            public void onError(Platform platform, int action, int i1, Throwable throwable) {
-                WeichatBind.this.onError(platform, action, i1, throwable);
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
+                WeichatBind.this.onError(platform, action, errorCode, throwable);
             }
         });
     }
