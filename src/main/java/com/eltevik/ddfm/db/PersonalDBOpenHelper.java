@@ -39,7 +39,7 @@ public class PersonalDBOpenHelper extends SQLiteOpenHelper {
      * Downloads, settings, listen times and history are all erased.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "reservation");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "download");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "setting");
