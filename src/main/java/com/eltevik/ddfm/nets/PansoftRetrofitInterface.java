@@ -297,12 +297,12 @@ public interface PansoftRetrofitInterface {
 
     // [获得评论列表]
     @GET("public/v1/obj-comments")
-    Observable<CommonResonseBean<List<TopicCommentEntity>>> queryComment1(@Query("userid") String userid,
-                                                                          @Query("objid") String objid,
-                                                                          @Query("objtype") int objtype,
-                                                                          @Query("querytype") int querytype,
-                                                                          @Query("popularity") String popularity,
-                                                                          @Query("checktimestamp") String checktimestamp);
+    Observable<CommonResonseBean<List<TopicCommentEntity>>> queryComment(@Query("userid") String userid,
+                                                                         @Query("objid") String objid,
+                                                                         @Query("objtype") int objtype,
+                                                                         @Query("querytype") int querytype,
+                                                                         @Query("popularity") String popularity,
+                                                                         @Query("checktimestamp") String checktimestamp);
 
     // [修改密码]
     @POST("authentication/change-password")

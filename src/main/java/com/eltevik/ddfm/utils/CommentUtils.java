@@ -32,7 +32,7 @@ public class CommentUtils {
     public static void comment(String objId, int objType, int queryType, String popularity, String checkTime,
                                SmartRefreshLayout refreshLayout, CommentCallBack callBack) {
         RetrofitManager.getInstance().create(PansoftRetrofitInterface.class)
-                .queryComment1(LoginUserUtil.getLoginUser().getUser_id(), objId, objType, queryType, popularity, checkTime)
+                .queryComment(LoginUserUtil.getLoginUser().getUser_id(), objId, objType, queryType, popularity, checkTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<TopicCommentEntity>>>(refreshLayout) {
