@@ -169,9 +169,9 @@ public class AppUpdateManager {
                 .permission(PermissionLists.getManageExternalStoragePermission())
                 .request((grantList, deniedList) -> {
                     boolean isAll = deniedList.isEmpty();
-                    boolean gotPermission = grantList.isEmpty();
+                    boolean noneGranted = grantList.isEmpty();
                     // 判断请求是否成功
-                    if (!gotPermission) {
+                    if (!noneGranted) {
                         // 允许权限，请求成功
                         permissionAllow(url);
                         return;
