@@ -177,8 +177,8 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
         recyclerView = hostview.findViewById(R.id.rv_hosts);
         tv_host_title = hostview.findViewById(R.id.tv_host_title);
 
-        // Binding has to happen before rlHead is sized below and before SB(), since both use bound
-        // fields.
+        // Binding has to happen before rlHead is sized below and before offsetTopBarByStatusBar(),
+        // since both use bound fields.
         unbinder = ButterKnife.bind(this, view);
 
         Bundle arguments = getArguments();
@@ -187,14 +187,14 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
         // The head grows by the status bar height. For example, a 63 px status bar plus a y360
         // that resolves to 360 px gives 423 px.
         rlHead.getLayoutParams().height = (int) (StatusBarHeightUtil.getStatusBarHeight(getContext()) + getResources().getDimension(R.dimen.y360));
-        SB();
+        offsetTopBarByStatusBar();
         return view;
     }
 
     /**
      * 顶部的返回、标题和分享控件下移一个状态栏的高度
      */
-    public final void SB() {
+    public final void offsetTopBarByStatusBar() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
         int topMargin = params.topMargin;
         int statusBarHeight = StatusBarHeightUtil.getStatusBarHeight(getContext());
