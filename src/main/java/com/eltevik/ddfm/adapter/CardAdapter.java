@@ -126,7 +126,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
   public void onViewAttachedToWindow(ViewHolder holder) {
     super.onViewAttachedToWindow(holder);
     // 设置播放按钮的状态
-    bug898(holder);
+    updatePlayButton(holder);
     // The holder is registered with the audio controller only while attached. Every add here is
     // paired with the removeAudioPlayer in onViewDetachedFromWindow.
     PansoftAudioServiceController.getInstance().addAudioPlayer(holder);
@@ -137,7 +137,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
    * for a live column that is the current, playing media; other live columns show play, and
    * non-live columns show the non-realtime icon.
    */
-  public final void bug898(ViewHolder holder) {
+  public final void updatePlayButton(ViewHolder holder) {
     ColumnEntity columnEntity = holder.columnEntity;
     if (columnEntity.isLiving()) {
       Media currentMedia = PansoftAudioServiceController.getInstance().getCurrentMedia();
@@ -159,7 +159,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
   public void onViewDetachedFromWindow(ViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
     // 设置播放按钮的状态
-    bug898(holder);
+    updatePlayButton(holder);
     PansoftAudioServiceController.getInstance().removeAudioPlayer(holder);
   }
 
@@ -179,7 +179,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     final ColumnEntity bean = mList.get(position);
-    // The entity is stored before anything else, because onClick, bug898 and update all read it.
+    // The entity is stored before anything else, because onClick, updatePlayButton and update all
+    // read it.
     holder.setData(bean, position);
     String fontColor = bean.getfFontColor();
     // Color.parseColor throws IllegalArgumentException on a malformed color. It is caught here, so
