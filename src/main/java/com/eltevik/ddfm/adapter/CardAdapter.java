@@ -59,7 +59,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
   public Context context;
   public List<ColumnEntity> mList = null;
   public ArrayList<Media> medias;
-  public String bug1Flag;
+  public String mixedChannelsFlag;
   public OnItemClickListener mOnItemClickListener;
   public int mPosition;
   public int realWidth;
@@ -108,8 +108,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // launchActivity casts this context to NewMainActivity, so when bug1Flag is not "1" the list
-    // must be shown inside that activity.
+    // launchActivity casts this context to NewMainActivity, so when mixedChannelsFlag is not "1" the
+    // list must be shown inside that activity.
     context = parent.getContext();
     LayoutInflater inflater = LayoutInflater.from(context);
     View view = inflater.inflate(R.layout.layout_column_horizontal_item, parent, false);
@@ -255,9 +255,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
       Media media = medias.get(position);
       media.setType(2);
       media.setADYVideoIsLive(mDataBean.getFVideoLiveUrl());
-      // When bug1Flag is "1", the column's own other audio live url and video id are kept instead
-      // of the channel's.
-      if (!"1".equals(bug1Flag)) {
+      // When mixedChannelsFlag is "1", the column's own other audio live url and video id are kept
+      // instead of the channel's.
+      if (!"1".equals(mixedChannelsFlag)) {
         media.setFOtherAudioLiveUrl(mDataBean.getFOtherAudioLiveUrl());
         media.setADYVideoId(mDataBean.getfChatRoomId());
       }
@@ -300,22 +300,22 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
    * Resets every Media to type 2. Binds after this still set type 3 for columns that have
    * finished.
    */
-  public void setBug1Flag(String bug1Flag) {
-    this.bug1Flag = bug1Flag;
+  public void setMixedChannelsFlag(String mixedChannelsFlag) {
+    this.mixedChannelsFlag = mixedChannelsFlag;
     StreamSupport.stream(medias).forEach(e -> e.setType(2));
 
   }
 
   /**
-   * Closes any open LiveChatActivity before starting a new one. When bug1Flag is "1", the callback
-   * receives the position and intent1 is never used. Request code 8 goes to NewMainActivity's
-   * result handling.
+   * Closes any open LiveChatActivity before starting a new one. When mixedChannelsFlag is "1", the
+   * callback receives the position and intent1 is never used. Request code 8 goes to
+   * NewMainActivity's result handling.
    */
   public final void launchActivity(View v, int position) {
     ActivityUtils.finishActivity(LiveChatActivity.class);
     Intent intent1 = new Intent(v.getContext(), LiveChatActivity.class);
 
-    if ("1".equals(bug1Flag)) {
+    if ("1".equals(mixedChannelsFlag)) {
       bug2CallBack.callBack(position);
     } else {
       intent1.putExtra("room_id", mDataBean.getfChatRoomId());
@@ -450,14 +450,14 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     /**
-     * With bug1Flag "1", the adapter's mPosition (the channel position) is overwritten by the item
-     * position before it is handed to setPlayInfo.
+     * With mixedChannelsFlag "1", the adapter's mPosition (the channel position) is overwritten by the
+     * item position before it is handed to setPlayInfo.
      */
     public final void startPlay(int position, ArrayList<Media> mediaList, boolean flyBinded) {
       Log.d("CardAdapter", "startPlay: 进入聊天直播聊天室：音频播放地址："+ mDataBean.getFOtherAudioLiveUrl());
       if (mContext instanceof BaseActivity)
         ((BaseActivity) mContext).showPlayControl();
-      if ("1".equals(bug1Flag)) {
+      if ("1".equals(mixedChannelsFlag)) {
         CardAdapter.this.mPosition = position;
       }
       if (!flyBinded) {

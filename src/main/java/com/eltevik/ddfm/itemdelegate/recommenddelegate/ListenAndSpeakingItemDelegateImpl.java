@@ -103,7 +103,7 @@ public class ListenAndSpeakingItemDelegateImpl extends AbstractRecyclerItemDeleg
                 ListenAndSpeakingItemDelegateImpl.this.setSize(position, layoutParams, lastPosition);
             }
         };
-        voicesAdapter.setBug1Flag("1");
+        voicesAdapter.setMixedChannelsFlag("1");
         /*回调中打开对应的直播间*/
         voicesAdapter.setBug2CallBack((index) -> {
             Log.d("ListenAndSpeakingItemDe", "convert: " + columnEntity.get(index).toString());
