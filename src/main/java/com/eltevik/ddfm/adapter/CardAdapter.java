@@ -316,7 +316,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     Intent intent1 = new Intent(v.getContext(), LiveChatActivity.class);
 
     if ("1".equals(mixedChannelsFlag)) {
-      bug2CallBack.callBack(position);
+      openRoomCallBack.callBack(position);
     } else {
       intent1.putExtra("room_id", mDataBean.getfChatRoomId());
       intent1.putExtra("media_id", mDataBean.getFId());
@@ -522,9 +522,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
 
   /**
-   * A no-op default, so launchActivity can call the callback before setBug2CallBack has been used.
+   * A no-op default, so launchActivity can call the callback before setOpenRoomCallBack has been
+   * used.
    */
-  public BugCallBack bug2CallBack = (value) -> {
+  public BugCallBack openRoomCallBack = (value) -> {
   };
 
   /**
@@ -551,8 +552,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
   }
 
-  public void setBug2CallBack(BugCallBack bug2CallBack) {
-    this.bug2CallBack = bug2CallBack;
+  public void setOpenRoomCallBack(BugCallBack openRoomCallBack) {
+    this.openRoomCallBack = openRoomCallBack;
   }
 
   public interface BugCallBack {

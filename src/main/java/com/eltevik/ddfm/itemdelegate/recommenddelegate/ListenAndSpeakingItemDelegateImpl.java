@@ -105,7 +105,7 @@ public class ListenAndSpeakingItemDelegateImpl extends AbstractRecyclerItemDeleg
         };
         voicesAdapter.setMixedChannelsFlag("1");
         /*回调中打开对应的直播间*/
-        voicesAdapter.setBug2CallBack((index) -> {
+        voicesAdapter.setOpenRoomCallBack((index) -> {
             Log.d("ListenAndSpeakingItemDe", "convert: " + columnEntity.get(index).toString());
             ActivityUtils.finishActivity(LiveChatActivity.class);
             Intent intent = new Intent(context, LiveChatActivity.class);
