@@ -308,21 +308,21 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
   /**
    * Closes any open LiveChatActivity before starting a new one. When mixedChannelsFlag is "1", the
-   * callback receives the position and intent1 is never used. Request code 8 goes to
+   * callback receives the position and the intent is never used. Request code 8 goes to
    * NewMainActivity's result handling.
    */
   public final void launchActivity(View v, int position) {
     ActivityUtils.finishActivity(LiveChatActivity.class);
-    Intent intent1 = new Intent(v.getContext(), LiveChatActivity.class);
+    Intent intent = new Intent(v.getContext(), LiveChatActivity.class);
 
     if ("1".equals(mixedChannelsFlag)) {
       openRoomCallBack.callBack(position);
     } else {
-      intent1.putExtra("room_id", mDataBean.getfChatRoomId());
-      intent1.putExtra("media_id", mDataBean.getFId());
-      intent1.putExtra("live_url", mDataBean.getFVideoLiveUrl());
-      intent1.putExtra("source", "radio_list");
-      ((NewMainActivity) context).startActivityForResult(intent1, 8);
+      intent.putExtra("room_id", mDataBean.getfChatRoomId());
+      intent.putExtra("media_id", mDataBean.getFId());
+      intent.putExtra("live_url", mDataBean.getFVideoLiveUrl());
+      intent.putExtra("source", "radio_list");
+      ((NewMainActivity) context).startActivityForResult(intent, 8);
     }
   }
 
