@@ -183,9 +183,9 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
                 });
                 break;
             case R.id.btnBindFinish:
-                String trim = etBindPhone.getText().toString().trim();
-                String trim1 = etIdentifyCode.getText().toString().trim();
-                String trim2 = etRegisterPassword.getText().toString().trim();
+                String phone = etBindPhone.getText().toString().trim();
+                String smsCode = etIdentifyCode.getText().toString().trim();
+                String password = etRegisterPassword.getText().toString().trim();
                 // While a request is pending, further taps only show a toast and send nothing.
                 if (!canLogin) {
                     ToastUtils.show(view.getContext(), "操作频繁，请稍后再试");
@@ -193,7 +193,7 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
                 } else {
                     canLogin = false;
                 }
-                bindPhone(trim, trim1, trim2);
+                bindPhone(phone, smsCode, password);
                 break;
         }
     }
@@ -202,16 +202,16 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
      * Posts mobile, smscode and userid with the user's access token. On success the phone is
      * stored locally as user_authphone and the dialog closes.
      */
-    public final void bindPhone(String trim, String trim1, String trim2) {
+    public final void bindPhone(String phone, String smsCode, String password) {
         LoginUserEntity loginUser = LoginUserUtil.getLoginUser(ActivityUtils.getTopActivity());
         HashMap<String, String> map = new HashMap<>();
-        map.put("mobile", trim);
-        map.put("smscode", trim1);
+        map.put("mobile", phone);
+        map.put("smscode", smsCode);
         map.put("userid", loginUser.getUser_id());
         // The password is included only when its row is visible, matching the rule that enables
         // the finish button.
         if (llRegisterPassword.getVisibility() == View.VISIBLE) {
-            map.put("password", trim2);
+            map.put("password", password);
         }
 
         final PansoftRetrofitInterface retrofit = ServiceGenerator.createService(PansoftRetrofitInterface.class, loginUser.getAccess_token());
@@ -220,7 +220,7 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
             public void onSucc(Object body) {//存储用户内容
                 // Reset before anything else so a new attempt is possible whatever happens next.
                 BindDialogFragment.this.canLogin = true;
-                loginUser.setUser_authphone(trim);
+                loginUser.setUser_authphone(phone);
                 LoginUserUtil.saveToLocal(JNTVApplication.getAppContext(), loginUser);
                 ToastUtils.show(JNTVApplication.getAppContext(), "绑定成功");
                 BindDialogFragment.this.dismiss();
@@ -282,17 +282,17 @@ public class BindDialogFragment extends DialogFragment implements TextWatcher, V
                 break;
         }
         //登录按钮可用与否
-        String trim = etBindPhone.getText().toString().trim();
-        String trim1 = etIdentifyCode.getText().toString().trim();
-        String trim2 = etRegisterPassword.getText().toString().trim();
+        String phone = etBindPhone.getText().toString().trim();
+        String smsCode = etIdentifyCode.getText().toString().trim();
+        String password = etRegisterPassword.getText().toString().trim();
         // Submit is enabled only when phone and code are non-empty, and also the password while
         // its row is visible; whitespace alone counts as empty.
-        if (trim.length() <= 0 || trim1.length() <= 0) {
+        if (phone.length() <= 0 || smsCode.length() <= 0) {
             btnBindFinish.setEnabled(false);
             return;
         }
         if (llRegisterPassword.getVisibility() == View.VISIBLE) {
-            if (trim2.length() <= 0) {
+            if (password.length() <= 0) {
                 btnBindFinish.setEnabled(false);
                 return;
             }
