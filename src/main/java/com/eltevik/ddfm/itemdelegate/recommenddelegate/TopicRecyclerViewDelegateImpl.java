@@ -88,7 +88,6 @@ public class TopicRecyclerViewDelegateImpl extends RecommendBaseAdapterDelegate 
 
     @Override
     public View getChildView(ViewGroup parent) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_recommend_child_list, null, false);
-        return inflate;
+        return LayoutInflater.from(context).inflate(R.layout.item_recommend_child_list, null, false);
     }
 }
