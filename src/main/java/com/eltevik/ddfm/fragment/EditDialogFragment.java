@@ -242,7 +242,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
         mSendEdt.setFocusable(true);
         // Focus resets to keyboard mode unless the emoji panel is showing, so a focus change
         // during the emoji toggle does not close the panel.
-        mSendEdt.setOnFocusChangeListener((view12, b) -> {
+        mSendEdt.setOnFocusChangeListener((v, hasFocus) -> {
             // 获取焦点
             if (!smallPicShow) {
                 mShowType = 0;
