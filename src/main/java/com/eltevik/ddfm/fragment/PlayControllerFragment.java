@@ -549,14 +549,14 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                 ColumnEntity entity = mColumnsBeenList.get(i);
                 String startTime = entity.getfStartTime();
                 String endTime = entity.getfEndTime();
-                String format1 = DateUtil.getSpecifiedDayBefore(0) + " " + startTime;
-                String format = DateUtil.getSpecifiedDayBefore(0) + " " + endTime;
+                String startDateTime = DateUtil.getSpecifiedDayBefore(0) + " " + startTime;
+                String endDateTime = DateUtil.getSpecifiedDayBefore(0) + " " + endTime;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 try {
-                    Date d1 = sdf.parse(format1);
-                    Date d2 = sdf.parse(format);
+                    Date startDate = sdf.parse(startDateTime);
+                    Date endDate = sdf.parse(endDateTime);
                     Date date = new Date();
-                    if (d1.getTime() < date.getTime() && date.getTime() < d2.getTime()) {
+                    if (startDate.getTime() < date.getTime() && date.getTime() < endDate.getTime()) {
                         // The last matching column wins. liveIndex is reset to -1 before the scan,
                         // so with no match no column is treated as live.
                         liveIndex = i;
