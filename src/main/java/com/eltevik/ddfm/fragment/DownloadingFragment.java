@@ -114,8 +114,8 @@ public class DownloadingFragment extends AbstractMyDownFragment {
 
                 holder.setText(R.id.download_name, soundBean.getFName());
                 holder.setText(R.id.speed, Formatter.formatFileSize(DownloadingFragment.this.getContext(), t.getFileSize()));
-                ProgressBar progressBar1 = holder.getView(R.id.progressBar);
-                progressBar1.setProgress(t.getPercent());
+                ProgressBar progressBar = holder.getView(R.id.progressBar);
+                progressBar.setProgress(t.getPercent());
 
                 // 按任务状态切换图标
                 int state = t.getState();
