@@ -575,14 +575,14 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_per) {
+        int id = v.getId();
+        if (id == R.id.iv_per) {
             selectPhoto();
-        } else if (i == R.id.iv_voice) {
+        } else if (id == R.id.iv_voice) {
             // The letter type is passed on to the edit dialog: 2 from the voice icon, 1 from the
             // text entry.
             writeLetter(2);
-        } else if (i == R.id.tv_text) {
+        } else if (id == R.id.tv_text) {
             writeLetter(1);
         }
 

@@ -363,11 +363,11 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // 点击取消关闭评论框
-        if (i == R.id.cancel) {
+        if (id == R.id.cancel) {
             dismiss();
-        } else if (i == R.id.send) {
+        } else if (id == R.id.send) {
             // 上一次评论未完成时不允许再次发送
             if (!isCommentOver) {
                 Toast.makeText(getActivity(), "操作过于频繁,请稍后", Toast.LENGTH_SHORT).show();
@@ -378,7 +378,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
             mProgress.show();
             mIsSendComment = true;
             submitData();
-        } else if (i == R.id.emotion_button) {
+        } else if (id == R.id.emotion_button) {
             //点击表情按钮
             if (smallPicShow) {
                 smallPicShow = false;
@@ -399,7 +399,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 
             mAudioLayout.setVisibility(View.GONE);
             mPhotoLayout.setVisibility(View.GONE);
-        } else if (i == R.id.photo) {
+        } else if (id == R.id.photo) {
             smallPicShow = false;
             emojiLayout.setVisibility(View.GONE);
             mAudioLayout.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
             }
             pickPhoto();
 
-        } else if (i == R.id.audio) {
+        } else if (id == R.id.audio) {
             smallPicShow = false;
             emojiLayout.setVisibility(View.GONE);
             mAudioLayout.setVisibility(View.VISIBLE);
