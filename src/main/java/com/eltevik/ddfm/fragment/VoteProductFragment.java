@@ -162,9 +162,9 @@ public class VoteProductFragment extends RxFragment implements ScrollableHelper.
                         if("0".equals(commonResonseBean.getResultcode())){
                             ToastUtils.showCustomeShortToast("投票成功");
                             StreamSupport.stream(dataList).filter((bean)-> bean.getFId().equals(workid)).findFirst().ifPresent((bean)->{
-                                int i = dataList.indexOf(bean);
+                                int position = dataList.indexOf(bean);
                                 bean.setFVoteNum(bean.getFVoteNum()+1);
-                                voteAdapter.notifyItemChanged(i);
+                                voteAdapter.notifyItemChanged(position);
                             });
 
                         }
