@@ -735,8 +735,8 @@ public class TopicDetailFragment extends LazyAndroidXFragment implements View.On
                 }
             }
 
-            boolean b = LoginUtils.loginToDo(Utils.getApp(), false);
-            if (b) {
+            boolean isLogin = LoginUtils.loginToDo(Utils.getApp(), false);
+            if (isLogin) {
 
                 DialogUtil.showCommentReplayDialog(getActivity(), commentBean, new PansoftRetrofitCallback() {
                     @Override
