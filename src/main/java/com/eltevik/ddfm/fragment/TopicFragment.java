@@ -846,8 +846,8 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
             // The current row becomes the last played, so the next switch can reset it.
             lastPlayPosition = mPosition;
             lastPlayBtn = finalIvPlayBtn;
-            String s = gson.toJson(soundBean);
-            mTopicAdapter.getItem(mPosition).setfShareObject(s);
+            String shareObject = gson.toJson(soundBean);
+            mTopicAdapter.getItem(mPosition).setfShareObject(shareObject);
         }
 
     }
