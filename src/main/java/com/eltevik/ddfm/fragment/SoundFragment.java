@@ -168,9 +168,10 @@ public class SoundFragment extends LazyAndroidXFragment implements OnRefreshList
                         // absent.
                         arrays.add(mJsonObjectBanner);
                         if (module != null) {
-                            // i2 counts only moduleType 102 modules and gives each its showType.
+                            // hotSoundIndex counts only moduleType 102 modules and gives each its
+                            // showType.
                             // Example: modules 102, 108, 102 get showType 0 and 1.
-                            int i2 = 0;
+                            int hotSoundIndex = 0;
                             for (int i = 0; i < module.size(); i++) {
                                 // getInteger returns Integer, so a missing moduleType throws
                                 // NullPointerException on unboxing.
@@ -184,12 +185,12 @@ public class SoundFragment extends LazyAndroidXFragment implements OnRefreshList
                                 // Unknown types leave mJsonObject2 empty.
                                 switch (moduleType) {
                                     case 102: //热门推荐
-                                        mJsonObject2.put("showType", i2);
+                                        mJsonObject2.put("showType", hotSoundIndex);
                                         mJsonObject2.put("type", "HotSound");
                                         mJsonObject2.put("HotSoundData", jsonObject);
                                         mJsonObject2.put("Title", moduleName);
                                         mJsonObject2.put("moduleExt", moduleExt);
-                                        i2++;
+                                        hotSoundIndex++;
                                         break;
 
                                     case 108://广告
