@@ -56,10 +56,10 @@ public class MyTopicFragment2 extends TopicFragment{
         int size = mTopicAdapter.getCommonData().size();
         // Nothing is requested while the list is empty.
         if(size>0){
-            int tmp = mTopicAdapter.getCount();
+            int itemCount = mTopicAdapter.getCount();
             // The cursor is read only when getCount()-1 falls inside the common data.
-            if((tmp-1)<size){
-                long crdate=mTopicAdapter.getCommonData().get((tmp-1)).getFCrdate();
+            if((itemCount-1)<size){
+                long crdate=mTopicAdapter.getCommonData().get((itemCount-1)).getFCrdate();
                 String time = String.valueOf(crdate/1000);
                 mRefresh=false;
                 initData(time);
