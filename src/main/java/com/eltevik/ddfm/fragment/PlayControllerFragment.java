@@ -566,11 +566,11 @@ public class PlayControllerFragment extends Fragment implements View.OnClickList
                 }
             }
             //有录播地址，可以不限制点击（前提是有回放地址），没有回放地址只能点击当前直播节目
-            ColumnEntity replayUrl = mColumnsBeenList.get(position);
+            ColumnEntity selectedColumn = mColumnsBeenList.get(position);
             // A column is playable only with a replay URL or when it is the live one. The whole
             // column list is then rebuilt as replays (type 3), with the live entry made type 2 and
             // given mLiveUrl.
-            if (replayUrl.getfReplayUrl() != null || position == liveIndex) {
+            if (selectedColumn.getfReplayUrl() != null || position == liveIndex) {
                 for (int i = 0; i < mColumnsBeenList.size(); i++) {
                     ColumnEntity columnEntity = mColumnsBeenList.get(i);
                     Media media = Media.fromColumnBean(columnEntity);
