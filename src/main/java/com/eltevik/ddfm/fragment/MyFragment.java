@@ -172,11 +172,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     }
                     moveY = (int) event.getY();
                     // 拖动的距离
-                    int instance = moveY - downY;
-                    if (instance > 0) {
+                    int distance = moveY - downY;
+                    if (distance > 0) {
                         // The trigger is a fifth of the real screen height, e.g. 480 px on a 2400
                         // px screen. Dragging back under it stops a running spinner.
-                        if (instance < height / 5) {
+                        if (distance < height / 5) {
                             if (isStartAnimation && rotateAnimation != null) {
                                 rotateAnimation.cancel();
                             }
@@ -184,7 +184,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             loading();
                         }
                         //头部高度更改
-                        llTopBg.getLayoutParams().height = llTopHeight + instance / 3;
+                        llTopBg.getLayoutParams().height = llTopHeight + distance / 3;
                         llTopBg.requestLayout();
                     }
                     break;
