@@ -214,8 +214,8 @@ public class SelectMusicFragment extends RxFragment implements MultiItemTypeAdap
                                 }.getType();
                                 soundList = gson.fromJson(dgString, shoucangType);
                             } else {
-                                AlbumDetailBean fromJson = gson.fromJson(dgString, AlbumDetailBean.class);
-                                soundList = fromJson.getSounds();
+                                AlbumDetailBean albumDetail = gson.fromJson(dgString, AlbumDetailBean.class);
+                                soundList = albumDetail.getSounds();
                             }
                             // Pages hold 20 items: any other size, or no list, marks no more data.
                             // A last page of exactly 20 leaves load-more enabled, and the next
