@@ -279,9 +279,9 @@ public class C2cFragment extends TitleBarNewFragment implements OnRefreshListene
         // later dialogs open empty.
         fragment = CleanEditDialogFragment.newInstance(letterType, "", oldMessage);
         oldMessage = null;
-        fragment.setEditDialogListener(s1 -> {
+        fragment.setEditDialogListener(text -> {
             //发送信件
-            sendLetter(ChatMessageInfoUtil.buildTextMessage(s1), s1);
+            sendLetter(ChatMessageInfoUtil.buildTextMessage(text), text);
             if (fragment != null) {
                 fragment.dismiss();
             }
