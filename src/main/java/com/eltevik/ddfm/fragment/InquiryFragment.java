@@ -325,9 +325,9 @@ public class InquiryFragment extends Fragment {
     }
 
     public final void noPassPermission() {
-        DialogUtils.showCancelYesDialog2("叮咚FM需要获取“相机，存储”权限，才可以正常使用拍照，拍摄功能，请开启相关权限。", "去设置", dialog1 -> {
+        DialogUtils.showCancelYesDialog2("叮咚FM需要获取“相机，存储”权限，才可以正常使用拍照，拍摄功能，请开启相关权限。", "去设置", dialog -> {
             cancelFilePathCallback();
-        }, dialog12 -> {
+        }, dialog -> {
             PermissionPageUtils permissionPageUtils = new PermissionPageUtils(ActivityUtils.getTopActivity());
             permissionPageUtils.jumpPermissionPage();
         });
