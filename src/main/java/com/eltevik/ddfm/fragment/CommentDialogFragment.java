@@ -103,7 +103,7 @@ public class CommentDialogFragment extends LVDialogFragment {
         // strings exactly.
         arrayAdapter.addAll(strings);
 
-        listView.setOnItemClickListener((parent, view1, position, id1) -> {
+        listView.setOnItemClickListener((parent, view1, position, id) -> {
 
             String content;
             if (mType == null) {
