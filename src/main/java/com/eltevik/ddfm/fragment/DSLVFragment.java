@@ -58,12 +58,12 @@ public class DSLVFragment extends ListFragment {
         int space = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < headers; i++) {
             View spacer = new View(getContext());
-            spacer.setLayoutParams(new AbsListView.LayoutParams(-1, space));
+            spacer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, space));
             listView.addHeaderView(spacer, null, false);
         }
         for (int i = 0; i < footers; i++) {
             View spacer = new View(getContext());
-            spacer.setLayoutParams(new AbsListView.LayoutParams(-1, space));
+            spacer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, space));
             listView.addFooterView(spacer, null, false);
         }
         adapter = new ArrayAdapter<String>(getContext(), 0, list) {
@@ -86,7 +86,7 @@ public class DSLVFragment extends ListFragment {
             row.setPadding(pad, pad, pad, pad);
             TextView name = new TextView(context);
             name.setTextSize(16);
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             TextView handle = new TextView(context);
             handle.setText("≡");
             handle.setTextSize(20);

@@ -55,7 +55,7 @@ public abstract class LazyTemplateListFragment extends Fragment implements View.
         FrameLayout top = new FrameLayout(context);
         mCommonTitleBar = new CommonTitleBar(context, null);
         mCommonTitleBar.setVisibility(View.GONE);
-        top.addView(mCommonTitleBar, new FrameLayout.LayoutParams(-1, -2));
+        top.addView(mCommonTitleBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mIvSort = new ImageView(context);
         mIvSort.setId(R.id.iv_sort);
         mIvSort.setImageResource(android.R.drawable.ic_menu_sort_by_size);
@@ -63,15 +63,15 @@ public abstract class LazyTemplateListFragment extends Fragment implements View.
         mIvSort.setVisibility(View.GONE);
         mIvSort.setOnClickListener(this);
         top.addView(mIvSort, new FrameLayout.LayoutParams(48 * dp, 48 * dp, Gravity.END | Gravity.CENTER_VERTICAL));
-        root.addView(top, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(top, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout body = new FrameLayout(context);
         refreshLayout = new SmartRefreshLayout(context);
         mListView = new ListView(context);
-        refreshLayout.addView(mListView, new ViewGroup.LayoutParams(-1, -1));
+        refreshLayout.addView(mListView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(layout -> loadMore(false));
         refreshLayout.setOnLoadMoreListener(layout -> loadMore(true));
-        body.addView(refreshLayout, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout empty = new LinearLayout(context);
         empty.setOrientation(LinearLayout.VERTICAL);
@@ -89,12 +89,12 @@ public abstract class LazyTemplateListFragment extends Fragment implements View.
         empty.addView(mTvReload);
         empty.setVisibility(View.GONE);
         emptView = empty;
-        body.addView(empty, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(empty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mLoading = new ProgressBar(context);
         mLoading.setVisibility(View.GONE);
-        body.addView(mLoading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        body.addView(mLoading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         mListView.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position));
         return root;
