@@ -51,7 +51,7 @@ public class ChannelHostAdapter extends BaseAdapter {
    * getItem returns null and getItemId returns 0 for every row, so rows cannot be looked up
    * through them.
    */
-  public Object getItem(int arg0) {
+  public Object getItem(int position) {
     return null;
   }
 

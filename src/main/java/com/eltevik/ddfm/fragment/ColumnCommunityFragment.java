@@ -981,7 +981,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void updateBuffer(int arg0) {
+    public void updateBuffer(int percent) {
 
     }
 
