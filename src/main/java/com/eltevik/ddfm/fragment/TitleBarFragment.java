@@ -115,12 +115,12 @@ public abstract class TitleBarFragment extends RxFragment implements
 
     /**
      * fragment跳转
-     * @param s 加入回退栈，true为加，false为不加
+     * @param addToBackStack 加入回退栈，true为加，false为不加
      */
-    public void swichToFragment(Fragment f, boolean s){
+    public void swichToFragment(Fragment f, boolean addToBackStack){
         // commit() throws IllegalStateException if the host state is already saved.
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        if (s == true){
+        if (addToBackStack == true){
             // The back-stack entry name is f's tag, which may be null.
             fragmentTransaction.addToBackStack(f.getTag());
         }

@@ -92,12 +92,12 @@ public abstract class TitleBarNewFragment extends Fragment implements
 
     /**
      * fragment跳转
-     * @param s 加入回退栈，true为加，false为不加
+     * @param addToBackStack 加入回退栈，true为加，false为不加
      */
-    public void swichToFragment(Fragment f, boolean s){
+    public void swichToFragment(Fragment f, boolean addToBackStack){
         // getParentFragmentManager() throws if this fragment is not attached to a manager.
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        if (s == true){
+        if (addToBackStack == true){
             // A null tag gives an unnamed back-stack entry.
             fragmentTransaction.addToBackStack(f.getTag());
         }
@@ -111,12 +111,12 @@ public abstract class TitleBarNewFragment extends Fragment implements
 
     /**
      * fragment跳转。携带参数
-     * @param s 加入回退栈，true为加，false为不加
+     * @param addToBackStack 加入回退栈，true为加，false为不加
      */
-    public void swichToFragment(Fragment f, boolean s, Bundle bundle){
+    public void swichToFragment(Fragment f, boolean addToBackStack, Bundle bundle){
         // The arguments are set before the transaction so that f can read them in its own
         // onCreate.
         f.setArguments(bundle);
-        swichToFragment(f, s);
+        swichToFragment(f, addToBackStack);
     }
 }
