@@ -68,16 +68,16 @@ public class ColumnCardItem extends CommonAdapter<ColumnRecommendBean> {
 
     /**
      * The first card gets udpdingd_12 as its left margin and the others get udpdingd_2_5. Only the
-     * card at totalSize gets a right margin. For a list of one, both edges use udpdingd_12.
+     * card at lastPosition gets a right margin. For a list of one, both edges use udpdingd_12.
      */
-    public void setSize(int position, RecyclerView.LayoutParams params, int totalSize) {
+    public void setSize(int position, RecyclerView.LayoutParams params, int lastPosition) {
         if (position == 0) {
             //第一个
             params.leftMargin = (int) mContext.getResources().getDimension(R.dimen.udpdingd_12);
         } else {
             params.leftMargin = (int) mContext.getResources().getDimension(R.dimen.udpdingd_2_5);
         }
-        if (position == totalSize) {
+        if (position == lastPosition) {
             //最后一个
             params.rightMargin = (int) mContext.getResources().getDimension(R.dimen.udpdingd_12);
         } else {

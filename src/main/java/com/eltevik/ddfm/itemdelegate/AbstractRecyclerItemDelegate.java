@@ -19,17 +19,17 @@ public abstract class AbstractRecyclerItemDelegate extends RecommendBaseAdapterD
 
 
     /**
-     * total is compared to position, so it is the last index. For 5 items, total 4 gives the fifth
-     * item the large right margin. The first item gets the large left margin, the rest the medium
-     * one.
+     * lastPosition is compared to position, so it is the last index. For 5 items, lastPosition 4
+     * gives the fifth item the large right margin. The first item gets the large left margin, the
+     * rest the medium one.
      */
-    public void setSize(int position, RecyclerView.LayoutParams layoutParams, int total) {
+    public void setSize(int position, RecyclerView.LayoutParams layoutParams, int lastPosition) {
         if (position == 0) {
             layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.home_padding_large);
         } else {
             layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.home_padding_medimu);
         }
-        if (position == total) {
+        if (position == lastPosition) {
             layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.home_padding_large);
         } else {
             layoutParams.rightMargin = 0;
