@@ -525,7 +525,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
    * A no-op default, so launchActivity can call the callback before setOpenRoomCallBack has been
    * used.
    */
-  public BugCallBack openRoomCallBack = (value) -> {
+  public OpenRoomCallBack openRoomCallBack = (value) -> {
   };
 
   /**
@@ -552,11 +552,11 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
   }
 
-  public void setOpenRoomCallBack(BugCallBack openRoomCallBack) {
+  public void setOpenRoomCallBack(OpenRoomCallBack openRoomCallBack) {
     this.openRoomCallBack = openRoomCallBack;
   }
 
-  public interface BugCallBack {
+  public interface OpenRoomCallBack {
     void callBack(int pos);
   }
 
