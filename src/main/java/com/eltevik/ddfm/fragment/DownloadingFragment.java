@@ -119,16 +119,16 @@ public class DownloadingFragment extends AbstractMyDownFragment {
 
                 // 按任务状态切换图标
                 int state = t.getState();
-                // States 0, 2 and 4 have their own icons; every other state, including 3, shows
-                // personal_download_3.
+                // Failed, stopped and running tasks have their own icons; every other state, waiting
+                // included, shows personal_download_3.
                 switch (state) {
-                    case 0:
+                    case DownloadEntity.STATE_FAIL:
                         imageView.setImageResource(R.mipmap.personal_download_4);
                         break;
-                    case 2:
+                    case DownloadEntity.STATE_STOP:
                         imageView.setImageResource(R.mipmap.personal_download_1);
                         break;
-                    case 4:
+                    case DownloadEntity.STATE_RUNNING:
                         imageView.setImageResource(R.mipmap.personal_download_2);
                         break;
                     default:
@@ -149,18 +149,19 @@ public class DownloadingFragment extends AbstractMyDownFragment {
                         DownloadEntity downloadEntity = dataList.get(position);
                         AbsTarget target = Aria.download(DownloadingFragment.this).load(downloadEntity.getUrl());
                         int finalState = downloadEntity.getState();
-                        // 0 restarts, 2 resumes, 3 and 4 stop, and any other state does nothing.
+                        // A failed task restarts, a stopped one resumes, a waiting or running one
+                        // stops, and any other state does nothing.
                         switch (finalState) {
-                            case 0:
+                            case DownloadEntity.STATE_FAIL:
                                 //启动任务
                                 target.reStart();
                                 break;
-                            case 2:
+                            case DownloadEntity.STATE_STOP:
                                 //恢复任务
                                 target.resume();
                                 break;
-                            case 3:
-                            case 4:
+                            case DownloadEntity.STATE_WAIT:
+                            case DownloadEntity.STATE_RUNNING:
                                 //停止任务
                                 target.stop();
                                 break;

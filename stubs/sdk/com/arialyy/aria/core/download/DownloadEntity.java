@@ -3,7 +3,7 @@ package com.arialyy.aria.core.download;
 
 /** One download task. States: 0 failed, 1 complete, 2 stopped, 3 waiting, 4 running, 7 cancelled. */
 public class DownloadEntity {
-    static final int STATE_FAIL = 0, STATE_COMPLETE = 1, STATE_STOP = 2, STATE_WAIT = 3, STATE_RUNNING = 4, STATE_CANCEL = 7;
+    public static final int STATE_FAIL = 0, STATE_COMPLETE = 1, STATE_STOP = 2, STATE_WAIT = 3, STATE_RUNNING = 4, STATE_CANCEL = 7;
 
     final String url;
     volatile String filePath;
