@@ -253,8 +253,8 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         mTvReadCount.setOnClickListener(this);
         // The read-count or detail-arrow choice depends on the activity on top when the cell is
         // built, not on the activity hosting it.
-        final Activity activity1 = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-        if (activity1 instanceof MyTopicActivity) {
+        final Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (topActivity instanceof MyTopicActivity) {
             mTvReadCount.setVisibility(View.VISIBLE);
             dataRightView.setVisibility(View.GONE);
         } else {
@@ -981,8 +981,8 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                     HomeFragment homeFragment = (HomeFragment) fragment;
                     if (homeFragment.homeVp != null) {
                         int position = homeFragment.homeVp.getCurrentItem();
-                        Fragment fm1 = homeFragment.fragments.get(position);
-                        if (fm1 instanceof TopicDetailFragment) {
+                        Fragment currentFragment = homeFragment.fragments.get(position);
+                        if (currentFragment instanceof TopicDetailFragment) {
                             setCollectState();
                             mRlTopicBottom.setVisibility(View.GONE);
                         }
