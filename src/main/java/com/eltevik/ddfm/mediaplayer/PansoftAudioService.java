@@ -294,10 +294,10 @@ public class PansoftAudioService extends Service {
     };
     public IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             // Every info code is reported as handled. Codes 1, -110 and 200 only pause. -1007,
             // -1010 and -1004 stop the player and hide the notification.
-            switch (i) {
+            switch (what) {
                 case 1:
                     LogUtils.e(TAG, "MEDIA_ERROR_UNKNOWN");
                     pause();
@@ -331,7 +331,7 @@ public class PansoftAudioService extends Service {
                     break;
 
                 case 703:
-                    LogUtils.e(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + i1);
+                    LogUtils.e(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
                 case 800:
                     LogUtils.e(TAG, "MEDIA_INFO_BAD_INTERLEAVING:");
@@ -388,13 +388,13 @@ public class PansoftAudioService extends Service {
     public int errorCode = -10000;
     public IMediaPlayer.OnErrorListener mErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-            LogUtils.e(TAG, "Error: " + i + "," + i1);
-            Log.e(TAG, "onError: " + i);
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+            LogUtils.e(TAG, "Error: " + what + "," + extra);
+            Log.e(TAG, "onError: " + what);
 
             // Only the one code held in errorCode pauses. Every error, including that one, still
             // marks the error state and goes through the retry counter below.
-            if (i == errorCode) {
+            if (what == errorCode) {
                 if (isPlaying())
                     pause();
             }
@@ -431,9 +431,9 @@ public class PansoftAudioService extends Service {
     };
     public IMediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-            LogUtils.e(TAG, "percent:" + i);
-            showSecondProgress(i);
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+            LogUtils.e(TAG, "percent:" + percent);
+            showSecondProgress(percent);
         }
     };
 
