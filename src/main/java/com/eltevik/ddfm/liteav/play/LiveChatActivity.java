@@ -1513,11 +1513,11 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         // If the service is already playing the live program, the queue is left alone so audio is
         // not restarted. In every other case the live list is set, starting at liveIndex.
         if (playControllManager.getCurrentPlayMedia() != null && playControllManager.getCurrentPlayMedia().getCurrentProgramId() != null) {
-            boolean b = playControllManager.getCurrentPlayMedia().getCurrentProgramId().
+            boolean isSameProgram = playControllManager.getCurrentPlayMedia().getCurrentProgramId().
                     equals(programList.get(liveIndex).getfProgramId());
             isPlaying = PansoftAudioServiceController.getInstance().isPlaying();
             if (isPlaying) {
-                if (!b) {
+                if (!isSameProgram) {
                     playControllManager.setPlayInfo(medias, liveIndex, -1);
                 }
             } else {
