@@ -478,12 +478,12 @@ public class PansoftAudioServiceController {
     }
 
     public boolean hasNext() {
-        boolean b = remoteProcedureCall(mAudioServiceBinder, boolean.class, false, "hasNext", null, null);
+        boolean hasNextMedia = remoteProcedureCall(mAudioServiceBinder, boolean.class, false, "hasNext", null, null);
         // With no next item, stop recording time.
-        if (!LoginUserUtil.getLoginUser().getUser_id().isEmpty() && !b) {
+        if (!LoginUserUtil.getLoginUser().getUser_id().isEmpty() && !hasNextMedia) {
             mCalHandler.removeCallbacks(mTicker);
         }
-        return b;
+        return hasNextMedia;
     }
 
     public boolean hasPrevious() {
