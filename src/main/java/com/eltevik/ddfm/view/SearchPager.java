@@ -73,11 +73,11 @@ public abstract class SearchPager extends BasePager<KeyWordSearchEntity> impleme
         if (keyWordSearchEntity != null && keyWordSearchEntity.getObjects() != null) {
             getmRootView().loadDataRefreshPager(LoadingPager.PagerStatus.STATE_SUCCESS);
             String headText = "共" + keyWordSearchEntity.getTotal() + "个搜索结果";
-            int startIndex = headText.lastIndexOf("个");
+            int endIndex = headText.lastIndexOf("个");
             SpannableStringBuilder ssb = new SpannableStringBuilder(headText);
             // Colors only the count between "共" and "个": a total of 25 gives "共25个搜索结果", span 1 to
             // 3, covering "25".
-            ssb.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.tab_text_selected)), 1, startIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.tab_text_selected)), 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_head.setText(ssb);
             // Clear first so a new search replaces the shown results instead of appending to them.
             datas.clear();
