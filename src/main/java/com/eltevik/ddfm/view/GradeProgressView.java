@@ -46,8 +46,8 @@ public class GradeProgressView  extends View {
             initView();
         }
 
-        public float getSize(@DimenRes int dp_3) {
-            float value = getResources().getDimension(dp_3);
+        public float getSize(@DimenRes int dimenId) {
+            float value = getResources().getDimension(dimenId);
             return value;
         }
 
