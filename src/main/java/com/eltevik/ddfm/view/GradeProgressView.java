@@ -47,8 +47,7 @@ public class GradeProgressView  extends View {
         }
 
         public float getSize(@DimenRes int dimenId) {
-            float value = getResources().getDimension(dimenId);
-            return value;
+            return getResources().getDimension(dimenId);
         }
 
         public final void initView() {
