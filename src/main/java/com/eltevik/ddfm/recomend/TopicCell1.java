@@ -741,9 +741,9 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
             SpannableString stringBuilder = new SpannableString(res != 0 ? "图 " + s : "" + s);
             if (res != 0)
             {
-                Drawable image1 = getResources().getDrawable(res);
-                image1.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0F), FileUtil.dip2px(mContext, 14.0F));
-                stringBuilder.setSpan(new CenterAlignImageSpan(image1), 0, 1, 1);
+                Drawable icon = getResources().getDrawable(res);
+                icon.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0F), FileUtil.dip2px(mContext, 14.0F));
+                stringBuilder.setSpan(new CenterAlignImageSpan(icon), 0, 1, 1);
             }
             txtContentView.setVisibility(VISIBLE);
             txtContentView.setEllipsize(TextUtils.TruncateAt.END);
