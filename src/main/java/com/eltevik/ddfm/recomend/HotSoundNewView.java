@@ -84,8 +84,8 @@ public class HotSoundNewView extends LinearLayout implements ITangramViewLifeCyc
         // "categoryname". A click does nothing when moduleExt is null.
         mRlHeader.setOnClickListener(v -> {
             if (mModuleExt != null) {
-                JSONObject jsonObject2 = JSON.parseObject(mModuleExt);
-                AlbumTypeActivity.open(jsonObject2.getString("category"), jsonObject2.getString("categoryname"));
+                JSONObject moduleExt = JSON.parseObject(mModuleExt);
+                AlbumTypeActivity.open(moduleExt.getString("category"), moduleExt.getString("categoryname"));
             }
 
         });
