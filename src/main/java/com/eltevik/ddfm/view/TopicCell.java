@@ -709,9 +709,9 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                 }
                 videoLayout.setLayoutParams(params);
 
-                RequestBuilder<Drawable> requestBuilder1 = Glide.with(getContext()).load(bean.getFVideoFirstImage())
+                RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(bean.getFVideoFirstImage())
                         .placeholder(R.mipmap.default_icon);
-                requestBuilder1.into(videoThumb);
+                requestBuilder.into(videoThumb);
 
             } else {
                 videoLayout.setVisibility(GONE);
