@@ -211,9 +211,9 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
         imageParams.topMargin = dimensionPixelSize;
         imageParams.bottomMargin = dimensionPixelSize;
         // Images sit in a square one third of the screen width. For example, 1080px gives 360x360.
-        int i = (ScreenUtils.getScreenWidth()) / 3;
-        imageParams.height = i;
-        imageParams.width = i;
+        int imageSide = (ScreenUtils.getScreenWidth()) / 3;
+        imageParams.height = imageSide;
+        imageParams.width = imageSide;
         anchorIconView = (CircleImageView) findViewById(R.id.iv_icon);
         // Design sizes are scaled through FileUtil. 20 is used for margins and 64 for the avatar
         // side.
