@@ -312,7 +312,7 @@ public class PansoftAudioService extends Service {
                 case 10001:
                     LogUtils.e(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED");
                     break;
-                case 10002:
+                case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     LogUtils.e(TAG, "MEDIA_INFO_AUDIO_RENDERING_START:");
                     break;
 
