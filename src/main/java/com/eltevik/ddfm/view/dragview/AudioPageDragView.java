@@ -226,7 +226,7 @@ public class AudioPageDragView extends LinearLayout {
                 // Subtracting the grab offset keeps the touched point under the finger, e.g. raw
                 // 800 minus a 60 px bar gives 740, and a grab 30 px into the view gives y = 710.
                 mWindowParams.y = (int) (mInScreenY - mInViewY );
-                SharedPreferences sharedPreferences = JNTVApplication.getAppContext().getSharedPreferences("AudioDragPositionName", 0);
+                SharedPreferences sharedPreferences = JNTVApplication.getAppContext().getSharedPreferences("AudioDragPositionName", Context.MODE_PRIVATE);
                 // Written on every move; showFloatWindow reads it back the next time the window is
                 // added.
                 SharedPreferenceUtils.putData(sharedPreferences, "AudioDragPosition",mWindowParams.y);
@@ -307,7 +307,7 @@ public class AudioPageDragView extends LinearLayout {
             DisplayMetrics outMetrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(outMetrics);
             mWindowParams.x = 0;
-            SharedPreferences sp = JNTVApplication.getAppContext().getSharedPreferences("AudioDragPositionName", 0);
+            SharedPreferences sp = JNTVApplication.getAppContext().getSharedPreferences("AudioDragPositionName", Context.MODE_PRIVATE);
             int audioPosition = (int) SharedPreferenceUtils.getData(sp, "AudioDragPosition", 0);
 
             // Zero or less means no saved position, so the window is centred instead, e.g. 1920 /
@@ -318,7 +318,7 @@ public class AudioPageDragView extends LinearLayout {
                 mWindowParams.y = outMetrics.heightPixels / 2 - getSysBarHeight(getContext());
             }
 
-            int themeCode = (int) SharedPreferenceUtils.getData(JNTVApplication.getAppContext().getSharedPreferences("common_sp", 0), "qi_yi_theme_type", 0);
+            int themeCode = (int) SharedPreferenceUtils.getData(JNTVApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE), "qi_yi_theme_type", 0);
             // Theme code 2 renders the window in grey and 0 in normal colour; any other code
             // leaves the current rendering.
             if (themeCode == 2) {
