@@ -81,7 +81,7 @@ public class EmojiView extends GridView {
             if (imageView == null) {
                 imageView = new ImageView(getContext());
                 int size = (int) (32 * getResources().getDisplayMetrics().density);
-                imageView.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+                imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
             if (position == SmileUtils.EMOJI_COUNT) {

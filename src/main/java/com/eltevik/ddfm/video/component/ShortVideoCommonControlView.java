@@ -24,7 +24,7 @@ public class ShortVideoCommonControlView extends ShortVideoView {
     public ShortVideoCommonControlView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         mSeekBar = new SeekBar(context);
-        addView(mSeekBar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(mSeekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -73,10 +73,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         viewPager.setLayoutManager(layoutManager);
         viewPager.setAdapter(adapter);
         new PagerSnapHelper().attachToRecyclerView(viewPager);
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorContainer = new LinearLayout(context);
         indicatorContainer.setGravity(Gravity.CENTER);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
         lp.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
@@ -192,7 +192,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         for (int i = 0; i < datas.size(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setImageResource(indicatorIds[i == currentPos ? 1 : 0]);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(margin, 0, margin, 0);
             indicatorContainer.addView(dot, lp);
             dots.add(dot);
@@ -233,7 +233,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(holderCreator.getLayoutId(), parent, false);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
             return holderCreator.createHolder(view);
         }
 

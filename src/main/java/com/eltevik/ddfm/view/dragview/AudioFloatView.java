@@ -47,8 +47,7 @@ public class AudioFloatView extends DragViewLayout {
         setClickable(true);
         mView = inflate(context, R.layout.page_drag_view_layout, null);
         initView();
-        // -2 is WRAP_CONTENT for both width and height.
-        addView(mView, new RelativeLayout.LayoutParams(-2, -2));
+        addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
