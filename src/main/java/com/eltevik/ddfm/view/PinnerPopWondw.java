@@ -54,9 +54,9 @@ public class PinnerPopWondw {
             age.setCenterTextColor(context.getResources().getColor(R.color.color_head));
 
             popWindowWrapper.dismiss();
-            // v is read at click time, so a listener set after construction still receives the
-            // click.
-            v.onClick(view);
+            // onClickListener is read at click time, so a listener set after construction still
+            // receives the click.
+            onClickListener.onClick(view);
 
         });
         man.setOnClickListener(view -> {
@@ -64,7 +64,7 @@ public class PinnerPopWondw {
             age.setCenterTextColor(context.getResources().getColor(R.color.white));
 
             popWindowWrapper.dismiss();
-            v.onClick(view);
+            onClickListener.onClick(view);
         });
     }
 
@@ -82,11 +82,11 @@ public class PinnerPopWondw {
     /**
      * The default does nothing, so until a listener is set a tap only recolors and dismisses.
      */
-    public View.OnClickListener v = v -> {
+    public View.OnClickListener onClickListener = view -> {
 
     };
 
-    public void setOnClickListener(View.OnClickListener v) {
-        this.v = v;
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 }
