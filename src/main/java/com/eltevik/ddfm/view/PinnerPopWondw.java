@@ -23,12 +23,12 @@ public class PinnerPopWondw {
 
     public int currentCheckedIndex = 0;
 
-    public PinnerPopWondw(Context context, List<String> str) {
+    public PinnerPopWondw(Context context, List<String> labels) {
         Objects.requireNonNull(context);
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(labels);
         // Exactly two labels are required: the first goes to joint_cnemo, the second to
         // joint_reminiscence.
-        if (str.size() != 2) throw new RuntimeException("str 只能塞俩");
+        if (labels.size() != 2) throw new RuntimeException("str 只能塞俩");
 
         this.context = context;
         popVeiw = LayoutInflater.from(context).inflate(R.layout.pop_pinner_layout, null);
@@ -41,17 +41,17 @@ public class PinnerPopWondw {
         popWindowWrapper.setOutsideTouchable(true);
         popWindowWrapper.setFocusable(true);
 
-        SuperTextView age = (SuperTextView) popVeiw.findViewById(R.id.joint_cnemo);
-        SuperTextView man = (SuperTextView) popVeiw.findViewById(R.id.joint_reminiscence);
+        SuperTextView firstItem = (SuperTextView) popVeiw.findViewById(R.id.joint_cnemo);
+        SuperTextView secondItem = (SuperTextView) popVeiw.findViewById(R.id.joint_reminiscence);
 
-        age.setCenterString(str.get(0));
-        man.setCenterString(str.get(1));
+        firstItem.setCenterString(labels.get(0));
+        secondItem.setCenterString(labels.get(1));
 
         // The tapped item turns color_head and the other turns white. The popup closes before the
         // listener runs.
-        age.setOnClickListener(view -> {
-            man.setCenterTextColor(context.getResources().getColor(R.color.white));
-            age.setCenterTextColor(context.getResources().getColor(R.color.color_head));
+        firstItem.setOnClickListener(view -> {
+            secondItem.setCenterTextColor(context.getResources().getColor(R.color.white));
+            firstItem.setCenterTextColor(context.getResources().getColor(R.color.color_head));
 
             popWindowWrapper.dismiss();
             // onClickListener is read at click time, so a listener set after construction still
@@ -59,9 +59,9 @@ public class PinnerPopWondw {
             onClickListener.onClick(view);
 
         });
-        man.setOnClickListener(view -> {
-            man.setCenterTextColor(context.getResources().getColor(R.color.color_head));
-            age.setCenterTextColor(context.getResources().getColor(R.color.white));
+        secondItem.setOnClickListener(view -> {
+            secondItem.setCenterTextColor(context.getResources().getColor(R.color.color_head));
+            firstItem.setCenterTextColor(context.getResources().getColor(R.color.white));
 
             popWindowWrapper.dismiss();
             onClickListener.onClick(view);
