@@ -41,9 +41,9 @@ public class OtherItemView implements ItemViewDelegate<PersonLetter> {
     @Override
     public boolean isForViewType(PersonLetter item, int position) {
         // Claims types 5, 6, 7 and 10 when they are not revoked.
-        boolean is=item.getType()==6 ||item.getType()==7 ||
+        boolean isOtherType=item.getType()==6 ||item.getType()==7 ||
                 item.getType()==10||item.getType()==5;
-        return is&& !item.isHasRevoke();
+        return isOtherType&& !item.isHasRevoke();
     }
 
     @Override
