@@ -21,7 +21,7 @@ public class HeaderView extends RelativeLayout implements ITangramViewLifeCycle 
     private static final String TAG = "HeaderView";
     private TextView mTvMore;
     private TextView mTvName;
-    private View view;
+    private View mViewBottom;
 
     public HeaderView(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class HeaderView extends RelativeLayout implements ITangramViewLifeCycle 
         View.inflate(getContext(), R.layout.header_can_click, this);
         mTvMore = findViewById(R.id.tv_more);
         mTvName = findViewById(R.id.tv_name);
-        view=findViewById(R.id.view_bottom);
+        mViewBottom=findViewById(R.id.view_bottom);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class HeaderView extends RelativeLayout implements ITangramViewLifeCycle 
         int type = cell.optIntParam("moduleType");
         cell.optIntParam("moduleIndex");
         // The bottom divider is always hidden, whatever the module type.
-        view.setVisibility(GONE);
+        mViewBottom.setVisibility(GONE);
         // Type 107 hides the "more" link and every other type shows it, so a recycled header is
         // reset either way.
         if (type == 107) {
