@@ -82,10 +82,10 @@ public class NewsViewFlipperView extends ViewFlipper {
      * Converts dp to pixels with the display density, so 5dp at density 2.0 gives 10px. The cast
      * truncates any fraction.
      */
-    public final int dp2px(float v) {
+    public final int dp2px(float dp) {
         Resources resources = mContext.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
 }
