@@ -19,7 +19,7 @@ import java.util.List;
  * Album tile: picture, album name, and an optional label icon.
  */
 public class SoundItemNewView extends RelativeLayout {
-    public RelativeLayout mConstraintLayout;
+    public RelativeLayout mItemRoot;
     public ImageView mImageView;
     public TextView mSoundName;
     public ImageView mIvLabel;
@@ -32,7 +32,7 @@ public class SoundItemNewView extends RelativeLayout {
     public final void initView() {
         inflate(getContext(), R.layout.view_sound_item_new_view, this);
 
-        mConstraintLayout = findViewById(R.id.item_root);
+        mItemRoot = findViewById(R.id.item_root);
         mImageView = findViewById(R.id.item_image);
         mIvLabel = findViewById(R.id.iv_label);
         mSoundName = findViewById(R.id.item_sound_name);
@@ -66,7 +66,7 @@ public class SoundItemNewView extends RelativeLayout {
         }
 
         // Reads fObj again at click time to get the album id.
-        mConstraintLayout.setOnClickListener(v -> AlbumDetailActivity.open(bean.getFObj().getFAlbumId(),bean.getFObjId()));
+        mItemRoot.setOnClickListener(v -> AlbumDetailActivity.open(bean.getFObj().getFAlbumId(),bean.getFObjId()));
 
         mSoundName.setText(albumName);
     }

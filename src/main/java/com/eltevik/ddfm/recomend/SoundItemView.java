@@ -18,7 +18,7 @@ import com.pansoft.dingdongfm3.R;
  */
 @Deprecated
 public class SoundItemView extends RelativeLayout {
-    public RelativeLayout mConstraintLayout;
+    public RelativeLayout mItemRoot;
     public ImageView mImageView;
     public TextView mAlbumName;
     public TextView mSoundName;
@@ -31,7 +31,7 @@ public class SoundItemView extends RelativeLayout {
     public final void initView() {
         inflate(getContext(), R.layout.view_sound_item_view, this);
 
-        mConstraintLayout = findViewById(R.id.item_root);
+        mItemRoot = findViewById(R.id.item_root);
         mImageView = findViewById(R.id.item_image);
         mAlbumName = findViewById(R.id.item_album_name);
         mSoundName = findViewById(R.id.item_sound_name);
@@ -66,7 +66,7 @@ public class SoundItemView extends RelativeLayout {
             LoadImageUtils.loadRoundImg(mImageView, QNImageUtil.getSixPImage(objPic,200,200), R.mipmap.placehold_sound, 16);
         }
 
-        mConstraintLayout.setOnClickListener(v -> AlbumDetailActivity.open(bean.getFObj().getFAlbumId(), bean.getFObjId()));
+        mItemRoot.setOnClickListener(v -> AlbumDetailActivity.open(bean.getFObj().getFAlbumId(), bean.getFObjId()));
 
         // The album label always comes from fObj, whatever the item's own name is.
         mAlbumName.setText(commonAlbumName);
