@@ -57,12 +57,12 @@ import org.json.JSONObject;
 public class RecommendGrideView implements AdapterView.OnItemClickListener {
     public final Context context;
     public int type = 0;
- public final   List<RecommendEntity.MenuBean> gift;
-    public final List<RecommendEntity.MenuBean> newGiftList = new ArrayList<>();
+ public final   List<RecommendEntity.MenuBean> menuList;
+    public final List<RecommendEntity.MenuBean> pageMenuList = new ArrayList<>();
 
-    public RecommendGrideView(Context context, List<RecommendEntity.MenuBean> gift, int type) {
+    public RecommendGrideView(Context context, List<RecommendEntity.MenuBean> menuList, int type) {
         this.context = context;
-        this.gift = gift;
+        this.menuList = menuList;
         this.type = type;
     }
 
@@ -80,9 +80,9 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
         GridView grideview = view.findViewById(R.id.grideview);
         // The transparent selector hides the GridView's default pressed and focus highlight.
         grideview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        List<RecommendEntity.MenuBean> newGiftList = getNewGiftList(type);
+        List<RecommendEntity.MenuBean> pageMenuList = getPageMenuList(type);
         if (grideViewAdapter == null) {
-            grideViewAdapter = new RecommendGvAdapter(context, newGiftList);
+            grideViewAdapter = new RecommendGvAdapter(context, pageMenuList);
         } else {
             grideViewAdapter.notifyDataSetChanged();
         }
@@ -101,24 +101,24 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
      * start 20 and end 30, clamped to 25, so entries 20 to 24 are added. A page starting at or
      * past the end adds nothing.
      */
-    public final List<RecommendEntity.MenuBean> getNewGiftList(int page) {
+    public final List<RecommendEntity.MenuBean> getPageMenuList(int page) {
         // 每页最多十项
         int start = page*10;
         int end  = start+10;
-        if (end>gift.size()){
-            end =  gift.size();
+        if (end>menuList.size()){
+            end =  menuList.size();
         }
-        newGiftList.clear();
+        pageMenuList.clear();
         for (int i = start; i < end; i++) {
-            newGiftList.add(gift.get(i));
+            pageMenuList.add(menuList.get(i));
         }
 
-        return newGiftList;
+        return pageMenuList;
     }
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, View view, int i, long l) {
-        jump(newGiftList.get(i));
+        jump(pageMenuList.get(i));
     }
 
     /**

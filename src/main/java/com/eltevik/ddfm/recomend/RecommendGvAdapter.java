@@ -17,35 +17,35 @@ import java.util.List;
 
 /**
  * Grid adapter for one menu page. It shows at most ten entries, matching the page size in
- * RecommendGrideView.getNewGiftList.
+ * RecommendGrideView.getPageMenuList.
  */
 public class RecommendGvAdapter extends BaseAdapter {
     public Context context;
-    public List<RecommendEntity.MenuBean> gift;
+    public List<RecommendEntity.MenuBean> menuList;
 
-    public RecommendGvAdapter(Context context, List<RecommendEntity.MenuBean> gift) {
+    public RecommendGvAdapter(Context context, List<RecommendEntity.MenuBean> menuList) {
         this.context = context;
-        this.gift = gift;
+        this.menuList = menuList;
     }
 
     @Override
     public int getCount() {
         // A null list shows an empty grid. Entries past the tenth are never shown.
-        if (gift == null){
+        if (menuList == null){
             return 0;
         }
 
-            if (gift.size()>10){
+            if (menuList.size()>10){
                 return 10;
             }else {
-                Log.d("RecommendGvAdapter", "getCount: "+gift.size());
-                return gift.size();
+                Log.d("RecommendGvAdapter", "getCount: "+menuList.size());
+                return menuList.size();
             }
     }
 
     @Override
     public Object getItem(int position) {
-        return gift.get(position);
+        return menuList.get(position);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class RecommendGvAdapter extends BaseAdapter {
         } else {
             viewHolder = (RecommendGvAdapter.ViewHolder) convertView.getTag();
         }
-        viewHolder.tv_name.setText(gift.get(position).getFName());
-        Glide.with(context).load(gift.get(position).getFIcon()).into(viewHolder.iv_iamge);
+        viewHolder.tv_name.setText(menuList.get(position).getFName());
+        Glide.with(context).load(menuList.get(position).getFIcon()).into(viewHolder.iv_iamge);
         return convertView;
     }
 
