@@ -38,7 +38,7 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
     private RecyclerView mRecyclerView;
     private TextView mTvSwitch;
     private List<HostBean> mHostBeans;
-    private List<HostBean> tempostBeans;
+    private List<HostBean> pageHostBeans;
 
     public HostsView(Context context) {
         super(context);
@@ -98,18 +98,18 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
 
         // The same backing list is reused across binds. Clearing it means the adapter built below
         // starts empty before the current page is added.
-        if (tempostBeans == null) {
-            tempostBeans = new ArrayList<>();
+        if (pageHostBeans == null) {
+            pageHostBeans = new ArrayList<>();
         } else {
-            tempostBeans.clear();
+            pageHostBeans.clear();
         }
 
-        CommonAdapter<HostBean> adapter = new HostAdapter(context, tempostBeans);
+        CommonAdapter<HostBean> adapter = new HostAdapter(context, pageHostBeans);
         mRecyclerView.setAdapter(adapter);
 
         List<HostBean> subHostBeans = getSubHostBeans();
         if (subHostBeans != null) {
-            tempostBeans.addAll(subHostBeans);
+            pageHostBeans.addAll(subHostBeans);
             adapter.notifyDataSetChanged();
         }
 
