@@ -37,7 +37,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
     private BaseCell cell;
 
     private List<RecommendGrideView> grideList = new ArrayList<>();     //装的是RecommendGrideView的List集合
-    private List<View> imageViewList = new ArrayList<>();           //填充ViewPager的数据源
+    private List<View> pageViewList = new ArrayList<>();           //填充ViewPager的数据源
     private List<RecommendEntity.MenuBean> mMenuBeanList;
     private RecommendGvVpAdapter mRecommendGvVpAdapter;
 
@@ -100,7 +100,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
             }
             // A new adapter is built over the rebuilt page list. The indicator is attached after
             // setAdapter because it reads the pager's adapter.
-            mRecommendGvVpAdapter = new RecommendGvVpAdapter(imageViewList, getContext());
+            mRecommendGvVpAdapter = new RecommendGvVpAdapter(pageViewList, getContext());
             mViewPager.setAdapter(mRecommendGvVpAdapter);
             mCirclePageIndicator.setViewPager(mViewPager);
         }
@@ -118,7 +118,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
         // Binding only appends pages. Clearing here keeps the next bind from stacking new pages
         // onto old ones.
         grideList.clear();
-        imageViewList.clear();
+        pageViewList.clear();
     }
 
     //初始化GridView
@@ -127,7 +127,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
         RecommendGrideView rGridView = new RecommendGrideView(getContext(), mMenuBeanList, index);
         grideList.add(rGridView);
         Log.d(TAG, "initGridView: "+index);
-        imageViewList.add(rGridView.getViews());
+        pageViewList.add(rGridView.getViews());
     }
 
     /**
