@@ -57,7 +57,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
     private TextView mTvTitle;
     private TextView mTvTime;
     private TextView mTvAnchor;
-    private ImageView mMImageView;
+    private ImageView mIvCover;
 
     private CardView mCardView;
 
@@ -93,7 +93,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
         inflate(getContext(), R.layout.layout_recommend_radio_live, this);
         mMediaList = new ArrayList<>();
         mCardView = findViewById(R.id.cardView);
-        mMImageView = findViewById(R.id.image_live_cover);
+        mIvCover = findViewById(R.id.image_live_cover);
         mIvPlayPause = findViewById(R.id.iv_live_play_pause);
         mTvTitle = findViewById(R.id.tv_live_title);
         mTvTime = findViewById(R.id.tv_live_time);
@@ -106,7 +106,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
         mTvChannelName = findViewById(R.id.tv_channel_name);
 
         mIvPlayPause.setOnClickListener(this);
-        mMImageView.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         // "Look more" switches the main tab to the radio module through EventBus. It is the only
         // visible content when no live data is bound.
         mLlLookMore.setOnClickListener(v -> EventBus.getDefault().post(new MainTabEvent(NewModuleEnum.RADIO)));
@@ -207,7 +207,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
                 Glide.with(getContext()).load(QNImageUtil.getSixPImage(fRectanglePicture, 516, 234))
                         .placeholder(R.mipmap.placehold_column_long)
                         .error(R.mipmap.placehold_column_long)
-                        .into(mMImageView);
+                        .into(mIvCover);
             }
             // Shows pause only while the service is playing and its current media id equals this
             // column's id. update() applies the same rule.
