@@ -29,7 +29,7 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
 
     private static final String TAG = "ColumnRecommendView";
     private CardView mCardView;
-    private ImageView mMImageView;
+    private ImageView mIvCover;
     private ImageView mIvPlayPause;
     private ImageView mIvPlayState;
     private TextView mTvPreplay;
@@ -66,7 +66,7 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
         mContext = getContext();
         View.inflate(getContext(), R.layout.item_column_recommend, this);
         mCardView = findViewById(R.id.card_view);
-        mMImageView = findViewById(R.id.iv_image_view);
+        mIvCover = findViewById(R.id.iv_image_view);
         mIvPlayPause = findViewById(R.id.iv_play_pause);
         mTvTitle = findViewById(R.id.tv_title);
         mTvTime = findViewById(R.id.tv_time);
@@ -97,7 +97,7 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
         // loading and error.
         Glide.with(ActivityUtils.getTopActivity())
                 .load(recommendBeans.getFRectanglePicture()).placeholder(R.mipmap.placehold_column_long)
-                .error(R.mipmap.placehold_column_long).into(mMImageView);
+                .error(R.mipmap.placehold_column_long).into(mIvCover);
 
         mTvTitle.setText(recommendBeans.getFName());
         mTvTime.setText(recommendBeans.getFShowTime());
