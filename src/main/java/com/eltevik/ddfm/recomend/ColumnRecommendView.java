@@ -92,16 +92,16 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
         // Expects LiveData to hold a single JSON object. The code below has no null check on the
         // parsed bean.
         String items = cell.optStringParam("LiveData");
-        ColumnRecommendBean recommendBeans = JSON.parseObject(items, ColumnRecommendBean.class);
+        ColumnRecommendBean recommendBean = JSON.parseObject(items, ColumnRecommendBean.class);
         // Glide is bound to the top activity, not this view. The same placeholder covers both
         // loading and error.
         Glide.with(ActivityUtils.getTopActivity())
-                .load(recommendBeans.getFRectanglePicture()).placeholder(R.mipmap.placehold_column_long)
+                .load(recommendBean.getFRectanglePicture()).placeholder(R.mipmap.placehold_column_long)
                 .error(R.mipmap.placehold_column_long).into(mIvCover);
 
-        mTvTitle.setText(recommendBeans.getFName());
-        mTvTime.setText(recommendBeans.getFShowTime());
-        mTvAnchor.setText(recommendBeans.getHostsStr());
+        mTvTitle.setText(recommendBean.getFName());
+        mTvTime.setText(recommendBean.getFShowTime());
+        mTvAnchor.setText(recommendBean.getHostsStr());
 
         // 回听状态
         mIvPlayPause.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
         mTvPreplay.setText("回听");
         mLinearLayoutPlayState.setVisibility(View.GONE);
 
-        String fontColor = recommendBeans.getfFontColor();
+        String fontColor = recommendBean.getfFontColor();
         // An empty colour keeps the layout defaults. An unparseable one fails on the first call,
         // so all three texts keep their defaults.
         if (!TextUtils.isEmpty(fontColor)) {
@@ -124,7 +124,7 @@ public class ColumnRecommendView extends LinearLayout implements ITangramViewLif
         }
         // Opens the column with the fixed tag "community".
         mCardView.setOnClickListener(view -> {
-                    ColumnActivity.open( recommendBeans.getFColumnId(),
+                    ColumnActivity.open( recommendBean.getFColumnId(),
                             "community");
 
         });
