@@ -90,7 +90,6 @@ public class RecommendVideoTypeOneView extends LinearLayout implements ITangramV
         // card.
         mCardViewVideo.setOnClickListener((v) -> ShortVideoPlayActivity.start(getContext(), 0, videoData, true));
 
-        // "VideoData" must hold at least one item.
         VideoInfoBean bean = videoData.get(0);
         // An empty or null fObjName falls back to the text content.
         String videoName = TextUtils.isEmpty(bean.fObjName) ? bean.getfTextContent() : bean.fObjName;
