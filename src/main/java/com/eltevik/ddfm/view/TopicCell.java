@@ -633,10 +633,10 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
 
 
             String fCommunityName = bean.getfCommunityName();
-            String stringBuilder = bean.getFReadNum() +
+            String readCountText = bean.getFReadNum() +
                     "\n" +
                     "阅读";
-            mTvReadCount.setText(stringBuilder);
+            mTvReadCount.setText(readCountText);
 
             if (!TextUtils.isEmpty(fCommunityName)) {
                 tv_community.setVisibility(VISIBLE);
