@@ -61,12 +61,12 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
     public void postBindView(BaseCell cell) {
         // Parsed again on every bind; both listeners below capture this list. It must be
         // non-empty, because element 0 is read unchecked.
-        List<TopicEntity> topicEntity = JSON.parseArray(cell.optStringParam("items"), TopicEntity.class);
+        List<TopicEntity> topicEntities = JSON.parseArray(cell.optStringParam("items"), TopicEntity.class);
         mSoundListener = (position, view, needPlay) -> {
             ImageView mSoundPlay = view instanceof ImageView ? (ImageView) view : null;
 
             if (needPlay) {
-                TopicEntity bean = topicEntity.get(position);
+                TopicEntity bean = topicEntities.get(position);
                 String fShareObject = bean.getfShareObject();
                 SoundBean sound = new Gson().fromJson(fShareObject, SoundBean.class);
                 sound.setFId(bean.getFShareObjectId());
@@ -108,7 +108,7 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
                     commentNum.setTextColor(getResources().getColor(R.color.black));
                     startAni(mSoundPlay);
                     // The playing flag is always written to element 0, whatever the position.
-                    topicEntity.get(0).setPlaying("1");
+                    topicEntities.get(0).setPlaying("1");
 
                     // startMediaPlay leaves mediaPlayer null if setup failed. On completion the
                     // clip is released and the service player resumes if it had been paused.
@@ -121,7 +121,7 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
                         stopAni();
                     }
                 } else {
-                    topicEntity.get(0).setPlaying("0");
+                    topicEntities.get(0).setPlaying("0");
                     stopMediaPlay(bean);
                 }
             }
@@ -131,7 +131,7 @@ public class TopicCellHome extends TopicCell implements ITangramViewLifeCycle {
                 stopMediaPlay(null);
             }
         });
-        setData(topicEntity.get(0), "", 0, true);
+        setData(topicEntities.get(0), "", 0, true);
     }
 
     public MediaPlayer mediaPlayer;
