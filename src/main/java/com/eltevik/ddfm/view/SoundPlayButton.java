@@ -94,8 +94,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
         addView(mainImageView, getparams());
         angleImageView = new ImageView(getContext());
         angleImageView.setImageResource(loadingResAngle);
-        LayoutParams params = getparams();
-        addView(angleImageView, params);
+        addView(angleImageView, getparams());
 
         circleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_circle_rotate);
         mVideoView = new VideoView<>(getContext());
