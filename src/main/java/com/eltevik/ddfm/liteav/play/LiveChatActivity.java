@@ -327,13 +327,13 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
             return false;
         }
     });
-    public final void columnProgramInOutAnim(int anim, TextView textview, int invisible) {
+    public final void columnProgramInOutAnim(int anim, TextView textview, int visibility) {
         // The animation resource must be a ScaleAnimation, or the cast throws. Visibility changes
         // at once, and the animation only affects how the change is drawn.
         ScaleAnimation anim2 = (ScaleAnimation) AnimationUtils.loadAnimation(this,
                 anim);
         textview.startAnimation(anim2);
-        textview.setVisibility(invisible);
+        textview.setVisibility(visibility);
     }
 
     @BindView(R.id.fl_content)
