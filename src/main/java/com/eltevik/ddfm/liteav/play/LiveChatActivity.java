@@ -330,9 +330,9 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
     public final void columnProgramInOutAnim(int anim, TextView textview, int visibility) {
         // The animation resource must be a ScaleAnimation, or the cast throws. Visibility changes
         // at once, and the animation only affects how the change is drawn.
-        ScaleAnimation anim2 = (ScaleAnimation) AnimationUtils.loadAnimation(this,
+        ScaleAnimation scaleAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(this,
                 anim);
-        textview.startAnimation(anim2);
+        textview.startAnimation(scaleAnimation);
         textview.setVisibility(visibility);
     }
 
@@ -908,12 +908,12 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         // A pushed bag replaces the stored one, creating the holder if none was loaded.
         // luckyBagHasHide is reset so a bag the user closed can appear again, and both bag views
         // are hidden so showLuckyBag restarts the animation and countdown from the start.
-        LuckyBagBean.FudaiBean fudaiBean1 = luckyBagEvent.fudaiBean;
+        LuckyBagBean.FudaiBean fudaiBean = luckyBagEvent.fudaiBean;
         if (luckyBagBean == null) {
             luckyBagBean = new LuckyBagBean();
         }
         luckyBagHasHide = false;
-        luckyBagBean.setFudai(fudaiBean1);
+        luckyBagBean.setFudai(fudaiBean);
         if (luckyBagDialog != null) {
             luckyBagDialog.dismissDialog();
 
