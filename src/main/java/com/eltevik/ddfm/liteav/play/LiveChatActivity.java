@@ -431,7 +431,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
     //判断是否为大号字体
     public boolean mIsBigText;
     public ColumnDataEntity columnData;
-    public TopicEntity topicJson;
+    public TopicEntity topicEntity;
     @BindView(R.id.tv_topic_name)
     TextView tv_topic_name;
     @BindView(R.id.sendGiftView_R1)
@@ -2226,8 +2226,8 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
                     }
                     tv_topic_name.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    topicJson = gson.fromJson(data.toString(), TopicEntity.class);
-                    LiveTopicFragment liveTopicFramgent = LiveTopicFragment.newInstance(topicJson);
+                    topicEntity = gson.fromJson(data.toString(), TopicEntity.class);
+                    LiveTopicFragment liveTopicFramgent = LiveTopicFragment.newInstance(topicEntity);
                     FragmentTransaction beginTransaction = LiveChatActivity.this.getSupportFragmentManager()
                             .beginTransaction();
                     beginTransaction.replace(R.id.fl_content, liveTopicFramgent);
