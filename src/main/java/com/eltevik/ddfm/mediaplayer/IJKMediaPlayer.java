@@ -60,13 +60,13 @@ public class IJKMediaPlayer {
     }
 
     public IMediaPlayer createPlayer() {
-        boolean isDirect = false;
+        boolean isLive = false;
         // A -1 or out-of-range index skips the check and leaves on-demand buffering in place.
         if (null != mMediaList && -1 != mCurrentIndex && (mCurrentIndex < mMediaList.size())) {
             Media currentMedia = mMediaList.get(mCurrentIndex);
             // type 2 is a live stream, which uses a different buffering strategy
             if (null != currentMedia && currentMedia.getType() == 2) {
-                isDirect = true;
+                isLive = true;
             }
         }
 
@@ -92,7 +92,7 @@ public class IJKMediaPlayer {
 
             ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect", 1L);
 
-            if (isDirect) {
+            if (isLive) {
                 ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max_cached_duration", 20000L);
                 ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", 1L);
                 ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0L);
