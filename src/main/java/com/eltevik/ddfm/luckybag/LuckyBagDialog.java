@@ -163,8 +163,8 @@ public class LuckyBagDialog {
                     // Splits into minutes and rounded seconds: 89600 ms gives 1 minute and
                     // round(29.6) = 30, shown as 1分30秒.
                     long leftOverMinute = leftOverTime / (60 * 1000);
-                    float v = leftOverTime % (60 * 1000);
-                    long leftOverSecond = Math.round(v / 1000);
+                    float leftOverMillis = leftOverTime % (60 * 1000);
+                    long leftOverSecond = Math.round(leftOverMillis / 1000);
                     if (leftOverMinute >= 1) {
                         if (mTvGrabTimeTips != null) mTvGrabTimeTips.setText(leftOverMinute + "分"
                                 + leftOverSecond + "秒后开抢");
