@@ -373,8 +373,8 @@ public class LuckyBagDialog {
             @Override
             public void onAnimationStart(Animation animation) {
                 llRedBagContent.setVisibility(View.VISIBLE);
-                Animation topAnim = AnimationUtils.loadAnimation(ActivityUtils.getTopActivity(), R.anim.bottom_show_anim);
-                llRedBagContent.startAnimation(topAnim);
+                Animation bottomAnim = AnimationUtils.loadAnimation(ActivityUtils.getTopActivity(), R.anim.bottom_show_anim);
+                llRedBagContent.startAnimation(bottomAnim);
             }
 
             @Override
