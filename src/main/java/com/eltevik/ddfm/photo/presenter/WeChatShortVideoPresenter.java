@@ -124,15 +124,15 @@ public class WeChatShortVideoPresenter implements IPickerPresenter{
     }
 
     @Override
-    public void tip(Context mContext, String tip) {
-        if (mContext == null) return;
+    public void tip(Context context, String tip) {
+        if (context == null) return;
         // The application context is used so the toast does not hold on to the caller's activity.
-        Toast.makeText(mContext.getApplicationContext(),tip, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context.getApplicationContext(),tip, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void overMaxCountTip(Context mContext, int maxCount) {
-        tip(mContext, "最多选择" + maxCount + "个文件");
+    public void overMaxCountTip(Context context, int maxCount) {
+        tip(context, "最多选择" + maxCount + "个文件");
     }
 
     /**
