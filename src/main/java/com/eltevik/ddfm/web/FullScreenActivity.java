@@ -127,7 +127,7 @@ public class FullScreenActivity extends AppCompatActivity {
         // On API 24 and below, the system font size setting is ignored by resetting fontScale to 1
         // on every resource lookup. Other configuration fields are replaced with defaults by the
         // fresh Configuration.
-        if (Build.VERSION.SDK_INT <= 24) {//android 7.0及以下把字体缩放固定为默认值
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {//android 7.0及以下把字体缩放固定为默认值
             if (res.getConfiguration().fontScale != 1) {//非默认值
                 Configuration newConfig = new Configuration();
                 newConfig.setToDefaults();//设置默认
