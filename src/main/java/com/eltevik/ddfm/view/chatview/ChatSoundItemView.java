@@ -106,10 +106,10 @@ public class ChatSoundItemView implements ItemViewDelegate<PersonLetter> {
             // null.
             Objects.requireNonNull(externalFilesDir);
             String sound = externalFilesDir.getAbsolutePath() + soundPath;
-            File fileExist = new File(sound);
+            File cachedFile = new File(sound);
             // When the cached file is missing, the URL returned by the SDK is played instead. A
             // failure is only logged.
-            if (!fileExist.exists()) {
+            if (!cachedFile.exists()) {
                 v2TIMSoundElem.getUrl(new V2TIMValueCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
