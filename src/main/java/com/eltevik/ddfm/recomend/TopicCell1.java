@@ -708,49 +708,49 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
         else
         {
             int res = 0;
-            String s = "";
+            String shareText = "";
             switch (fShareObjectType)
             {
                 case "0":
                     // 栏目
-                    s = TextUtils.isEmpty(textContent) ? "转发栏目" : textContent;
+                    shareText = TextUtils.isEmpty(textContent) ? "转发栏目" : textContent;
                     res = R.drawable.topic_other_column;
                     break;
                 case "2":
                     // 声音
-                    s = TextUtils.isEmpty(textContent) ? "转发声音" : textContent;
+                    shareText = TextUtils.isEmpty(textContent) ? "转发声音" : textContent;
                     res = R.drawable.topic_other_sound;
                     break;
                 case "5":
                     // 活动
-                    s = TextUtils.isEmpty(textContent) ? "转发活动" : textContent;
+                    shareText = TextUtils.isEmpty(textContent) ? "转发活动" : textContent;
                     res = R.mipmap.topic_other_activity;
                     break;
                 case "8":
                     // 直播
-                    s = TextUtils.isEmpty(textContent) ? "转发直播" : textContent;
+                    shareText = TextUtils.isEmpty(textContent) ? "转发直播" : textContent;
                     res = R.mipmap.topic_other_live;
                     break;
                 default:
-                    s = textContent;
+                    shareText = textContent;
                     break;
             }
             // When the type has an icon, index 0 holds a placeholder character that the image span
             // replaces with the 26x14 dp share-type icon. The 150-character cut below counts these
             // two prefix characters.
-            SpannableString stringBuilder = new SpannableString(res != 0 ? "图 " + s : "" + s);
+            SpannableString spannableString = new SpannableString(res != 0 ? "图 " + shareText : "" + shareText);
             if (res != 0)
             {
                 Drawable icon = getResources().getDrawable(res);
                 icon.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0F), FileUtil.dip2px(mContext, 14.0F));
-                stringBuilder.setSpan(new CenterAlignImageSpan(icon), 0, 1, 1);
+                spannableString.setSpan(new CenterAlignImageSpan(icon), 0, 1, 1);
             }
             txtContentView.setVisibility(VISIBLE);
             txtContentView.setEllipsize(TextUtils.TruncateAt.END);
-            if (stringBuilder.length() > 150)
+            if (spannableString.length() > 150)
             {
                 SpannableStringBuilder ssb = new SpanUtils()
-                        .append(stringBuilder.subSequence(0, 150))
+                        .append(spannableString.subSequence(0, 150))
                         .append("...全文")
                         .setForegroundColor(mContext.getResources().getColor(R.color.txt_red))
                         .create();
@@ -758,7 +758,7 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
             }
             else
             {
-                txtContentView.setText(SmileUtils.getSmiledText(stringBuilder));
+                txtContentView.setText(SmileUtils.getSmiledText(spannableString));
             }
         }
         // 引入
