@@ -611,9 +611,9 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
             // right, so three line breaks in a row shrink to two, not one.
             JSONObject json = new JSONObject();
             json.put("tempStr", fTextContent);
-            String s = json.toJSONString();
-            String sbn = s.replace("\\r", "\\n").replace("\\n\\n", "\\n");
-            JSONObject object = JSON.parseObject(sbn);
+            String jsonText = json.toJSONString();
+            String collapsedJson = jsonText.replace("\\r", "\\n").replace("\\n\\n", "\\n");
+            JSONObject object = JSON.parseObject(collapsedJson);
             fTextContent = object.getString("tempStr");
             showShareItem(fTextContent, "" + topicBean.getfShareObjectType(), topicBean.getfShareObject());
 
