@@ -277,8 +277,9 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
         if (id == R.id.iv_live_play_pause) {
             columnPlayPause(mLivingColumnEntity, mMediaList);
         } else if (id == R.id.image_live_cover) {
-            // The cover tap binds the audio service, starts the living entry only if nothing has
-            // played yet or a different media is current, and then opens the live room either way.
+            // The cover tap binds the audio service and opens the live room. The startPlay call
+            // passes isComeForLiving, for which startPlay sets no play info, so the tap itself
+            // starts no playback.
             if (Util.isFastClick()) {
                 PansoftAudioServiceController.getInstance().bindAudioService(JNTVApplication.getAppContext());
                 if (playControllManager.isFirstPlay() || !playControllManager.getCurrentPlayMedia().getMediaId().equals(mLivingColumnEntity.getFColumnId())) {
