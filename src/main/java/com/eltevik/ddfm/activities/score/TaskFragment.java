@@ -194,14 +194,14 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
 
     /**
      * Sets the claim button from listenMinute and the statuses of the three tier tasks. Status 1
-     * gets the claimable style, and status 2 moves the prompt on to the next tier. The "minute"
-     * locals hold point sums, not minutes. With points 10, 20 and 30: minute = 60, minute2 = 50,
-     * minute3 = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills.
+     * gets the claimable style, and status 2 moves the prompt on to the next tier. With points
+     * 10, 20 and 30 the sums are allLevelsPoint = 60, twoAndThreeLevelPoint = 50,
+     * oneAndTwoLevelPoint = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills.
      */
     public final void initButtonStatus() {
-        int minute = oneLevelPoint + twoLevelPoint + threeLevelPoint;
-        int minute2 = twoLevelPoint + threeLevelPoint;
-        int minute3 = oneLevelPoint + twoLevelPoint;
+        int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
+        int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
+        int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
         if (listenMinute == 0) {
             tvFgTaskPoint.setText("\u6536\u542c" + oneLevelTime + "\u5206\u949f\u53ef\u9886\u53d6" + oneLevelPoint + "\u79ef\u5206");
         } else if (listenMinute > 0 && listenMinute <= oneLevelTime) {
@@ -218,7 +218,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
             }
         } else if (listenMinute > oneLevelTime && listenMinute <= twoLevelTime) {
             if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1) {
-                setPointData(minute3);
+                setPointData(oneAndTwoLevelPoint);
             } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 1) {
                 setPointData(twoLevelPoint);
             } else if (taskBeanArrayList.get(1).getFStatus() == 0 && taskBeanArrayList.get(0).getFStatus() == 1) {
@@ -232,7 +232,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
             // Only this band checks the list size before indexing.
             if (taskBeanArrayList.size() >= 2) {
                 if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1) {
-                    setPointData(minute3);
+                    setPointData(oneAndTwoLevelPoint);
                 } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 1) {
                     setPointData(twoLevelPoint);
                 } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 2) {
@@ -242,10 +242,10 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
         } else if (listenMinute >= threeLevelTime) {
             if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1
                     && taskBeanArrayList.get(2).getFStatus() == 1) {
-                setPointData(minute);
+                setPointData(allLevelsPoint);
             } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 1
                     && taskBeanArrayList.get(2).getFStatus() == 1) {
-                setPointData(minute2);
+                setPointData(twoAndThreeLevelPoint);
             } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 2
                     && taskBeanArrayList.get(2).getFStatus() == 1) {
                 setPointData(threeLevelPoint);
@@ -253,7 +253,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                     && taskBeanArrayList.get(2).getFStatus() == 2) {
                 // All three tiers are claimed, so the button shows the full daily sum as a fixed,
                 // non-claimable label.
-                needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + minute + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
+                needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + allLevelsPoint + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
             }
         }
     }
@@ -418,9 +418,9 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
 
     //积分状态
     public final void integralState() {
-        int minute1 = oneLevelPoint + twoLevelPoint;
-        int minute2 = oneLevelPoint + twoLevelPoint + threeLevelPoint;
-        int minute3 = twoLevelPoint + threeLevelPoint;
+        int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
+        int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
+        int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
         if (taskBeanArrayList != null && taskBeanArrayList.size() > 0) {
 
             if (listenMinute >= oneLevelTime && listenMinute < twoLevelTime) {
@@ -438,7 +438,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                 }
             } else if (listenMinute >= twoLevelTime && listenMinute < threeLevelTime) {
                 if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1) {
-                    addPoint(minute1, (taskBeanArrayList.get(0).getFTaskId() + "," + taskBeanArrayList.get(1).getFTaskId()));
+                    addPoint(oneAndTwoLevelPoint, (taskBeanArrayList.get(0).getFTaskId() + "," + taskBeanArrayList.get(1).getFTaskId()));
                     taskBeanArrayList.get(0).setFStatus(2);
                     taskBeanArrayList.get(1).setFStatus(2);
                     needListenGetScore("\u518d\u6536\u542c" + Math.abs(threeLevelTime - listenMinute) + "\u5206\u949f\u53ef\u9886\u53d6" + threeLevelPoint + "\u79ef\u5206",
@@ -459,23 +459,23 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                     ToastUtils.showShort("\u5c0f\u4e3b\uff0c\u4eca\u5929\u5df2\u7ecf\u8fbe\u5230\u4e0a\u9650\u4e86\uff0c\u660e\u5929\u518d\u6765\u5427\uff01");
                 } else if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1
                         && taskBeanArrayList.get(2).getFStatus() == 1) {
-                    addPoint(minute2, (taskBeanArrayList.get(0).getFTaskId() + "," + taskBeanArrayList.get(1).getFTaskId() + "," + taskBeanArrayList.get(2).getFTaskId()));
+                    addPoint(allLevelsPoint, (taskBeanArrayList.get(0).getFTaskId() + "," + taskBeanArrayList.get(1).getFTaskId() + "," + taskBeanArrayList.get(2).getFTaskId()));
                     taskBeanArrayList.get(0).setFStatus(2);
                     taskBeanArrayList.get(1).setFStatus(2);
                     taskBeanArrayList.get(2).setFStatus(2);
-                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + minute2 + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
+                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + allLevelsPoint + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
                 } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 1
                         && taskBeanArrayList.get(2).getFStatus() == 1) {
-                    addPoint(minute3, (taskBeanArrayList.get(1).getFTaskId() + "," + taskBeanArrayList.get(2).getFTaskId()));
+                    addPoint(twoAndThreeLevelPoint, (taskBeanArrayList.get(1).getFTaskId() + "," + taskBeanArrayList.get(2).getFTaskId()));
                     taskBeanArrayList.get(1).setFStatus(2);
                     taskBeanArrayList.get(2).setFStatus(2);
-                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + minute2 + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
+                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + allLevelsPoint + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
                 } else if (taskBeanArrayList.get(0).getFStatus() == 2 && taskBeanArrayList.get(1).getFStatus() == 2
                         && taskBeanArrayList.get(2).getFStatus() == 1) {
                     String taskId = "" + taskBeanArrayList.get(2).getFTaskId();
                     addPoint(threeLevelPoint, taskId);
                     taskBeanArrayList.get(2).setFStatus(2);
-                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + minute2 + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
+                    needListenGetScore("\u660e\u65e5\u53ef\u4ee5\u9886\u53d6" + allLevelsPoint + "\u79ef\u5206", R.drawable.shape_square, getResources().getColor(R.color.color_f8));
                 }
             }
         }
