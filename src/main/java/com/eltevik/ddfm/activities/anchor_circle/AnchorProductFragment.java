@@ -329,8 +329,7 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
             mTopicAdapter.stopMediaPlay(topicEntity);
             String topicId = topicEntity.getFId();
             intent.putExtra("topic_bean", topicEntity);
-            int position1 = andioPos;
-            intent.putExtra("andioPos", position1);
+            intent.putExtra("andioPos", andioPos);
             intent.putExtra("topicid", topicId);
             intent.putExtra("columnid", "");
             startActivity(intent);

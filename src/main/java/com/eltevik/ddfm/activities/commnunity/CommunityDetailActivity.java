@@ -507,8 +507,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             // parsed, changed and written back to the item.
                             SoundBean fromJson = gson.fromJson(mAdapter.getItem(i).getfShareObject(), SoundBean.class);
                             fromJson.setPlaing(true);
-                            String s1 = gson.toJson(fromJson);
-                            mAdapter.getItem(i).setfShareObject(s1);
+                            mAdapter.getItem(i).setfShareObject(gson.toJson(fromJson));
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -934,8 +933,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     fromJson1.setPlaing(false);
                     if (lastPlayBtn != null)
                         lastPlayBtn.setImageResource(R.mipmap.ic_play_white_195);
-                    String s2 = gson.toJson(fromJson1);
-                    mAdapter.getItem(lastPlayPosition).setfShareObject(s2);
+                    mAdapter.getItem(lastPlayPosition).setfShareObject(gson.toJson(fromJson1));
                     mAdapter.notifyDataSetChanged();
                 }
                 soundBean.setPlaing(true);
@@ -945,8 +943,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             // Whatever the player state, the current row becomes the last one.
             lastPlayPosition = mPosition;
             lastPlayBtn = finalIvPlayBtn;
-            String s1 = gson.toJson(soundBean);
-            mAdapter.getItem(mPosition).setfShareObject(s1);
+            mAdapter.getItem(mPosition).setfShareObject(gson.toJson(soundBean));
         }
 
     }

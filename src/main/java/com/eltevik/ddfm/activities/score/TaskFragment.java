@@ -387,8 +387,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
             NumberFormat instance = NumberFormat.getInstance();
             //设置保留小数位
             instance.setMaximumFractionDigits(2);
-            String format1 = instance.format((float) listenMinute / threeLevelTime);
-            progressPercent = Float.parseFloat(format1);
+            progressPercent = Float.parseFloat(instance.format((float) listenMinute / threeLevelTime));
         } else {
             progressPercent = 0;
             tvFgTaskLength.setText("\u4eca\u65e5\u6536\u542c0\u5206\u949f");

@@ -296,8 +296,7 @@ public class MessageSettingActivity extends BaseActivity
             String next = (String) iterator.next();
             builder.append(next + ",");
         }
-        String substring = builder.substring(0, builder.length() - 1);
-        return substring;
+        return builder.substring(0, builder.length() - 1);
     }
 
     /**
@@ -310,8 +309,7 @@ public class MessageSettingActivity extends BaseActivity
             String next = (String) iterator.next();
             builder.append(next + ",");
         }
-        String substring = builder.substring(0, builder.length() - 1);
-        return substring;
+        return builder.substring(0, builder.length() - 1);
     }
 
     /**

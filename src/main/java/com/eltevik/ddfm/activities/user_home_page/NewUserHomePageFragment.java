@@ -275,12 +275,9 @@ public class NewUserHomePageFragment extends Fragment {
                 mFollwingCount = infoEntity.getFFollowingCount();
                 mFansCount = infoEntity.getFFansCount();
                 mTopicLikeNum = infoEntity.getTopicLikeNum();
-                String string3 = StringFormat.getVoteString(mFollwingCount);
-                mTvUserHomeFocus.setText(string3);
-                String string = StringFormat.getVoteString(infoEntity.getFFansCount());
-                mTvUserHomeFans.setText(string);
-                String string1 = StringFormat.getVoteString(infoEntity.getTopicLikeNum());
-                mTvUserHomeClick.setText(string1);
+                mTvUserHomeFocus.setText(StringFormat.getVoteString(mFollwingCount));
+                mTvUserHomeFans.setText(StringFormat.getVoteString(infoEntity.getFFansCount()));
+                mTvUserHomeClick.setText(StringFormat.getVoteString(infoEntity.getTopicLikeNum()));
                 if (infoEntity.getFHostDetail() == null || infoEntity.getFHostDetail().equals("")) {
                     mTvUserSignature.setLeftString("签名:" + "还没有想好写什么");
                 } else {

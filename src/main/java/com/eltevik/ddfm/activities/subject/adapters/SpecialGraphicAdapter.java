@@ -85,8 +85,7 @@ public class SpecialGraphicAdapter extends RecyclerView.Adapter<SpecialGraphicAd
                 viewHolder = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
                 break;
         }
-        ViewHolder viewHolder2 = new ViewHolder(viewHolder);
-        return viewHolder2;
+        return new ViewHolder(viewHolder);
     }
 
     @Override
