@@ -65,15 +65,15 @@ public class AnchorCircleFragment extends Fragment {
             @Override
             protected void convert(ViewHolder holder, UserHostBean userHostBean, int position) {
                 ImageView imageView = holder.getView(R.id.siv_userlogo);
-                ImageView imageView1 = holder.getView(R.id.siv_userlogo2);
+                ImageView vipBadgeView = holder.getView(R.id.siv_userlogo2);
                 String type = userHostBean.getfType();
                 // fType "20" and "30" pick the two VIP badges. Any other value clears the badge.
                 if(type.equals("20")){
-                    imageView1.setImageResource(R.mipmap.personal_user_vip_3);
+                    vipBadgeView.setImageResource(R.mipmap.personal_user_vip_3);
                 }else if(type.equals("30")){
-                    imageView1.setImageResource(R.mipmap.personal_user_vip_4);
+                    vipBadgeView.setImageResource(R.mipmap.personal_user_vip_4);
                 }else{
-                    imageView1.setImageDrawable(null);
+                    vipBadgeView.setImageDrawable(null);
                 }
 
                 // Uses the application context, so the load is not bound to this fragment's

@@ -505,9 +505,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             lastPlayPosition = i;
                             // The playing flag lives inside the share object JSON, so it is
                             // parsed, changed and written back to the item.
-                            SoundBean fromJson = gson.fromJson(mAdapter.getItem(i).getfShareObject(), SoundBean.class);
-                            fromJson.setPlaing(true);
-                            mAdapter.getItem(i).setfShareObject(gson.toJson(fromJson));
+                            SoundBean playingSound = gson.fromJson(mAdapter.getItem(i).getfShareObject(), SoundBean.class);
+                            playingSound.setPlaing(true);
+                            mAdapter.getItem(i).setfShareObject(gson.toJson(playingSound));
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -929,11 +929,11 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 // When a different row starts playing, the previous row's flag and icon are reset
                 // first.
                 if (lastPlayPosition != -1 && lastPlayPosition != mPosition) {
-                    SoundBean fromJson1 = gson.fromJson(mAdapter.getItem(lastPlayPosition).getfShareObject(), SoundBean.class);
-                    fromJson1.setPlaing(false);
+                    SoundBean lastSound = gson.fromJson(mAdapter.getItem(lastPlayPosition).getfShareObject(), SoundBean.class);
+                    lastSound.setPlaing(false);
                     if (lastPlayBtn != null)
                         lastPlayBtn.setImageResource(R.mipmap.ic_play_white_195);
-                    mAdapter.getItem(lastPlayPosition).setfShareObject(gson.toJson(fromJson1));
+                    mAdapter.getItem(lastPlayPosition).setfShareObject(gson.toJson(lastSound));
                     mAdapter.notifyDataSetChanged();
                 }
                 soundBean.setPlaing(true);

@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
   SuperTextView userMobileNetDownStv;
 
   public long mTempSize;
-  public long mPictureSize1;
+  public long mPictureSize;
   public long mMusicSize;
   public long mAllSize;
   public DownTimeHelper timeHelper;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
     // Sizes are zeroed before each recount, so if the scan fails partway, any size not yet
     // recomputed reads zero instead of a stale value.
     mTempSize=0;
-    mPictureSize1=0;
+    mPictureSize=0;
     mMusicSize=0;
     mAllSize=0;
     getAllCacheData();
@@ -230,9 +230,9 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
   }
 
   public final void clearAriaData() {
-    List<DownloadEntity> downloadEntityList = Aria.download(this).getAllCompleteTask();
-    List<DownloadEntity> downloadEntityList1 = Aria.download(this).getAllNotCompleteTask();
-    if (downloadEntityList != null || downloadEntityList1 != null) {
+    List<DownloadEntity> completeTasks = Aria.download(this).getAllCompleteTask();
+    List<DownloadEntity> notCompleteTasks = Aria.download(this).getAllNotCompleteTask();
+    if (completeTasks != null || notCompleteTasks != null) {
       return;
     }
     File file = new File(Constants.MUSIC_DOWN);
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
 
       File tempFile = new File(Constants.SAVE_REAL_PATH);
 
-      mPictureSize1 = FileUtils.getDirLength(file);
+      mPictureSize = FileUtils.getDirLength(file);
       mMusicSize = FileUtils.getDirLength(new File(Constants.MUSIC_DOWN));
 
       long mCacheSizeLong = DataCleanManager.getTotalCacheSizeLong(this);
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
       // DataCleanManager.
       mTempSize = FileUtils.getDirLength(tempFile) + mCacheSizeLong;
       Log.d(TAG, "getAllCacheData: temp:" + mTempSize + " 数据缓存" + mCacheSizeLong);
-      mAllSize = mPictureSize1 + mMusicSize + mTempSize;
+      mAllSize = mPictureSize + mMusicSize + mTempSize;
       String mTotalCacheSize = Formatter.formatFileSize(Utils.getApp(), mAllSize);
       // Totals of 10000 bytes or less show "0B". For example, 9000 bytes shows "0B", while 12000
       // bytes shows the formatted size.
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
       case R.id.clea_storage_stv:
 
         // Passes the sizes from the most recent onResume scan.
-        ClearCacheActivity.open(mAllSize, mMusicSize, mPictureSize1, mTempSize);
+        ClearCacheActivity.open(mAllSize, mMusicSize, mPictureSize, mTempSize);
 
         break;
       case R.id.message_setting_stv:

@@ -65,8 +65,8 @@ public class SubjectNewAdapter extends CommonAdapter<SubjectBean> implements Mul
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_zhiding);
             // The badge is sized 26 by 14 dp, converted to pixels through FileUtil.dip2px.
             drawable.setBounds(0, 0, FileUtil.dip2px(mContext, 26), FileUtil.dip2px(mContext, 14));
-            ImageSpanVertical imageSpan1 = new ImageSpanVertical(drawable);
-            spannableString.setSpan(imageSpan1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ImageSpanVertical imageSpan = new ImageSpanVertical(drawable);
+            spannableString.setSpan(imageSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvTitle.setText(SmileUtils.getSmiledText(mContext,spannableString));
         }else {
             tvTitle.setText(SmileUtils.getSmiledText(mContext,item.getFTitle()));

@@ -81,8 +81,8 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
         // thousand). For example, 12345 becomes 12 after rounding and then 1.2, shown as "1.2万".
         // 9999 is shown as "9999".
         if (num > 9999) {
-            float num1 = Math.round(num / 1000f) / 10f; // 单位为万
-            BigDecimal fNum = new BigDecimal(num1);
+            float tenThousands = Math.round(num / 1000f) / 10f; // 单位为万
+            BigDecimal fNum = new BigDecimal(tenThousands);
             s = "粉丝数 " + (fNum.setScale(1, BigDecimal.ROUND_HALF_UP) + "万");
         } else {
             s = "粉丝数 " + num;

@@ -46,16 +46,16 @@ public class SpecialCommonAdapter extends RecyclerView.Adapter<SpecialCommonAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View viewHolder = null;
+        View itemView = null;
         switch (viewType) {
             case 0:
-                viewHolder = new SpecialRecommendItemView(parent.getContext(), backgroundImg, textColor);
+                itemView = new SpecialRecommendItemView(parent.getContext(), backgroundImg, textColor);
                 break;
             default:
-                viewHolder = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
+                itemView = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
                 break;
         }
-        return new ViewHolder(viewHolder);
+        return new ViewHolder(itemView);
     }
 
     @Override

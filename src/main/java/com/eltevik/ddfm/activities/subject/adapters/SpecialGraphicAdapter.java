@@ -61,31 +61,31 @@ public class SpecialGraphicAdapter extends RecyclerView.Adapter<SpecialGraphicAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = null;
+        View itemView = null;
         mContext = parent.getContext();
         switch (viewType) {
             case 1:
-                viewHolder = new LeftTextRightPicView(parent.getContext(), backgroundImg, textColor);
+                itemView = new LeftTextRightPicView(parent.getContext(), backgroundImg, textColor);
                 break;
             case 2:
-                viewHolder = new MorePicView(parent.getContext(), backgroundImg, textColor);
+                itemView = new MorePicView(parent.getContext(), backgroundImg, textColor);
                 break;
             case 3:
-                viewHolder = new TopTextBottomPicView(parent.getContext(), backgroundImg, textColor);
+                itemView = new TopTextBottomPicView(parent.getContext(), backgroundImg, textColor);
                 break;
             case 4:
                 // This ad view receives only the context and 2. backgroundImg and textColor are
                 // not passed.
-                viewHolder = new SpecialAdView(parent.getContext(), 2);
+                itemView = new SpecialAdView(parent.getContext(), 2);
                 break;
             case 0:
-                viewHolder = new SpecialRecommendItemView(parent.getContext(), backgroundImg, textColor);
+                itemView = new SpecialRecommendItemView(parent.getContext(), backgroundImg, textColor);
                 break;
             default:
-                viewHolder = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
+                itemView = View.inflate(parent.getContext(), R.layout.item_special_common_view_holder, null);
                 break;
         }
-        return new ViewHolder(viewHolder);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -58,11 +58,11 @@ public class TagImageView extends RelativeLayout {
     /**
      * 图片加载圆角
      */
-    public final void cutOutImg(String icon, boolean b, boolean b1) {
-        // The flags go in as b, b1, b, b1: the first and third corners follow b, and the second
-        // and fourth follow b1. So types 1 and 3 round opposite pairs.
+    public final void cutOutImg(String icon, boolean roundLeft, boolean roundRight) {
+        // roundLeft sets both left corners and roundRight both right corners, so type 1 rounds
+        // the left side and type 3 the right side.
         RoundedCornersTransform transform = new RoundedCornersTransform(mContext,20);
-        transform.setNeedCorner(b,b1,b,b1);
+        transform.setNeedCorner(roundLeft,roundRight,roundLeft,roundRight);
         RequestOptions options = new RequestOptions().transform(transform);
         Glide.with(mContext).asBitmap().load(icon).apply(options).placeholder(R.drawable.icon_default_315_177)
                 .error(R.drawable.icon_default_315_177).into(ivImage);
