@@ -105,7 +105,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                         // an adapter and giftID stays null.
                         if (giftsLists != null && giftsLists.size() != 0) {
                             //计算页数，每页四个礼物
-                            for (int i = 0; i < (giftsLists.size() - 1) / 4 + 1; i++) {
+                            for (int i = 0; i < (giftsLists.size() - 1) / CustomGrideView.PAGE_SIZE + 1; i++) {
                                 // There is one page per four gifts, rounded up. For example, 9
                                 // gifts give (9-1)/4+1 = 3 pages, and 4 gifts give 1 page.
                                 initGrideView(i);
