@@ -1086,7 +1086,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         }
         V2TIMMessage mV2TIMMessage = personLetter.getTIMMessage();
         List holders = new ArrayList<>();
-        if (mV2TIMMessage.getStatus() != 6 && mV2TIMMessage.isSelf()) { // 6 为已撤回状态
+        if (mV2TIMMessage.getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED && mV2TIMMessage.isSelf()) { // 6 为已撤回状态
             long seconds = mV2TIMMessage.getTimestamp(); //获取消息时间戳（单位：秒）
             long currentTimeSeconds = System.currentTimeMillis() / 1000;
             long different_second = (currentTimeSeconds - seconds);
