@@ -127,14 +127,14 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * 动态加载Grideview
      */
-    public final void initGrideView(int j) {
+    public final void initGrideView(int page) {
         // Every page build resets the current choice to the first gift in the whole list. Send
         // therefore has a default gift until the user taps one.
         giftID = giftsLists.get(0).getFId() + "";
         giftsName = giftsLists.get(0).getFName();
         giftImgUrl = giftsLists.get(0).getFIcon();
         giftPoint = giftsLists.get(0).getFPoint();
-        CustomGrideView customGrideView = new CustomGrideView(appCompatActivity, giftsLists, j);
+        CustomGrideView customGrideView = new CustomGrideView(appCompatActivity, giftsLists, page);
         grideList.add(customGrideView);
         imageViewList.add(customGrideView.getViews());
         // The chosen gift is held in this popup's fields, not in the grids. Grids whose getType
