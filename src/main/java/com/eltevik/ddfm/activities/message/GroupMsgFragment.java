@@ -1078,9 +1078,8 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         if (!LoginUtils.loginToDo(getActivity(), true)) {
             return;
         }
-        int p = position;
         // position indexes the adapter's data list, which is the shared messages list.
-        PersonLetter personLetter = c2cAdapter.getDatas().get(p);
+        PersonLetter personLetter = c2cAdapter.getDatas().get(position);
         if (personLetter == null) {
             return;
         }

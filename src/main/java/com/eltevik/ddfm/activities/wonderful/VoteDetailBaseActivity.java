@@ -266,20 +266,16 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
                                 // container empty.
                                 switch (data.getFWorkType()) {
                                     case 0://文本
-                                        VoteDetailTextFragment m = VoteDetailTextFragment.newInstance(data.getFTextContent());
-                                        voteWorkTypeFragment(m);
+                                        voteWorkTypeFragment(VoteDetailTextFragment.newInstance(data.getFTextContent()));
                                         break;
                                     case 1://图片
-                                        VoteDetailPictureFragment mm = VoteDetailPictureFragment.newInstance(data);
-                                        voteWorkTypeFragment(mm);
+                                        voteWorkTypeFragment(VoteDetailPictureFragment.newInstance(data));
                                         break;
                                     case 2://音频
-                                        VoteDetailSoundFragment sf = VoteDetailSoundFragment.newInstance(data);
-                                        voteWorkTypeFragment(sf);
+                                        voteWorkTypeFragment(VoteDetailSoundFragment.newInstance(data));
                                         break;
                                     case 3://视频
-                                        VoteDetailVideoFragment v = VoteDetailVideoFragment.newInstance(data);
-                                        voteWorkTypeFragment(v);
+                                        voteWorkTypeFragment(VoteDetailVideoFragment.newInstance(data));
                                         break;
                                     default:
                                         ToastUtils.showCustomeShortToast("没有找到活动项");

@@ -55,8 +55,7 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
         Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).placeholder(R.drawable.special_default_img).error(R.drawable.special_default_img).into(holder.mImageView);
         // The background image is loaded again into the row's RelativeLayout on every bind.
         SpecialUtils.loadBgImg(mContext, backgroundImg, holder.mRlSpecialTop);
-        String stringBuilder = SpecialUtils.getStrBottom(mInfosBeans.get(position).getfObjType(), mInfosBeans.get(position).getfChdate());
-        holder.mTvSpecialBottom.setText(stringBuilder);
+        holder.mTvSpecialBottom.setText(SpecialUtils.getStrBottom(mInfosBeans.get(position).getfObjType(), mInfosBeans.get(position).getfChdate()));
         int audit = mInfosBeans.get(position).getfIconShow();
         int type = mInfosBeans.get(position).getfIconType();
         // Icon type and the show flag come from the item. The views go in tag, video, voice order,
