@@ -359,14 +359,14 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
             // These codes come back from the publish screens. Video (6) is absent because it only
             // chains on to ReleaseTopicActivity under request code 2, and that result then lands
             // here.
-            if (requestCode == 1
-                    || requestCode == 2
-                    || requestCode == 4
-                    || requestCode == 7
+            if (requestCode == REQUEST_CODE_TEXT_TOPIC
+                    || requestCode == REQUEST_CODE_IMAGE_TOPIC
+                    || requestCode == REQUEST_CODE_VOICE_TOPIC
+                    || requestCode == REQUEST_CODE_COLUMN_TOPIC
                     || requestCode == 16
-                    || requestCode == 17
-                    || requestCode == 18
-                    || requestCode == 21) {
+                    || requestCode == REQUEST_CODE_MUSIC_TOPIC
+                    || requestCode == REQUEST_CODE_LIVE_TOPIC
+                    || requestCode == REQUEST_CODE_ACT_TOPIC) {
                 Log.d("AnchorProductFragment", "onActivityResult: 帅新数据");
                 // The 400 ms delay is passed to autoRefresh before the pull-to-refresh starts.
                 mSmartRefreshLayout.autoRefresh(400);
