@@ -88,9 +88,9 @@ public class CustomGridViewAdapter extends BaseAdapter {
         Glide.with(context).load(giftUrl).into(holder.iv_gift_gift);
         // The background is set in both branches because a recycled cell keeps the previous item's
         // background.
-        boolean giftType = giftsBean.isChoose();
-        if (giftType == true){
-            Log.i("info", "giftType=" + giftType);
+        boolean chosen = giftsBean.isChoose();
+        if (chosen == true){
+            Log.i("info", "giftType=" + chosen);
             holder.linearLayout.setBackgroundResource(R.drawable.gift_tan_bg1);
         }else {
             holder.linearLayout.setBackgroundResource(0);

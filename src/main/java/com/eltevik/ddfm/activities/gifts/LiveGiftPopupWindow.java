@@ -95,12 +95,12 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<GiftsListBean>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<GiftsListBean> yueBoAsssessByLive) {
+                    public void onSuccess(CommonResonseBean<GiftsListBean> giftsResponse) {
                         // The score shown and later checked against giftPoint comes only from this
                         // response. It stays 0 if the request fails.
-                        userAllScore = yueBoAsssessByLive.getData().getFScore();
+                        userAllScore = giftsResponse.getData().getFScore();
                         tvGiftIntegral.setText("积分" + userAllScore + ">");
-                        giftsLists = yueBoAsssessByLive.getData().getGifts();
+                        giftsLists = giftsResponse.getData().getGifts();
                         // A null or empty gift list builds no pages. The pager then stays without
                         // an adapter and giftID stays null.
                         if (giftsLists != null && giftsLists.size() != 0) {
@@ -110,8 +110,8 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                                 // gifts give (9-1)/4+1 = 3 pages, and 4 gifts give 1 page.
                                 initGrideView(i);
                             }
-                            GiftViewPagerAdapter yueBoAssessViewPagerAdapter = new GiftViewPagerAdapter(imageViewList, appCompatActivity);
-                            giftViewPager.setAdapter(yueBoAssessViewPagerAdapter);
+                            GiftViewPagerAdapter giftPagerAdapter = new GiftViewPagerAdapter(imageViewList, appCompatActivity);
+                            giftViewPager.setAdapter(giftPagerAdapter);
                             circlePageIndicator.setViewPager(giftViewPager);
                         }
                     }
