@@ -233,8 +233,8 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
     @Override
     public void onClick(View view) {
 
-        int i = view.getId();
-        if (i == R.id.iv_change_sound_input) {
+        int id = view.getId();
+        if (id == R.id.iv_change_sound_input) {
             // Unlike the gift branch, this one does not return after opening login, so the input
             // mode still toggles.
             if (LoginUserUtil.getLoginUser().isNeedLogin()) {
@@ -252,7 +252,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
                 ivChangeSoundInput.setImageResource(R.mipmap.icon_send_sound);
             }
 
-        } else if (i == R.id.iv_live_gift) {
+        } else if (id == R.id.iv_live_gift) {
             if (LoginUserUtil.getLoginUser().isNeedLogin()) {
                 ToastUtils.showCustomeShortToast("请先登录");
                 LoginActivity.open();
@@ -262,21 +262,21 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
             // null check.
             giftImageClickInterface.clickGiftImage(view);
 
-        } else if (i == R.id.iv_live_emot) { // 发图片
+        } else if (id == R.id.iv_live_emot) { // 发图片
             if (LoginUtils.loginToDo(view.getContext(), true)) {
                 pickPhoto();
             } else {
                 return;
             }
 
-        } else if (i == R.id.iv_live_input) {// 发送文本消息
+        } else if (id == R.id.iv_live_input) {// 发送文本消息
             if (LoginUtils.loginToDo(view.getContext(), true)) {
                 writeLetter(true, "");
             } else {
                 return;
             }
 
-        } else if (i == R.id.tv_live_news) {// 有新消息
+        } else if (id == R.id.tv_live_news) {// 有新消息
             // Jumping to the newest message clears unread letters and turns auto-scroll back on.
             unReads.clear();
             autoRefreshToDown = true;
