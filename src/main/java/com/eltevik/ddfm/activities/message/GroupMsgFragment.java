@@ -163,11 +163,11 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
     // 当前播放的媒体id
     public String mediaID;
     public boolean isAllNoSendMsg;
-    public SysItemView itemViewDelegate1;
-    public C2cImageItemView itemViewDelegate2;
-    public RevokeMessageItemView itemViewDelegate3;
+    public SysItemView sysItemView;
+    public C2cImageItemView imageItemView;
+    public RevokeMessageItemView revokeItemView;
     public ChatSoundItemView chatSoundItemView;
-    public C2cGiftItemView itemViewDelegate4;
+    public C2cGiftItemView giftItemView;
     public String oldMsgId;
     private V2TIMMessage mRetriedMessage;
     public int mMessageRecordSize;
@@ -462,24 +462,24 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         // 设置布局管理器
         rlv_c2c_fragment.setLayoutManager(linearLayoutManager);
         c2cAdapter = new C2cAdapter(mActivity, messages);
-        itemViewDelegate = new C2cTextItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate);
-        itemViewDelegate1 = new SysItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate1);
-        itemViewDelegate2 = new C2cImageItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate2);
+        textItemView = new C2cTextItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(textItemView);
+        sysItemView = new SysItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(sysItemView);
+        imageItemView = new C2cImageItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(imageItemView);
 
         // 撤回消息
-        itemViewDelegate3 = new RevokeMessageItemView();
-        c2cAdapter.addItemViewDelegate(itemViewDelegate3);
+        revokeItemView = new RevokeMessageItemView();
+        c2cAdapter.addItemViewDelegate(revokeItemView);
         // 礼物消息
-        itemViewDelegate4 = new C2cGiftItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate4);
+        giftItemView = new C2cGiftItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(giftItemView);
         // 音频消息
         chatSoundItemView = new ChatSoundItemView(getActivity(), messages);
         c2cAdapter.addItemViewDelegate(chatSoundItemView);
-        OtherItemView itemViewDelegate5 = new OtherItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate5);
+        OtherItemView otherItemView = new OtherItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(otherItemView);
         rlv_c2c_fragment.setAdapter(c2cAdapter);
         c2cAdapter.setOnItemClickListener(this);
         ((SimpleItemAnimator) rlv_c2c_fragment.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -539,7 +539,7 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
         mEditDialogFragment.show(getChildFragmentManager(), "cleanEditDialog");
     }
 
-    public C2cTextItemView itemViewDelegate;
+    public C2cTextItemView textItemView;
     public C2cAdapter c2cAdapter;
 
     public final void getMessageRecord(int count, V2TIMMessage msg) {
