@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.eltevik.ddfm.utils.tool.LoginUtils;
 import com.wuhenzhizao.titlebar.statusbar.StatusBarUtils;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**
  * 帮助与反馈
@@ -74,10 +75,10 @@ public class HelpActivity extends BaseWebActivity {
 
     @Override
     public void onClicked(View v, int which, String message) {
-        // Any value other than 2 or 3 is ignored.
-        if (which == 2) { // left button
+        // Any other action is ignored.
+        if (which == CommonTitleBar.ACTION_LEFT_BUTTON) { // left button
             onBackPressed();
-        } else if (which == 3) { // right text
+        } else if (which == CommonTitleBar.ACTION_RIGHT_TEXT) { // right text
             // The feedback history, customer service and feedback entries all need a logged-in
             // user; otherwise only a toast is shown.
             if (LoginUtils.loginToDo(this,false)){

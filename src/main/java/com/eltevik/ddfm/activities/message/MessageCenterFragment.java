@@ -34,6 +34,7 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,7 +119,7 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
     public void onClicked(View v, int index, String tag) {
         super.onClicked(v, index, tag);
         switch (index) {
-            case 3:
+            case CommonTitleBar.ACTION_RIGHT_TEXT:
                 swichToFragment(new BlackPersonFragment(),true);
                 break;
         }

@@ -82,10 +82,10 @@ public class MyGradeActivity extends BaseActivity {
 
         //跳转等级规则
         titlebar.getRightTextView().setOnClickListener(v -> BaseWebActivity.open(JNTV.WEB_PREFIX + "/app/gradeRule", "升级攻略"));
-        // Action 1 is the title bar click that closes this screen.
+        // A click on the title bar's left text closes this screen.
         titlebar.setListener((view, action, extra) -> {
             Log.d("MyGradeActivity", "onClicked: " + action);
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT) {
                 finish();
             }
         });

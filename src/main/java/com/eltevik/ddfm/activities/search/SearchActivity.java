@@ -325,20 +325,20 @@ public class SearchActivity extends BaseActivity {
     public void onClicked(View v, int which, String type) {
         switch (which) {
 
-            case 2:
+            case CommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
-            case 3:
+            case CommonTitleBar.ACTION_RIGHT_TEXT:
                 if (titlebar.getRightTextView().getText().toString().equals("取消")) {
                     finish();
                 } else {
                     search(0);
                 }
                 break;
-            case 6:
+            case CommonTitleBar.ACTION_SEARCH_SUBMIT:
                 search(0);
                 break;
-            case 8:
+            case CommonTitleBar.ACTION_SEARCH_DELETE:
 
                 titlebar.getCenterSearchEditText().setText("");
                 ll_content.setVisibility(View.VISIBLE);
