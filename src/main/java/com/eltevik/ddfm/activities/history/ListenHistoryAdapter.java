@@ -92,8 +92,8 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
 
 
     @Override
-    public void convert(final ViewHolder holder, Media s, final int position) {
-        if (s == null) {
+    public void convert(final ViewHolder holder, Media media, final int position) {
+        if (media == null) {
             return;
         }
         viewHolder = holder;
@@ -101,25 +101,25 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
         ImageView mPicImage = holder.getView(R.id.img_album_url);
         CheckBox checkBox = holder.getView(R.id.delete_check);
         /**直播不显示已播放百分比*/
-        if (s.getType() != 2 && s.getLength() > 0) {
-            mediaStopTime = s.getmStopTime();
-            final TextView viewById = holder.getView(R.id.tv_listened);
-            viewById.setVisibility(View.VISIBLE);
-            if (mediaStopTime == s.getLength()) {
-                viewById.setText("已播完");
-                viewById.setTextColor(mContext.getResources().getColor(R.color.color_3a03d4));
+        if (media.getType() != 2 && media.getLength() > 0) {
+            mediaStopTime = media.getmStopTime();
+            final TextView listenedView = holder.getView(R.id.tv_listened);
+            listenedView.setVisibility(View.VISIBLE);
+            if (mediaStopTime == media.getLength()) {
+                listenedView.setText("已播完");
+                listenedView.setTextColor(mContext.getResources().getColor(R.color.color_3a03d4));
             } else {
                 Log.d("ListenHistoryAdapter", "convert: 停止时间："+mediaStopTime);
-                Log.d("ListenHistoryAdapter", "convert: "+s.getLength());
+                Log.d("ListenHistoryAdapter", "convert: "+media.getLength());
                 // The float cast keeps the fraction; integer division would give 0 for any
                 // unfinished item. For example, 30000 / 120000 gives 0.25, which shows as 25%.
-                double plays = NumberUtils.percentFormatDoubleTwo(((float) mediaStopTime / s.getLength()));
+                double plays = NumberUtils.percentFormatDoubleTwo(((float) mediaStopTime / media.getLength()));
                 int pro = (int)(plays * 100);
                 // A stop time of 0, or a ratio above 100%, is shown as 1%.
                 if (pro <= 0||pro>100) {
                     pro = 1;
                 }
-                viewById.setText("已播" + pro + "%");
+                listenedView.setText("已播" + pro + "%");
             }
         } else {
             // Live rows and rows with no length show no progress.
@@ -132,7 +132,7 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
             checkBox.setVisibility(View.GONE);
         }
         // The checked state comes from the Media, so a recycled row shows its own item's state.
-        checkBox.setChecked(s.isCheck());
+        checkBox.setChecked(media.isCheck());
         // Reports the position captured at bind time. setCheckInterface must be called before any
         // click.
         checkBox.setOnClickListener(v -> {
@@ -141,23 +141,23 @@ public class ListenHistoryAdapter extends CommonAdapter<Media> implements MultiI
         });
 
         Glide.with(mContext)
-                .load(s.getPictureUrl())
+                .load(media.getPictureUrl())
                 .placeholder(R.mipmap.placehold_sound)
                 .error(R.mipmap.placehold_sound)
                 .into(mPicImage);
-        if (s.getType() == 1) {
-            holder.setText(R.id.tv_name, s.getMediaFM());
-            holder.setText(R.id.tv_album_name, s.getTitle());
-        } else if (s.getType() == 2) {
-            String liveTitle = s.getMediaFM() + "（直播）";
+        if (media.getType() == 1) {
+            holder.setText(R.id.tv_name, media.getMediaFM());
+            holder.setText(R.id.tv_album_name, media.getTitle());
+        } else if (media.getType() == 2) {
+            String liveTitle = media.getMediaFM() + "（直播）";
 
             holder.setText(R.id.tv_name, liveTitle);
-            holder.setText(R.id.tv_album_name, s.getCurrentProgram());
-        } else if (s.getType() == 3) {
-            holder.setText(R.id.tv_name, s.getCurrentColumn());
-            holder.setText(R.id.tv_album_name, s.getCurrentProgram());
+            holder.setText(R.id.tv_album_name, media.getCurrentProgram());
+        } else if (media.getType() == 3) {
+            holder.setText(R.id.tv_name, media.getCurrentColumn());
+            holder.setText(R.id.tv_album_name, media.getCurrentProgram());
         }
-        holder.setText(R.id.tv_time, TimeUtils.getTimeFormatText(s.getmEndPlayTime()));
+        holder.setText(R.id.tv_time, TimeUtils.getTimeFormatText(media.getmEndPlayTime()));
     }
 
     @Override
