@@ -236,8 +236,7 @@ public class ListenHistoryLab {
     public static byte[] saveObject(Media media) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            ObjectOutputStream oos = null;
-            oos = new ObjectOutputStream(baos);
+            ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(media);
             oos.flush();
             byte[] data = baos.toByteArray();
