@@ -17,10 +17,9 @@ class ScoreBillAdapter extends CommonAdapter<ScoreBillBean> {
     @Override
     public void convert(ViewHolder viewHolder, ScoreBillBean scoreBillBean, int i) {
         viewHolder.setText(R.id.titleTv, scoreBillBean.getFDesc());
-        // fCrdate must parse as epoch milliseconds, because Long.valueOf throws on non-numeric
-        // text. A new formatter is made for each row.
+        // fCrdate is a time in epoch milliseconds. A new formatter is made for each row.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        viewHolder.setText(R.id.timeTv, sf.format(Long.valueOf(scoreBillBean.getFCrdate())));
+        viewHolder.setText(R.id.timeTv, sf.format(scoreBillBean.getFCrdate()));
         viewHolder.setText(R.id.scoreTv, scoreBillBean.getFPoint()+"积分");
     }
 }

@@ -109,7 +109,7 @@ public class VoteDetailSoundFragment extends Fragment {
         // Blurred placeholder, shown until onCreateView starts the picture load into the same
         // view, which replaces this request.
         Glide.with(getActivity())
-                .load(Integer.valueOf(R.drawable.default_background))
+                .load(R.drawable.default_background)
                 .transform(new BlurTransformation(14, 3))
                 .into(mBg);
 
