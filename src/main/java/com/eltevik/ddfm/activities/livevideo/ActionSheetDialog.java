@@ -53,9 +53,9 @@ public class ActionSheetDialog {
         itemLayout = new LinearLayout(context);
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         itemLayout.setBackgroundColor(Color.WHITE);
-        root.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(itemLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         cancelView = row("取消", "#333333");
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 48 * dp);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp);
         lp.topMargin = 8 * dp;
         root.addView(cancelView, lp);
         cancelView.setOnClickListener(v -> {
@@ -106,7 +106,7 @@ public class ActionSheetDialog {
             }
         });
         int dp = (int) context.getResources().getDisplayMetrics().density;
-        itemLayout.addView(item, new LinearLayout.LayoutParams(-1, 48 * dp));
+        itemLayout.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp));
         return this;
     }
 
