@@ -181,11 +181,11 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * before any row is laid out.
      */
     private int getScrollY() {
-        View c = lvColumnCommunity.getChildAt(0);
-        if (c == null) return 0;
+        View firstChild = lvColumnCommunity.getChildAt(0);
+        if (firstChild == null) return 0;
         int firstVisiblePosition = lvColumnCommunity.getFirstVisiblePosition();
-        int top = c.getTop();
-        return -top + firstVisiblePosition * c.getHeight();
+        int top = firstChild.getTop();
+        return -top + firstVisiblePosition * firstChild.getHeight();
     }
 
     /**
