@@ -202,8 +202,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             topDataLength = topData.size();
         }
 
-        int headerLength = 0;
-        headerLength = lvColumnCommunity.getHeaderViewsCount(); //获取头布局的数量。。。。。。一般情况下头布局数量都为1
+        int headerLength = lvColumnCommunity.getHeaderViewsCount(); //获取头布局的数量。。。。。。一般情况下头布局数量都为1
 
         // Header rows return false so the long press is not consumed.
         if (headerLength > 0) {
@@ -245,9 +244,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onSetToggleResult(TopicEntity topicBean, boolean isOn, String type) {
-            List<TopicEntity> dataList = null;
-
-            dataList = mAdapter.getCommonData();
+            List<TopicEntity> dataList = mAdapter.getCommonData();
 
             // A topic may be in both the ordinary and the pinned list. Each copy is removed and
             // reinserted at its old index so the order does not change. Lookup relies on
