@@ -154,7 +154,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 item = mAdapter.getItem(pos - headerLength); //从总的数据中去获取item
 
                 // A playback offset is passed only when this row has sound content, is flagged "1"
-                // and the player is actually running; otherwise andioPos stays -1.
+                // and the player is actually running; otherwise playProcess stays -1.
                 if (mediaPlayer != null && !TextUtils.isEmpty(item.getFSoundContent()) && "1".equals(item.getPlaying())) {
                     if (mediaPlayer.isPlaying()) {
                         playProcess = mediaPlayer.getCurrentPosition();
