@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
 
     // 处理 第三方登录的 监听事件
     @Override
-    public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
+    public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
 
         if (null != baseResponseInfo) {
             // The raw platform response is parsed for the access token and openid. A null parse
@@ -506,13 +506,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     }
 
     @Override
-    public void onError(Platform platform, int i, int i1, Throwable throwable) {
+    public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
         hideProgress();
         ToastUtils.showCustomeShortToast("登录失败" + throwable.getMessage());
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         hideProgress();
         ToastUtils.showCustomeShortToast("用户取消授权");
 
@@ -566,7 +566,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     public final void getUserInfo(Platform platform) {
         JShareInterface.getUserInfo(platform.getName(), new AuthListener() {
             @Override
-            public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
+            public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
                 // Only a UserInfo result continues; any other response type ends the flow
                 // silently.
                 if (baseResponseInfo instanceof UserInfo) {
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
                         // Progress is hidden before the throw so the dialog is not left on screen.
                         throw new RuntimeException("loginStrategy 变量不可为空");
                     } else {
-                            loginStrategy.setParams(platform, i, baseResponseInfo);
+                            loginStrategy.setParams(platform, action, baseResponseInfo);
                             org.json.JSONObject params = null;
                             try {
                                 params = loginStrategy.buildParams();
@@ -619,13 +619,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
                 hideProgress();
                 ToastUtils.showCustomeShortToast("登录失败" + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 hideProgress();
                 ToastUtils.showCustomeShortToast("用户取消授权");
             }

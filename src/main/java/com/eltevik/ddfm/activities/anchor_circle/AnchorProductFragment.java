@@ -270,7 +270,7 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
                 TopicUtils.toShortVideoPlayActivity(mTopicAdapter.getItem(mVideoPosition));
             }
             @Override
-            public void onAutoClick(String s) {
+            public void onAutoClick(String key) {
                 topicCell.open();
             }
             @Override
@@ -308,7 +308,7 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
                 }
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         mListView.setOnItemClickListener((parent, view, position, id) -> {
@@ -547,7 +547,7 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
         mTopicAdapter.getItem(mPosition).setfShareObject(contentstr);
     }
     @Override
-    public void updateBuffer(int v) {
+    public void updateBuffer(int bufferPercent) {
     }
     @Override
     public void BufferUpdateStart() {

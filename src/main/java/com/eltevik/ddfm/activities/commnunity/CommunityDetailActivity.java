@@ -822,7 +822,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The back-to-top button appears once the list has scrolled at least one screen
                 // height.
                 if (getScrollY() >= ScreenUtils.getScreenHeight(CommunityDetailActivity.this)) {

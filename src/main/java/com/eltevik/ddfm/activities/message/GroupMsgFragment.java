@@ -1116,12 +1116,12 @@ public class GroupMsgFragment extends TitleBarNewFragment implements OnRefreshLi
             // the dialog below may already have been built.
             mV2TIMMessage.getSoundElem().getUrl(new V2TIMValueCallback<String>() {
                 @Override
-                public void onSuccess(String s) {
-                    holders.add(new ReportTextHolder(s, mV2TIMMessage.getSoundElem().getDuration(), mV2TIMMessage.getSender()));
+                public void onSuccess(String url) {
+                    holders.add(new ReportTextHolder(url, mV2TIMMessage.getSoundElem().getDuration(), mV2TIMMessage.getSender()));
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
             });

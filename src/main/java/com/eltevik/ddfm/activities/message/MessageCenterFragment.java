@@ -192,7 +192,7 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
 
                             }
                         });

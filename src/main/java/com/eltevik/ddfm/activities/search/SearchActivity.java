@@ -228,20 +228,20 @@ public class SearchActivity extends BaseActivity {
         tab_indicator_search.setCurrentItem(0);
         viewpager_search.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The tab index decides both the search type and which pager receives the results.
                 // A tab change reruns the current query from offset 0.
-                PAGER_POSITION = i;
+                PAGER_POSITION = position;
                 search(0);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -144,9 +144,9 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void getUserLoginState(String s) {
+  public void getUserLoginState(String event) {
     // Other string events on the bus are ignored; only these two refresh the login button.
-    if ("login_out".equals(s) || "login_success".equals(s)) {
+    if ("login_out".equals(event) || "login_success".equals(event)) {
       checkState();
     }
   }

@@ -179,18 +179,18 @@ public class ShortVideoPreviewActivity extends BaseActivity implements PLVideoSa
      * activity.
      */
     @Override
-    public void onSaveVideoSuccess(String s) {
+    public void onSaveVideoSuccess(String path) {
         runOnUiThread(() -> {
             mProcessingDialog.dismiss();
             // After a trim succeeds, the untrimmed source is deleted and the result points at the
-            // new file s.
+            // new file path.
             if (isTrim) {
                 //删除原生的视频
                 FileUtil.deleteVideoFile(videoPath);
             }
             Intent intent = new Intent();
             //返回结果
-            VideoBean echo = new VideoBean(s, (int) (mMediaFile.getDurationMs()), 0,
+            VideoBean echo = new VideoBean(path, (int) (mMediaFile.getDurationMs()), 0,
                     mMediaFile.getVideoWidth(), mMediaFile.getVideoHeight());
             intent.putExtra(Constants.CHECK_VIDEO, echo);
             setResult(RESULT_OK, intent);
@@ -199,10 +199,10 @@ public class ShortVideoPreviewActivity extends BaseActivity implements PLVideoSa
     }
 
     @Override
-    public void onSaveVideoFailed(int i) {
+    public void onSaveVideoFailed(int errorCode) {
         runOnUiThread(() -> {
             mProcessingDialog.dismiss();
-            ToastUtils.toastErrorCode(i);
+            ToastUtils.toastErrorCode(errorCode);
         });
     }
 
@@ -212,8 +212,8 @@ public class ShortVideoPreviewActivity extends BaseActivity implements PLVideoSa
     }
 
     @Override
-    public void onProgressUpdate(float v) {
+    public void onProgressUpdate(float percentage) {
         // The progress value is scaled by 100 and truncated, so 0.425 shows as 42.
-        runOnUiThread(() -> mProcessingDialog.setProgress((int) (100 * v)));
+        runOnUiThread(() -> mProcessingDialog.setProgress((int) (100 * percentage)));
     }
 }

@@ -255,8 +255,8 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     }
 
     @Override
-    public void onError(int i) {
-        ToastUtils.toastErrorCode(i);
+    public void onError(int code) {
+        ToastUtils.toastErrorCode(code);
     }
 
     @Override
@@ -334,11 +334,11 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     }
 
     @Override
-    public void onSaveVideoSuccess(String s) {
+    public void onSaveVideoSuccess(String path) {
         mProcessingDialog.dismiss();
 
         Intent intent = new Intent(this, ShortVideoPreviewActivity.class);
-        intent.putExtra("path", s);
+        intent.putExtra("path", path);
         intent.putExtra("fromRecord", true);
         // 1001 is matched in onActivityResult.
         startActivityForResult(intent,1001);
@@ -371,8 +371,8 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     }
 
     @Override
-    public void onManualFocusStart(boolean b) {
-        if (b) {
+    public void onManualFocusStart(boolean result) {
+        if (result) {
             // The cast requires the indicator's parent to be a FrameLayout.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mFocusIndicator.getLayoutParams();
             params.leftMargin = mFocusIndicatorX;
@@ -385,8 +385,8 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     }
 
     @Override
-    public void onManualFocusStop(boolean b) {
-        if (b) {
+    public void onManualFocusStop(boolean result) {
+        if (result) {
             mFocusIndicator.focusSuccess();
         } else {
             mFocusIndicator.focusFail();
