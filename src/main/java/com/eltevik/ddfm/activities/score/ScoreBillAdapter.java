@@ -15,7 +15,7 @@ class ScoreBillAdapter extends CommonAdapter<ScoreBillBean> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, ScoreBillBean scoreBillBean, int i) {
+    public void convert(ViewHolder viewHolder, ScoreBillBean scoreBillBean, int position) {
         viewHolder.setText(R.id.titleTv, scoreBillBean.getFDesc());
         // fCrdate is a time in epoch milliseconds. A new formatter is made for each row.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd HH:mm");

@@ -86,7 +86,7 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
         mCommonAdapter = new CommonAdapter<AlbumTypeBean>(getContext(), R.layout
                 .item_album_detail, dataList) {
             @Override
-            public void convert(ViewHolder holder, AlbumTypeBean channelResponseData, int i) {
+            public void convert(ViewHolder holder, AlbumTypeBean channelResponseData, int position) {
                 ImageView ivIcon = holder.getView(R.id.icon);
                 Glide.with(getActivity())
                         .load(channelResponseData.getFPicture())

@@ -92,7 +92,7 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
         mCommonAdapter = new CommonAdapter<ColumnEntity>(getActivity(), R.layout
                 .item_colum_detail, columnList) {
             @Override
-            public void convert(ViewHolder holder, ColumnEntity columnEntity, int i) {
+            public void convert(ViewHolder holder, ColumnEntity columnEntity, int position) {
                 // Null entries are skipped, so no text or image is set for that row.
                 if (columnEntity != null) {
                     holder.setText(R.id.tv_title, columnEntity.getFName());

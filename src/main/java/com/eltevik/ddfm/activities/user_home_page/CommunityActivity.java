@@ -64,7 +64,7 @@ public class CommunityActivity extends BaseActivity {
             mCommonAdapter = new CommonAdapter<CommunityBean.OwnBean>(this, R.layout
                     .item_column_detail, mOwnBeanList) {
                 @Override
-                public void convert(ViewHolder holder, CommunityBean.OwnBean ownBean, int i) {
+                public void convert(ViewHolder holder, CommunityBean.OwnBean ownBean, int position) {
                     ImageView ivIcon = holder.getView(R.id.iv_community_icon);
                     // Failed loads show the shape drawable, and pending loads show the placeholder
                     // mipmap.
