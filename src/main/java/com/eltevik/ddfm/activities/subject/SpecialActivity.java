@@ -294,7 +294,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(boolean isV) {
+    public void loadData(boolean isRefresh) {
 
     }
 
@@ -309,10 +309,10 @@ public class SpecialActivity extends BaseActivity {
                 .subscribe(new CommonObserver<CommonResonseBean<ZhuanTiBean>>() {
 
                     @Override
-                    public void onSuccess(CommonResonseBean<ZhuanTiBean> market) {
+                    public void onSuccess(CommonResonseBean<ZhuanTiBean> response) {
                         // observeOn(mainThread) means this callback already runs on the UI thread.
-                        if (market.isSuccess()) {
-                            zhuanTiBean = market.getData();
+                        if (response.isSuccess()) {
+                            zhuanTiBean = response.getData();
                             if (zhuanTiBean == null) return;
                             mStrBgImgUrl = zhuanTiBean.getfBgimg3();
                             mTextColor = zhuanTiBean.getfFontColor();
@@ -393,25 +393,25 @@ public class SpecialActivity extends BaseActivity {
         } else {
             mTvSpecialTitle.setVisibility(View.GONE);
         }
-        String s = specialBean.getfSummary();
-        if (s != null) {
+        String summary = specialBean.getfSummary();
+        if (summary != null) {
             // Summaries longer than 40 characters show the first 40 plus a red "..全文" marker. A
             // 50-character summary shows 40 characters and the marker, and tapping it restores the
             // full text.
-            if (s.length() > 40) {
-                CharSequence charSequence = s.subSequence(0, 40);
+            if (summary.length() > 40) {
+                CharSequence charSequence = summary.subSequence(0, 40);
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils().append(charSequence)
                         .append("..全文").setForegroundColor(getResources().getColor(R.color.common_red)).create();
                 mTvSpecialSummary.setText(spannableStringBuilder);
             } else {
-                mTvSpecialSummary.setText(s);
+                mTvSpecialSummary.setText(summary);
             }
         } else {
             mTvSpecialSummary.setVisibility(View.GONE);
         }
         // The summary block is hidden only when both title and summary are null. Either one alone
         // keeps it visible.
-        if (specialBean.getfTitle() == null && s == null) {
+        if (specialBean.getfTitle() == null && summary == null) {
             mLlSpecialSummary.setVisibility(View.GONE);
         } else {
             if (mStrBgImgUrl != null) {
