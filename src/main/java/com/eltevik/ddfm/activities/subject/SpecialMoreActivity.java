@@ -37,13 +37,13 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
     public List<InfosBean> mInfosBeanList;
     public SpecialGraphicAdapter mSpecialGraphicAdapter;
     public int pageNum = 1;
-    private BasicInfoBean modulesBean;
+    private BasicInfoBean basicInfo;
 
     public static void open(String specialId,String moduleTitle) {
-        Bundle bb = new Bundle();
-        bb.putString("SpecialId", specialId);
-        bb.putString("ModuleTitle", moduleTitle);
-        ActivityUtils.startActivity(bb, SpecialMoreActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("SpecialId", specialId);
+        bundle.putString("ModuleTitle", moduleTitle);
+        ActivityUtils.startActivity(bundle, SpecialMoreActivity.class);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
                             if(response.getData() == null){
 
                             }else {
-                                modulesBean = response.getData().getBasicInfo();
+                                basicInfo = response.getData().getBasicInfo();
                                 if(response.getData().getInfos() != null){
                                     mInfosBeanList.addAll(response.getData().getInfos());
                                     mSpecialGraphicAdapter.notifyDataSetChanged();
-                                    Objects.requireNonNull(modulesBean);
+                                    Objects.requireNonNull(basicInfo);
                                 }
 
                                 if (isRefresh) {
