@@ -136,10 +136,10 @@ public class SpecialGraphicView extends LinearLayout {
     }
 
     //最后一个item的分割线处理
-    public final void addBottomDivider(boolean b) {
+    public final void addBottomDivider(boolean isShowBottomDivider) {
         // Each call adds one more decoration. setData calls this once, on its first complete pass.
         RVBottomNoDivider rvBottomNoDivider = new RVBottomNoDivider(
-                getResources().getDrawable(R.drawable.rd_divider_vertical_1px), b);
+                getResources().getDrawable(R.drawable.rd_divider_vertical_1px), isShowBottomDivider);
         mRecyclerView.addItemDecoration(rvBottomNoDivider);
     }
 

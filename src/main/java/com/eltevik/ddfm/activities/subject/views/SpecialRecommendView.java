@@ -36,7 +36,7 @@ public class SpecialRecommendView extends LinearLayout {
     public TextView mTvSpecialModuleTitle;
     public final RecyclerView mRecyclerView;
     public TextView mTvLookMore;
-    public SpecialCommonAdapter mSpecialGraphicAdapter;
+    public SpecialCommonAdapter mSpecialCommonAdapter;
     public String backgroundImg;
     public String moduleTitle, moduleId;
     /**
@@ -106,11 +106,11 @@ public class SpecialRecommendView extends LinearLayout {
         // This fills mInfosBeanList before the adapter receives it, so the order of these two
         // steps matters.
         showCheckMore(modulesBean);
-        if (mSpecialGraphicAdapter == null) {
-            mSpecialGraphicAdapter = new SpecialCommonAdapter(mInfosBeanList, backgroundImg, textColor);
-            mRecyclerView.setAdapter(mSpecialGraphicAdapter);
+        if (mSpecialCommonAdapter == null) {
+            mSpecialCommonAdapter = new SpecialCommonAdapter(mInfosBeanList, backgroundImg, textColor);
+            mRecyclerView.setAdapter(mSpecialCommonAdapter);
         } else {
-            mSpecialGraphicAdapter.notifyDataSetChanged();
+            mSpecialCommonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -138,10 +138,10 @@ public class SpecialRecommendView extends LinearLayout {
     }
 
     //最后一个item的分割线处理
-    public final void addBottomDivider(boolean b) {
+    public final void addBottomDivider(boolean isShowBottomDivider) {
         // Every call stacks another item decoration on mRecyclerView.
         RVBottomNoDivider rvBottomNoDivider = new RVBottomNoDivider(
-                getResources().getDrawable(R.drawable.rd_divider_vertical_1px), b);
+                getResources().getDrawable(R.drawable.rd_divider_vertical_1px), isShowBottomDivider);
         mRecyclerView.addItemDecoration(rvBottomNoDivider);
     }
 
