@@ -85,11 +85,10 @@ public class SpecialAdAdapter extends RecyclerView.Adapter<SpecialAdAdapter.View
         // placeholder and error image.
         Glide.with(mContext).load(mInfosBeans.get(position).getfPic()).override(windowsWidth, imageHeight).transform(new CenterCrop(), new GlideRoundTransform(10)).placeholder(R.drawable.special_default_img).error(R.drawable.special_default_img).into(holder.mIvAD);
 
-        int audit = mInfosBeans.get(position).getfIconShow();
-        // This local shadows the field type, so the icons follow each item's fIconType, not the
-        // constructor value.
-        int type = mInfosBeans.get(position).getfIconType();
-        SpecialUtils.showIcon(holder.mIvSpecialAdTag, holder.ivVideoTag, holder.ivVoiceTag, type, audit);
+        int iconShow = mInfosBeans.get(position).getfIconShow();
+        // The icons follow each item's fIconType, not the type given to the constructor.
+        int iconType = mInfosBeans.get(position).getfIconType();
+        SpecialUtils.showIcon(holder.mIvSpecialAdTag, holder.ivVideoTag, holder.ivVoiceTag, iconType, iconShow);
         // The listener captures the bound position. For objType 12 the jump uses fAdobjType and
         // fAdobjId instead, while the url stays fUrl.
         holder.itemView.setOnClickListener((v) -> {
