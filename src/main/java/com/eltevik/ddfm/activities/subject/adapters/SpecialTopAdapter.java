@@ -56,11 +56,11 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
         // The background image is loaded again into the row's RelativeLayout on every bind.
         SpecialUtils.loadBgImg(mContext, backgroundImg, holder.mRlSpecialTop);
         holder.mTvSpecialBottom.setText(SpecialUtils.getStrBottom(mInfosBeans.get(position).getfObjType(), mInfosBeans.get(position).getfChdate()));
-        int audit = mInfosBeans.get(position).getfIconShow();
-        int type = mInfosBeans.get(position).getfIconType();
+        int iconShow = mInfosBeans.get(position).getfIconShow();
+        int iconType = mInfosBeans.get(position).getfIconType();
         // Icon type and the show flag come from the item. The views go in tag, video, voice order,
         // the same as in SpecialAdAdapter.
-        SpecialUtils.showIcon(holder.tvAdTag, holder.mIvSpecialVideo, holder.mIvLeftRightVoice, type, audit);
+        SpecialUtils.showIcon(holder.tvAdTag, holder.mIvSpecialVideo, holder.mIvLeftRightVoice, iconType, iconShow);
         holder.itemView.setOnClickListener((v) -> {
             // The click uses the position captured at bind time.
             TypeJumpUtil.jumpType(mInfosBeans.get(position).getfObjType(), mInfosBeans.get(position).getfObjId(), mInfosBeans.get(position).getfUrl());
