@@ -85,7 +85,6 @@ public class ZhuanTiTitleAadpter extends RecyclerView.Adapter<ZhuanTiTitleAadpte
 
         public TestViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The title id comes from the imported R class, while the indicator uses a numeric id.
             mTextView = itemView.findViewById(R.id.tv_title);
             mIvTitleSelect = itemView.findViewById(R.id.iv_title_select);
         }
