@@ -109,11 +109,11 @@ public class SignActivity extends BaseActivity {
                 // 获取llProgress的高度
                 int bannerHeight = llProgress.getHeight();
                 // 设置llProgress的topMargin，使其垂直居中于root的底边
-                int marginBottom = root.getHeight() - bannerHeight / 2 - llProgress.getTop();
+                int topMargin = root.getHeight() - bannerHeight / 2 - llProgress.getTop();
                 // Worked example: root height 600, llProgress height 100 and top 500 give a
                 // topMargin of 600 - 50 - 500 = 50.
                 LinearLayout.LayoutParams tempParams = (LinearLayout.LayoutParams) llProgress.getLayoutParams();
-                tempParams.topMargin = marginBottom;
+                tempParams.topMargin = topMargin;
 
                 // 移除监听器
                 llProgress.getViewTreeObserver().removeGlobalOnLayoutListener(this);
