@@ -150,8 +150,8 @@ public class SignActivity extends BaseActivity {
                             signTipsCountTv.setText(signDetailBean.getContinuousDays() + "天");
                             scoreTv.setText("+" + signDetailBean.getTodaySignPoint());
 
-                            // The background image is chosen by streak length, see getResources.
-                            root_Rl.setBackgroundResource(getResources(continuousDays));
+                            // The background image is chosen by streak length, see getStreakBackground.
+                            root_Rl.setBackgroundResource(getStreakBackground(continuousDays));
 
                             int total = 0;
                             int continuousTotal = 0;
@@ -211,7 +211,7 @@ public class SignActivity extends BaseActivity {
      * Maps the streak to a background: 7 days or more share one image, and 1, 0 or a negative
      * count all fall to the last one.
      */
-    private int getResources(int continuousDays) {
+    private int getStreakBackground(int continuousDays) {
         if (continuousDays >= 7) {
             return R.mipmap.personal_signin_77;
         } else if (continuousDays >= 6) {
