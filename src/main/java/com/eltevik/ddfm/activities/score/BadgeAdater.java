@@ -23,10 +23,10 @@ public class BadgeAdater extends CommonAdapter<BadgeBean.MedalsBean>{
     }
 
     @Override
-    public void convert(ViewHolder holder, BadgeBean.MedalsBean bannerBean, int position) {
+    public void convert(ViewHolder holder, BadgeBean.MedalsBean medal, int position) {
 
-       Glide.with(mContext).load(bannerBean.fIcon).into((ImageView) holder.getView(R.id.imageview));
-       holder.setText(R.id.title,bannerBean.fName);
-       holder.setText(R.id.desc,bannerBean.fDesc);
+       Glide.with(mContext).load(medal.fIcon).into((ImageView) holder.getView(R.id.imageview));
+       holder.setText(R.id.title,medal.fName);
+       holder.setText(R.id.desc,medal.fDesc);
     }
 }

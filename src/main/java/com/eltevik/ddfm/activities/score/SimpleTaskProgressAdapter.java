@@ -26,8 +26,8 @@ public class SimpleTaskProgressAdapter extends TaskProgressAdapter {
         // or infinite and the BigDecimal constructor throws.
         TaskBean lastTaskBean = taskBeanList.get(taskBeanList.size() - 1);
         pointList = StreamSupport.stream(taskBeanList).map(taskBean -> {
-            float radio = taskBean.getFDurationThreshold() * 1.0f / lastTaskBean.getFDurationThreshold();
-            BigDecimal bigDecimal = new BigDecimal(radio);
+            float ratio = taskBean.getFDurationThreshold() * 1.0f / lastTaskBean.getFDurationThreshold();
+            BigDecimal bigDecimal = new BigDecimal(ratio);
             // Rounded half up to two places: thresholds 40 and 120 give 0.33.
             float realRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             return new TaskProgressView.Point(taskBean.getFTaskDesc(), realRatio);
