@@ -147,7 +147,7 @@ public class UserBadgeActivity extends BaseActivity {
                             BadgeBean.MedalsBean medalsBean = new BadgeBean.MedalsBean();
 
 
-                            if (userType == Integer.parseInt("20")) {
+                            if (userType == 20) {
                                 medalsBean.fIcon = R.mipmap.personal_live_medal_default_12;
                             } else {
                                 medalsBean.fIcon = R.mipmap.personal_medal1default_3;
