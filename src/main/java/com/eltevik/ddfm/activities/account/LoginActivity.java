@@ -492,13 +492,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
             // WeChat and QQ first look up the unionid on their own API hosts. Weibo goes straight
             // to fetching user info.
             switch (platform.getName()) {
-                case "Wechat":
+                case Wechat.Name:
                     handleToken(platform, com.eltevik.ddfm.BuildConfig.WECHAT_API);
                     break;
-                case "SinaWeibo":
+                case SinaWeibo.Name:
                     getUserInfo(platform);
                     break;
-                case "QQ":
+                case QQ.Name:
                     handleToken(platform, com.eltevik.ddfm.BuildConfig.QQ_API);
                     break;
             }
