@@ -529,14 +529,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
         PansoftRetrofitInterface service = retrofit.create(PansoftRetrofitInterface.class);
         String accessToken = mThirdLoginTokenBean.getAccess_token();
         String openid = mThirdLoginTokenBean.getOpenid();
-        Call<JSONObject> wechatCall = null;
+        Call<JSONObject> uidCall = null;
         if (Wechat.Name.equals(platform.getName())) {
-            wechatCall = service.getWeChatUid(accessToken, openid);
+            uidCall = service.getWeChatUid(accessToken, openid);
         } else if (QQ.Name.equals(platform.getName())) {
-            wechatCall = service.getQQUid(accessToken, "1", "json");
+            uidCall = service.getQQUid(accessToken, "1", "json");
         }
-        if (wechatCall == null) return;
-        wechatCall.enqueue(new Callback<JSONObject>() {
+        if (uidCall == null) return;
+        uidCall.enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 Log.d("LoginActivity", "onResponse: 登录成功" + response.toString());
