@@ -88,7 +88,7 @@ public class AccountBaseActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This view is looked up by hand rather than bound, so it is null if the layout has no
         // tv_password_tips.
-        tvPasswordTips = (TextView) findViewById(R.id.tv_password_tips);
+        tvPasswordTips = findViewById(R.id.tv_password_tips);
         initView();
     }
 

@@ -34,7 +34,7 @@ public class CommunityNewAdapter extends CommonAdapter<CommunityInfoBean> {
 
 	@Override
 	public void convert(ViewHolder viewHolder, CommunityInfoBean info, int position) {
-		RelativeLayout rl_show_add = (RelativeLayout) viewHolder.getView(R.id.root);
+		RelativeLayout rl_show_add = viewHolder.getView(R.id.root);
 		// The cast assumes the row root sits directly in a RecyclerView. Other layout params would
 		// throw ClassCastException.
 		ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) rl_show_add.getLayoutParams();

@@ -70,10 +70,10 @@ public class CustomGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gift_layout, null);
-            holder.iv_gift_gift = (ImageView) convertView.findViewById(R.id.iv_gift_gift);
-            holder.tv_gift_name = (TextView) convertView.findViewById(R.id.tv_gift_name);
-            holder.tv_gift_price = (TextView) convertView.findViewById(R.id.tv_gift_price);
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_gift_layout);
+            holder.iv_gift_gift = convertView.findViewById(R.id.iv_gift_gift);
+            holder.tv_gift_name = convertView.findViewById(R.id.tv_gift_name);
+            holder.tv_gift_price = convertView.findViewById(R.id.tv_gift_price);
+            holder.linearLayout = convertView.findViewById(R.id.ll_item_gift_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

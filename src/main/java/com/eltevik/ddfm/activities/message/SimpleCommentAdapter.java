@@ -34,9 +34,9 @@ class SimpleCommentAdapter extends CommonAdapter<SimpleCommentBean> {
     @Override
     public void convert(ViewHolder holder, final SimpleCommentBean simpleCommentBean, int position) {
         Log.d("SimpleCommentAdapter", "convert: " + simpleCommentBean.toString());
-        ImageView anchorImage = (ImageView) holder.getView(R.id.iv_icon);
-        ImageView ivComment = (ImageView) holder.getView(R.id.iv_msg);
-        TextView commentTime = (TextView) holder.getView(R.id.tv_comment_time);
+        ImageView anchorImage = holder.getView(R.id.iv_icon);
+        ImageView ivComment = holder.getView(R.id.iv_msg);
+        TextView commentTime = holder.getView(R.id.tv_comment_time);
         // The message icon is hidden for every row in this list.
         ivComment.setVisibility(View.GONE);
 
@@ -46,7 +46,7 @@ class SimpleCommentAdapter extends CommonAdapter<SimpleCommentBean> {
                 .dontAnimate()
                 .into(anchorImage);
         holder.setText(R.id.tv_name, simpleCommentBean.getHostBean().getFHostName());
-        TextView commentText = (TextView) holder.getView(R.id.tv_name_comment);
+        TextView commentText = holder.getView(R.id.tv_name_comment);
         commentText.setText(simpleCommentBean.getContent());
         // tv_comment_time holds the comment or topic excerpt. The timestamp goes to tv_time.
         commentTime.setText(simpleCommentBean.getComment());

@@ -190,8 +190,8 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
 
 
   public final void initViews() {
-    appSetGetUserInfo = (SuperTextView) findViewById(R.id.app_set_get_user_info);
-    appSetSdkGetUserInfo = (SuperTextView) findViewById(R.id.app_set_sdk_get_user_info);
+    appSetGetUserInfo = findViewById(R.id.app_set_get_user_info);
+    appSetSdkGetUserInfo = findViewById(R.id.app_set_sdk_get_user_info);
 
     //1、个人信息收集清单  2、第三方数据共享清单
     appSetGetUserInfo.setOnClickListener(view -> {

@@ -107,7 +107,7 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_home_topic, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_topic);
+        mRecyclerView = view.findViewById(R.id.rv_topic);
         refreshLayout = view.findViewById(R.id.refreshLayout);
 
         mLinearLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager

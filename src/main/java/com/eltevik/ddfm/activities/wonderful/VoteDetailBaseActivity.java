@@ -308,29 +308,29 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
 
 
     public final void initView() {
-        mTitlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        mTitleTv = (TextView) findViewById(R.id.vote_detail_title_tv);
-        mStv = (SuperTextView) findViewById(R.id.vote_info_stv);
-        childContainer = (FrameLayout) findViewById(R.id.child_container);
-        simpleBriefTv = (TextView) findViewById(R.id.vote_detail_ap_tv);
-        tips = (ImageView) findViewById(R.id.tips);
-        coverIv = (ImageView) findViewById(R.id.cover);
-        activityName = (TextView) findViewById(R.id.activity_name);
-        timesTv = (TextView) findViewById(R.id.times);
-        addressTv = (TextView) findViewById(R.id.address);
+        mTitlebar = findViewById(R.id.titlebar);
+        mTitleTv = findViewById(R.id.vote_detail_title_tv);
+        mStv = findViewById(R.id.vote_info_stv);
+        childContainer = findViewById(R.id.child_container);
+        simpleBriefTv = findViewById(R.id.vote_detail_ap_tv);
+        tips = findViewById(R.id.tips);
+        coverIv = findViewById(R.id.cover);
+        activityName = findViewById(R.id.activity_name);
+        timesTv = findViewById(R.id.times);
+        addressTv = findViewById(R.id.address);
         findViewById(R.id.tv_look).setOnClickListener(this);
-        rankTv = (TextView) findViewById(R.id.tv_rank);
-        voteNumTv = (RollingTextView) findViewById(R.id.tv_votenum);
+        rankTv = findViewById(R.id.tv_rank);
+        voteNumTv = findViewById(R.id.tv_votenum);
 
         findViewById(R.id.vote_detail_share_l).setOnClickListener(this);
         findViewById(R.id.v3_b_childCommentLayout).setOnClickListener(this);
-        commentContainer = (FrameLayout) findViewById(R.id.mCommentContainer);
+        commentContainer = findViewById(R.id.mCommentContainer);
         View viewById = findViewById(R.id.v3_b_categoryLay);
         viewById.setBackgroundColor(getResources().getColor(R.color.white));
         viewById.setPadding((int) getResources().getDimension(R.dimen.m_14px), 0, 0, 0);
         (findViewById(R.id.v3_b_categoryImageView)).setVisibility(View.GONE);
-        mHotCommentTv = (TextView) findViewById(R.id.v3_b_categoryTextView);
-        mPulishCommentTv = (TextView) findViewById(R.id.mPulishCommentTv);
+        mHotCommentTv = findViewById(R.id.v3_b_categoryTextView);
+        mPulishCommentTv = findViewById(R.id.mPulishCommentTv);
         mPulishCommentTv.setOnClickListener(this);
 
     }

@@ -30,7 +30,7 @@ public class WonderfulDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_common_items);
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
         Bundle extras = getIntent().getExtras();
         // Both open overloads always supply a bundle, so extras is expected to be non-null.
         WonderfulItemEntity wonderfulItemEntity = (WonderfulItemEntity) extras.getSerializable("entity");
