@@ -48,7 +48,7 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
     public CommonAdapter mCommonAdapter;
     public List<ColumnEntity> columnList = new ArrayList<>();
     public RecyclerView mRecyclerView;
-    public List<ColumnEntity> mParam1;
+    public List<ColumnEntity> initialColumns;
     public SmartRefreshLayout refreshLayout;
     public String mHostID;
 
@@ -72,9 +72,9 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
         if (getArguments() != null) {
             // Unchecked cast. Whenever arguments are present, "param1" must hold a list, because
             // addAll below fails on null.
-            mParam1 = (List<ColumnEntity>) getArguments().getSerializable("param1");
+            initialColumns = (List<ColumnEntity>) getArguments().getSerializable("param1");
             mHostID = getArguments().getString("host_id");
-            columnList.addAll(mParam1);
+            columnList.addAll(initialColumns);
         }
     }
 

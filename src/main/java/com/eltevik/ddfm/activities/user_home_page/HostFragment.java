@@ -38,7 +38,7 @@ public class HostFragment extends Fragment implements OnRefreshListener, OnLoadM
     public List<UserHostBean> hostList = new ArrayList<>();
     public SmartRefreshLayout refreshLayout;
     public UserHomeColumHostsAdapter mHostsAdapter;
-    public List<UserHostBean> mParam1;
+    public List<UserHostBean> initialHosts;
     public String mHostID;
 
     public static HostFragment newInstance(List<UserHostBean> hosts, String hostId) {
@@ -54,11 +54,11 @@ public class HostFragment extends Fragment implements OnRefreshListener, OnLoadM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (List<UserHostBean>) getArguments().getSerializable("param1");
+            initialHosts = (List<UserHostBean>) getArguments().getSerializable("param1");
             mHostID = getArguments().getString("host_id");
             // Hosts passed in "param1" seed the list, so the first load-more continues after them
             // instead of repeating them.
-            hostList.addAll(mParam1);
+            hostList.addAll(initialHosts);
         }
     }
 
