@@ -132,7 +132,6 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
 
             @Override
             public AutoPlayControl.AutoNeedData onStyleStandard(View viewContainer) {
-                AutoPlayControl.AutoNeedData needData = null;
                 Object tag = viewContainer.getTag();
                 if (tag instanceof ViewHolder) {
                     ViewHolder holder = (ViewHolder) tag;
@@ -145,8 +144,7 @@ public class UserHomeTopicFragment extends Fragment implements OnRefreshListener
                     int position = holder.getLayoutPosition();
                     EventEntity videoEntity = vDataList.get(position);
                     // The same child view is passed both as the play view and as its container.
-                    needData = new AutoPlayControl.AutoNeedData(holder.getConvertView().findViewById(R.id.topic_video_container), (ViewGroup) holder.getConvertView().findViewById(R.id.topic_video_container), holder.getLayoutPosition(), videoEntity.getTopicItemBean().getFVideoContent());
-                    return needData;
+                    return new AutoPlayControl.AutoNeedData(holder.getConvertView().findViewById(R.id.topic_video_container), (ViewGroup) holder.getConvertView().findViewById(R.id.topic_video_container), holder.getLayoutPosition(), videoEntity.getTopicItemBean().getFVideoContent());
                 }
                 return null;
             }
