@@ -69,13 +69,13 @@ public class UserDataActivity extends BaseActivity {
         badgeNameTv = findViewById(R.id.badge_name_tv);
         // "0" maps to 男 (male) and "1" to 女 (female). Any other number keeps 保密 (kept private).
         if (!TextUtils.isEmpty(userData.getfSex())) {
-            String s = "保密";
+            String gender = "保密";
             if (Integer.parseInt(userData.getfSex()) == 0) {
-                s = "男";
+                gender = "男";
             } else if (1 == Integer.parseInt(userData.getfSex())) {
-                s = "女";
+                gender = "女";
             }
-            tvGender.setText("性别:" + s);
+            tvGender.setText("性别:" + gender);
         }
         if (!TextUtils.isEmpty(userData.getfPlace())) {
             tvAddress.setText("地区:" + userData.getfPlace());

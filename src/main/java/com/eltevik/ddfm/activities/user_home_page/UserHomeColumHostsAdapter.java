@@ -76,18 +76,18 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
         }
         holder.hostName.setText(host.getFHostName());
         int num = host.getFFansCount();
-        String s;
+        String fansText;
         // From 10000 up, the count is rounded to the nearest thousand and shown in 万 (ten
         // thousand). For example, 12345 becomes 12 after rounding and then 1.2, shown as "1.2万".
         // 9999 is shown as "9999".
         if (num > 9999) {
             float tenThousands = Math.round(num / 1000f) / 10f; // 单位为万
             BigDecimal fNum = new BigDecimal(tenThousands);
-            s = "粉丝数 " + (fNum.setScale(1, BigDecimal.ROUND_HALF_UP) + "万");
+            fansText = "粉丝数 " + (fNum.setScale(1, BigDecimal.ROUND_HALF_UP) + "万");
         } else {
-            s = "粉丝数 " + num;
+            fansText = "粉丝数 " + num;
         }
-        holder.focuseNum.setText(s);
+        holder.focuseNum.setText(fansText);
     }
 
 
