@@ -633,7 +633,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, AuthList
     }
 
     @Override
-    public void loadData(boolean isStatusSuccess) {
+    public void loadData(boolean isRefresh) {
 
     }
 }

@@ -112,7 +112,7 @@ public class AnchorCircleActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(boolean loadMore) {
+    public void loadData(boolean isRefresh) {
 
     }
 

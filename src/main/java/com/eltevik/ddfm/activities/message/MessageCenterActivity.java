@@ -42,7 +42,7 @@ public class MessageCenterActivity extends BaseActivity {
      * Left empty; the hosted fragment loads its own data.
      */
     @Override
-    public void loadData(boolean isMore) {
+    public void loadData(boolean isRefresh) {
 
     }
 

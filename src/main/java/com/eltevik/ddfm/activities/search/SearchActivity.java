@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(boolean isInitialLoad) {
+    public void loadData(boolean isRefresh) {
 
         getHotSearch(null);
         getHistorySearch();

@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity implements AlertHandler.PlayMi
   }
 
   @Override
-  public void loadData(boolean isWifiConnectWarm) {
+  public void loadData(boolean isRefresh) {
     final AppUpdateManager appUpdateManager = new AppUpdateManager(this);
     appUpdateManager.loadAppVersionInfo(bindToLifecycle())
         .subscribe(new CommonObserver<CommonResonseBean<UpdateBean>>() {

@@ -42,7 +42,7 @@ public class UserDataActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(boolean showToast) {
+    public void loadData(boolean isRefresh) {
 
     }
 

@@ -80,7 +80,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     public int mFocusIndicatorY;
 
     @Override
-    public void loadData(boolean update) {
+    public void loadData(boolean isRefresh) {
 
     }
 

@@ -75,7 +75,7 @@ public class VideoTrimActivity extends BaseActivity implements VideoFrameListVie
     public CustomProgressDialog mProcessingDialog;
 
     @Override
-    public void loadData(boolean lazyLoad) {
+    public void loadData(boolean isRefresh) {
 
     }
 
