@@ -154,8 +154,8 @@ public class MessageSettingActivity extends BaseActivity
         }));
 
 
-        // This switch acts on every checked change, including the one made from code at line 411,
-        // and stores the value right away.
+        // This switch acts on every checked change and stores the value right away. The value set
+        // from code above comes before this listener, so it stores nothing.
         mC2cStv.setSwitchCheckedChangeListener((button, isCheck) -> {
             Log.d(TAG, "onCreate: 允许私信提醒："+isCheck);
             if (isCheck) {
