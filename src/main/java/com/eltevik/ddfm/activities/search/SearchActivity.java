@@ -70,7 +70,8 @@ import java.util.Set;
 
 /**
  * Search screen with two panels: ll_content shows hot and history keywords, and fl_content shows
- * tabbed results. search() switches to results, and case 8 of onClicked switches back.
+ * tabbed results. search() switches to results, and the ACTION_SEARCH_DELETE case of onClicked
+ * switches back.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -264,8 +265,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)){
-                    // Case 3 of onClicked compares against this exact label to choose between
-                    // closing and searching, so the two strings must stay identical.
+                    // The ACTION_RIGHT_TEXT case of onClicked compares against this exact label to
+                    // choose between closing and searching, so the two strings must stay identical.
                     titlebar.getRightTextView().setText("取消");
                 }else {
                     titlebar.getRightTextView().setText("确定");
