@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
      * Set to 11 when the last hot fetch came back full, meaning more keywords may follow; any
      * other value means the next request starts again from the first keyword.
      */
-    public int hotSearchList;
+    public int hotSearchMoreFlag;
     @BindView(R.id.stv_his_search)
     SuperTextView stv_his_search;
     @BindView(R.id.stv_hot_search)
@@ -143,11 +143,11 @@ public class SearchActivity extends BaseActivity {
             public void onClickListener() {
                 if (hotSerchList.size()>0){
                     // a full page was returned, so continue from the last item's order number
-                    if (hotSearchList==11){
+                    if (hotSearchMoreFlag==11){
                         getHotSearch(hotSerchList.get(hotSerchList.size()-1).getFOrderNo());
                         // Reset as soon as the request is sent; the response sets it back to 11
                         // only if that page is also full.
-                        hotSearchList=0;
+                        hotSearchMoreFlag=0;
                     }else {
                         getHotSearch(null);
                     }
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity {
                             // 10 or fewer, the flag keeps whatever value it had.
                             if (hotSerchList.size()==11){
                                 hotSerchList.remove(10);
-                                hotSearchList=11;
+                                hotSearchMoreFlag=11;
                             }
                             madapter.notifyDataSetChanged(hotSerchList);
                         }else {
