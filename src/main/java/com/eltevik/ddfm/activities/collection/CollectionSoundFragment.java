@@ -63,8 +63,8 @@ public class CollectionSoundFragment extends CollectionBaseFragment {
 			timestamp = System.currentTimeMillis() + "";
 		} else {
 			if (datalist.size() > 0) {
-				SoundBean topicItemBean = datalist.get(datalist.size() - 1);
-				timestamp = topicItemBean.getfCollectTime();
+				SoundBean lastSound = datalist.get(datalist.size() - 1);
+				timestamp = lastSound.getfCollectTime();
 			} else {
 				ToastUtils.showCustomeShortToast("没有更多了");
 				refreshLayout.finishLoadMoreWithNoMoreData();
@@ -111,9 +111,9 @@ public class CollectionSoundFragment extends CollectionBaseFragment {
 						   public CommonResonseBean<AlbumDetailBean> apply( CommonResonseBean<List<SoundBean>> bean) {
 							   CommonResonseBean<AlbumDetailBean> detailBeanCommonResonseBean =
 								   CommonResonseBean.clonePropertyExcludeData(bean);
-							   AlbumDetailBean columnDetailBean = new AlbumDetailBean();
-							   columnDetailBean.setSounds(bean.getData());
-							   detailBeanCommonResonseBean.setData(columnDetailBean);
+							   AlbumDetailBean albumDetailBean = new AlbumDetailBean();
+							   albumDetailBean.setSounds(bean.getData());
+							   detailBeanCommonResonseBean.setData(albumDetailBean);
 							   return detailBeanCommonResonseBean;
 						   }
 					   })

@@ -162,8 +162,8 @@ public class CollectionTopicFragment extends CollectionBaseFragment {
 		} else {
 			// Load-more needs at least one loaded topic. The last one's collect time becomes the
 			// cursor.
-			EventEntity topicItemBean = dataList.get(dataList.size() - 1);
-			timestamp = topicItemBean.getTopicItemBean().getfCollectTime();
+			EventEntity lastEntity = dataList.get(dataList.size() - 1);
+			timestamp = lastEntity.getTopicItemBean().getfCollectTime();
 		}
 		commonObserver =
 			new CommonObserver<CommonResonseBean<List<EventEntity>>>(refreshLayout,
