@@ -77,26 +77,26 @@ public class C2cSetFragment extends TitleBarNewFragment implements View.OnClickL
         // (setAlias reads it), then updates the push alias.
         stv_c2c_set1.getRightIconIV().setOnClickListener(v -> {
             //开关状态
-            boolean isSs = stv_c2c_set1.getRightIconIV().isSelected();
+            boolean wasOn = stv_c2c_set1.getRightIconIV().isSelected();
             //保存
-            SPUtils.getInstance().put("msg_notify", !isSs);
+            SPUtils.getInstance().put("msg_notify", !wasOn);
             //设置极光通知
-            setJpushNotify(!isSs);
+            setJpushNotify(!wasOn);
             //切换状态
-            toggle(!isSs, stv_c2c_set1);
+            toggle(!wasOn, stv_c2c_set1);
         });
 
         stv_c2c_set2.getRightIconIV().setOnClickListener(v -> {
             //开关状态
-            boolean isSs = stv_c2c_set2.getRightIconIV().isSelected();
+            boolean wasOn = stv_c2c_set2.getRightIconIV().isSelected();
             // For example, peer "123" gives the conversation id "c2c_123".
             String conversationId=String.format("c2c_%s",peer);
-            V2TIMManager.getConversationManager().pinConversation(conversationId, !isSs, new V2TIMCallback() {
+            V2TIMManager.getConversationManager().pinConversation(conversationId, !wasOn, new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
                     // The switch flips only after the SDK confirms, so a failed call leaves it
                     // unchanged.
-                    toggle(!isSs, stv_c2c_set2);
+                    toggle(!wasOn, stv_c2c_set2);
                     Log.d("C2cSetFragment", "onSuccess: MessageCenterFragment");
                     // Posted sticky so a subscriber that registers later still receives it. The
                     // event carries true for both pin and unpin.
@@ -105,9 +105,9 @@ public class C2cSetFragment extends TitleBarNewFragment implements View.OnClickL
 
                 @Override
                 public void onError(int code, String desc) {
-                    // isSs is the state before the click, so true means the failed call was an
+                    // wasOn is the state before the click, so true means the failed call was an
                     // unpin.
-                    if (isSs) {
+                    if (wasOn) {
                         ToastUtils.showCustomeShortToast("取消置顶失败");
                     }else {
                         ToastUtils.showCustomeShortToast("置顶失败");
@@ -179,8 +179,8 @@ public class C2cSetFragment extends TitleBarNewFragment implements View.OnClickL
                 });
     }
 
-    public final void toggle(boolean isNotify, SuperTextView tv) {
-        tv.getRightIconIV().setSelected(isNotify);
+    public final void toggle(boolean isOn, SuperTextView tv) {
+        tv.getRightIconIV().setSelected(isOn);
     }
 
     @Override
