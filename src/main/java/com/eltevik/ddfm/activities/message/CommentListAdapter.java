@@ -26,7 +26,7 @@ class CommentListAdapter extends CommonAdapter<CommentListBean> {
     public TextView mTextView;
     public TextView mCotentText;
     public ImageView mImageView;
-    public ImageView mImageView1;
+    public ImageView mMediaImage;
     public ImageView mReplyComment;
     public ImageView mCommentPicture;
     public Date standard = new Date();
@@ -51,7 +51,7 @@ class CommentListAdapter extends CommonAdapter<CommentListBean> {
         mReplyComment = holder.getView(R.id.iv_comment);
 
         mCommentPicture = holder.getView(R.id.iv_comment_picture);
-        mImageView1 = holder.getView(R.id.iv_media);
+        mMediaImage = holder.getView(R.id.iv_media);
         mTextView = holder.getView(R.id.tv_title_home);
         // The position passed on is the one captured at bind time. With no listener set, clicks
         // are ignored.
@@ -62,10 +62,10 @@ class CommentListAdapter extends CommonAdapter<CommentListBean> {
         });
         if (commentEntity.getObjType() == 1) {
             commentEntity.getComment();
-            mImageView1.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(commentEntity.getObj() == null ? null : commentEntity.getObj().fVideoFirstImage).into(mImageView1);
+            mMediaImage.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(commentEntity.getObj() == null ? null : commentEntity.getObj().fVideoFirstImage).into(mMediaImage);
         } else {
-            mImageView1.setVisibility(View.GONE);
+            mMediaImage.setVisibility(View.GONE);
             commentEntity.getComment();
         }
         mCotentText.setText(commentEntity.getComment().getFContent());
