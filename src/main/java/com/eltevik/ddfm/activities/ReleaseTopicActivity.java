@@ -1238,8 +1238,8 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
 
                         // Each upload runs on its own new single-thread executor. The result comes
                         // back to mHandler on the main thread.
-                        ExecutorService fixedThreadPool = Executors.newSingleThreadExecutor();
-                        fixedThreadPool.execute(new UploadQiniuFile("", path, key, token, url, mHandler,
+                        ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
+                        singleThreadPool.execute(new UploadQiniuFile("", path, key, token, url, mHandler,
                                 false));
                     } catch (JSONException e) {
                         e.printStackTrace();
