@@ -124,16 +124,16 @@ public class ActivitySubmitActivity extends SubmitWorkBaseActivity implements Vi
      * rectangle. For example, a view at (20,300) sized 600x80 spans (20,300)-(620,380), so a touch
      * at (100,500) returns true.
      */
-    public boolean isShouldHideInput(View paramView, MotionEvent paramEvent) {
-        if ((paramView != null) && (paramView instanceof EditText)) {
-            int[] arrayOfInt = new int[2];
-            paramView.getLocationInWindow(arrayOfInt);
-            int i = arrayOfInt[0];
-            int j = arrayOfInt[1];
-            int k = j + paramView.getHeight();
-            int m = i + paramView.getWidth();
-            RectF rectF = new RectF(i, j, m, k);
-            return !rectF.contains(paramEvent.getRawX(), paramEvent.getRawY());
+    public boolean isShouldHideInput(View v, MotionEvent event) {
+        if ((v != null) && (v instanceof EditText)) {
+            int[] leftTop = new int[2];
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0];
+            int top = leftTop[1];
+            int bottom = top + v.getHeight();
+            int right = left + v.getWidth();
+            RectF rectF = new RectF(left, top, right, bottom);
+            return !rectF.contains(event.getRawX(), event.getRawY());
         }
         return false;
     }
@@ -164,8 +164,8 @@ public class ActivitySubmitActivity extends SubmitWorkBaseActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.work_skin_iv) {
+        int id = view.getId();
+        if (id == R.id.work_skin_iv) {
             ImagePicker.withMulti(new WeChatPresenter())//指定presenter
                     .setMaxCount(1)//设置最大选择数量
                     .setColumnCount(4)//设置列数
