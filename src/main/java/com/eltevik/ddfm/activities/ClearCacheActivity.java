@@ -58,7 +58,7 @@ public class ClearCacheActivity extends BaseActivity {
     public File mFile;
     public File mMusicFile;
     public File mTempFile;
-    public File mPictureFile1;
+    public File mPictureFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class ClearCacheActivity extends BaseActivity {
             FileUtils.createOrExistsDir(appRootDir);
             mFile = new File(appRootDir);
             mTempFile = new File(Constants.SAVE_REAL_PATH);
-            mPictureFile1 = new File(appRootDir + "/picture");
+            mPictureFile = new File(appRootDir + "/picture");
             mMusicFile = new File(Constants.MUSIC_DOWN);
 
 
@@ -107,24 +107,24 @@ public class ClearCacheActivity extends BaseActivity {
 
             //数据缓存
             if (mTempSize >= 0 && mMAllSize > 10000) {
-                String size1 = Formatter.formatFileSize(this, mTempSize);
-                mStvDataCache.setRightString(size1);
+                String size = Formatter.formatFileSize(this, mTempSize);
+                mStvDataCache.setRightString(size);
             } else {
                 mStvDataCache.setRightString("0B");
             }
 
             //图片缓存
             if (mPrictureSize >= 0 && mMAllSize > 10000) {
-                String size2 = Formatter.formatFileSize(this, mPrictureSize);
-                mStvPictureCache.setRightString(size2);
+                String size = Formatter.formatFileSize(this, mPrictureSize);
+                mStvPictureCache.setRightString(size);
             } else {
                 mStvPictureCache.setRightString("0B");
             }
 
             //我的下载
             if (mMusicSize >= 0 && mMAllSize > 10000) {
-                String size3 = Formatter.formatFileSize(this, mMusicSize);
-                mStvMyDownload.setRightString(size3);
+                String size = Formatter.formatFileSize(this, mMusicSize);
+                mStvMyDownload.setRightString(size);
             } else {
                 mStvMyDownload.setRightString("0B");
             }
@@ -157,7 +157,7 @@ public class ClearCacheActivity extends BaseActivity {
                 clearData(null, "清理数据缓存", "点击清除后,叮咚的缓存信息将被清除！");
                 break;
             case R.id.stv_picture_cache:
-                clearData(mPictureFile1, "清理图片缓存", "点击清除后,您下载的图片信息将被清除，请谨慎使用！");
+                clearData(mPictureFile, "清理图片缓存", "点击清除后,您下载的图片信息将被清除，请谨慎使用！");
                 break;
             case R.id.stv_my_download:
                 clearData(mMusicFile, "清理我的下载", "点击清除后,您下载的音频信息将被清除，请谨慎使用！");
@@ -230,8 +230,8 @@ public class ClearCacheActivity extends BaseActivity {
                             return;
                         }
                         for (int i = 0; i < allCompleteTask.size(); i++) {
-                            DownloadEntityWrapp downloadEntityWrapp1 = new DownloadEntityWrapp(allCompleteTask.get(i));
-                            Aria.download(this).load(downloadEntityWrapp1.getDownloadEntity().getUrl()).cancel(true);
+                            DownloadEntityWrapp downloadEntityWrapp = new DownloadEntityWrapp(allCompleteTask.get(i));
+                            Aria.download(this).load(downloadEntityWrapp.getDownloadEntity().getUrl()).cancel(true);
                         }
                     }
                 })
