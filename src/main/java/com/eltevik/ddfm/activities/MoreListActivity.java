@@ -945,15 +945,15 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
     public PansoftRetrofitCallback setLiveTopic = new PansoftRetrofitCallback() {
         @Override
         public void onSucc(Object obj) {
-            String obj2 = "";
+            String tip = "";
             if (isLive) {
                 isLive = false;
-                obj2 = "取消直播话题成功";
+                tip = "取消直播话题成功";
             } else {
                 isLive = true;
-                obj2 = "设为直播话题成功";
+                tip = "设为直播话题成功";
             }
-            ToastUtils.show(JNTVApplication.getAppContext(), obj2);
+            ToastUtils.show(JNTVApplication.getAppContext(), tip);
             Intent intent = new Intent();
             intent.putExtra("state", isLive);
             intent.putExtra("type", "set_live");
