@@ -444,8 +444,8 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
             // getDate is the response Date header in milliseconds since the epoch, or 0 when
             // absent. On any exception netTime also stays 0.
             netTime = conn.getDate();//获取服务器资源地址的时间
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
