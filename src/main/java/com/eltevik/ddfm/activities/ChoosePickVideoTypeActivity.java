@@ -103,17 +103,17 @@ public class ChoosePickVideoTypeActivity extends ChoosePickBaseActivity {
                 if (value != null && value.equals("vivo")) {
                     // vivo devices: resolve the file path from the returned data string
                     String path = GetImagePath.getPath(this, Uri.parse(data.getDataString()));
-                    Intent intent2 = new Intent(this, VideoTrimActivity.class);
-                    intent2.putExtra("path", path);
-                    startActivityForResult(intent2, 300);
+                    Intent intent = new Intent(this, VideoTrimActivity.class);
+                    intent.putExtra("path", path);
+                    startActivityForResult(intent, 300);
                 } else {
                     Uri uri = data.getData();
                     // A pick result with no Uri is dropped silently.
                     if (uri != null) {
                         String videoPath = FileUtils.getFilePathByUri(this, uri);
-                        Intent intent2 = new Intent(this, VideoTrimActivity.class);
-                        intent2.putExtra("path", videoPath);
-                        startActivityForResult(intent2, 300);
+                        Intent intent = new Intent(this, VideoTrimActivity.class);
+                        intent.putExtra("path", videoPath);
+                        startActivityForResult(intent, 300);
                     }
                 }
             }
