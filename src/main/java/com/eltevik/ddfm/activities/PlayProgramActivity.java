@@ -877,7 +877,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         hostAvater_1 = headView.findViewById(R.id.civ_host_one);
         hostAvater_2 = headView.findViewById(R.id.civ_host_two);
         cover = headView.findViewById(R.id.iv_icon);
-        cover2 = headView.findViewById(R.id.cover_center);
+        coverCenter = headView.findViewById(R.id.cover_center);
         tvHostName = headView.findViewById(R.id.tv_host);
         tvTopTitle = headView.findViewById(R.id.tv_top_title);
         tvCommentCount = headView.findViewById(R.id.tv_comment_count);
@@ -921,7 +921,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         int screenHeight = ScreenUtils.getScreenHeight();
         int screenWidth = ScreenUtils.getScreenWidth();
         cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight * 6 / 11));
-        cover2.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight * 6 / 11));
+        coverCenter.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight * 6 / 11));
         rlBlur.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight * 5 / 11));
         FrameLayout.LayoutParams llSeekParam = new FrameLayout.LayoutParams(ll_seekbar.getLayoutParams());
         llSeekParam.setMargins(0, screenHeight * 6 / 11 - SizeUtils.dp2px(13), 0, 0);
@@ -951,7 +951,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
 
     public View headView;
     public FrameLayout hostLayout;
-    public View cover2;
+    public View coverCenter;
     public ListView lvHost;
     public RelativeLayout rlBlur;
     public ImageView bgBlur;
@@ -1095,8 +1095,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     if (!justSuccess) {
                         tvListOrDownload.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_download_finish, 0, 0);
                         tvListOrDownload.setEnabled(false);
-                        int Position = playControllManager.getCurrentPostion();
-                        SoundBean soundBean = mSoundList.get(Position);
+                        int position = playControllManager.getCurrentPostion();
+                        SoundBean soundBean = mSoundList.get(position);
                         // The bean in mSoundList is changed before it is serialised. The JSON
                         // stored as Aria's extended field therefore has enable false and an empty
                         // image-text content.
@@ -1105,10 +1105,10 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                         File soundPath = FileUtil.getMusicFile();
                         // Spaces are stripped from the file name. Example: "Morning News" becomes
                         // "MorningNews" under the music folder.
-                        File mienceFile = new File(soundPath, soundBean.getFName().replace(" ", ""));
+                        File soundFile = new File(soundPath, soundBean.getFName().replace(" ", ""));
                         Aria.download(this)
                                 .load(soundBean.getFDownloadUrl())
-                                .setFilePath(mienceFile.getAbsolutePath())
+                                .setFilePath(soundFile.getAbsolutePath())
                                 .setExtendField(new Gson().toJson(soundBean))//加入数据库
                                 .start();
                         ToastUtils.showDownloadCustomToast("已添加到下载列表");
@@ -1618,8 +1618,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                 }
             });
-            View mCalcle = dialDialog.findViewById(R.id.tv_cancel);
-            mCalcle.setOnClickListener(v -> dialDialog.cancel());
+            View tvCancel = dialDialog.findViewById(R.id.tv_cancel);
+            tvCancel.setOnClickListener(v -> dialDialog.cancel());
         }
     }
 
