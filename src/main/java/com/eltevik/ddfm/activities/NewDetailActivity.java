@@ -75,8 +75,7 @@ public class NewDetailActivity extends BaseWebActivity {
                     Gson gson = new Gson();
                     // If Gson yields null, map gives an empty Optional and the fallback branch
                     // runs.
-                    ShareBean shareBean = gson.fromJson(i, ShareBean.class);
-                    return shareBean;
+                    return gson.fromJson(i, ShareBean.class);
                 }).ifPresentOrElse(i -> {
                     ShareListActivity.open(this, "", "叮咚汽车", " ", 10,
                             url, "", false);
@@ -87,8 +86,7 @@ public class NewDetailActivity extends BaseWebActivity {
             } else {
                 Optional.ofNullable(data).map(i -> {
                     Gson gson = new Gson();
-                    ShareBean shareBean = gson.fromJson(i, ShareBean.class);
-                    return shareBean;
+                    return gson.fromJson(i, ShareBean.class);
                 }).ifPresentOrElse(i -> {
                     // Descriptions over 40 characters are cut to their first 40; a 55-character
                     // one keeps 40.

@@ -406,8 +406,7 @@ public class NewDetailActivity2 extends AppCompatActivity {
 
     public static void getStringList(String text, List<String> stringList) {
         if (text.length() > 2048) {
-            String string1 = text.substring(0, 2047);
-            stringList.add(string1);
+            stringList.add(text.substring(0, 2047));
             getStringList(text.substring(2047), stringList);
         } else {
             stringList.add(text);

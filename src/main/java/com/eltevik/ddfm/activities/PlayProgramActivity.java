@@ -2116,8 +2116,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * Relies on open(int, List) having checked that index is inside searchList.
      */
     public String getSearchProgramId() {
-        int i = index;
-        return searchList.get(i).getfId();
+        return searchList.get(index).getfId();
     }
 
     public String getPerAndNextUrl(int index) {
