@@ -305,8 +305,8 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                     //请求本地权限
                     requestWriteExternalStoragePerssion();
                 } else {
-                    DialogUtils.Network4GDialog(this, view12 -> {
-                        switch (view12.getId()) {
+                    DialogUtils.Network4GDialog(this, v -> {
+                        switch (v.getId()) {
                             case R.id.network_4g_download_positive_tv:
                                 break;
                             case R.id.network_4g_download_negative_tv:
@@ -424,8 +424,8 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                             // is the sound name with its spaces removed.
                             if (soundBean.isEnable() && soundBean.isChecked()) {
                                 File file = FileUtil.getMusicFile();
-                                File file1 = resolveInFolder(file, soundBean.getFName().replace(" ", ""));
-                                if (file1 == null) {
+                                File soundFile = resolveInFolder(file, soundBean.getFName().replace(" ", ""));
+                                if (soundFile == null) {
                                     continue;
                                 }
                                 // The sound is disabled so it cannot be queued twice. Its text
@@ -438,7 +438,7 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                                 mDownloadFileUrl = soundBean.getFDownloadUrl();
                                 Aria.download(this)
                                         .load(soundBean.getFDownloadUrl())
-                                        .setFilePath(file1.getAbsolutePath())
+                                        .setFilePath(soundFile.getAbsolutePath())
                                         .setExtendField(new Gson().toJson(soundBean))
                                         .start();
                             }
