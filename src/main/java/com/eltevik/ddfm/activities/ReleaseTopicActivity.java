@@ -545,9 +545,9 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
             case R.id.iv_record:  //切换到录音
                 if(rlAudioRecord.getVisibility()!=View.VISIBLE) {
                     rlAudioRecord.setVisibility(View.VISIBLE);
-                    View view1 = ((Activity) ivRecord.getContext()).getCurrentFocus();
-                    if (view1 != null) {
-                        KeyboardUtil.hideKeyboard(view1);
+                    View focusedView = ((Activity) ivRecord.getContext()).getCurrentFocus();
+                    if (focusedView != null) {
+                        KeyboardUtil.hideKeyboard(focusedView);
                     }
                     panelRoot.setVisibility(View.GONE);
 

@@ -140,9 +140,9 @@ public class SelectActActivity extends WonderfulActivity {
                     @Override
                     public void onSuccess(CommonResonseBean<TopicSearch> data) {
                         hideDialog();
-                        TopicSearch data1 = data.getData();
-                        if (data1.getObjects() != null) {
-                            String s = GsonUtils.gsonString(data1.getObjects());
+                        TopicSearch topicSearch = data.getData();
+                        if (topicSearch.getObjects() != null) {
+                            String s = GsonUtils.gsonString(topicSearch.getObjects());
                             List<WonderfulItemEntity> wonderfulItemEntities = GsonUtils.jsonToList(s, WonderfulItemEntity.class);
                             // A refresh replaces the list, while load-more appends to what is
                             // already shown.

@@ -198,9 +198,9 @@ public class SelectColumnActivity extends RecyclerViewActivity {
                     @Override
                     public void onSuccess(CommonResonseBean<TopicSearch> data) {
                             hideDialog();
-                            TopicSearch data1 = data.getData();
-                            if (data1.getObjects() != null) {
-                                String s = GsonUtils.gsonString(data1.getObjects());
+                            TopicSearch topicSearch = data.getData();
+                            if (topicSearch.getObjects() != null) {
+                                String s = GsonUtils.gsonString(topicSearch.getObjects());
                                 List<ColumnEntity> wonderfulItemEntities = GsonUtils.jsonToList(s, ColumnEntity.class);
                                 if(isRefresh){
                                     columns.clear();

@@ -645,10 +645,10 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
             // 首字符替换为分享类型图标
             SpannableString strContent = new SpannableString(imgId == 0 ? (topicContent == null ? "" : topicContent) : "图 " + topicContent);
             if (imgId != 0) {
-                Drawable drawable0 = this.getResources().getDrawable(imgId);
+                Drawable drawable = this.getResources().getDrawable(imgId);
                 // The icon is drawn at 26 x 14 dp whatever the drawable's own size.
-                drawable0.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
-                ImageSpan span = new CenterAlignImageSpan(drawable0);
+                drawable.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
+                ImageSpan span = new CenterAlignImageSpan(drawable);
                 strContent.setSpan(span, 0, 1, 1);
             }
 
