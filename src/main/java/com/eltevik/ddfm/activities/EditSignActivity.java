@@ -3,7 +3,6 @@ package com.eltevik.ddfm.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
@@ -26,7 +25,6 @@ public class EditSignActivity extends NickNameEditActivity {
             nickEtv.setText(fHostDetail);
         }
         nickEtv.requestFocus();
-        EditText nickEtv = this.nickEtv;
         // Moves the cursor to the end of any prefilled signature.
         nickEtv.setSelection(nickEtv.getText().length());
 
