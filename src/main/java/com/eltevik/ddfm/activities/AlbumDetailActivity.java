@@ -35,11 +35,11 @@ public class AlbumDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_alum_detail);
         // Without extras no fragment is added and the container stays empty.
         if (getIntent().getExtras() == null) return;
-        AlbumDetailFragment newInstance = AlbumDetailFragment.newInstance(getIntent().getExtras().getString("category"),
+        AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(getIntent().getExtras().getString("category"),
                 getIntent().getExtras().getString("soundId"));
         // A recreated activity keeps the fragment the fragment manager restored.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, newInstance).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, albumDetailFragment).commit();
         }
 
         // The play control is shown only if something is already playing when the screen opens.
