@@ -45,28 +45,28 @@ public class CommentActivity extends BaseActivity {
         // The extras must carry "objid", "objType" and "objOwnerId", as open() sets them. If the
         // activity is started with no extras, getExtras() returns null and this line throws.
         // A recreated activity keeps the fragment the fragment manager restored.
-        CommentFragment newInstance = savedInstanceState != null ? (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.comment)
+        CommentFragment commentFragment = savedInstanceState != null ? (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.comment)
                 : CommentFragment.newInstance(getIntent().getExtras().getString("objid"),getIntent().getExtras().getInt("objType"),getIntent().getExtras().getString("objOwnerId"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.comment,newInstance)
+                    .add(R.id.comment,commentFragment)
                     .commit();
         }
-        newInstance.setEnableRefresh(true);
-        newInstance.setEnableLoadMore(true);
+        commentFragment.setEnableRefresh(true);
+        commentFragment.setEnableLoadMore(true);
         bottomView.showComment();
         bottomView.getCommentView().setOnClickListener(v -> {
-            newInstance.makeComment();
+            commentFragment.makeComment();
         });
         bottomView.getShareView().setOnClickListener(v -> {
             // shareBean is filled only by the sticky event below, so tapping share before that
             // event does nothing.
             if (shareBean != null){
-                newInstance.share(shareBean.getIcon(),shareBean.getTitle(),shareBean.getContent(),shareBean.getIndex(),shareBean.getUrl(),shareBean.getId(),false);
+                commentFragment.share(shareBean.getIcon(),shareBean.getTitle(),shareBean.getContent(),shareBean.getIndex(),shareBean.getUrl(),shareBean.getId(),false);
             }
         });
         bottomView.getPraiseView().setOnClickListener(v -> {
-            newInstance.makeComment();
+            commentFragment.makeComment();
         });
 
     }

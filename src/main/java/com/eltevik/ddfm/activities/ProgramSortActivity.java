@@ -47,11 +47,11 @@ public class ProgramSortActivity extends BaseActivity {
 
     public final void initFragment() {
         fragmentManager = getFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         ProgramCataMainFragment fragReportList = new ProgramCataMainFragment();
         // replace clears whatever fl_content holds before showing the main category fragment.
-        beginTransaction.replace(R.id.fl_content, fragReportList, ProgramCataFragment.class.getSimpleName());
-        beginTransaction.commit();
+        transaction.replace(R.id.fl_content, fragReportList, ProgramCataFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -59,18 +59,18 @@ public class ProgramSortActivity extends BaseActivity {
      * added again in the same transaction.
      */
     public void addFragment(Fragment fragment, boolean addStack) {
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addStack) {
             // The entry name is the fragment's tag before this add, which is null for a fragment
             // never added.
-            beginTransaction.addToBackStack(fragment.getTag());
+            transaction.addToBackStack(fragment.getTag());
         } else {
             if (fragment.isAdded()) {
-                beginTransaction.remove(fragment);
+                transaction.remove(fragment);
             }
         }
-        beginTransaction.add(R.id.fl_content, fragment, fragment.getClass().getSimpleName());
-        beginTransaction.commit();
+        transaction.add(R.id.fl_content, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     @Override

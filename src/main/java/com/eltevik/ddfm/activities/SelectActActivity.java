@@ -56,11 +56,11 @@ public class SelectActActivity extends WonderfulActivity {
         setTitleBar(titlebar, "选择活动", "", null);
         // Kept only so it can be forwarded to ReleaseTopicActivity when an item is clicked.
         community_id = getIntent().getExtras().getString("community_id");
-        View inflate = LayoutInflater.from(this).inflate(R.layout.include_recyclerview_search, null);
-        topLayout.addView(inflate);
+        View searchHeader = LayoutInflater.from(this).inflate(R.layout.include_recyclerview_search, null);
+        topLayout.addView(searchHeader);
 
-        et_search_hint = inflate.findViewById(R.id.et_search_hint);
-        tv_header_title = inflate.findViewById(R.id.tv_header_title);
+        et_search_hint = searchHeader.findViewById(R.id.et_search_hint);
+        tv_header_title = searchHeader.findViewById(R.id.tv_header_title);
         initView();
     }
 

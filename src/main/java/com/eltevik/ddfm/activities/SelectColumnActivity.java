@@ -70,11 +70,11 @@ public class SelectColumnActivity extends RecyclerViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.include_recyclerview_search, null);
-        topLayout.addView(inflate);
+        View searchHeader = LayoutInflater.from(this).inflate(R.layout.include_recyclerview_search, null);
+        topLayout.addView(searchHeader);
 
-        et_search_hint = inflate.findViewById(R.id.et_search_hint);
-        tv_header_title = inflate.findViewById(R.id.tv_header_title);
+        et_search_hint = searchHeader.findViewById(R.id.et_search_hint);
+        tv_header_title = searchHeader.findViewById(R.id.tv_header_title);
         // Forwarded unchanged to ReleaseTopicActivity when a column is picked.
         communityId = getIntent().getExtras().getString("community_id");
         setTitleBar(titlebar, "选择栏目");

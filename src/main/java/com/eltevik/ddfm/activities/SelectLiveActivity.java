@@ -17,11 +17,11 @@ public class SelectLiveActivity extends LiveListActivity {
         setTitleBar(mTitleBar, "选择直播");
         String community_id = getIntent().getExtras().getString("community_id");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The live list lives in a fragment placed in fl_letter, which receives community_id.
         // RESULT_OK for request code 19 below closes this activity with RESULT_OK.
-        beginTransaction.replace(R.id.fl_letter, SelectLiveFragment.newInstance(community_id));
-        beginTransaction.commit();
+        transaction.replace(R.id.fl_letter, SelectLiveFragment.newInstance(community_id));
+        transaction.commit();
     }
 
     @Override

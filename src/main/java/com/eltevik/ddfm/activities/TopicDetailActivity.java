@@ -707,17 +707,17 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
     public final void showSoundItem(String soundAttr) {
         SoundBean soundBean = new Gson().fromJson(soundAttr, SoundBean.class);
         soundBean.setFId(topicBean.getFShareObjectId());
-        View inflate = mInflater.inflate(R.layout.topic_item_sound, null);
+        View soundItem = mInflater.inflate(R.layout.topic_item_sound, null);
         llTopicItem.removeAllViews();
-        llTopicItem.addView(inflate);
+        llTopicItem.addView(soundItem);
 
-        ImageView ivCover = inflate.findViewById(R.id.iv_cover);
-        FrameLayout flPlay = inflate.findViewById(R.id.fl_play);
-        ImageView ivPlay = inflate.findViewById(R.id.iv_play);
-        TextView tvName = inflate.findViewById(R.id.tv_name);
-        TextView tvAlbum = inflate.findViewById(R.id.tv_album);
+        ImageView ivCover = soundItem.findViewById(R.id.iv_cover);
+        FrameLayout flPlay = soundItem.findViewById(R.id.fl_play);
+        ImageView ivPlay = soundItem.findViewById(R.id.iv_play);
+        TextView tvName = soundItem.findViewById(R.id.tv_name);
+        TextView tvAlbum = soundItem.findViewById(R.id.tv_album);
 
-        View viewDivide = inflate.findViewById(R.id.view_divide);
+        View viewDivide = soundItem.findViewById(R.id.view_divide);
         viewDivide.setVisibility(View.GONE);
 
         String url = soundBean.getFPicture();
