@@ -59,12 +59,12 @@ public class ChoosePickPictureTypeActivity extends ChoosePickBaseActivity {
                                 // The photo is taken when at least one permission was granted. The
                                 // toast shows only when nothing was granted and something was
                                 // denied.
-                                boolean all = granted.isEmpty();
-                                boolean never = denied.isEmpty();
-                                if (!all) {
+                                boolean noneGranted = granted.isEmpty();
+                                boolean noneDenied = denied.isEmpty();
+                                if (!noneGranted) {
                                     // 200 must match the request code checked in onActivityResult.
                                     mCurrentPic = CameraUtil.takePictureIntent(ChoosePickPictureTypeActivity.this, 200);
-                                } else if (!never) {
+                                } else if (!noneDenied) {
                                     ToastUtils.showCustomeShortToast("无法获取相机权限");
                                 }
                             }

@@ -48,11 +48,11 @@ public class ChoosePickVideoTypeActivity extends ChoosePickBaseActivity {
                         .permission(PermissionLists.getCameraPermission())
                         .permission(PermissionLists.getManageExternalStoragePermission())
                         .request((granted, denied) -> {
-                            boolean all = granted.isEmpty();
-                            boolean never = denied.isEmpty();
-                            if (!all) {
+                            boolean noneGranted = granted.isEmpty();
+                            boolean noneDenied = denied.isEmpty();
+                            if (!noneGranted) {
                                 video();
-                            } else if (!never) {
+                            } else if (!noneDenied) {
                                 ToastUtils.showCustomeShortToast("无法获取相机权限");
                             }
                         });
@@ -61,9 +61,9 @@ public class ChoosePickVideoTypeActivity extends ChoosePickBaseActivity {
                 XXPermissions.with(this)
                         .permission(PermissionLists.getManageExternalStoragePermission())
                         .request((granted, denied) -> {
-                            boolean all = granted.isEmpty();
-                            boolean never = denied.isEmpty();
-                            if (!all) {
+                            boolean noneGranted = granted.isEmpty();
+                            boolean noneDenied = denied.isEmpty();
+                            if (!noneGranted) {
                                 Intent intent = new Intent();
                                 intent.setType("video/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -71,7 +71,7 @@ public class ChoosePickVideoTypeActivity extends ChoosePickBaseActivity {
                                 // Request codes are 100 for recording, 200 for picking and 300 for
                                 // trimming. onActivityResult dispatches on these.
                                 startActivityForResult(intent, 200);
-                            } else if (!never) {
+                            } else if (!noneDenied) {
                                 ToastUtils.showCustomeShortToast("无法读取文件");
                             }
                         });

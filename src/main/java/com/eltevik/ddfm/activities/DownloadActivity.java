@@ -412,13 +412,13 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
         XXPermissions.with(DownloadActivity.this)
                 .permission(PermissionLists.getWriteExternalStoragePermission())
                 .permission(PermissionLists.getReadExternalStoragePermission())
-                .request((permissions, allGranted) -> {
+                .request((granted, denied) -> {
 
                     // Downloads start only when the first callback list is non-empty. The toast
                     // appears only when that list is empty and the second is non-empty.
-                    boolean isReadPermission = permissions.isEmpty();
-                    boolean isWritePermission = allGranted.isEmpty();
-                    if (!isReadPermission) {
+                    boolean noneGranted = granted.isEmpty();
+                    boolean noneDenied = denied.isEmpty();
+                    if (!noneGranted) {
                         for (SoundBean soundBean : selectDownloadList) {
                             // Only sounds that are enabled and checked are queued. The file name
                             // is the sound name with its spaces removed.
@@ -449,7 +449,7 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                         selectDownloadList.clear();
                         switchDownloadBtn();
 
-                    } else if (!isWritePermission) {
+                    } else if (!noneDenied) {
                         ToastUtils.showDownloadCustomToast("没有存储权限,无法下载");
                     }
                 });

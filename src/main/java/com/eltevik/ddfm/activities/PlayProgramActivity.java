@@ -1089,10 +1089,10 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         //判断权限是否开启
         XXPermissions.with(PlayProgramActivity.this)
                 .permission(PermissionLists.getManageExternalStoragePermission())
-                .request((permissions, all) -> {
-                    boolean justSuccess = permissions.isEmpty();
-                    boolean noSuccess = all.isEmpty();
-                    if (!justSuccess) {
+                .request((granted, denied) -> {
+                    boolean noneGranted = granted.isEmpty();
+                    boolean noneDenied = denied.isEmpty();
+                    if (!noneGranted) {
                         tvListOrDownload.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_download_finish, 0, 0);
                         tvListOrDownload.setEnabled(false);
                         int position = playControllManager.getCurrentPostion();
@@ -1113,7 +1113,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                                 .start();
                         ToastUtils.showDownloadCustomToast("已添加到下载列表");
                     } else {
-                        if (!noSuccess) {
+                        if (!noneDenied) {
                             ToastUtils.showDownloadCustomToast("没有存储权限,无法下载");
                         }
                     }
