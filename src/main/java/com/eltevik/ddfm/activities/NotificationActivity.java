@@ -72,8 +72,8 @@ public class NotificationActivity extends RecyclerViewActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<NotificationBean>>>(refreshLayout, multipleStatusViewSmall) {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<NotificationBean>> listSnackResonseBean) {
-                        List<NotificationBean> data = listSnackResonseBean.getData();
+                    public void onSuccess(CommonResonseBean<List<NotificationBean>> response) {
+                        List<NotificationBean> data = response.getData();
                         Log.d("NotificationActivity", "onSuccess: "+data.toString());
                         // Both branches replace the whole list; nothing is appended for load-more.
                         if (isLoadMore) {
