@@ -87,9 +87,8 @@ public class PickLocalSoundActivity extends RecyclerViewActivity {
 
     private void setAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList<Song> songs = new ArrayList<>();
-        dataList = songs;
-        commonAdapter = new CommonAdapter<Song>(this, R.layout.item_local_sound, songs) {
+        dataList = new ArrayList<>();
+        commonAdapter = new CommonAdapter<Song>(this, R.layout.item_local_sound, dataList) {
             @Override
             public void convert(ViewHolder holder, Song song, int position) {
                 // Duration is in milliseconds. Example: 754000 gives 754000/60000 = 12 minutes and
