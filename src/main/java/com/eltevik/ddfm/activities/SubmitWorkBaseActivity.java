@@ -159,7 +159,7 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
                             // ActivitySubmitActivity is not reopened from itself. Other subclasses
                             // open it with the returned data as a string, so getData() must be
                             // non-null on success.
-                            if (!((Object) base instanceof ActivitySubmitActivity)) {
+                            if (!(base instanceof ActivitySubmitActivity)) {
                                 ActivitySubmitActivity.open(wonderfulEntity, bean.getData().toString());
                             }
                         } else {
