@@ -166,15 +166,14 @@ public class GuideActivity extends NoTitleActivity {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 0, 1 and 2 are ViewPager's idle, dragging and settling states.
             switch (state) {
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     Log.d("GuideActivity", "onPageScrollStateChanged: 空闲状态");
                     break;
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     Log.d("GuideActivity", "onPageScrollStateChanged:在被拖动 ");
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     Log.d("GuideActivity", "onPageScrollStateChanged: 一个拖动过程完成");
                     break;
                 default:
