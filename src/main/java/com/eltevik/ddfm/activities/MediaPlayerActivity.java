@@ -217,7 +217,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    public void onSaveVideoSuccess(final String s) {
+    public void onSaveVideoSuccess(final String filePath) {
         // Each transcoder callback posts its dialog and result work through runOnUiThread, so
         // views are only touched on the UI thread.
         runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                 Intent mIntent = new Intent();
                 // Uses the same "path" key as the untranscoded case, so the caller reads both
                 // results the same way.
-                mIntent.putExtra("path", s);
+                mIntent.putExtra("path", filePath);
                 setResult(RESULT_OK, mIntent);
                 finish();
             }
@@ -235,12 +235,12 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveVideoFailed(final int i) {
+    public void onSaveVideoFailed(final int errorCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mProcessingDialog.dismiss();
-                ToastUtils.toastErrorCode(i);
+                ToastUtils.toastErrorCode(errorCode);
             }
         });
     }
@@ -256,12 +256,12 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onProgressUpdate(final float v) {
+    public void onProgressUpdate(final float progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Reads v as a fraction: 0.456 becomes 45, since the cast truncates.
-                mProcessingDialog.setProgress((int) (100 * v));
+                // Reads progress as a fraction: 0.456 becomes 45, since the cast truncates.
+                mProcessingDialog.setProgress((int) (100 * progress));
             }
         });
     }
