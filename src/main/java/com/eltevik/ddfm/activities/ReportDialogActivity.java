@@ -130,8 +130,8 @@ public class ReportDialogActivity extends BaseActivity {
                reportAdapter = new ReportAdapter(list);
                recyclerView.setAdapter(reportAdapter);
                reportAdapter.setOnItemClickListener(position -> {
-                   // s is the reason text, and it decides the branch below.
-                   String s = list.get(position).getFReportDesc();
+                   // The reason text decides the branch below.
+                   String reason = list.get(position).getFReportDesc();
                    ReportDataBean reportData = list.get(position);
                    ReportBodyBean reportBody = new ReportBodyBean();
                    reportBody.setDesc(reportData.getFReportDesc());
@@ -172,12 +172,12 @@ public class ReportDialogActivity extends BaseActivity {
                    Log.d(TAG, "onSucc: "+ jsonObject);
                    // ext carries the JSON as Base64 with NO_WRAP, so the value has no line breaks.
                    // An empty object {} becomes e30=.
-                   String encrypt = Base64.encodeToString(jsonObject.toJSONString().getBytes(), Base64.NO_WRAP);
-                   Log.d(TAG, "onSucc: " + encrypt);
-                   reportBody.setExt(encrypt);
+                   String ext = Base64.encodeToString(jsonObject.toJSONString().getBytes(), Base64.NO_WRAP);
+                   Log.d(TAG, "onSucc: " + ext);
+                   reportBody.setExt(ext);
                    // The 其他 reason needs a written description. The body, ext included, goes to
                    // ReportOthersActivity, which sets owndesc and submits.
-                   if ("其他".equals(s)) {
+                   if ("其他".equals(reason)) {
                        ReportOthersActivity.open(reportBody);
                    } else {
                        LoginUserEntity loginUserEntity = LoginUserUtil.getLoginUser();
