@@ -396,8 +396,8 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
      * 设置评论数量
      */
     public final void setCommentNum() {
-        String commentType = "\u8bc4\u8bba " + mCommentNum;
-        mTvCommentCount.setText(commentType);
+        String countText = "\u8bc4\u8bba " + mCommentNum;
+        mTvCommentCount.setText(countText);
     }
     public static void open(VideoInfoBean bean, int itemPosition, Activity activity){
         Bundle bundle = new Bundle();
