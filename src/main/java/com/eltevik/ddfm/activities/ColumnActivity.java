@@ -223,9 +223,9 @@ public class ColumnActivity extends BaseActivity {
         @Override
         public void onSucc(Object object) {
             if (object != null && object instanceof JSONObject) {
-                JSONObject object1 = (JSONObject) object;
-                String str = object1.optString("access_token");
-                if (!TextUtils.isEmpty(str)) {
+                JSONObject jsonObject = (JSONObject) object;
+                String accessToken = jsonObject.optString("access_token");
+                if (!TextUtils.isEmpty(accessToken)) {
                     collectSetting();
                     return;
                 }
