@@ -3,6 +3,7 @@ package com.eltevik.ddfm.activities;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
 
         mNetworkStateReceiver = new NetworkStateReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mNetworkStateReceiver, filter);
     }
 
