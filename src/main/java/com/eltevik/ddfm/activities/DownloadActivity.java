@@ -179,8 +179,8 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
     }
 
     public final void loadData() {
-        retrofit2.Retrofit retrofitManager = RetrofitManager.getInstance();
-        PansoftRetrofitInterface service = retrofitManager.create(PansoftRetrofitInterface.class);
+        retrofit2.Retrofit retrofit = RetrofitManager.getInstance();
+        PansoftRetrofitInterface service = retrofit.create(PansoftRetrofitInterface.class);
 
         service.getAlbumListBycategory(
                 category,
@@ -393,13 +393,13 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
 
 
             anthologyAdapter = new PickAdapter(this, showAnthologyLayout, anthologyList);
-            anthologyAdapter.setOnButtonClick(ap -> {
+            anthologyAdapter.setOnButtonClick(part -> {
                 showAnthologyPopupWindow.dismiss();
                 // Picking a part loads that part's page, replacing the list shown.
-                pageNum = ap.getCurrentPage();
+                pageNum = part.getCurrentPage();
                 dataList.clear();
 
-                ap.setChecked(true);
+                part.setChecked(true);
                 loadData();
 
             });
@@ -424,8 +424,8 @@ public class DownloadActivity extends RecyclerViewActivity implements View.OnCli
                             // Only sounds that are enabled and checked are queued. The file name
                             // is the sound name with its spaces removed.
                             if (soundBean.isEnable() && soundBean.isChecked()) {
-                                File file = FileUtil.getMusicFile();
-                                File soundFile = resolveInFolder(file, soundBean.getFName().replace(" ", ""));
+                                File musicFolder = FileUtil.getMusicFile();
+                                File soundFile = resolveInFolder(musicFolder, soundBean.getFName().replace(" ", ""));
                                 if (soundFile == null) {
                                     continue;
                                 }
