@@ -202,9 +202,9 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
         tvCheckStatus = (TextView) headerView.findViewById(R.id.tv_check_status);
 
         // Forces the header avatar to 38dp square.
-        RelativeLayout.LayoutParams pp = (RelativeLayout.LayoutParams) ivCreaterAvater.getLayoutParams();
-        pp.width = FileUtil.dip2px(this, 38);
-        pp.height = FileUtil.dip2px(this, 38);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivCreaterAvater.getLayoutParams();
+        params.width = FileUtil.dip2px(this, 38);
+        params.height = FileUtil.dip2px(this, 38);
 
         View commentRlMoreAction = headerView.findViewById(R.id.comment_rl_more_action);
         commentRlMoreAction.setVisibility(View.GONE);
