@@ -541,8 +541,7 @@ public class NewDetailActivity2 extends AppCompatActivity {
 
             if ((mStringList != null) && (mStringList.size() > 1)) {
                 if(beginIndex < mStringList.size()) {
-                    String x = mStringList.get(beginIndex);
-                    mTts.startSpeaking(x, mTtsListener);
+                    mTts.startSpeaking(mStringList.get(beginIndex), mTtsListener);
                 }
             }
 
