@@ -349,14 +349,14 @@ public class FeedbackActivity extends BaseActivity {
         reportBodyBean.setDesc(reportDataBean.getFReportDesc());
         reportBodyBean.setObjid("" + reportDataBean.getFReportId());
         reportBodyBean.setObjtype(9999);
-        JSONObject tokenObject = (JSONObject) JSON.toJSON(reportBodyBean);
-        String access_token = LoginUserUtil.getLoginUser().getUser_id();
+        JSONObject jsonBody = (JSONObject) JSON.toJSON(reportBodyBean);
+        String userId = LoginUserUtil.getLoginUser().getUser_id();
         HashMap<String, String> maps = new HashMap<>();
         maps.put("userid", LoginUserUtil.getLoginUser().getUser_id());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), tokenObject.toJSONString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toJSONString());
 
         RetrofitManager.getInstance().create(PansoftRetrofitInterface.class)
-                .addReport(requestBody, access_token)
+                .addReport(requestBody, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean>() {
@@ -474,13 +474,13 @@ public class FeedbackActivity extends BaseActivity {
         // 获取上传文件的标识key   格式  UUID+"*宽x高"+"."+扩展名
         String substring = "mp3";
         // Without a dot, lastIndexOf is -1 and the whole file name becomes the extension.
-        String substring1 = fileName.substring(fileName.lastIndexOf(".") + 1);
-        if ("amr".equals(substring1))
-            substring1 = substring;
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+        if ("amr".equals(extension))
+            extension = substring;
         // Key example: a 1080x1920 "a.jpg" gives "<uuid>*1080x1920.jpg"; an .amr file is keyed as
         // .mp3.
         String wxh = "*" + list.get(uploadImgIndex).width + "x" + list.get(uploadImgIndex).height;
-        String key = UUID.randomUUID().toString() + wxh + "." + substring1;
+        String key = UUID.randomUUID().toString() + wxh + "." + extension;
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", loginUser.getUser_id());
         map.put("Key", key);
@@ -571,8 +571,8 @@ public class FeedbackActivity extends BaseActivity {
                     //上传成功，继续上传下一张或提交
                     boolean image = ImageUtils.isImage(bundle.getString("path"));
                     if (image) {
-                        String orig128Pic = bundle.getString("url");
-                        imgPaths += orig128Pic + ",";
+                        String url = bundle.getString("url");
+                        imgPaths += url + ",";
                         uploadImgIndex++;
                         if (uploadImgIndex < list.size() && list.get(uploadImgIndex).getPath() != null) {
                             getToken(list.get(uploadImgIndex).getPath());
