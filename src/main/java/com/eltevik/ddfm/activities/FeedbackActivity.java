@@ -472,11 +472,10 @@ public class FeedbackActivity extends BaseActivity {
         File mFile = new File(mPath);
         String fileName = mFile.getName();
         // 获取上传文件的标识key   格式  UUID+"*宽x高"+"."+扩展名
-        String substring = "mp3";
         // Without a dot, lastIndexOf is -1 and the whole file name becomes the extension.
         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         if ("amr".equals(extension))
-            extension = substring;
+            extension = "mp3";
         // Key example: a 1080x1920 "a.jpg" gives "<uuid>*1080x1920.jpg"; an .amr file is keyed as
         // .mp3.
         String wxh = "*" + list.get(uploadImgIndex).width + "x" + list.get(uploadImgIndex).height;
