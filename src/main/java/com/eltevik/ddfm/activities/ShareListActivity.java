@@ -379,16 +379,16 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
 
     public void share2WX(int shareToVXType, Bitmap shareImage, String title, String content, String url) {
         final Bitmap bmp = ImageUtils.getBitmap(ShareUtil.compressByQuality(shareImage, 32000L, true), 0);
-        final ShareParams ShareParams = new ShareParams();
-        ShareParams.setTitle(title);
+        final ShareParams shareParams = new ShareParams();
+        shareParams.setTitle(title);
         if (shareBitmapPath == null || !TextUtils.isEmpty(shareBitmapPath.trim())) {
             // Loaded through the application context, so the request follows the app lifecycle
             // rather than this activity's.
             Glide.with(JNTVApplication.getAppContext()).asBitmap().load(shareBitmapPath).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    ShareParams.setImageData(resource);
-                    shareWXParams(shareToVXType, content, url, ShareParams);
+                    shareParams.setImageData(resource);
+                    shareWXParams(shareToVXType, content, url, shareParams);
                 }
 
                 @Override
@@ -400,13 +400,13 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     Bitmap bitmap = BitmapFactory.decodeResource(ShareListActivity.this.getResources(), R.mipmap.app_icon);
-                    ShareParams.setImageData(bitmap);
-                    shareWXParams(shareToVXType, content, url, ShareParams);
+                    shareParams.setImageData(bitmap);
+                    shareWXParams(shareToVXType, content, url, shareParams);
                 }
             });
         } else {
-            ShareParams.setImageData(bmp);
-            shareWXParams(shareToVXType, content, url, ShareParams);
+            shareParams.setImageData(bmp);
+            shareWXParams(shareToVXType, content, url, shareParams);
         }
 
     }
@@ -416,20 +416,20 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
      * that still carries the music URL, and a video topic a video share; everything else is a web
      * page.
      */
-    public final void shareWXParams(int shareToVXType, String content, String url, ShareParams ShareParams) {
-        ShareParams.setUrl(url);
+    public final void shareWXParams(int shareToVXType, String content, String url, ShareParams shareParams) {
+        shareParams.setUrl(url);
         if (index == 6) {
-            ShareParams.setShareType(Platform.SHARE_MUSIC);
-            ShareParams.setMusicUrl(shareMusicUrl);
+            shareParams.setShareType(Platform.SHARE_MUSIC);
+            shareParams.setMusicUrl(shareMusicUrl);
         } else if (index == 5) {
-            ShareParams.setShareType(Platform.SHARE_WEBPAGE);
-            ShareParams.setMusicUrl(shareMusicUrl);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setMusicUrl(shareMusicUrl);
         } else if ("Topic_Type_Video".equals(mTopicType)) {
-            ShareParams.setShareType(Platform.SHARE_VIDEO);
+            shareParams.setShareType(Platform.SHARE_VIDEO);
         } else {
-            ShareParams.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
         }
-        shareToWxPlatform(shareToVXType, content, ShareParams);
+        shareToWxPlatform(shareToVXType, content, shareParams);
     }
 
     /**
@@ -439,26 +439,26 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
 
         // Title and content must be non-null here. Truncation writes back to the fields, so later
         // shares also see the shortened text.
-        final ShareParams ShareParams = new ShareParams();
+        final ShareParams shareParams = new ShareParams();
 
-        ShareParams.setShareType(Platform.SHARE_WEBPAGE);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         if(!TextUtils.isEmpty(shareBitmapPath)) {
-            ShareParams.setImageUrl(shareBitmapPath);
+            shareParams.setImageUrl(shareBitmapPath);
         }else {
-            ShareParams.setImagePath(shareBitmapPath);
+            shareParams.setImagePath(shareBitmapPath);
         }
 
         // 397 characters plus "..." keeps the title at 400; content is capped the same way at 600.
         if (shareTitle.length() > 400) {
             shareTitle = StringUtils.left(shareTitle, 397) + "...";
         }
-        ShareParams.setTitle(shareTitle);
-        ShareParams.setUrl(shareRedirectUrl);
+        shareParams.setTitle(shareTitle);
+        shareParams.setUrl(shareRedirectUrl);
         if (shareContent.length() > 600) {
             shareContent = StringUtils.left(shareContent, 597) + "...";
         }
-        ShareParams.setText(shareContent);
-        JShareInterface.share(QZone.Name, ShareParams, this);
+        shareParams.setText(shareContent);
+        JShareInterface.share(QZone.Name, shareParams, this);
     }
 
     /**
@@ -472,52 +472,52 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
      */
     public final void share2QQPlay(String shareBitmapPath, String shareTitle, String shareContent, String shareRedirectUrl, String shareMusicUrl) {
 
-        final ShareParams ShareParams = new ShareParams();
-        ShareParams.setShareType(Platform.SHARE_WEBPAGE);
+        final ShareParams shareParams = new ShareParams();
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         // The image is chosen from the field this.shareBitmapPath, not from the parameter of the
         // same name.
         if(TextUtils.isEmpty(this.shareBitmapPath)) {
-            ShareParams.setImageData(shareBitmap);
+            shareParams.setImageData(shareBitmap);
         }else {
-            ShareParams.setImageUrl(this.shareBitmapPath);
+            shareParams.setImageUrl(this.shareBitmapPath);
         }
-        ShareParams.setUrl(shareRedirectUrl);
+        shareParams.setUrl(shareRedirectUrl);
 
         // Index 5 shares only the page, without a music URL.
         if (index != 5) {
-            ShareParams.setMusicUrl(shareMusicUrl);
+            shareParams.setMusicUrl(shareMusicUrl);
         }
         // 27 characters plus "..." gives 30 for the title; content is cut to 37 plus "..." = 40.
         // Here shareContent must be non-null.
         if (shareTitle != null && shareTitle.length() > 30) {
             shareTitle = StringUtils.left(shareTitle, 27) + "...";
         }
-        ShareParams.setTitle(shareTitle);
+        shareParams.setTitle(shareTitle);
         if (shareContent.length() > 40) {
             shareContent = StringUtils.left(shareContent, 37) + "...";
         }
-        ShareParams.setText(shareContent);
-        JShareInterface.share(QQ.Name, ShareParams, this);
+        shareParams.setText(shareContent);
+        JShareInterface.share(QQ.Name, shareParams, this);
     }
 
     /**
      * 分享到QQ (在QQ里面看不到播放按钮)
      */
     public final void share2QQNoPlay(String shareBitmapPath, String shareTitle, String shareContent, String shareRedirectUrl) {
-        final ShareParams ShareParams = new ShareParams();
+        final ShareParams shareParams = new ShareParams();
 
-        ShareParams.setShareType(Platform.SHARE_WEBPAGE);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         if (TextUtils.isEmpty(this.shareBitmapPath)) {
-            ShareParams.setImageData(this.shareBitmap);
+            shareParams.setImageData(this.shareBitmap);
         } else {
-            ShareParams.setImageUrl(this.shareBitmapPath);
+            shareParams.setImageUrl(this.shareBitmapPath);
         }
-        ShareParams.setUrl(shareRedirectUrl);
+        shareParams.setUrl(shareRedirectUrl);
 
         if (shareTitle != null && shareTitle.length() > 30) {
             shareTitle = StringUtils.left(shareTitle, 27) + "...";
         }
-        ShareParams.setTitle(shareTitle);
+        shareParams.setTitle(shareTitle);
 
         // Null or empty content becomes a single space, so the text is never empty.
         if (shareContent == null) {
@@ -527,25 +527,25 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
         } else if (shareContent.length() > 40) {
             shareContent = StringUtils.left(shareContent, 37) + "...";
         }
-        ShareParams.setText(shareContent);
-        JShareInterface.share(QQ.Name, ShareParams, this);
+        shareParams.setText(shareContent);
+        JShareInterface.share(QQ.Name, shareParams, this);
     }
 
 
     public final void share2SinaWeibo(String shareTitle, Bitmap shareBitmap, String shareContent, String shareRedirectUrl) {
-        final ShareParams ShareParams = new ShareParams();
-        ShareParams.setShareType(Platform.SHARE_WEBPAGE);
+        final ShareParams shareParams = new ShareParams();
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         // The attribution suffix goes into the text; this share sets no separate title.
         shareTitle = shareTitle + "(分享自示例电台 @示例电台)";
         if (TextUtils.isEmpty(this.shareBitmapPath)) {
             final Bitmap bmp = ImageUtils.getBitmap(ShareUtil.compressByQuality(shareBitmap, 32000L, true), 0);
-            ShareParams.setImageData(bmp);
+            shareParams.setImageData(bmp);
         } else {
-            ShareParams.setImageUrl(this.shareBitmapPath);
+            shareParams.setImageUrl(this.shareBitmapPath);
         }
-        ShareParams.setText(shareTitle);
-        ShareParams.setUrl(shareRedirectUrl);
-        JShareInterface.share(SinaWeibo.Name, ShareParams, this);
+        shareParams.setText(shareTitle);
+        shareParams.setUrl(shareRedirectUrl);
+        JShareInterface.share(SinaWeibo.Name, shareParams, this);
     }
 
 
