@@ -359,7 +359,7 @@ public class ShareListActivity extends NoTitleActivity implements PlatActionList
             case R.id.share_link: {
                 // Copies the share link, not the title or text.
                 ToastUtils.showCustomeShortToast("文本已复制");
-                final ClipboardManager cm = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+                final ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 final android.content.ClipData textCd = android.content.ClipData.newPlainText("text", shareRedirectUrl);
                 cm.setPrimaryClip(textCd);
                 break;
