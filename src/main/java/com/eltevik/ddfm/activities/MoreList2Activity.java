@@ -417,7 +417,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
     public final void share2SinaWeibo() {
 
         ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(3);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         // This overwrites mShareInfo, so any later share from this sheet reuses the Weibo text.
         mShareInfo = mShareTitle + "(分享自示例电台 @示例电台)";
 
@@ -439,7 +439,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
      */
     public final void share2QZone() {
         ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(3);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
         if (!TextUtils.isEmpty(mShareIcon)) {
             shareParams.setImageUrl(mShareIcon);
@@ -469,7 +469,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
      */
     public final void share2QQNoPlay() {
         ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(3);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         if (TextUtils.isEmpty(mShareIcon)) {
             shareParams.setImageData(shareBitmap);
         } else {
@@ -549,8 +549,8 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
 
     public final void shareWXParams(int wxType, String info, ShareParams shareParams) {
         shareParams.setUrl(mShareUrl);
-        // The WeChat path uses share type 5, while the QQ, QZone and Weibo paths use 3.
-        shareParams.setShareType(5);
+        // The WeChat path shares a video, while the QQ, QZone and Weibo paths share a web page.
+        shareParams.setShareType(Platform.SHARE_VIDEO);
         shareParams.setImageUrl(mShareIcon);
         shareToWxPlatform(wxType, info, shareParams);
     }
