@@ -602,7 +602,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
 
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> objectHashMap) {
         ToastUtils.showCustomeShortToast("分享成功");
         PansoftRetrofitInterface pansoftRetrofitInterface = RetrofitManager.getInstance().create(PansoftRetrofitInterface.class);
         // Each completed share logs a task of type "1" for the logged-in user. The result is only
@@ -625,7 +625,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
     }
 
     @Override
-    public void onError(Platform platform, int i, int i1, Throwable throwable) {
+    public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
         // The missing-client case is detected by the exception class name in toString(). The sheet
         // stays open so the user can pick another target.
         if (throwable.toString().contains("WechatClientNotExistException")) {
@@ -638,7 +638,7 @@ public class MoreList2Activity extends BaseActivity implements PlatActionListene
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ToastUtils.showCustomeShortToast("您取消了分享");
         finish();
     }
