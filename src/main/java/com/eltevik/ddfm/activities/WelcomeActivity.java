@@ -515,7 +515,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
             handler.sendEmptyMessageDelayed(10001, 500);
         }
         // On API 31 and above the cached splash data is refreshed right away.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SplashDataUpdateManager.updateSplashDataImmediate();
         }
     }
