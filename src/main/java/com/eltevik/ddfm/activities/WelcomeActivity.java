@@ -278,8 +278,8 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
             wm.getDefaultDisplay().getMetrics(displayMetric);
             // Width over height above 0.7 counts as a fold screen. For example, 1080x2340 gives
             // 0.46 (not fold) and 1812x2176 gives 0.83 (fold).
-            double screenSize = ((float) displayMetric.widthPixels) / displayMetric.heightPixels;
-            if (screenSize > 0.7) {
+            double aspectRatio = ((float) displayMetric.widthPixels) / displayMetric.heightPixels;
+            if (aspectRatio > 0.7) {
                 mIsFoldScreen = true;
             }
         }
@@ -370,9 +370,9 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
                 .subscribe(new CommonObserver<CommonResonseBean>() {
                     @RequiresPermission(Manifest.permission.INTERNET)
                     @Override
-                    public void onSuccess(CommonResonseBean JNTVResonseBean) {
-                        if (JNTVResonseBean.isSuccess()) {
-                            String flag = (String) JNTVResonseBean.getData();
+                    public void onSuccess(CommonResonseBean response) {
+                        if (response.isSuccess()) {
+                            String flag = (String) response.getData();
                             // "0" uses the cached splash image and "1" shows the ad. Any other
                             // value, or an unsuccessful response, falls back to the cached image.
                             if ("0".equals(flag)) {
