@@ -246,11 +246,11 @@ public class BaseWebActivity extends MultiStatusActivity {
     /**
      * duiba  重新获取商城地址并加载
      *
-     * @param wenZhengEvent
+     * @param duiBaEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDuiBaMessageEvent(DuiBaEvent wenZhengEvent) {
-        Log.d(TAG, "onMessageEvent: " + wenZhengEvent);
+    public void onDuiBaMessageEvent(DuiBaEvent duiBaEvent) {
+        Log.d(TAG, "onMessageEvent: " + duiBaEvent);
         getDuiBaUrl(mDuiBaBaseUrl);
     }
 
@@ -623,8 +623,8 @@ public class BaseWebActivity extends MultiStatusActivity {
                             for (int i = 0; i < items.size(); i++) {
                                 if (items.get(i).getPath() != null) {
                                     String imagePath = items.get(i).getPath();
-                                    File OriginalFile = new File(imagePath);
-                                    Uri tempUri = FileProvider.getUriForFile(BaseWebActivity.this, "com.pansoft.dingdongfm3.fileprovider", OriginalFile);
+                                    File originalFile = new File(imagePath);
+                                    Uri tempUri = FileProvider.getUriForFile(BaseWebActivity.this, "com.pansoft.dingdongfm3.fileprovider", originalFile);
                                     uris[i] = tempUri;
                                 }
                             }
@@ -635,7 +635,7 @@ public class BaseWebActivity extends MultiStatusActivity {
                 });
     }
 
-    public final void checkCameraPermission(String typeName, int Request) {
+    public final void checkCameraPermission(String typeName, int requestCode) {
         permissionsList.clear();
         for (int i = 0; i < permissions.length; i++) {
             if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -643,7 +643,7 @@ public class BaseWebActivity extends MultiStatusActivity {
             }
         }
         if (permissionsList.size() > 0) {// 申请权限
-            ActivityCompat.requestPermissions(this, permissions, Request);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         } else {
             // 已经授予权限----处理业务逻辑
             takePhotoOrVideo(typeName);
