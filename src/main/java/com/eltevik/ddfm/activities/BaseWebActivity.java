@@ -556,12 +556,11 @@ public class BaseWebActivity extends MultiStatusActivity {
 
 
     public void popupDialog(String firstItemText, String secondItemText, String[] acceptTypes) {
-        String coverStrFirst = firstItemText;
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseWebActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                 .addSheetItem(firstItemText, ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                if (coverStrFirst.equals("手机拍照")) {
+                if (firstItemText.equals("手机拍照")) {
 
                     checkCameraPermission("手机拍照", 1001);
                 } else {
