@@ -572,7 +572,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
     }
 
     //点击分享后做操作
-    public final void share(String Error) {
+    public final void share(String error) {
         if (isFromTopicDetail) {
             switch (checkStatus) {
                 case 0://审核中
@@ -583,13 +583,13 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                 case 2://审核不通过
                     break;
                 default:
-                    ToastUtils.showShort(Error);
+                    ToastUtils.showShort(error);
                     break;
             }
         } else if (isFromNewsDetails) {
             // No news data means no share. Description text is cut to 40 characters, e.g. 55
             // characters keep the first 40.
-            Optional.ofNullable(news_data).map(newId -> new Gson().fromJson(newId,NewsShareBean.class))
+            Optional.ofNullable(news_data).map(newsJson -> new Gson().fromJson(newsJson,NewsShareBean.class))
                     .ifPresent(data -> {
                         String desc = data.getDesc() == null ? "" : data.getDesc();
                         ShareListActivity.open(this, data.getImgUrl(), data.getTitle(),
