@@ -684,12 +684,12 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
                     break;
                 case "8"://直播
-                    LiveBean b = GsonUtils.gsonToBean(shareObject, LiveBean.class);
+                    LiveBean liveBean = GsonUtils.gsonToBean(shareObject, LiveBean.class);
                     TopicUtils.showLiveItem(mInflater, llTopicItem,
-                            b.getFName(),
-                            b.getFLiveStarttime(),
-                            b.getTipsResource(),
-                            b.getFIcon(),
+                            liveBean.getFName(),
+                            liveBean.getFLiveStarttime(),
+                            liveBean.getTipsResource(),
+                            liveBean.getFIcon(),
                             "");
 
                     break;
@@ -854,9 +854,9 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
         loginUser = LoginUserUtil.getLoginUser();
 
         // Hot order is sent as 0 and newest order as 1.
-        int fIsHot = isHotSort ? 0 : 1;
+        int sortType = isHotSort ? 0 : 1;
 
-        CommentUtils.comment(mTopicId,1, fIsHot, popularity, timeStamp, pullRefreshList, new CommentUtils.CommentCallBack() {
+        CommentUtils.comment(mTopicId,1, sortType, popularity, timeStamp, pullRefreshList, new CommentUtils.CommentCallBack() {
             @Override
             public void onResult(CommonResonseBean<List<TopicCommentEntity>> bean) {
 
@@ -1020,12 +1020,12 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
                 paramMap.put("os", "1");
             }
 
-            PansoftRetrofitInterface paReP = PansoftRetrofitManager.getInstance().getRetrofit().create(PansoftRetrofitInterface.class);
+            PansoftRetrofitInterface service = PansoftRetrofitManager.getInstance().getRetrofit().create(PansoftRetrofitInterface.class);
 
             if (isPraise) {
-                call = paReP.updateUnPraise(paramMap);
+                call = service.updateUnPraise(paramMap);
             } else {
-                call = paReP.updatePraise(paramMap);
+                call = service.updatePraise(paramMap);
             }
 
             call.enqueue(callback);
@@ -1132,15 +1132,15 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
                 paramMap.put("os", "1");
 
-                PansoftRetrofitInterface paReP = PansoftRetrofitManager.getInstance().getRetrofit().create(PansoftRetrofitInterface.class);
+                PansoftRetrofitInterface service = PansoftRetrofitManager.getInstance().getRetrofit().create(PansoftRetrofitInterface.class);
 
                 Call<okhttp3.ResponseBody> callMethodCollect;
 
 
                 if (isCollect) {
-                    callMethodCollect = paReP.updateUnCollect(paramMap);
+                    callMethodCollect = service.updateUnCollect(paramMap);
                 } else {
-                    callMethodCollect = paReP.updateCollect(paramMap);
+                    callMethodCollect = service.updateCollect(paramMap);
                 }
 
                 callMethodCollect.enqueue(new PansoftRetrofitCallback() {
@@ -1149,20 +1149,20 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
 
                         String toast;
 
-                        int resultInt;
+                        int resId;
 
                         // The state is flipped only on success. Errors leave the icon and flag as
                         // they were.
                         if (isCollect) {
                             isCollect = false;
                             toast = "取消收藏成功";
-                            resultInt = R.mipmap.ic_uncollect_blue_txt;
+                            resId = R.mipmap.ic_uncollect_blue_txt;
                         } else {
                             isCollect = true;
                             toast = "收藏成功";
-                            resultInt = R.mipmap.ic_collected_grey_txt;
+                            resId = R.mipmap.ic_collected_grey_txt;
                         }
-                        ivCollect.setImageResource(resultInt);
+                        ivCollect.setImageResource(resId);
 
                         ToastUtils.show(JNTVApplication.getAppContext(), toast);
                     }
@@ -1391,7 +1391,7 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
             switch (requestCode) {
                 case REQUSE_CODE_MORE:
                     if (data != null) {
-                        boolean booleanExtra = data.getBooleanExtra("state", false);
+                        boolean state = data.getBooleanExtra("state", false);
                         String type = data.getStringExtra("type");
 
                         // Only answers with RESULT_OK get here, so a cancelled MoreListActivity
@@ -1399,26 +1399,26 @@ public class TopicDetailActivity extends BaseActivity implements LoadListDataInt
                         // call passes back to it.
                         switch (type) {
                             case "set_collect":
-                                isCollect = booleanExtra;
+                                isCollect = state;
                                 //设置收藏状态
                                 setCollectState();
                                 break;
 
                             case "set_top":
-                                isTop = booleanExtra;
+                                isTop = state;
 
 
                                 break;
                             case "set_live":
-                                isLive = booleanExtra;
+                                isLive = state;
 
                                 break;
                             case "set_comment":
-                                isAllowComment = booleanExtra;
+                                isAllowComment = state;
                                 break;
 
                             case "set_focuse":
-                                isFocused = booleanExtra;
+                                isFocused = state;
                                 break;
                         }
                     }
