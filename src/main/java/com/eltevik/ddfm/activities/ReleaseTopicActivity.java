@@ -177,7 +177,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     public static int RECODE_STATE = 0;    //录音的状态
     public static float recodeTime = 0.0f;    //录音的时间
     public static int MAX_TIME = 60;// 最长录音时间
-    public static int MIX_TIME = 1;   //最短录音时间
+    public static int MIN_TIME = 1;   //最短录音时间
 
     private ProgressDialog mProgress;
     private ArrayList<ImageItem> list;
@@ -818,9 +818,9 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Recordings shorter than MIX_TIME (1 s) are rejected after stopping, and
+                        // Recordings shorter than MIN_TIME (1 s) are rejected after stopping, and
                         // the page returns to the idle state.
-                        if (recodeTime < MIX_TIME) {
+                        if (recodeTime < MIN_TIME) {
                             recordTxt.setText("按住说话");
                             RECODE_STATE = RECORD_NO;
                             Toast.makeText(JNTVApplication.getAppContext(), "录制时间太短，请重新录制", Toast.LENGTH_SHORT).show();
@@ -942,7 +942,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (recodeTime < MIX_TIME) {
+                        if (recodeTime < MIN_TIME) {
                             //录音时间过短
                             RECODE_STATE = RECORD_NO;
                             sendTopic.setEnabled(false); //声音录制不成功，不允许点击下一步
