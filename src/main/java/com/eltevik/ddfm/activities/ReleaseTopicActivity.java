@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -870,7 +871,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     /**
      * 按操作类型申请对应权限
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void applyPermission() {
         switch (mOperateType) {
             case 1:
@@ -885,7 +886,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
