@@ -1099,13 +1099,13 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     }
 
     @Override
-    public void onSaveVideoSuccess(String s) {
+    public void onSaveVideoSuccess(String filePath) {
         // The transcoded output path goes straight into the upload chain.
-        getToken(s);
+        getToken(filePath);
     }
 
     @Override
-    public void onSaveVideoFailed(int i) {
+    public void onSaveVideoFailed(int errorCode) {
         // A failed transcode ends the publish and lets the user retry.
         mProgress.dismiss();
         ToastUtils.showShort("话题发布失败，请重试");
@@ -1403,11 +1403,11 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private int textWatcherSize;
     private TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -1428,17 +1428,17 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     };
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.cb_livetopic_switch:
-                if (b) {
+                if (isChecked) {
                     cbLivetopicSwitch.setBackgroundResource(R.mipmap.ic_check_on_clip);
                 } else {
                     cbLivetopicSwitch.setBackgroundResource(R.mipmap.ic_check_off_grey);
                 }
                 break;
             case R.id.cb_comment_switch:
-                if (b) {
+                if (isChecked) {
                     cbCommentSwitch.setBackgroundResource(R.mipmap.ic_check_on_clip);
                 } else {
                     cbCommentSwitch.setBackgroundResource(R.mipmap.ic_check_off_grey);
