@@ -1574,14 +1574,14 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * -1 is Activity.RESULT_OK. Request 1 comes from MoreListActivity. No data opens the album
+     * Request 1 comes from MoreListActivity. On RESULT_OK, no data opens the album
      * (sound) or channel (program) page, "set_collect" syncs the collect icon, and any other data
      * opens the column page. Result code 4 opens the timer, and 5 shows the hotline dialog.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1:
                     if (data == null) {
