@@ -261,9 +261,9 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_play_program);
         ButterKnife.bind(this);
         //如果浮窗正在显示，先隐藏
-        AudioPageDragView instance = AudioPageDragView.getDefaultDragView(JNTVApplication.getAppContext());
-        if (instance.isShowing) {
-            instance.hideFloatWindow();
+        AudioPageDragView dragView = AudioPageDragView.getDefaultDragView(JNTVApplication.getAppContext());
+        if (dragView.isShowing) {
+            dragView.hideFloatWindow();
         }
         // This list must exist before EventBus.register at the end of onCreate. Sticky
         // NoSendCommentEvent instances are delivered during registration, and replyCommentEvent
@@ -424,9 +424,9 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         playControllManager.removeStateChangeListener(this);
         EventBus.getDefault().unregister(this);
         //取消注册后开启小窗播放
-        AudioPageDragView instance = AudioPageDragView.getDefaultDragView(JNTVApplication.getAppContext());
-        instance.showFloatWindow();
-        instance.startPlay();
+        AudioPageDragView dragView = AudioPageDragView.getDefaultDragView(JNTVApplication.getAppContext());
+        dragView.showFloatWindow();
+        dragView.startPlay();
     }
 
     private boolean mEmptyInfoRetried;
@@ -1734,9 +1734,9 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      */
     public final void focuseHost(int position, final View view) {
         loginUser = LoginUserUtil.getLoginUser(this);
-        String fMediaId = hostList.get(position).getFHostId();
+        String hostId = hostList.get(position).getFHostId();
         HashMap<String, String> params = new HashMap<>();
-        params.put("starid", fMediaId);
+        params.put("starid", hostId);
         params.put("userid", loginUser.getUser_id());
         params.put("os", "1");
         PansoftRetrofitInterface service = ServiceGenerator.createService(PansoftRetrofitInterface.class, loginUser.getAccess_token());
@@ -1780,13 +1780,13 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * playing.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.lv_host_list://点击关注主播跳转主界面
                 if (mFocuseDialog != null) {
                     mFocuseDialog.cancel();
                 }
-                UserHomePageActivity.open(hostList.get(i).getFHostId());
+                UserHomePageActivity.open(hostList.get(position).getFHostId());
                 break;
             // Rows here come from columnNameList, so the row position is used only to read the
             // name.
@@ -1794,7 +1794,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                 if (playListDialog != null && playListDialog.isShowing()) {
                     playListDialog.cancel();
                 }
-                String targetName = columnNameList.get(i);
+                String targetName = columnNameList.get(position);
                 if (mProgramList == null && mMediaList != null) {
                     for (int p = 0; p < mMediaList.size(); p++) {
                         if (targetName.equals(mMediaList.get(p).getCurrentProgram())) {
@@ -2160,11 +2160,11 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * exactly 15 seconds played or left disables the button.
      */
     public final void showViewState() {
-        int currentProgram = audioServiceController.getTime();
+        int currentTime = audioServiceController.getTime();
         int length = audioServiceController.getLength();
-        mProgress = currentProgram / 1000;
-        LogUtils.v(TAG, currentProgram + ":" + length);
-        tvProgress.setText(Util.millisToString(currentProgram));
+        mProgress = currentTime / 1000;
+        LogUtils.v(TAG, currentTime + ":" + length);
+        tvProgress.setText(Util.millisToString(currentTime));
         mSeekbar.setProgress(mProgress);
         int toLength = length / 1000;
         tvDuring.setText(Util.millisToString(length));
