@@ -835,8 +835,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * a parent and added to mListView at the end of this method.
      */
     public final void initView() {
-        Intent typeIntent = getIntent();
-        type_from = typeIntent.getIntExtra("type", 1);
+        type_from = getIntent().getIntExtra("type", 1);
         //去上面
         gotop.setVisibility(View.GONE);
         tvLiveCollect.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -2103,8 +2102,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             tvListOrDownload.setText("下载");
             switchDownloadBtn();
             tvColumnOrAlbum.setText("专辑");
-            int collectImgId = R.mipmap.ic_album_white;
-            tvColumnOrAlbum.setCompoundDrawablesWithIntrinsicBounds(0, collectImgId, 0, 0);
+            tvColumnOrAlbum.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_album_white, 0, 0);
             tvCollectOrShare.setText("收藏");
             type = 2;//音频传2
             requireId = "soundid";
