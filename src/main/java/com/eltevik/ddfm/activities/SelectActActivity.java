@@ -97,8 +97,8 @@ public class SelectActActivity extends WonderfulActivity {
             public void afterTextChanged(Editable s) {
                 // The text is checked untrimmed, so a box holding only spaces does not leave
                 // search mode.
-                String trim = et_search_hint.getText().toString();
-                if(TextUtils.isEmpty(trim)){
+                String text = et_search_hint.getText().toString();
+                if(TextUtils.isEmpty(text)){
                     et_search_hint.setHint("搜索要分享的活动");
                     tv_header_title.setVisibility(View.VISIBLE);
                     IS_SEARCH = false;

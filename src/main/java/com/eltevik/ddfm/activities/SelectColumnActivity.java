@@ -159,8 +159,8 @@ public class SelectColumnActivity extends RecyclerViewActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any edit that leaves the box empty reloads the collected list from the start.
-                String trim = et_search_hint.getText().toString();
-                if(TextUtils.isEmpty(trim)){
+                String text = et_search_hint.getText().toString();
+                if(TextUtils.isEmpty(text)){
                     et_search_hint.setHint("搜索要分享的栏目");
                     tv_header_title.setVisibility(View.VISIBLE);
                     IS_SEARCH = false;
@@ -201,11 +201,11 @@ public class SelectColumnActivity extends RecyclerViewActivity {
                             TopicSearch topicSearch = data.getData();
                             if (topicSearch.getObjects() != null) {
                                 String s = GsonUtils.gsonString(topicSearch.getObjects());
-                                List<ColumnEntity> wonderfulItemEntities = GsonUtils.jsonToList(s, ColumnEntity.class);
+                                List<ColumnEntity> columnEntities = GsonUtils.jsonToList(s, ColumnEntity.class);
                                 if(isRefresh){
                                     columns.clear();
                                 }
-                                columns.addAll(wonderfulItemEntities);
+                                columns.addAll(columnEntities);
                                 commonAdapter.notifyDataSetChanged(columns);
                             } else {
                                 if (isRefresh) {

@@ -132,10 +132,10 @@ public class SelectMusicActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = etSearchHint.getText().toString();
+                String text = etSearchHint.getText().toString();
                 // The pager comes back but the last search fragment stays in fl_content, only
                 // hidden.
-                if(TextUtils.isEmpty(trim)){
+                if(TextUtils.isEmpty(text)){
                     etSearchHint.setHint("搜索要分享的栏目");
                     indicatorColumn.setVisibility(View.VISIBLE);
                     vpColumn.setVisibility(View.VISIBLE);
