@@ -142,7 +142,7 @@ public class ColumnActivity extends BaseActivity {
             // "columnid". managerMap keeps one flag per column id.
             DataManager.columnMap.put("columnid", columnId);
             DataManager.managerMap.put(columnId,manager);
-            List<ColumnDataEntity.HostsBean> hostses = entity.getHosts();
+            List<ColumnDataEntity.HostsBean> hostList = entity.getHosts();
             String columnName = entity.getFName();
             String intro = entity.getFBriefIntroduction();
             String img = entity.getFPicture();
@@ -154,8 +154,8 @@ public class ColumnActivity extends BaseActivity {
             // Host names are joined with spaces and trimmed. The prefix is added only when some
             // text remains, so hosts A and B give "主播：A B", and no hosts give an empty label.
             StringBuilder sb = new StringBuilder();
-            if (hostses != null && hostses.size() > 0) {
-                for (ColumnDataEntity.HostsBean hc : hostses) {
+            if (hostList != null && hostList.size() > 0) {
+                for (ColumnDataEntity.HostsBean hc : hostList) {
                     sb.append(hc.getFHostName()).append(" ");
                 }
             }
