@@ -193,8 +193,8 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void imagePickClick() {//需要先把""图片删除掉
                 // The picker gets the current selection without the last entry, the add slot.
-                ArrayList<ImageItem> LastImageList = new ArrayList<>(list);
-                LastImageList.remove(LastImageList.size()-1);
+                ArrayList<ImageItem> lastImageList = new ArrayList<>(list);
+                lastImageList.remove(lastImageList.size()-1);
                 ImagePicker.withMulti(new WeChatPresenter())//指定presenter
                         .setMaxCount(9)//设置选择的最大数
                         .setColumnCount(4)// 设置列数
@@ -204,7 +204,7 @@ public class FeedbackActivity extends BaseActivity {
                         .setDefaultOriginal(list.get(0).isOriginalImage)
                         .showCamera(true)//显示拍照
                         .setPreview(true)//是否开启预览功能
-                        .setLastImageList(LastImageList)
+                        .setLastImageList(lastImageList)
                         .pick(FeedbackActivity.this, new OnImagePickCompleteListener2() {
                             @Override
                             public void onPickFailed(PickerError error) {
@@ -237,13 +237,13 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void imagePreview(int index) {
-                ArrayList<ImageItem> PriviewImageList = new ArrayList<>(list);
+                ArrayList<ImageItem> previewImageList = new ArrayList<>(list);
                 // The last entry is dropped only when its path is empty, so a full set of 9 is
                 // previewed whole.
-                if (TextUtils.isEmpty(PriviewImageList.get(PriviewImageList.size() - 1).getPath())){
-                    PriviewImageList.remove(PriviewImageList.size()-1);
+                if (TextUtils.isEmpty(previewImageList.get(previewImageList.size() - 1).getPath())){
+                    previewImageList.remove(previewImageList.size()-1);
                 }
-                ImagePicker.preview(FeedbackActivity.this, new WeChatPresenter(), PriviewImageList, index, new OnImagePickCompleteListener() {
+                ImagePicker.preview(FeedbackActivity.this, new WeChatPresenter(), previewImageList, index, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
                         // Images removed in the preview come back in items, and the slot is
@@ -490,16 +490,16 @@ public class FeedbackActivity extends BaseActivity {
                 if (object != null) {
                     try {
                         org.json.JSONObject jsonObject = new org.json.JSONObject(object.toString());
-                        String Key = jsonObject.optString("key");
-                        String Token = jsonObject.optString("token");
+                        String key = jsonObject.optString("key");
+                        String token = jsonObject.optString("token");
                         String url = jsonObject.optString("url");
                         // A missing token or url ends the chain silently, with no upload and no
                         // submit.
-                        if (Token == null || url == null || "".equals(Token) || "".equals(url)) {
+                        if (token == null || url == null || "".equals(token) || "".equals(url)) {
                             return;
                         }
                         ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
-                        singleThreadPool.execute(new UploadQiniuFile("", mPath, Key, Token, url, mHandler, false));
+                        singleThreadPool.execute(new UploadQiniuFile("", mPath, key, token, url, mHandler, false));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

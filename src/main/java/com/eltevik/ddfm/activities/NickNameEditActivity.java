@@ -80,12 +80,12 @@ public class NickNameEditActivity extends BaseActivity {
         });
         titlebar.setRightView(layout);
 
-        String FName = data == null ? null : data.getFName();
+        String fName = data == null ? null : data.getFName();
         // The field is prefilled only when a non-empty name was passed in; otherwise it stays
         // blank.
-        if (data == null || TextUtils.isEmpty(FName)) {
+        if (data == null || TextUtils.isEmpty(fName)) {
         } else {
-            nickEtv.setText(FName);
+            nickEtv.setText(fName);
         }
         nickEtv.requestFocus();
         // Puts the cursor after any prefilled text, so typing appends rather than inserts at the

@@ -55,8 +55,8 @@ public class SummaryActivity extends BaseActivity {
         String subTitle = null;
         String content = null;
         String imageUrl = null;
-        String TAG = intent.getStringExtra("TAG");
-        if (TAG != null && "ChannelFragment".equals(TAG)) {
+        String tag = intent.getStringExtra("TAG");
+        if (tag != null && "ChannelFragment".equals(tag)) {
             tvSummaryHost.setVisibility(View.GONE);
             ResponseEntity entity = (ResponseEntity) intent.getSerializableExtra("json");
             // Other payload types leave every field null, so title and content show empty and no
@@ -68,7 +68,7 @@ public class SummaryActivity extends BaseActivity {
                 content = mdEntity.getFBriefIntroduction();
                 imageUrl = mdEntity.getFPicture();
             }
-        } else if ("mj".equals(TAG)){
+        } else if ("mj".equals(tag)){
             content = intent.getStringExtra("content");
             title = intent.getStringExtra("title");
             imageUrl = intent.getStringExtra("imageUrl");
