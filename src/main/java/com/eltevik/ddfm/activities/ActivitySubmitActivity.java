@@ -139,12 +139,12 @@ public class ActivitySubmitActivity extends SubmitWorkBaseActivity implements Vi
     }
 
     public final void initView() {
-        workSkinTv = (TextView) findViewById(R.id.work_skin_tv);
-        workSkinIv = (ImageView) findViewById(R.id.work_skin_iv);
-        workNameTv = (TextView) findViewById(R.id.work_name_tv);
-        workNameEt = (EditText) findViewById(R.id.work_name_et);
-        workIntroductTv = (TextView) findViewById(R.id.work_introduct_tv);
-        workContentEt = (EditText) findViewById(R.id.work_content_et);
+        workSkinTv = findViewById(R.id.work_skin_tv);
+        workSkinIv = findViewById(R.id.work_skin_iv);
+        workNameTv = findViewById(R.id.work_name_tv);
+        workNameEt = findViewById(R.id.work_name_et);
+        workIntroductTv = findViewById(R.id.work_introduct_tv);
+        workContentEt = findViewById(R.id.work_content_et);
         workSkinIv.setOnClickListener(this);
 
         btn.setText("提交");

@@ -177,11 +177,11 @@ public class BaseWebActivity extends MultiStatusActivity {
     }
 
     public final void initFindView() {
-        rlActivityWeb = (RelativeLayout) findViewById(R.id.rl_activity_web);
-        mContainer = (FrameLayout) findViewById(R.id.container);
-        webBottomView = (FrameLayout) findViewById(R.id.web_bottom_view);
-        webTopView = (FrameLayout) findViewById(R.id.web_top_view);
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        rlActivityWeb = findViewById(R.id.rl_activity_web);
+        mContainer = findViewById(R.id.container);
+        webBottomView = findViewById(R.id.web_bottom_view);
+        webTopView = findViewById(R.id.web_top_view);
+        titleBar = findViewById(R.id.title_bar);
     }
 
     public final void getDuiBaUrl(String mDuiBaBaseUrl) {

@@ -191,15 +191,15 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
         // The header holds the parent comment. Its views are cached in fields and filled on every
         // successful load.
         View headerView = LayoutInflater.from(this).inflate(R.layout.listitem_topic_comment, null);
-        tvReplyNum = (TextView) headerView.findViewById(R.id.tv_reply_num);
-        tvCreaterName = (TextView) headerView.findViewById(R.id.tv_creater_name);
-        tvCommentContent = (TextView) headerView.findViewById(R.id.tv_comment_content);
-        tvUpdateTime = (TextView) headerView.findViewById(R.id.tv_update_time);
-        tvAccuse = (TextView) headerView.findViewById(R.id.tv_accuse);
-        tvGood = (TextView) headerView.findViewById(R.id.tv_good);
-        tvReply = (TextView) headerView.findViewById(R.id.tv_reply);
-        ivCreaterAvater = (ImageView) headerView.findViewById(R.id.iv_icon);
-        tvCheckStatus = (TextView) headerView.findViewById(R.id.tv_check_status);
+        tvReplyNum = headerView.findViewById(R.id.tv_reply_num);
+        tvCreaterName = headerView.findViewById(R.id.tv_creater_name);
+        tvCommentContent = headerView.findViewById(R.id.tv_comment_content);
+        tvUpdateTime = headerView.findViewById(R.id.tv_update_time);
+        tvAccuse = headerView.findViewById(R.id.tv_accuse);
+        tvGood = headerView.findViewById(R.id.tv_good);
+        tvReply = headerView.findViewById(R.id.tv_reply);
+        ivCreaterAvater = headerView.findViewById(R.id.iv_icon);
+        tvCheckStatus = headerView.findViewById(R.id.tv_check_status);
 
         // Forces the header avatar to 38dp square.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivCreaterAvater.getLayoutParams();
@@ -209,7 +209,7 @@ public class ChildCommentListActivity extends NoTitleActivity implements View.On
         View commentRlMoreAction = headerView.findViewById(R.id.comment_rl_more_action);
         commentRlMoreAction.setVisibility(View.GONE);
 
-        pics = (TopicImagesView) headerView.findViewById(R.id.iv_image);
+        pics = headerView.findViewById(R.id.iv_image);
         tvAccuse.setVisibility(View.VISIBLE);
         headerView.findViewById(R.id.header_reply_action).setVisibility(View.GONE);
         // Until the first load succeeds, taps on tv_accuse reach onClick(), which does nothing for

@@ -195,8 +195,8 @@ public class CustomChannelActivity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tv = (TextView) itemView.findViewById(R.id.tv);
-                iv = (ImageView) itemView.findViewById(R.id.iv);
+                tv = itemView.findViewById(R.id.tv);
+                iv = itemView.findViewById(R.id.iv);
             }
         }
     }

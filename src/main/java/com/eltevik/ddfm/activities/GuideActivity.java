@@ -69,8 +69,8 @@ public class GuideActivity extends NoTitleActivity {
         // Inflated with no parent and kept in main, so its children can be looked up before
         // setContentView further down.
         main = (ViewGroup) inflater.inflate(R.layout.activity_guide, null);
-        group = (ViewGroup) main.findViewById(R.id.viewGroup);
-        viewPager = (ViewPager) main.findViewById(R.id.guidePages);
+        group = main.findViewById(R.id.viewGroup);
+        viewPager = main.findViewById(R.id.guidePages);
         for (int i = 0; i < pageViews.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

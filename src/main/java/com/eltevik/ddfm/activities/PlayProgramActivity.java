@@ -802,7 +802,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         //加载对话框
         loadingDialog = DialogUtil.customLoadingDialogWhiteInfo(this, "正在努力加载中...");
         loadingDialog.setCancelable(true);
-        loadingImg = (ImageView) loadingDialog.findViewById(R.id.loading_img);
+        loadingImg = loadingDialog.findViewById(R.id.loading_img);
     }
 
     public int commentPosition;
@@ -883,22 +883,22 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         mClckStop = headView.findViewById(R.id.clckstop);
         tvProgress = headView.findViewById(R.id.tv_progress);
         tvDuring = headView.findViewById(R.id.tv_duration);
-        ivFocuseHost = (ImageView) headView.findViewById(R.id.iv_focuse);
-        ivPlayAnim = (ImageView) headView.findViewById(R.id.loading_progress);
-        mPlayPause = (ImageButton) headView.findViewById(R.id.btn_play);
-        preBtn = (ImageButton) headView.findViewById(R.id.btn_previous);
-        nextBtn = (ImageButton) headView.findViewById(R.id.btn_next);
-        front15Btn = (ImageButton) headView.findViewById(R.id.btn_front15);
-        back15Btn = (ImageButton) headView.findViewById(R.id.btn_back15);
+        ivFocuseHost = headView.findViewById(R.id.iv_focuse);
+        ivPlayAnim = headView.findViewById(R.id.loading_progress);
+        mPlayPause = headView.findViewById(R.id.btn_play);
+        preBtn = headView.findViewById(R.id.btn_previous);
+        nextBtn = headView.findViewById(R.id.btn_next);
+        front15Btn = headView.findViewById(R.id.btn_front15);
+        back15Btn = headView.findViewById(R.id.btn_back15);
         rvComment = headView.findViewById(R.id.rv_comment);
         ll_seekbar = headView.findViewById(R.id.ll_seekbar);
 
         mClckStop.setOnClickListener(this);
-        tvListOrDownload = (TextView) headView.findViewById(R.id.tv_list);
+        tvListOrDownload = headView.findViewById(R.id.tv_list);
         tvListOrDownload.setOnClickListener(this);
-        tvColumnOrAlbum = (TextView) headView.findViewById(R.id.tv_column);
+        tvColumnOrAlbum = headView.findViewById(R.id.tv_column);
         tvColumnOrAlbum.setOnClickListener(this);
-        tvCollectOrShare = (TextView) headView.findViewById(R.id.tv_collection);
+        tvCollectOrShare = headView.findViewById(R.id.tv_collection);
         tvCollectOrShare.setOnClickListener(this);
         LinearLayout bottomView = headView.findViewById(R.id.ll_comment_input);
 
@@ -1472,7 +1472,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
     public final void showHostList(View view) {
         mFocuseDialog = DialogUtil.customDialogWithLayout(view.getContext(), R.layout.program_dialog_focuse_radio, Gravity.CENTER, false);
         mFocuseDialog.show();
-        lvHost = (ListView) mFocuseDialog.findViewById(R.id.lv_host_list);
+        lvHost = mFocuseDialog.findViewById(R.id.lv_host_list);
         fhAdapter = new FocuseHostAdapter(hostList, this);
         lvHost.setAdapter(fhAdapter);
         mFocuseDialog.findViewById(R.id.tv_focuse_cancel).setOnClickListener(v -> mFocuseDialog.cancel());
@@ -1604,7 +1604,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             dialDialog = DialogUtil.customDialogWithLayout(PlayProgramActivity.this, R.layout.dialog_dialphone, -1, false);
             dialDialog.setCancelable(false);
             dialDialog.show();
-            TextView phonNum = (TextView) dialDialog.findViewById(R.id.tv_complain);
+            TextView phonNum = dialDialog.findViewById(R.id.tv_complain);
             phonNum.setText(mPhoneNum);
             phonNum.setOnClickListener((view) -> {
                 dialDialog.cancel();

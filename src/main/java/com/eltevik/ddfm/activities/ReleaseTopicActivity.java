@@ -353,49 +353,49 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     }
 
     private void initViews() {
-        tvReleaseCancel = (TextView) findViewById(R.id.tv_release_cancel);
+        tvReleaseCancel = findViewById(R.id.tv_release_cancel);
         tvReleaseCancel.setOnClickListener(this);
-        sendTopic = (ImageButton) findViewById(R.id.ib_send_topic);
+        sendTopic = findViewById(R.id.ib_send_topic);
         sendTopic.setOnClickListener(this);
-        rlReleaseTitle = (RelativeLayout) findViewById(R.id.rl_release_title);
-        etTextContent = (EditText) findViewById(R.id.et_release_content);
-        ivReleaseEmot = (ImageView) findViewById(R.id.iv_release_emot);
+        rlReleaseTitle = findViewById(R.id.rl_release_title);
+        etTextContent = findViewById(R.id.et_release_content);
+        ivReleaseEmot = findViewById(R.id.iv_release_emot);
         ivReleaseEmot.setOnClickListener(this);
-        tvInputNum = (TextView) findViewById(R.id.tv_input_text_num);
-        rlReleaseBottom = (ViewGroup) findViewById(R.id.rl_release_bottom);
-        emotionPannel = (EmojiView) findViewById(R.id.emotion_pannel);
-        panelRoot = (KPSwitchPanelLinearLayout) findViewById(R.id.panel_root);
-        cbLivetopicSwitch = (CheckBox) findViewById(R.id.cb_livetopic_switch);
-        tvReleaseTitle = (TextView) findViewById(R.id.tv_release_title);
-        tvSetLivetopic = (TextView) findViewById(R.id.tv_set_livetopic);
-        cbCommentSwitch = (CheckBox) findViewById(R.id.cb_comment_switch);
-        tvForbidComment = (TextView) findViewById(R.id.tv_forbid_comment);
-        ivReleasePic = (ImageView) findViewById(R.id.iv_release_pic);
-        ivAudio = (ImageView) findViewById(R.id.iv_audio);
+        tvInputNum = findViewById(R.id.tv_input_text_num);
+        rlReleaseBottom = findViewById(R.id.rl_release_bottom);
+        emotionPannel = findViewById(R.id.emotion_pannel);
+        panelRoot = findViewById(R.id.panel_root);
+        cbLivetopicSwitch = findViewById(R.id.cb_livetopic_switch);
+        tvReleaseTitle = findViewById(R.id.tv_release_title);
+        tvSetLivetopic = findViewById(R.id.tv_set_livetopic);
+        cbCommentSwitch = findViewById(R.id.cb_comment_switch);
+        tvForbidComment = findViewById(R.id.tv_forbid_comment);
+        ivReleasePic = findViewById(R.id.iv_release_pic);
+        ivAudio = findViewById(R.id.iv_audio);
         ivAudio.setOnClickListener(this);
-        tvAudio = (TextView) findViewById(R.id.tv_audio);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
+        tvAudio = findViewById(R.id.tv_audio);
+        ivDelete = findViewById(R.id.iv_delete);
         ivDelete.setOnClickListener(this);
-        rlAudio = (RelativeLayout) findViewById(R.id.rl_audio);
-        ivVideo = (ImageView) findViewById(R.id.iv_video);
-        ivChoseAudio = (ImageView) findViewById(R.id.iv_chose_audio);
-        ivRecord = (ImageView) findViewById(R.id.iv_record);
+        rlAudio = findViewById(R.id.rl_audio);
+        ivVideo = findViewById(R.id.iv_video);
+        ivChoseAudio = findViewById(R.id.iv_chose_audio);
+        ivRecord = findViewById(R.id.iv_record);
         ivRecord.setOnClickListener(this);
-        recordTxt = (TextView) findViewById(R.id.recordTxt);
-        mRecord = (ImageView) findViewById(R.id.mRecord);
+        recordTxt = findViewById(R.id.recordTxt);
+        mRecord = findViewById(R.id.mRecord);
 
-        mPlayRecord = (ImageView) findViewById(R.id.mPlayRecord);
+        mPlayRecord = findViewById(R.id.mPlayRecord);
         mPlayRecord.setOnClickListener(this);
-        frRecord = (FrameLayout) findViewById(R.id.fr_record);
+        frRecord = findViewById(R.id.fr_record);
 
-        mDeleteRecord = (ImageView) findViewById(R.id.mDeleteRecord);
+        mDeleteRecord = findViewById(R.id.mDeleteRecord);
         mDeleteRecord.setOnClickListener(this);
-        rlAudioRecord = (RelativeLayout) findViewById(R.id.rl_audio_record);
-        ivVideoThumb = (ImageView) findViewById(R.id.iv_video_thumb);
+        rlAudioRecord = findViewById(R.id.rl_audio_record);
+        ivVideoThumb = findViewById(R.id.iv_video_thumb);
         ((ImageView) findViewById(R.id.iv_video_delete)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_video_play)).setOnClickListener(this);
-        rlVideo = (RelativeLayout) findViewById(R.id.rl_video);
-        llTopicContainer = (LinearLayout) findViewById(R.id.ll_topic_container);
+        rlVideo = findViewById(R.id.rl_video);
+        llTopicContainer = findViewById(R.id.ll_topic_container);
 
         communityTipsTv = findViewById(R.id.tv_community_tips);
         tipsDeleteIv = findViewById(R.id.iv_delete_tips);
@@ -456,9 +456,9 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
         actbean = (WonderfulItemEntity) getIntent().getSerializableExtra("act_data");
         View view = LayoutInflater.from(this).inflate(R.layout.item_actitem, null);
 
-        TextView mName = (TextView) view.findViewById(R.id.tv_actitem_name);
-        ImageView mCover = (ImageView) view.findViewById(R.id.iv_actitem_cover);
-        TextView mTime = (TextView) view.findViewById(R.id.tv_actitem_time);
+        TextView mName = view.findViewById(R.id.tv_actitem_name);
+        ImageView mCover = view.findViewById(R.id.iv_actitem_cover);
+        TextView mTime = view.findViewById(R.id.tv_actitem_time);
         TextView mPosition = view.findViewById(R.id.tv_actitem_position);
         ImageView mState = view.findViewById(R.id.iv_activity_state);
 
@@ -478,9 +478,9 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private void showSoundItem() {
         soundData = (SoundBean) getIntent().getSerializableExtra("sound_data");
         View view = LayoutInflater.from(this).inflate(R.layout.item_soundinfo, null);
-        ImageView ivIamge = (ImageView) view.findViewById(R.id.item_si_picture);
-        TextView tvName = (TextView) view.findViewById(R.id.item_si_name);
-        TextView tvAlbum = (TextView) view.findViewById(R.id.item_si_albumname);
+        ImageView ivIamge = view.findViewById(R.id.item_si_picture);
+        TextView tvName = view.findViewById(R.id.item_si_name);
+        TextView tvAlbum = view.findViewById(R.id.item_si_albumname);
         view.findViewById(R.id.item_si_delete).setOnClickListener(this);
 
         llTopicContainer.addView(view);

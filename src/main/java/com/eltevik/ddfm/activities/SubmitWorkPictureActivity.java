@@ -180,7 +180,7 @@ public class SubmitWorkPictureActivity extends SubmitWorkBaseActivity {
     }
 
     public final void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     public final void notifyBtnEnableChange(boolean enable) {

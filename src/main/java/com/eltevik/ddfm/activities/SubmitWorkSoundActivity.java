@@ -82,12 +82,12 @@ public class SubmitWorkSoundActivity extends SubmitWorkBaseActivity implements V
     }
 
     public final void initView() {
-        fileNameTv = (TextView) findViewById(R.id.file_name);
-        deleteTv = (TextView) findViewById(R.id.iv_delete);
+        fileNameTv = findViewById(R.id.file_name);
+        deleteTv = findViewById(R.id.iv_delete);
         deleteTv.setOnClickListener(this);
-        fileSizeTv = (TextView) findViewById(R.id.file_size);
-        timeDurationTv = (TextView) findViewById(R.id.tv_time_duration);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        fileSizeTv = findViewById(R.id.file_size);
+        timeDurationTv = findViewById(R.id.tv_time_duration);
+        ivIcon = findViewById(R.id.iv_icon);
         ivIcon.setOnClickListener(this);
     }
 

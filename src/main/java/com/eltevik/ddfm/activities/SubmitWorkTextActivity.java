@@ -37,7 +37,7 @@ public class SubmitWorkTextActivity extends SubmitWorkBaseActivity {
     }
 
     public final void initView() {
-        workContentEt = (EditText) findViewById(R.id.et_submit_work);
+        workContentEt = findViewById(R.id.et_submit_work);
         workContentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -32,12 +32,12 @@ public class TempleteWebViewActivity extends NoTitleFragmentActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.templete_content);
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         titleString = getIntent().getStringExtra("title");
         pathSring = getIntent().getStringExtra("path");
-        backBtn = (ImageView) findViewById(R.id.mb_back);
+        backBtn = findViewById(R.id.mb_back);
         backBtn.setOnClickListener(this);
-        mShare = (Button) findViewById(R.id.rightBtnId);
+        mShare = findViewById(R.id.rightBtnId);
         mShare.setText("分享");
         findViewById(R.id.iv_share).setVisibility(View.GONE);
         mShare.setOnClickListener(this);

@@ -317,7 +317,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
         mNumber.setOnClickListener(this);
         welcomeImage = ((ImageView) findViewById(R.id.welcome_image));
         welcomeImage.setOnClickListener(this);
-        adsParent = (FrameLayout) this.findViewById(R.id.ads_parent);
+        adsParent = this.findViewById(R.id.ads_parent);
         mBottomRl = ((RelativeLayout) findViewById(R.id.ll_bottom));
         // An empty entity is stored when none exists; its empty user id leads to guest
         // registration below.

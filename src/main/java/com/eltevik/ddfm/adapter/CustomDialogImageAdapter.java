@@ -83,9 +83,9 @@ public class CustomDialogImageAdapter extends BaseAdapter {
             // the size they were given.
             convertView.setLayoutParams(itemLayoutParams);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_image);
+            holder.image = convertView.findViewById(R.id.iv_image);
 
-            holder.delBtn = (ImageView) convertView.findViewById(R.id.btn_del_img);
+            holder.delBtn = convertView.findViewById(R.id.btn_del_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

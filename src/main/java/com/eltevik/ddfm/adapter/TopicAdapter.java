@@ -178,7 +178,7 @@ public class TopicAdapter extends MediaControlAdapter{
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_top_topic, parent, false);
                      tholder = new TopTopicViewHolder();
-                    tholder.topName = (TextView) convertView.findViewById(R.id.topic_top_content);
+                    tholder.topName = convertView.findViewById(R.id.topic_top_content);
                     tholder.innerDivide = convertView.findViewById(R.id.topic_top_divide);
                     tholder.bottomDivide = convertView.findViewById(R.id.topic_top_bottom_divide);
                     convertView.setTag(tholder);

@@ -236,9 +236,9 @@ this.mCommentItemClickListen=commentItemClickListen;
                             AbsListView.LayoutParams params = (AbsListView.LayoutParams)layout.getLayoutParams();
                             layout.setGravity(Gravity. TOP);
                             layout.setPadding(0, 0, 0, FileUtil.dip2px(mContext, 100));
-                            final TextView textView = (TextView) convertView.findViewById(R.id
+                            final TextView textView = convertView.findViewById(R.id
                                     .pansoft_list_no_data_text);
-                            ImageView imageView = (ImageView) convertView.findViewById(R.id
+                            ImageView imageView = convertView.findViewById(R.id
                                     .pansoft_list_no_data_img);
                             textView.setVisibility(View.GONE);
                             imageView.setImageResource(R.mipmap.no_comment_grey);

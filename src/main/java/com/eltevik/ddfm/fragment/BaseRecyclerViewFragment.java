@@ -48,10 +48,10 @@ public abstract class BaseRecyclerViewFragment extends LazyAndroidXFragment impl
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
-        multipleStatusViewSmall = (MultipleStatusView) mView.findViewById(R.id.multipleStatusViewSmall);
-        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
-        topLayout = (LinearLayout) mView.findViewById(R.id.top_layout);
+        recyclerView = mView.findViewById(R.id.recycler_view);
+        multipleStatusViewSmall = mView.findViewById(R.id.multipleStatusViewSmall);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
+        topLayout = mView.findViewById(R.id.top_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // getAdapter is called again for the skeleton below, so it should return the same adapter
         // instance each time.

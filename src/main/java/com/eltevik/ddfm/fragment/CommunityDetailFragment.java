@@ -126,14 +126,14 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
     @Override
     public void initView() {
         super.initView();
-        blurIv = (ImageView) mView.findViewById(R.id.community_header_bg);
-        lvColumnCommunity = (ListView) mView.findViewById(R.id.lv_column_community);
-        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
-        btnReleaseTopic = (ImageView) mView.findViewById(R.id.btn_release_topic);
-        btnReleaseTop = (ImageView) mView.findViewById(R.id.btn_release_to_top);
-        multipleStatusViewSmall = (MultipleStatusView) mView.findViewById(R.id.multiplestatusview_small);
-        ll_edit_topic = (LinearLayout) mView.findViewById(R.id.ll_edit_topic);
-        empty_view = (RelativeLayout) mView.findViewById(R.id.discovery_empty_view);
+        blurIv = mView.findViewById(R.id.community_header_bg);
+        lvColumnCommunity = mView.findViewById(R.id.lv_column_community);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
+        btnReleaseTopic = mView.findViewById(R.id.btn_release_topic);
+        btnReleaseTop = mView.findViewById(R.id.btn_release_to_top);
+        multipleStatusViewSmall = mView.findViewById(R.id.multiplestatusview_small);
+        ll_edit_topic = mView.findViewById(R.id.ll_edit_topic);
+        empty_view = mView.findViewById(R.id.discovery_empty_view);
         community_empty_view = mView.findViewById(R.id.community_empty_view);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -161,8 +161,8 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
         lvColumnCommunity.setOnItemLongClickListener((parent, view, position, id) -> false);
 
         headerView = getLayoutInflater().inflate(R.layout.fragment_community_detail_header_view, null);
-        mCommunityImg = (ImageView) headerView.findViewById(R.id.community_detail_header_iv_producer);
-        communityName = (TextView) headerView.findViewById(R.id.colunm_community_name);
+        mCommunityImg = headerView.findViewById(R.id.community_detail_header_iv_producer);
+        communityName = headerView.findViewById(R.id.colunm_community_name);
         brifIntrduct = headerView.findViewById(R.id.column_cummunity_briefinfo);
         lvColumnCommunity.addHeaderView(headerView);
         mCommunityImg.setOnClickListener(v -> {

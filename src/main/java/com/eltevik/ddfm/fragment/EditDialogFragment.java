@@ -230,7 +230,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
         mTakePhoto.setOnClickListener(this);
         mPhotoAlbum.setOnClickListener(this);
         mAdapter = new CustomDialogImageAdapter(getActivity(), delImgListener);
-        mGridView = (NoScrollGridView) view.findViewById(R.id.grid);
+        mGridView = view.findViewById(R.id.grid);
         mGridView.setAdapter(mAdapter);
         Log.d("EditDialogFragment", "onCreateView: " + mOldMessage);
         // Prefills the unsent draft; the counter shows how many of the 144 allowed characters

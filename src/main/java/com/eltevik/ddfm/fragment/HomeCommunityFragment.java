@@ -31,7 +31,7 @@ public class HomeCommunityFragment extends LazyAndroidXFragment implements Radio
     @Override
     public void initView() {
         super.initView();
-        RadioGroup rgpMenu = (RadioGroup) mView.findViewById(R.id.rgp_menu);
+        RadioGroup rgpMenu = mView.findViewById(R.id.rgp_menu);
         rgpMenu.setOnCheckedChangeListener(this);
         initFragment();
     }

@@ -103,15 +103,15 @@ public class InquiryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inquiry, container, false);
-        CommonTitleBar commonTitleBar = (CommonTitleBar) view.findViewById(R.id.titlebar);
+        CommonTitleBar commonTitleBar = view.findViewById(R.id.titlebar);
         if (mShowTitleBar) {
             commonTitleBar.getLeftImageButton().setVisibility(View.GONE);
             commonTitleBar.getCenterTextView().setText("掌上问政");
         } else {
             commonTitleBar.setVisibility(View.GONE);
         }
-        webView = (X5WebView) view.findViewById(R.id.inquiry_web_view);
-        videoFull = (FrameLayout) view.findViewById(R.id.videoFull);
+        webView = view.findViewById(R.id.inquiry_web_view);
+        videoFull = view.findViewById(R.id.videoFull);
         webSetting();
         webView.addJavascriptInterface(new InquiryInterface(), "android");
         webView.loadUrl(mInquiryUrl);

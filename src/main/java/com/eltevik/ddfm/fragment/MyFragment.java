@@ -144,9 +144,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews(View view) {
         CommonTitleBar titleBar = view.findViewById(R.id.titlebar_root);
-        ivEnterMessage = (ImageView) titleBar.getRightCustomView().findViewById(R.id.titlebar_sys_msg1);
-        img = (ImageView) titleBar.getRightCustomView().findViewById(R.id.refreshIv);
-        mIvMessageTips = (ImageView) titleBar.getRightCustomView().findViewById(R.id.iv_message_tips);
+        ivEnterMessage = titleBar.getRightCustomView().findViewById(R.id.titlebar_sys_msg1);
+        img = titleBar.getRightCustomView().findViewById(R.id.refreshIv);
+        mIvMessageTips = titleBar.getRightCustomView().findViewById(R.id.iv_message_tips);
         ivEnterMessage.setOnClickListener(v -> {
             jumpToMessageCenter();
         });

@@ -81,7 +81,7 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_web_view, container, false);
-        mAll = (WebView) rootView.findViewById(R.id.h5_webview);
+        mAll = rootView.findViewById(R.id.h5_webview);
         mAll.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mAll.addJavascriptInterface(new OpenMedia(), "Mobile");
         mAll.getSettings().setJavaScriptEnabled(true);

@@ -22,8 +22,8 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_send_sound, null);
         View mSoundView = v.findViewById(R.id.dialog_sound_view);
-        ImageView mImg = (ImageView) v.findViewById(R.id.img);
-        TextView mSoundTime = (TextView) v.findViewById(R.id.tv_sound_time);
+        ImageView mImg = v.findViewById(R.id.img);
+        TextView mSoundTime = v.findViewById(R.id.tv_sound_time);
         // 加载动画
         Animation mSoundAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.anim_rotate);

@@ -63,7 +63,7 @@ public class AlertHandler extends Handler {
                 // Clears any queued tick so the countdown cannot fire again after reaching zero.
                 removeCallbacksAndMessages(null);
                 if (null!=timeDialog){
-                    ImageView imageView=(ImageView)timeDialog.findViewById(R.id.iv_time_default);
+                    ImageView imageView=timeDialog.findViewById(R.id.iv_time_default);
                     imageView.setImageResource(R.mipmap.ic_check_on_clip);
                 }
                 if (null != playVideoListener) {

@@ -101,9 +101,9 @@ public class TimeLengthHandler extends Handler implements IAudioPlayer {
                 sendEmptyMessageDelayed(0, 1000);
             } else {
                 if (timeDialog != null) {
-                    ImageView choiceView = (ImageView) timeDialog.findViewById(R.id.iv_time_default);
+                    ImageView choiceView = timeDialog.findViewById(R.id.iv_time_default);
                     choiceView.setImageResource(R.mipmap.ic_check_on_clip);
-                    ImageView cancelView = (ImageView) timeDialog.findViewById(R.id.iv_cancel);
+                    ImageView cancelView = timeDialog.findViewById(R.id.iv_cancel);
                     cancelView.setImageResource(R.mipmap.ic_check_off_grey);
                 }
                 if (null != tvShowTime)

@@ -129,43 +129,43 @@ public class CleanTopicCell extends LinearLayout implements View.OnClickListener
         // With this cell as root, the returned view is the cell itself, so the later findViewById
         // calls on this reach the same children.
         View convertView = View.inflate(context, R.layout.cell_topic, this);
-        llTopicItem = (LinearLayout) convertView.findViewById(R.id.ll_topic_item_container);
+        llTopicItem = convertView.findViewById(R.id.ll_topic_item_container);
         // Scaled from 15 design units; the divider height below is half of it.
         int realSize = getRealSize(15);
-        anchorIconView = (CircleImageView) convertView.findViewById(R.id.iv_icon);
-        anchorNameView = (TextView) convertView.findViewById(R.id.tv_name);
-        updateTimeView = (TextView) convertView.findViewById(R.id.tv_update);
-        circleView = (TextView) convertView.findViewById(R.id.tv_circle);
+        anchorIconView = convertView.findViewById(R.id.iv_icon);
+        anchorNameView = convertView.findViewById(R.id.tv_name);
+        updateTimeView = convertView.findViewById(R.id.tv_update);
+        circleView = convertView.findViewById(R.id.tv_circle);
         // setData hides the circle label again in every case, whatever isCircle was.
         if (isCircle) {
             circleView.setVisibility(INVISIBLE);
         }
         ((ImageView) convertView.findViewById(R.id.floor_master)).setVisibility(View.INVISIBLE);
-        bottomView = (RelativeLayout) convertView.findViewById(R.id.bottomContainerRl);
-        headView = (RelativeLayout) convertView.findViewById(R.id.rl_creater_info);
-        playBtn = (ImageView) findViewById(R.id.video_play);
+        bottomView = convertView.findViewById(R.id.bottomContainerRl);
+        headView = convertView.findViewById(R.id.rl_creater_info);
+        playBtn = findViewById(R.id.video_play);
         playBtn.setVisibility(VISIBLE);
-        txtContentView = (TextView) findViewById(R.id.tv_text);
-        imageContentView = (TopicImagesView) findViewById(R.id.iv_holder);
-        llPic = (LinearLayout) findViewById(R.id.ll_topic_pic);
-        audioLayout = (RelativeLayout) findViewById(R.id.rl_audio);
-        videoLayout = (CardView) findViewById(R.id.cv_topic_video);
-        playIcon = (ImageView) findViewById(R.id.iv_play);
-        audioIconView = (ImageView) findViewById(R.id.iv_audio);
-        videoThumb = (ImageView) findViewById(R.id.topic_video_thumb);
-        audioNameView = (TextView) findViewById(R.id.tv_audio);
+        txtContentView = findViewById(R.id.tv_text);
+        imageContentView = findViewById(R.id.iv_holder);
+        llPic = findViewById(R.id.ll_topic_pic);
+        audioLayout = findViewById(R.id.rl_audio);
+        videoLayout = findViewById(R.id.cv_topic_video);
+        playIcon = findViewById(R.id.iv_play);
+        audioIconView = findViewById(R.id.iv_audio);
+        videoThumb = findViewById(R.id.topic_video_thumb);
+        audioNameView = findViewById(R.id.tv_audio);
         int audioWidth = getRealSize(88);
         // The audio icon width is forced to 88 design units after scaling, overriding the layout
         // value.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) audioIconView.getLayoutParams();
         lp.width = audioWidth;
-        commentView = (TextView) findViewById(R.id.tv_comment);
-        shareView = (TextView) findViewById(R.id.tv_share);
-        goodView = (TextView) findViewById(R.id.tv_good);
+        commentView = findViewById(R.id.tv_comment);
+        shareView = findViewById(R.id.tv_share);
+        goodView = findViewById(R.id.tv_good);
         itemDivideView = findViewById(R.id.item_divide);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.item_divide).getLayoutParams();
         layoutParams.height = realSize / 2;
-        ImageView ivFolder = (ImageView) findViewById(R.id.iv_folder);
+        ImageView ivFolder = findViewById(R.id.iv_folder);
         loginUser = LoginUserUtil.getLoginUser(mContext);
         // Guests never see the favourite icon.
         if (LoginUserUtil.getLoginUser().isGuest()) {
@@ -573,12 +573,12 @@ public class CleanTopicCell extends LinearLayout implements View.OnClickListener
         View itemView = mInflater.inflate(R.layout.item_sound_topic, null);
         llTopicItem.removeAllViews();
         llTopicItem.addView(itemView);
-        ImageView ivSoundIcon = (ImageView) itemView.findViewById(R.id.iv_sound_icon);
-        FrameLayout flPlaySound = (FrameLayout) itemView.findViewById(R.id.fl_play_sound);
+        ImageView ivSoundIcon = itemView.findViewById(R.id.iv_sound_icon);
+        FrameLayout flPlaySound = itemView.findViewById(R.id.fl_play_sound);
         // Kept in a field so the container click can pass the same button to goToSound.
-        ivPlayBtn = (ImageView) itemView.findViewById(R.id.iv_play_btn);
-        TextView tvSoundName = (TextView) itemView.findViewById(R.id.tv_sound_name);
-        TextView tvSoundAlbum = (TextView) itemView.findViewById(R.id.tv_sound_album);
+        ivPlayBtn = itemView.findViewById(R.id.iv_play_btn);
+        TextView tvSoundName = itemView.findViewById(R.id.tv_sound_name);
+        TextView tvSoundAlbum = itemView.findViewById(R.id.tv_sound_album);
         itemView.findViewById(R.id.iv_item_del).setVisibility(GONE);
         String image = entity.getFPicture();
         if (!TextUtils.isEmpty(image)) {

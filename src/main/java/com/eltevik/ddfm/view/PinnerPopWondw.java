@@ -41,8 +41,8 @@ public class PinnerPopWondw {
         popWindowWrapper.setOutsideTouchable(true);
         popWindowWrapper.setFocusable(true);
 
-        SuperTextView firstItem = (SuperTextView) popVeiw.findViewById(R.id.joint_cnemo);
-        SuperTextView secondItem = (SuperTextView) popVeiw.findViewById(R.id.joint_reminiscence);
+        SuperTextView firstItem = popVeiw.findViewById(R.id.joint_cnemo);
+        SuperTextView secondItem = popVeiw.findViewById(R.id.joint_reminiscence);
 
         firstItem.setCenterString(labels.get(0));
         secondItem.setCenterString(labels.get(1));

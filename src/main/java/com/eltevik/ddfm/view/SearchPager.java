@@ -42,16 +42,16 @@ public abstract class SearchPager extends BasePager<KeyWordSearchEntity> impleme
     @Override
     public View getSuccessView() {
         View view = View.inflate(mActivity, R.layout.search_album_pager, null);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ((SearchActivity)mActivity).loadMore();
             }
         });
-        tv_head = (TextView) view.findViewById(R.id.tv_head);
+        tv_head = view.findViewById(R.id.tv_head);
         refreshLayout.setOnRefreshListener(this);
-        rlv_search = (RecyclerView) view.findViewById(R.id.rlv_search);
+        rlv_search = view.findViewById(R.id.rlv_search);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rlv_search.setLayoutManager(manager);

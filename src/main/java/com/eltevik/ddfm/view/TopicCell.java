@@ -230,26 +230,26 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         View itemView = View.inflate(context, R.layout.view_topic_cell, this);
         mRlTopLayout = itemView.findViewById(R.id.rl_top_layout);
         llTopicItem = itemView.findViewById(R.id.ll_topic_item);
-        anchorIconView = (CircleImageView) itemView.findViewById(R.id.iv_icon);
+        anchorIconView = itemView.findViewById(R.id.iv_icon);
 
-        anchorNameView = (TextView) itemView.findViewById(R.id.tv_user_name);
+        anchorNameView = itemView.findViewById(R.id.tv_user_name);
 
-        updateTimeView = (TextView) itemView.findViewById(R.id.update_time);
-        tv_community = (TextView) itemView.findViewById(R.id.tv_community);
+        updateTimeView = itemView.findViewById(R.id.update_time);
+        tv_community = itemView.findViewById(R.id.tv_community);
         mTvUserLevel = itemView.findViewById(R.id.tv_user_level);
         mIvUserType = itemView.findViewById(R.id.iv_user_type);
         mIvCollect = itemView.findViewById(R.id.iv_collect);
         mIvCollect.setOnClickListener(this);
-        circleView = (TextView) itemView.findViewById(R.id.txt_circle_name);
+        circleView = itemView.findViewById(R.id.txt_circle_name);
 
 
         if (isHideTopicIv) {
             circleView.setVisibility(View.INVISIBLE);
         }
 
-        ImageView dataRightView = (ImageView) findViewById(R.id.iv_data_right);//点击查看话题详情按钮
+        ImageView dataRightView = findViewById(R.id.iv_data_right);//点击查看话题详情按钮
 
-        mTvReadCount = (TextView) itemView.findViewById(R.id.tv_read_count);
+        mTvReadCount = itemView.findViewById(R.id.tv_read_count);
         mTvReadCount.setOnClickListener(this);
         // The read-count or detail-arrow choice depends on the activity on top when the cell is
         // built, not on the activity hosting it.
@@ -262,31 +262,31 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
             dataRightView.setVisibility(View.VISIBLE);
         }
 
-        ImageView iv_line = (ImageView) itemView.findViewById(R.id.iv_line);
-        playBtn = (ImageView) findViewById(R.id.iv_video_play);
+        ImageView iv_line = itemView.findViewById(R.id.iv_line);
+        playBtn = findViewById(R.id.iv_video_play);
 
         iv_line.setVisibility(View.INVISIBLE);
         playBtn.setVisibility(View.VISIBLE);
 
-        txtContentView = (TextView) findViewById(R.id.txt_content);
+        txtContentView = findViewById(R.id.txt_content);
 
-        imageContentView = (TopicImagesView) findViewById(R.id.ll_images);
-        audioLayout = (RelativeLayout) findViewById(R.id.audio_content);
+        imageContentView = findViewById(R.id.ll_images);
+        audioLayout = findViewById(R.id.audio_content);
 
-        videoLayout = (CardView) findViewById(R.id.video_content);
-        playIcon = (ImageView) findViewById(R.id.iv_play_audio);
-        audioIconView = (ImageView) findViewById(R.id.iv_audio_icon);
-        videoThumb = (ImageView) findViewById(R.id.video_thumb);
+        videoLayout = findViewById(R.id.video_content);
+        playIcon = findViewById(R.id.iv_play_audio);
+        audioIconView = findViewById(R.id.iv_audio_icon);
+        videoThumb = findViewById(R.id.video_thumb);
         videoThumb.setOnClickListener(this);
 
-        audioNameView = (TextView) findViewById(R.id.tv_audio_name);
+        audioNameView = findViewById(R.id.tv_audio_name);
 
-        mRlTopicBottom = (RelativeLayout) findViewById(R.id.rl_topic_bottom);
-        mTvCheckStatus = (TextView) findViewById(R.id.tv_check_status);
-        commentView = (TextView) findViewById(R.id.txt_comment);
+        mRlTopicBottom = findViewById(R.id.rl_topic_bottom);
+        mTvCheckStatus = findViewById(R.id.tv_check_status);
+        commentView = findViewById(R.id.txt_comment);
         commentView.setOnClickListener(this);
-        shareView = (TextView) findViewById(R.id.txt_share);
-        goodView = (TextView) findViewById(R.id.txt_good);
+        shareView = findViewById(R.id.txt_share);
+        goodView = findViewById(R.id.txt_good);
         itemDivideView = findViewById(R.id.view_divideView);
 
         anchorIconView.setOnClickListener(this);

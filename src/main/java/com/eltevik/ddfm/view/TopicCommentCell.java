@@ -204,7 +204,7 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
     public void init(Context context) {
         this.context = context;
         View.inflate(context, R.layout.topic_comment_cell, this);
-        mTopicImagesView = (TopicImagesView) findViewById(R.id.imageView);
+        mTopicImagesView = findViewById(R.id.imageView);
         RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) mTopicImagesView.getLayoutParams();
         int dimensionPixelSize = (int) getResources().getDimension(R.dimen.x30);
         imageParams.leftMargin = dimensionPixelSize;
@@ -214,7 +214,7 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
         int imageSide = (ScreenUtils.getScreenWidth()) / 3;
         imageParams.height = imageSide;
         imageParams.width = imageSide;
-        anchorIconView = (CircleImageView) findViewById(R.id.iv_icon);
+        anchorIconView = findViewById(R.id.iv_icon);
         // Design sizes are scaled through FileUtil. 20 is used for margins and 64 for the avatar
         // side.
         int margin = getRealSize(20);
@@ -223,21 +223,21 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
         anchorIconParams.height = getRealSize(64);
         anchorIconParams.width = getRealSize(64);
         anchorIconParams.setMargins(margin, margin, margin, margin);
-        anchorNameView = (TextView) findViewById(R.id.tv_name);
-        updateTimeView = (TextView) findViewById(R.id.tv_update);
-        checkStatus = (TextView) findViewById(R.id.tv_check_status);
-        txtContentView = (TextView) findViewById(R.id.txt_content);
+        anchorNameView = findViewById(R.id.tv_name);
+        updateTimeView = findViewById(R.id.tv_update);
+        checkStatus = findViewById(R.id.tv_check_status);
+        txtContentView = findViewById(R.id.txt_content);
         txtContentView.setPadding(0, 0, margin, margin);
-        commentView = (TextView) findViewById(R.id.txt_comment);
+        commentView = findViewById(R.id.txt_comment);
         commentView.setOnClickListener(this);
         goodView = findViewById(R.id.tv_comment_good);
         goodView.setOnClickListener(this);
-        contentLayoutRV = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayoutRV = findViewById(R.id.rl_content);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayoutRV.getLayoutParams();
         layoutParams.setMargins(0, 0, margin, 0);
         contentLayoutRV.setOnClickListener(this);
 
-        lvChild = (ListView) findViewById(R.id.lv_child);
+        lvChild = findViewById(R.id.lv_child);
         childCommentCount = findViewById(R.id.tv_child_comment_num);
         lvChild.setOnItemClickListener(this);
         RelativeLayout.LayoutParams bottomLayout = (RelativeLayout.LayoutParams) findViewById(R.id.rl_bottom).getLayoutParams();

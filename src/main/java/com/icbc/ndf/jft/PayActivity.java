@@ -411,15 +411,15 @@ public class PayActivity extends Activity {
 				}
 				setContentView(R.layout.jftpayproselectactivity);
 				// 获取聚富通减免详情
-				tv_select_more = (TextView) findViewById(R.id.tv_select_more);
-				rl_coupondetail = (RelativeLayout) findViewById(R.id.rl_coupondetail);
-				main_tv_select_name = (TextView) rl_coupondetail.findViewById(R.id.main_tv_select_name);
-				main_tv_select_youxiaoqi = (TextView) rl_coupondetail.findViewById(R.id.main_tv_select_youxiaoqi);
-				tv_select_discount = (TextView) rl_coupondetail.findViewById(R.id.main_tv_select_discount);
+				tv_select_more = findViewById(R.id.tv_select_more);
+				rl_coupondetail = findViewById(R.id.rl_coupondetail);
+				main_tv_select_name = rl_coupondetail.findViewById(R.id.main_tv_select_name);
+				main_tv_select_youxiaoqi = rl_coupondetail.findViewById(R.id.main_tv_select_youxiaoqi);
+				tv_select_discount = rl_coupondetail.findViewById(R.id.main_tv_select_discount);
 
 				if (dataBeen.displayData.couponIdList != null && dataBeen.displayData.couponIdList.size() >= 1) {
-					ImageView iv_select_more = (ImageView) findViewById(R.id.iv_select_more);
-					TextView tv_select_more = (TextView) findViewById(R.id.tv_select_more);
+					ImageView iv_select_more = findViewById(R.id.iv_select_more);
+					TextView tv_select_more = findViewById(R.id.tv_select_more);
 					if (tv_select_more != null) {
 						tv_select_more.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -447,37 +447,37 @@ public class PayActivity extends Activity {
 					setContentView(R.layout.payproacjdativity);
 				}
 			}
-			m_tx_pay_fund = (TextView) findViewById(R.id.m_tx_pay_fund);
-			m_payamount = (TextView) findViewById(R.id.m_payamount);
-			m_discountamount = (TextView) findViewById(R.id.m_discountamount);
-			m_tx_merch_name = (TextView) findViewById(R.id.m_tx_merch_name);
+			m_tx_pay_fund = findViewById(R.id.m_tx_pay_fund);
+			m_payamount = findViewById(R.id.m_payamount);
+			m_discountamount = findViewById(R.id.m_discountamount);
+			m_tx_merch_name = findViewById(R.id.m_tx_merch_name);
 			if ("02".equals(dataBeen.payType) || TextUtils.isEmpty(dataBeen.displayData.classificationOrders)) {
 				if (tx_merchclass != null) {
 					tx_merchclass.setVisibility(View.GONE);
 				}
 			} else {
-				tx_merchclass = (TextView) findViewById(R.id.tx_merchclass);
+				tx_merchclass = findViewById(R.id.tx_merchclass);
 				tx_merchclass.setVisibility(View.VISIBLE);
 			}
 
 		} else {
 			setContentView(R.layout.payactivity);
-			tx_pay_fund = (TextView) findViewById(R.id.tx_pay_fund);
-			tx_merch_name = (TextView) findViewById(R.id.tx_merch_name);
+			tx_pay_fund = findViewById(R.id.tx_pay_fund);
+			tx_merch_name = findViewById(R.id.tx_merch_name);
 
 			if ("02".equals(dataBeen.payType) || TextUtils.isEmpty(dataBeen.displayData.classificationOrders)) {
 				if (tx_merchclass != null && tx_merchclass != null) {
 					tx_merchclass.setVisibility(View.GONE);
 				}
 			} else {
-				tx_merchclass = (TextView) findViewById(R.id.tx_merchclass);
+				tx_merchclass = findViewById(R.id.tx_merchclass);
 				tx_merchclass.setVisibility(View.VISIBLE);
 			}
 		}
-		bt_gopay = (Button) findViewById(R.id.bt_gopay);
+		bt_gopay = findViewById(R.id.bt_gopay);
 
-		tvtime = (TextView) findViewById(R.id.tvtime);
-		chronometer = (Chronometer) findViewById(R.id.contime);
+		tvtime = findViewById(R.id.tvtime);
+		chronometer = findViewById(R.id.contime);
 
 		if (tvtime != null) {
 			if (!(TextUtils.isEmpty(dataBeen.displayData.expireTime))) {
@@ -490,12 +490,12 @@ public class PayActivity extends Activity {
 			}
 		}
 
-		lv_payList = (ListView) findViewById(R.id.lv_payList);
-		img_titleback = (ImageView) findViewById(R.id.img_titleback);
-		ImageView mIcRight = (ImageView) findViewById(R.id.ic_right);
-		tv_other = (TextView) findViewById(R.id.tv_other);
-		rl_other = (RelativeLayout) findViewById(R.id.rl_other);
-		discountamountLogo = (TextView) findViewById(R.id.m_discountamount);
+		lv_payList = findViewById(R.id.lv_payList);
+		img_titleback = findViewById(R.id.img_titleback);
+		ImageView mIcRight = findViewById(R.id.ic_right);
+		tv_other = findViewById(R.id.tv_other);
+		rl_other = findViewById(R.id.rl_other);
+		discountamountLogo = findViewById(R.id.m_discountamount);
 		updateMerInfo(dataBeen);
 
 		//展示商户子订单详情
@@ -512,7 +512,7 @@ public class PayActivity extends Activity {
 		if ("1".equals(dataBeen.displayData.isJDAA)) {
 			if (!TextUtils.isEmpty(dataBeen.version)) {
 				if (!TextUtils.isEmpty(dataBeen.displayData.jftDiscountInfo)) {
-					CardView viewById = (CardView) findViewById(R.id.pay_cv);
+					CardView viewById = findViewById(R.id.pay_cv);
 					viewById.setVisibility(View.GONE);
 				}
 			}
@@ -1199,8 +1199,8 @@ public class PayActivity extends Activity {
 
 		LayoutInflater inflater = (LayoutInflater) ct.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.jft_dialogbx_layout, null);
-		TextView message = (TextView) v.findViewById(R.id.message);
-		ImageView iv_loo_close = (ImageView) v.findViewById(R.id.iv_loo_close);
+		TextView message = v.findViewById(R.id.message);
+		ImageView iv_loo_close = v.findViewById(R.id.iv_loo_close);
 		iv_loo_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1212,7 +1212,7 @@ public class PayActivity extends Activity {
 
 		message.setText(Html.fromHtml(textmessage1));
 		dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		TextView tv_close = (TextView) v.findViewById(R.id.tv_close);
+		TextView tv_close = v.findViewById(R.id.tv_close);
 		tv_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1243,8 +1243,8 @@ public class PayActivity extends Activity {
 		selectDialog.addContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		ListView listView = root.findViewById(R.id.lv);
-		ImageView iv_select_close = (ImageView) root.findViewById(R.id.iv_select_close);
-		Button tv_ok = (Button) root.findViewById(R.id.tv_ok);
+		ImageView iv_select_close = root.findViewById(R.id.iv_select_close);
+		Button tv_ok = root.findViewById(R.id.tv_ok);
 
 		iv_select_close.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1485,11 +1485,11 @@ public class PayActivity extends Activity {
 		couponDialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.jft_dialog_coupondes_layout, null);
-		TextView message = (TextView) v.findViewById(R.id.message);
+		TextView message = v.findViewById(R.id.message);
 		message.setText("该优惠券仅支持" + msg + ",是否放弃券继续支付");
 		couponDialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		TextView tv_clear_close = (TextView) v.findViewById(R.id.tv_clear_close);
+		TextView tv_clear_close = v.findViewById(R.id.tv_clear_close);
 		tv_clear_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1501,7 +1501,7 @@ public class PayActivity extends Activity {
 			}
 		});
 
-		TextView tv_clear_ok = (TextView) v.findViewById(R.id.tv_clear_ok);
+		TextView tv_clear_ok = v.findViewById(R.id.tv_clear_ok);
 		tv_clear_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

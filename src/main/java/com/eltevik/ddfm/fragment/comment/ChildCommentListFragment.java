@@ -163,8 +163,8 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
 
     public final void initViews() {
         ((RelativeLayout) mView.findViewById(R.id.rl_top)).setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) mView.findViewById(R.id.tv_title);
-        ImageView ivBack = (ImageView) mView.findViewById(R.id.iv_back);
+        TextView tvTitle = mView.findViewById(R.id.tv_title);
+        ImageView ivBack = mView.findViewById(R.id.iv_back);
 
         ivBack.setOnClickListener(this);
         tvTitle.setText("评论详情");
@@ -292,20 +292,20 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
         // Inflated without a parent, so the header keeps its own views and is attached through
         // addHeaderView.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_comment_list_header, null);
-        tvReplyNum = (TextView) headerView.findViewById(R.id.tv_reply_num);
-        tvCreaterName = (TextView) headerView.findViewById(R.id.tv_createname);
-        tvCommentContent = (TextView) headerView.findViewById(R.id.tv_content);
-        tvUpdateTime = (TextView) headerView.findViewById(R.id.tv_updatetime);
-        tvAccuse = (TextView) headerView.findViewById(R.id.tvAccuse);
-        tvGood = (TextView) headerView.findViewById(R.id.tvGood);
-        tvReply = (TextView) headerView.findViewById(R.id.tvReply);
+        tvReplyNum = headerView.findViewById(R.id.tv_reply_num);
+        tvCreaterName = headerView.findViewById(R.id.tv_createname);
+        tvCommentContent = headerView.findViewById(R.id.tv_content);
+        tvUpdateTime = headerView.findViewById(R.id.tv_updatetime);
+        tvAccuse = headerView.findViewById(R.id.tvAccuse);
+        tvGood = headerView.findViewById(R.id.tvGood);
+        tvReply = headerView.findViewById(R.id.tvReply);
         ivCreaterAvater = headerView.findViewById(R.id.iv_icon);
         ivCreaterAvater.setOnClickListener(view -> { //进入用户主页
             if (entity != null) {
                 UserHomePageActivity.open(entity.getFCreateUserid());
             }
         });
-        tvCheckStatus = (TextView) headerView.findViewById(R.id.tv_checkstatus);
+        tvCheckStatus = headerView.findViewById(R.id.tv_checkstatus);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivCreaterAvater.getLayoutParams();
         int width = 38;
@@ -315,7 +315,7 @@ public class ChildCommentListFragment extends DialogFragment implements View.OnC
         layoutParams.height = FileUtil.dip2px(JNTVApplication.getAppContext(), height);
 
         headerView.findViewById(R.id.line_bottom).setVisibility(View.GONE);
-        pics = (TopicImagesView) headerView.findViewById(R.id.top_stub);
+        pics = headerView.findViewById(R.id.top_stub);
 
         tvAccuse.setVisibility(View.VISIBLE);
         headerView.findViewById(R.id.rl_replys).setVisibility(View.GONE);

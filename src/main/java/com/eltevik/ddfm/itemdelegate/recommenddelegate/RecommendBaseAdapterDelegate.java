@@ -29,7 +29,7 @@ public abstract class RecommendBaseAdapterDelegate extends AbstractItemViewDeleg
     @Override
     public View getItemView(ViewGroup parent) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.recommend_base_item_layout, parent, false);
-        ViewGroup container = (ViewGroup) inflate.findViewById(R.id.container);
+        ViewGroup container = inflate.findViewById(R.id.container);
         View view = getChildView(container);
         // A subclass either returns a detached view to be added here, or attaches it itself and
         // returns null. A view that already has a parent is not added again, since addView would

@@ -120,8 +120,8 @@ public class ChatMsgListAdapter extends BaseAdapter implements
                 // Inflated without a parent, so the root's XML layout params are dropped; the text
                 // view's params are set in code instead.
                 convertView = inflater.inflate(R.layout.layout_text, null);
-                holder.textItem = (LinearLayout) convertView.findViewById(R.id.layout_text);
-                holder.content = (TextView) convertView.findViewById(R.id.tv_only_text);
+                holder.textItem = convertView.findViewById(R.id.layout_text);
+                holder.content = convertView.findViewById(R.id.tv_only_text);
                 //设置margin
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -147,10 +147,10 @@ public class ChatMsgListAdapter extends BaseAdapter implements
                 // Inflated against the parent without attaching, so the XML layout params apply
                 // and the ListView adds the row itself.
                 convertView = inflater.inflate(R.layout.item_chatmsg, parent, false);
-                holder.textItem = (LinearLayout) convertView.findViewById(R.id.text_item);
-                holder.sendContent = (TextView) convertView.findViewById(R.id.sendcontext);
-                holder.nickname = (TextView) convertView.findViewById(R.id.chat_nickname);
-                holder.avatar = (ImageView) convertView.findViewById(R.id.avatar_chat);
+                holder.textItem = convertView.findViewById(R.id.text_item);
+                holder.sendContent = convertView.findViewById(R.id.sendcontext);
+                holder.nickname = convertView.findViewById(R.id.chat_nickname);
+                holder.avatar = convertView.findViewById(R.id.avatar_chat);
                 convertView.setTag(R.id.tag_first, holder);
                 if (entity != null) {
 

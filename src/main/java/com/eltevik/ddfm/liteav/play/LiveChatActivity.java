@@ -605,7 +605,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         loginUser = LoginUserUtil.getLoginUser(this);
         loadingDialog = DialogUtil.customLoadingDialogWhiteInfo
                 (this, "正在努力加载中...");
-        loadingImg = (ImageView) loadingDialog.findViewById(R.id.iv_loading);
+        loadingImg = loadingDialog.findViewById(R.id.iv_loading);
         audioServiceController = PansoftAudioServiceController.getInstance();
         audioServiceController.addAudioPlayer(LiveChatActivity.this);
         isPlaying = audioServiceController.isPlaying();
@@ -935,7 +935,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
         // The hint is shown only once per text-size change. The flag is cleared here, and the hint
         // hides after 2 s through message 10009.
         if (mChanggeTextSize) {
-            mLlTextStandard = (LinearLayout) findViewById(R.id.ll_text_standard);
+            mLlTextStandard = findViewById(R.id.ll_text_standard);
             mTvTextStandard = findViewById(R.id.tv_text_standard);
             mLlTextStandard.setVisibility(View.VISIBLE);
             if (isBigText) {
@@ -1044,7 +1044,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
     }
 
     public final void initRoundView() {
-        roundViewGiftLiveChat = (RoundView) findViewById(R.id.round_view_gift_live_chat);
+        roundViewGiftLiveChat = findViewById(R.id.round_view_gift_live_chat);
         roundViewGiftLiveChat.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2435,7 +2435,7 @@ public class LiveChatActivity extends AppCompatActivity implements IAudioPlayer,
             dialDialog = DialogUtil.customDialogWithLayout(this, R.layout.phone_num_dialog, -1, false);
             dialDialog.setCancelable(false);
             dialDialog.show();
-            TextView tvPhoneNum = (TextView) dialDialog.findViewById(R.id.tv_phone_num_d);
+            TextView tvPhoneNum = dialDialog.findViewById(R.id.tv_phone_num_d);
             tvPhoneNum.setText(phoneNum);
             tvPhoneNum.setOnClickListener(v -> {
                 dialDialog.cancel();

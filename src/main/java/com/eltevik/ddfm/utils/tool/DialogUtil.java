@@ -74,8 +74,8 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View loadView = inflater.inflate(R.layout.dialog_loading, null);
         View lLoadingLayout = loadView.findViewById(R.id.dialog_loading_view);
-        ImageView imgView = (ImageView) loadView.findViewById(R.id.loading_img);
-        TextView txtMsg = (TextView) loadView.findViewById(R.id.loading_text);
+        ImageView imgView = loadView.findViewById(R.id.loading_img);
+        TextView txtMsg = loadView.findViewById(R.id.loading_text);
         Animation scaleAnim = AnimationUtils.loadAnimation(context, R.anim.loadmore_rotate);
         // The spinner animation starts before the dialog is shown. A null or empty msg keeps the
         // layout's own text.
@@ -121,8 +121,8 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View loadView = inflater.inflate(R.layout.dialog_loading, null);
         View lLoadingLayout = loadView.findViewById(R.id.dialog_loading_view);
-        ImageView imgView = (ImageView) loadView.findViewById(R.id.loading_img);
-        TextView txtMsg = (TextView) loadView.findViewById(R.id.loading_text);
+        ImageView imgView = loadView.findViewById(R.id.loading_img);
+        TextView txtMsg = loadView.findViewById(R.id.loading_text);
         txtMsg.setTextColor(Color.WHITE);
         Animation scaleAnim = AnimationUtils.loadAnimation(context, R.anim.loadmore_rotate);
         imgView.startAnimation(scaleAnim);
@@ -201,8 +201,8 @@ public class DialogUtil {
         final Dialog infoDialog = new Dialog(context, R.style.Highlight_Dialog);
         infoDialog.show();
         View dialog = LayoutInflater.from(context).inflate(R.layout.common_delete_dialog_share, null);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
         View btnOK = dialog.findViewById(R.id.ok);
         View btnCancel = dialog.findViewById(R.id.cancel);
         tvTitle.setText(title);
@@ -248,7 +248,7 @@ public class DialogUtil {
         // Replies are limited to 144 characters, and the counter shows how many remain.
         tvInputNum.setText(144 + "字");
         final EditText editText = replyDialog.findViewById(R.id.et_content);
-        final ImageView send_btn = (ImageView) replyDialog.findViewById(R.id.send_btn);
+        final ImageView send_btn = replyDialog.findViewById(R.id.send_btn);
         replyDialog.setCanceledOnTouchOutside(true);
         replyDialog.show();
         replyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -74,8 +74,8 @@ public class AudioFloatView extends DragViewLayout {
         mFloat_progressbar = mView.findViewById(R.id.float_progressbar);
         RelativeLayout rl_play_layout = mView.findViewById(R.id.rl_play_layout);
         mLlDragView = mView.findViewById(R.id.dragView);
-        mIvRightClose = (ImageView) mView.findViewById(R.id.iv_right_drag_close);
-        mPlayPause = (ImageView) mView.findViewById(R.id.iv_play_pause_read);
+        mIvRightClose = mView.findViewById(R.id.iv_right_drag_close);
+        mPlayPause = mView.findViewById(R.id.iv_play_pause_read);
 
         if (mCurrentPlayMedia != null) {
             setChannelImage(mCurrentPlayMedia.getPictureUrl());

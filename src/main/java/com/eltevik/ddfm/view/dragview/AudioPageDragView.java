@@ -109,10 +109,10 @@ public class AudioPageDragView extends LinearLayout {
         // is the view itself.
         mView = LayoutInflater.from(getContext()).inflate(R.layout.alert_drag, this);
 
-        RelativeLayout rl_float_point = (RelativeLayout) mView.findViewById(R.id.rl_float_point);
-        mFloat_progressbar = (CircleProgressBarAndImageView) mView.findViewById(R.id.float_progressbar);
+        RelativeLayout rl_float_point = mView.findViewById(R.id.rl_float_point);
+        mFloat_progressbar = mView.findViewById(R.id.float_progressbar);
         mLlDragView = mView.findViewById(R.id.ll_drag_view);
-        mIvRightClose = (ImageView) mView.findViewById(R.id.iv_right_close);
+        mIvRightClose = mView.findViewById(R.id.iv_right_close);
         mPlayPause = mView.findViewById(R.id.iv_play_pause);
         // Each tap shows the close button and restarts its 3 s hide timer before toggling
         // playback.

@@ -82,7 +82,7 @@ public class NewsPageDragView extends LinearLayout {
         // Inflating with this view as root attaches the layout and returns this view, so mView is
         // the overlay itself.
         mView = LayoutInflater.from(getContext()).inflate(R.layout.view_dragview, this);
-        RelativeLayout relativeLayout = (RelativeLayout) mView.findViewById(R.id.iv_pic);
+        RelativeLayout relativeLayout = mView.findViewById(R.id.iv_pic);
         mFloat_progressbar = mView.findViewById(R.id.float_progressbar);
         mLlDragView = mView.findViewById(R.id.ll_dragview);
         mIvRightClose = mView.findViewById(R.id.iv_right_close);
