@@ -75,9 +75,9 @@ public class FocuseHostAdapter extends BaseAdapter {
         //save data in view
         holder.ivLiveFocuseHost.setTag(position);
 
-        // A new params object on every bind: wrap_content (-2) width and height, weight 1, and a
+        // A new params object on every bind: wrap_content width and height, weight 1, and a
         // 5dp left margin.
-        ViewGroup.MarginLayoutParams mlp = new LinearLayout.LayoutParams(-2, -2, 1);
+        ViewGroup.MarginLayoutParams mlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         mlp.setMargins(FileUtil.dip2px(parent.getContext(), 5), 0, 0, 0);
         holder.tvLiveHostName.setLayoutParams(mlp);
 
