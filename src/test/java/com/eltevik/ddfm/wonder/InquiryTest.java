@@ -54,8 +54,8 @@ public class InquiryTest {
         LoginUserUtil.loginUserEntity = null;
         main = TestSupport.startToMain();
         waitFor(() -> click(main.getWindow().getDecorView(), "问政"));
-        inquiry = (InquiryFragment) main.getSupportFragmentManager().findFragmentByTag("InquiryFragment");
-        waitFor(() -> inquiry != null && inquiry.webView != null);
+        waitFor(() -> (inquiry = (InquiryFragment) main.getSupportFragmentManager().findFragmentByTag("InquiryFragment")) != null
+                && inquiry.webView != null);
         web = inquiry.webView;
         bridge = (InquiryFragment.InquiryInterface) shadowOf(web).getJavascriptInterface("android");
     }
