@@ -66,11 +66,11 @@ public class FocuseHostAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Recycled rows are reset on every bind. Background 0 clears it, and width -1 is
+        // Recycled rows are reset on every bind. Background 0 clears it, and the width is
         // MATCH_PARENT.
         holder.llAvaterBg.setBackgroundResource(0);
 
-        holder.llAvaterBg.getLayoutParams().width = -1;
+        holder.llAvaterBg.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         //save data in view
         holder.ivLiveFocuseHost.setTag(position);
