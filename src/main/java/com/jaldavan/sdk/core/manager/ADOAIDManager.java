@@ -48,4 +48,8 @@ public class ADOAIDManager {
     public String getAaid() {
         return "";
     }
+
+    public String getVaid() {
+        return "";
+    }
 }

@@ -104,7 +104,7 @@ public class DeviceDataManager {
             }
         }
         if (TextUtils.isEmpty(vaid)) {
-            vaid = ADOAIDManager.getInstance().getAaid();
+            vaid = ADOAIDManager.getInstance().getVaid();
         }
         return vaid;
     }
