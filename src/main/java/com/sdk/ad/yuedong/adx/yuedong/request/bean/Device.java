@@ -116,7 +116,7 @@ public class Device {
         // Following that example, millTime is 1,699,996,400,000 and starttime is "1699996400".
         starttime = "" + millTime / 1000;
 
-        double sNanoTime = (nanoTime * 1.0) / 1000 / 1000;
+        double sNanoTime = (nanoTime * 1.0) / 1000 / 1000 / 1000;
         // The text is formatted with the default locale, so the decimal separator follows it.
         startnanotime = String.format("%.9f", sNanoTime);
         
