@@ -87,6 +87,21 @@ public class PointsTest {
     }
 
     @Test
+    public void dailyTasksWithoutTheAllTasksBonusStillShow() {
+        JsonArray daily = server.store.getAsJsonArray("dailyTasks");
+        com.google.gson.JsonElement bonus = daily.remove(daily.size() - 1);
+        try {
+            user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            TextView claim = score.findViewById(R.id.tvFgTaskPoint);
+            waitFor(() -> "领取30积分".contentEquals(claim.getText()) && texts(score).contains("每日签到+5"));
+        } finally {
+            daily.add(bonus);
+        }
+    }
+
+    @Test
     public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
         // Not listened enough: nothing to claim.
         assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());

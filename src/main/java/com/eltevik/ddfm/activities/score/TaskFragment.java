@@ -330,9 +330,9 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                         if (currentTaskType == TaskType.DAILY_TASK) {
                             // Partitions dataList. Type 1 lands in collect[true][false] (the
                             // tiers), type 5 in collect[false][true], and every other type in
-                            // collect[false][false].
+                            // collect[false][false]; a group with no tasks is an empty list.
                             collect = StreamSupport.stream(dataList)
-                                    .collect(Collectors.groupingBy(bean1 -> bean1.getFTaskType() == 1, Collectors.groupingBy(bean1 -> bean1.getFTaskType() == 5)));
+                                    .collect(Collectors.partitioningBy(bean1 -> bean1.getFTaskType() == 1, Collectors.partitioningBy(bean1 -> bean1.getFTaskType() == 5)));
 
                             // Tier order follows the server's order: index 0, 1 and 2 are tiers
                             // one, two and three.
