@@ -102,6 +102,26 @@ public class PointsTest {
     }
 
     @Test
+    public void taskPageKeepsWorkingWhenItsViewIsRebuiltTwice() {
+        MyScoreActivity.open();
+        MyScoreActivity score = next(MyScoreActivity.class);
+        waitFor(() -> texts(score).contains("每日签到+5"));
+        androidx.fragment.app.FragmentManager fm = score.getSupportFragmentManager();
+        androidx.fragment.app.Fragment tasks = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof com.eltevik.ddfm.activities.score.TaskFragment && tasks == null) {
+                tasks = f;
+            }
+        }
+        // Detached and attached again, as the pager does with a page it leaves and comes back to.
+        for (int i = 0; i < 2; i++) {
+            fm.beginTransaction().detach(tasks).commitNow();
+            fm.beginTransaction().attach(tasks).commitNow();
+        }
+        assertTrue(texts(score).contains("每日签到+5"));
+    }
+
+    @Test
     public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
         // Not listened enough: nothing to claim.
         assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());

@@ -490,7 +490,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
         mHandler.removeMessages(MSG_CLEAR_LISTEN_DATA);
         mHandler.removeMessages(MSG_REFRESH_BUTTON);
         mHandler.removeMessages(MSG_FETCH_LISTEN_TIME);
-        unbinder.unbind();
+        unbinder1.unbind();
     }
 
     /**
