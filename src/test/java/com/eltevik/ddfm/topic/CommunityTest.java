@@ -93,4 +93,37 @@ public class CommunityTest extends TopicBase {
         circle.findViewById(R.id.tv_anchor_cicle).performClick();
         waitFor(() -> texts(circle).contains("主播阿宁"));
     }
+
+    /** The works tab asks for new host topics every minute while it is shown, and no more once the circle is closed. */
+    @Test
+    public void hostWorksStopAskingForNewTopicsOnceClosed() {
+        java.util.concurrent.atomic.AtomicInteger polls = new java.util.concurrent.atomic.AtomicInteger();
+        JsonObject fresh = topic(neighbour(), "", "新作品今晚上线");
+        fresh.addProperty("fCreateUserType", "20");
+        fresh.addProperty("fCheckTime", String.valueOf(System.currentTimeMillis()));
+        java.util.function.Function<backend.BackendServer.Req, Object> count = server.handlers.get("public/v1/get-host-topics-num");
+        server.handlers.put("public/v1/get-host-topics-num", r -> {
+            polls.incrementAndGet();
+            return count.apply(r);
+        });
+        try {
+            NewMainActivity main = TestSupport.startToMain();
+            waitFor(() -> texts(main).contains("主播圈"));
+            assertTrue(TestSupport.click(main, "主播圈"));
+            AnchorCircleActivity circle = next(AnchorCircleActivity.class);
+            waitFor(() -> texts(circle).contains("今晚八点直播间见"));
+            // A host posts while the page is open: the next minute's check shows the red point.
+            server.collection("topics").add(fresh);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+            waitFor(() -> circle.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE);
+            TestSupport.STARTED.get(TestSupport.STARTED.size() - 1).pause().stop().destroy();
+            polls.set(0);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+            waitFor(() -> polls.get() > 0, 2000, false);
+            assertEquals(0, polls.get());
+        } finally {
+            server.handlers.put("public/v1/get-host-topics-num", count);
+            server.collection("topics").remove(fresh);
+        }
+    }
 }

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Works tab of AnchorCircleActivity. It shows anchor-only topics and polls every minute for new
- * items, which are signalled by a red point.
+ * Works tab of AnchorCircleActivity. It shows anchor-only topics and, while its view lives, polls
+ * every minute for new items, which are signalled by a red point.
  */
 public class AnchorProductNewFragment extends TopicFragment {
 
@@ -158,6 +158,14 @@ public class AnchorProductNewFragment extends TopicFragment {
         } else {
             mReleasleTopic.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeMessages(10001);
+        mHandler.removeMessages(10002);
+        mHandler.removeMessages(10003);
     }
 
     class MyHandler extends Handler {
