@@ -33,6 +33,7 @@ import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.account.PhoneBindingActivity;
 import com.eltevik.ddfm.bean.AuthBean;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.interfaces.JNTV;
 import com.eltevik.ddfm.nets.CommonObserver;
 import com.eltevik.ddfm.nets.CommonResonseBean;
 import com.eltevik.ddfm.nets.PansoftRetrofitInterface;
@@ -150,11 +151,15 @@ public class DingDongShopFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
+                    } else if (!isShopPage(url)) {
+                        //商城以外的页面交给系统浏览器，不在带有原生接口的 WebView 里打开
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     } else {
                         Log.d("DingDongShopFragment", "shouldOverrideUrlLoading: " + url);
                     }
                 } catch (Exception e) {
-                    return false;
+                    return !isShopPage(url);
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -190,6 +195,14 @@ public class DingDongShopFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * 商城地址或 WEB_PREFIX 所在主机的页面
+     */
+    private boolean isShopPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(mShopUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(JNTV.WEB_PREFIX).getHost()));
     }
 
     public ValueCallback<Uri[]> uploadMessage;

@@ -3,10 +3,13 @@ package com.eltevik.ddfm.wonder;
 import static com.eltevik.ddfm.TestSupport.*;
 import static com.eltevik.ddfm.wonder.WonderfulTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +33,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -106,6 +110,20 @@ public class ShopTest {
         ((DingDongShopFragment.DDShopInterface) shadowOf((WebView) f.webview).getJavascriptInterface("android")).openDownloadIcbcIndex(com.eltevik.ddfm.BuildConfig.BACKEND + "/web/icbc");
         idle();
         assertEquals(com.eltevik.ddfm.BuildConfig.BACKEND + "/web/icbc", shadowOf((WebView) f.webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkOutOfTheShopOpensInTheBrowser() {
+        login(server, "13911100013");
+        DingDongShopUtils.getDingDongUrl();
+        DingDongShopFragment f = next(DingDongShopActivity.class).mDingDongShopFragment;
+        WebViewClient client = shadowOf((WebView) f.webview).getWebViewClient();
+        // The shop's own pages load in its web view, with its bridge; another site goes to the browser.
+        assertFalse(client.shouldOverrideUrlLoading(f.webview, com.eltevik.ddfm.BuildConfig.BACKEND + "/web/ddshop?page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(f.webview, "https://www.example.com/news"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/news", browser.getDataString());
     }
 
     static List<ShadowLog.LogItem> payLogs() {
