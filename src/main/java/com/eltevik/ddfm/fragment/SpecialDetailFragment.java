@@ -173,8 +173,13 @@ public class SpecialDetailFragment extends LazyAndroidXFragment {
             getActivity().finish();
         });
 
-        // 专题分享
-        mIvSpecialShare.setOnClickListener(v -> ShareListActivity.open(getActivity(),zhuanTiBean.getfIcon(),zhuanTiBean.getfTitle(),zhuanTiBean.getfSummary(),17,"",zhuanTiBean.getfId(),false));
+        // 专题分享; before the subject has loaded (or when its request failed), a tap does nothing.
+        mIvSpecialShare.setOnClickListener(v -> {
+            if (zhuanTiBean == null){
+                return;
+            }
+            ShareListActivity.open(getActivity(),zhuanTiBean.getfIcon(),zhuanTiBean.getfTitle(),zhuanTiBean.getfSummary(),17,"",zhuanTiBean.getfId(),false);
+        });
 
         //AppBar 滑动监听
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {

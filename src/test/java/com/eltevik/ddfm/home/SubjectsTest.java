@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
+import com.eltevik.ddfm.activities.ShareListActivity;
 import com.eltevik.ddfm.activities.subject.SpecialActivity;
 import com.eltevik.ddfm.activities.subject.SubjectDetailActivity;
 import com.eltevik.ddfm.activities.subject.SubjectListActivity;
 import com.eltevik.ddfm.activities.subject.SubjectListNewActivity;
 import com.eltevik.ddfm.activities.subject.SpecialMoreActivity;
 import com.eltevik.ddfm.fragment.HomeFragment;
+import com.eltevik.ddfm.fragment.SpecialDetailFragment;
 import com.eltevik.ddfm.fragment.SubjectListFragment;
 
 import java.util.List;
@@ -26,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -105,6 +109,18 @@ public class SubjectsTest {
         } finally {
             subject.add("fFontColor", color);
         }
+    }
+
+    @Test
+    public void subjectTabSharesOnceLoaded() {
+        // A home tab can hold one subject's page; its share button is there before the subject has loaded.
+        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        SpecialDetailFragment page = SpecialDetailFragment.newInstance("z1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.mIvSpecialShare.performClick();
+        TestSupport.waitFor(() -> page.zhuanTiBean != null);
+        page.mIvSpecialShare.performClick();
+        assertEquals("城市记忆", TestSupport.next(ShareListActivity.class).getIntent().getStringExtra("title"));
     }
 
     @Test
