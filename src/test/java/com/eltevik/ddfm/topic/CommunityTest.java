@@ -23,6 +23,8 @@ import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.CommunityFragment;
 import com.eltevik.ddfm.fragment.TopicDialogFragment;
+import com.eltevik.ddfm.manager.PlayControllManager;
+import com.eltevik.ddfm.mediaplayer.PansoftAudioServiceController;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -79,6 +81,16 @@ public class CommunityTest extends TopicBase {
         assertEquals("梯子已借到", ladder.get("fTopTopicTitle").getAsString());
         waitFor(() -> texts(detail).contains("梯子已借到"));
         assertFalse(menu.topDialog.isShowing());
+    }
+
+    @Test
+    public void leftCommunityPageNoLongerFollowsThePlayer() {
+        CommunityDetailActivity.open("cm1");
+        CommunityDetailActivity page = next(CommunityDetailActivity.class);
+        waitFor(() -> texts(page).contains("城里城外的新鲜事"));
+        TestSupport.destroyStarted();
+        assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
+        assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
     }
 
     /** The home feed's 主播圈 entry: the hosts' topics (host-topics) and the hosts (host-new-list). */

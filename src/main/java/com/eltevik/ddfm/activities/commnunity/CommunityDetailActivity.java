@@ -999,8 +999,10 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
 
-        // Unregisters the event subscriber registered in onCreate.
+        // Unregisters the event subscriber, the audio player and the play state listener registered in onCreate.
         EventBus.getDefault().unregister(this);
+        PansoftAudioServiceController.getInstance().removeAudioPlayer(this);
+        playControllManager.removeStateChangeListener(this);
 
         if (mAutoPlayControl != null) {
             mAutoPlayControl.releaseVideoView();
