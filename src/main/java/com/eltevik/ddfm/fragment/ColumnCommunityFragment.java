@@ -351,8 +351,8 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Undoes what onCreateView set up: the EventBus subscription, the audio player registration
-     * and adapter playback. Dropping the dialog means a new view builds a new one.
+     * Undoes what onCreateView set up: the EventBus subscription, the audio player and play state
+     * registrations and adapter playback. Dropping the dialog means a new view builds a new one.
      */
     @Override
     public void onDestroyView() {
@@ -361,6 +361,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
         unbinder.unbind();
         dialog = null;
         PansoftAudioServiceController.getInstance().removeAudioPlayer(this);
+        playControllManager.removeStateChangeListener(this);
         if (mAdapter != null) {
             mAdapter.stopPlayAudio(0, null);
         }

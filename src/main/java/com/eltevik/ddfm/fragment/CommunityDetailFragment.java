@@ -578,6 +578,17 @@ public class CommunityDetailFragment extends LazyAndroidXFragment implements IAu
         }
     }
 
+    /**
+     * initView runs once per instance, so the callbacks it added are removed when the instance goes.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PansoftAudioServiceController.getInstance().removeAudioPlayer(this);
+        if (playControllManager != null) {
+            playControllManager.removeStateChangeListener(this);
+        }
+    }
 
     @Override
     public void BufferUpdateEnd() {

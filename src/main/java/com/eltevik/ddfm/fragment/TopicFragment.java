@@ -913,6 +913,9 @@ public class TopicFragment extends Fragment implements View.OnClickListener, IAu
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // initView registers again with each new view.
+        PansoftAudioServiceController.getInstance().removeAudioPlayer(this);
+        playControllManager.removeStateChangeListener(this);
         // The video view is released and the control dropped with the view, so the listeners above
         // skip it when it is null.
         if (mAutoPlayControl != null) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.ddfm.R;
@@ -21,6 +22,7 @@ import com.eltevik.ddfm.activities.anchor_circle.AnchorCircleActivity;
 import com.eltevik.ddfm.activities.commnunity.CommunityDetailActivity;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
+import com.eltevik.ddfm.fragment.CommunityDetailFragment;
 import com.eltevik.ddfm.fragment.CommunityFragment;
 import com.eltevik.ddfm.fragment.TopicDialogFragment;
 import com.eltevik.ddfm.manager.PlayControllManager;
@@ -29,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -88,6 +91,18 @@ public class CommunityTest extends TopicBase {
         CommunityDetailActivity.open("cm1");
         CommunityDetailActivity page = next(CommunityDetailActivity.class);
         waitFor(() -> texts(page).contains("城里城外的新鲜事"));
+        TestSupport.destroyStarted();
+        assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
+        assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
+    }
+
+    @Test
+    public void leftCommunityTabNoLongerFollowsThePlayer() {
+        // A home tab can hold one community's page.
+        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        CommunityDetailFragment page = CommunityDetailFragment.newInstance("cm1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> texts(page.getView()).contains("城里城外的新鲜事"));
         TestSupport.destroyStarted();
         assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
         assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
