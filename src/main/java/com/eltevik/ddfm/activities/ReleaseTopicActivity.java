@@ -405,12 +405,13 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
 
     private void initSound() {
         // "voice" with both ids set to "-1" turns the page into a plain recorder. Send returns the
-        // file path and recodeTime to the caller instead of publishing.
+        // file path and recodeTime to the caller instead of publishing; it stays disabled until a
+        // take succeeds.
         if ("voice".equals(mType) && "-1".equals(mColumnId) && "-1".equals(communityId)) {
             tvReleaseTitle.setText("录音");
             tvReleaseCancel.setOnClickListener(view -> finish());
-            sendTopic.setImageResource(R.drawable.ic_next_clickable);
-            sendTopic.setEnabled(true);
+            sendTopic.setImageResource(R.drawable.ic_next_unclickable);
+            sendTopic.setEnabled(false);
             sendTopic.setOnClickListener(view -> {
                 // The 2000-character limit still applies here, based on the last length seen by
                 // the text watcher.

@@ -8,13 +8,17 @@ import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.type;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eltevik.ddfm.R;
@@ -31,6 +35,7 @@ import com.ypx.imagepicker.activity.PickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -137,5 +142,20 @@ public class ReleaseTopicTest extends TopicBase {
         assertTrue(posted.get("fShareObject").getAsString().contains("新年音乐会"));
         back(acts, release);
         assertTrue(acts.isFinishing());
+    }
+
+    /** As a plain recorder, next waits for a take: a tap before recording leaves the page as it is. */
+    @Test
+    public void recorderNextWaitsForATake() {
+        TestSupport.login();
+        ReleaseTopicActivity recorder = TestSupport.track(Robolectric.buildActivity(ReleaseTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleaseTopicActivity.class).putExtra("topic_type", "voice")
+                        .putExtra("fColumnId", "-1").putExtra("fCommunityId", "-1"))).setup().get();
+        View next = recorder.findViewById(R.id.ib_send_topic);
+        long t = SystemClock.uptimeMillis();
+        next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertFalse(recorder.isFinishing());
     }
 }
