@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -127,6 +128,7 @@ public class ReportFragment extends RecyclerViewFragment {
                 holder.setText(R.id.title, builder.toString());
 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm");//设置日期格式
+                holder.setText(R.id.time, TextUtils.isEmpty(feedBackBean.getFCrdate()) ? "" : df.format(new Date(Long.parseLong(feedBackBean.getFCrdate()))));
 
                 ImageView ivReportStatus = holder.getView(R.id.iv_report_status);
                 // Status 1 gets one icon and every other value gets the second.

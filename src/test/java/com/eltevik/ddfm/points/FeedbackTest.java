@@ -13,6 +13,7 @@ import com.eltevik.ddfm.activities.FeedbackActivity;
 import com.eltevik.ddfm.activities.FeedbackDetailActivity;
 import com.eltevik.ddfm.activities.FeedbackHistoryActivity;
 import com.eltevik.ddfm.activities.ReportDetailActivity;
+import com.eltevik.ddfm.activities.help.FeedBackListActivity;
 import com.eltevik.ddfm.activities.help.HelpActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +24,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import backend.BackendServer;
@@ -32,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +89,7 @@ public class FeedbackTest {
         help.onClicked(null, 3, null);
         FeedbackHistoryActivity history = next(FeedbackHistoryActivity.class);
         waitFor(() -> texts(history).contains("播放问题播放时没有声音"));
+        assertTrue(texts(history).contains(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(sent.get("fCrdate").getAsLong()))));
         // Unanswered, its details show what was sent.
         assertTrue(click(history.mFragments.get(0).getView(), "播放问题播放时没有声音"));
         ReportDetailActivity pending = next(ReportDetailActivity.class);
@@ -116,6 +121,26 @@ public class FeedbackTest {
         assertEquals("0", postJson("{\"objtype\":9999,\"objid\":\"1\",\"owndesc\":\"" + "问".repeat(1000) + "\"}").get("resultcode").getAsString());
         assertEquals("1", postJson("{\"objtype\":9999,\"objid\":\"1\",\"owndesc\":\"" + "问".repeat(1001) + "\"}").get("resultcode").getAsString());
         assertEquals(1, mine().size());
+    }
+
+    /** The feedback list shows each item's time; an item without one is listed without it. */
+    @Test
+    public void feedbackListShowsEachItemsTime() {
+        long sent = 1700000000000L;
+        for (String desc : new String[]{"播放问题", "其他"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("fId", server.newId());
+            o.add("fCreateUser", user.get("user_id"));
+            o.addProperty("fReportDesc", desc);
+            o.addProperty("fStatus", 0);
+            if (desc.equals("播放问题")) {
+                o.addProperty("fCrdate", String.valueOf(sent));
+            }
+            server.collection("feedbacks").add(o);
+        }
+        FeedBackListActivity list = track(Robolectric.buildActivity(FeedBackListActivity.class)).setup().get();
+        waitFor(() -> texts(list).contains("播放问题") && texts(list).contains("其他"));
+        assertTrue(texts(list).contains(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(sent))));
     }
 
     List<JsonObject> mine() {

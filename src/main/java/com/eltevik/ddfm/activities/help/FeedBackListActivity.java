@@ -62,7 +62,8 @@ public class FeedBackListActivity extends RecyclerViewActivity implements MultiI
                 holder.setText(R.id.title, stringBuilder.toString());
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-                String time = format.format(new Date(Long.parseLong(feedBackBean.getFCrdate())));
+                String time = TextUtils.isEmpty(feedBackBean.getFCrdate()) ? "" : format.format(new Date(Long.parseLong(feedBackBean.getFCrdate())));
+                holder.setText(R.id.time, time);
 
 
                 ImageView reply = holder.getView(R.id.reply);
