@@ -117,12 +117,11 @@ public class ReportDialogActivity extends BaseActivity {
        service.QueryReportInfo(params).enqueue(new PansoftRetrofitCallback() {
            @Override
            public void onSucc(Object result) {
-               // A null result ends silently. An empty one issues the same query again.
+               // A null or empty result ends silently, leaving the list empty.
                if (result == null) {
                    return;
                }
                if(TextUtils.isEmpty(result.toString())){
-                   queryReportInfo();
                    return;
                }
                List<ReportDataBean> list = com.alibaba.fastjson.JSON.parseArray(result.toString(), ReportDataBean.class);

@@ -215,6 +215,31 @@ public class TopicTest extends TopicBase {
         assertEquals("字".repeat(300), server.collection("reports").get(before).getAsJsonObject().get("owndesc").getAsString());
     }
 
+    /** An empty reason list is asked for once; the dialog stays open without asking again. */
+    @Test
+    public void emptyReportReasonsAreAskedForOnce() throws InterruptedException {
+        login();
+        TopicDetailNewActivity a = openTopic("t1");
+        waitFor(() -> shows(a, "阅读 128"));
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.handlers.put("v1/get-report-info", r -> {
+            asked.incrementAndGet();
+            return "";
+        });
+        try {
+            ReportDialogActivity dialog = reportDialog(a);
+            waitFor(() -> asked.get() >= 1);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(1, asked.get());
+            assertFalse(dialog.isFinishing());
+        } finally {
+            server.handlers.remove("v1/get-report-info");
+        }
+    }
+
     static ReportDialogActivity reportDialog(TopicDetailNewActivity a) {
         a.mTopicDetailFragment.getView().findViewById(R.id.tv_topic_report).performClick();
         idle();
