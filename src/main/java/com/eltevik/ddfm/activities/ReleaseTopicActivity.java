@@ -1235,6 +1235,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                             }
                             ToastUtils.show(JNTVApplication.getAppContext(), "token认证错误");
                             isTaskOver = true;
+                            sendTopic.setClickable(true);
                             return;
                         }
 
@@ -1257,6 +1258,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                     mProgress.cancel();
                 }
                 isTaskOver = true;
+                sendTopic.setClickable(true);
             }
         });
     }
@@ -1612,6 +1614,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                         mProgress.cancel();
                     }
                     isTaskOver = true;
+                    sendTopic.setClickable(true);
                     Toast.makeText(JNTVApplication.getAppContext(), R.string.upload_failure, Toast.LENGTH_SHORT).show();
                     break;
 

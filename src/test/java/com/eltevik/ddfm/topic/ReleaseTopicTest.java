@@ -33,12 +33,15 @@ import com.eltevik.ddfm.fragment.MyTopicFragment2;
 import com.google.gson.JsonObject;
 import com.ypx.imagepicker.activity.PickerActivity;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +145,35 @@ public class ReleaseTopicTest extends TopicBase {
         assertTrue(posted.get("fShareObject").getAsString().contains("新年音乐会"));
         back(acts, release);
         assertTrue(acts.isFinishing());
+    }
+
+    /** A publish whose upload token is refused gives the send button back, and the next tap publishes. */
+    @Test
+    public void refusedUploadLetsTheUserSendAgain() throws Exception {
+        TestSupport.login();
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // The clip is no picture: the device's decoder rejects it.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ReleaseTopicActivity release = TestSupport.track(Robolectric.buildActivity(ReleaseTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleaseTopicActivity.class)
+                        .putExtra("video_path", clip.getAbsolutePath()).putExtra("fCommunityId", "cm1"))).setup().get();
+        View send = release.findViewById(R.id.ib_send_topic);
+        java.util.function.Function<BackendServer.Req, Object> token = server.handlers.get("v1/get-qiniu-token");
+        server.handlers.put("v1/get-qiniu-token", r -> {
+            throw new BackendServer.ApiError("1", "token refused");
+        });
+        try {
+            send.performClick();
+            waitFor(() -> "token refused".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.handlers.put("v1/get-qiniu-token", token);
+        }
+        assertTrue(send.isClickable());
+        int before = server.collection("topics").size();
+        send.performClick();
+        waitFor(release::isFinishing);
+        assertEquals(before + 1, server.collection("topics").size());
     }
 
     /** As a plain recorder, next waits for a take: a tap before recording leaves the page as it is. */
