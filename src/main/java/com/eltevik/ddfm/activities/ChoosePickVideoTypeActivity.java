@@ -1,5 +1,6 @@
 package com.eltevik.ddfm.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,16 +42,15 @@ public class ChoosePickVideoTypeActivity extends ChoosePickBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.capture_tv:
-                // Asks for both camera and storage access. Recording starts when at least one was
-                // granted, and the toast shows only when nothing was granted and something was
-                // denied.
+                // Asks for both camera and storage access. Recording starts when the camera was
+                // granted, and the toast shows when it was denied.
                 XXPermissions.with(this)
                         .permission(PermissionLists.getCameraPermission())
                         .permission(PermissionLists.getManageExternalStoragePermission())
                         .request((granted, denied) -> {
-                            boolean noneGranted = granted.isEmpty();
+                            boolean cameraGranted = granted.stream().anyMatch(p -> Manifest.permission.CAMERA.equals(p.getPermissionName()));
                             boolean noneDenied = denied.isEmpty();
-                            if (!noneGranted) {
+                            if (cameraGranted) {
                                 video();
                             } else if (!noneDenied) {
                                 ToastUtils.showCustomeShortToast("无法获取相机权限");

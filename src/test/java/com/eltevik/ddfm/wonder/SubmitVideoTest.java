@@ -6,6 +6,7 @@ import static com.eltevik.ddfm.TestSupport.post;
 import static com.eltevik.ddfm.TestSupport.texts;
 import static com.eltevik.ddfm.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -162,6 +164,23 @@ public class SubmitVideoTest {
         idle();
         assertEquals("请选择视频内容", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.isFinishing());
+    }
+
+    /** 录像 with all files allowed but the camera refused: the recorder stays closed and the user is told. */
+    @Test
+    public void refusedCameraKeepsTheRecorderClosed() {
+        TestSupport.login();
+        SubmitWorkTest.submitWork("a3", 3);
+        ChoosePickVideoTypeActivity choose = next(ChoosePickVideoTypeActivity.class);
+        grantCameraAndFiles();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        choose.findViewById(R.id.capture_tv).performClick();
+        idle();
+        android.app.Fragment ask = choose.getFragmentManager().findFragmentByTag("XXPermissions");
+        ask.onRequestPermissionsResult(1024, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(startedForResult(choose, VideoRecordActivity.class));
+        assertEquals("无法获取相机权限", ShadowToast.getTextOfLatestToast());
     }
 
     /** The latest screen of this class that the activity started for a result (null if none). */
