@@ -34,6 +34,7 @@ public class TempleteWebViewActivity extends NoTitleFragmentActivity implements
         setContentView(R.layout.templete_content);
         title = findViewById(R.id.tv_title);
         titleString = getIntent().getStringExtra("title");
+        title.setText(titleString);
         pathSring = getIntent().getStringExtra("path");
         backBtn = findViewById(R.id.mb_back);
         backBtn.setOnClickListener(this);

@@ -23,6 +23,7 @@ import com.eltevik.ddfm.activities.MediaPlayerActivity;
 import com.eltevik.ddfm.activities.NewDetailActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ShareListActivity;
+import com.eltevik.ddfm.activities.TempleteWebViewActivity;
 import com.eltevik.ddfm.activities.account.LoginActivity;
 import com.eltevik.ddfm.activities.setting.AbountMeActivity;
 import com.eltevik.ddfm.activities.setting.SettingActivity;
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -212,5 +214,15 @@ public class WebPagesTest {
         MediaPlayerActivity player = next(MediaPlayerActivity.class);
         waitFor(player.mVideoView::isPlaying);
         assertEquals(video, player.path);
+    }
+
+    /** A template page opened with a title shows that title in its header. */
+    @Test
+    public void templatePageShowsTheTitleItWasGiven() {
+        TempleteWebViewActivity page = TestSupport.track(Robolectric.buildActivity(TempleteWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TempleteWebViewActivity.class)
+                        .putExtra("title", "活动规则").putExtra("path", BuildConfig.SERVICE_BASE_IP + "app/introduction"))).setup().get();
+        idle();
+        assertEquals("活动规则", page.title.getText().toString());
     }
 }
