@@ -662,6 +662,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                 mProgress.show();
                 mProgress.setCanceledOnTouchOutside(false);
                 isTaskOver = false;
+                imgPaths = "";
                 // The upload chain always starts from the richest media present: video first, then
                 // images, then audio, then the post itself.
                 if (videoPath !=null) {

@@ -118,6 +118,41 @@ public class ReleaseTopicTest extends TopicBase {
         waitFor(() -> texts(list.getView()).contains("湖面"));
     }
 
+    /** A picture topic the server refuses once is sent again with its picture listed once. */
+    @Test
+    public void resentImageTopicListsThePictureOnce() throws Exception {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.login();
+        MyTopicFragment2 list = ownTopics(myTopics(main));
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_image_topic).performClick();
+        idle();
+        PickerActivity picker = next(PickerActivity.class);
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        type(release.findViewById(R.id.et_release_content), "山顶");
+        View send = release.findViewById(R.id.ib_send_topic);
+        java.util.function.Function<BackendServer.Req, Object> post = server.handlers.get("v1/topic");
+        server.handlers.put("v1/topic", r -> {
+            throw new BackendServer.ApiError("000009", "busy");
+        });
+        try {
+            send.performClick();
+            waitFor(() -> "busy".equals(ShadowToast.getTextOfLatestToast()) && send.isClickable());
+        } finally {
+            server.handlers.put("v1/topic", post);
+        }
+        int before = server.collection("topics").size();
+        send.performClick();
+        waitFor(release::isFinishing);
+        String pictures = server.collection("topics").get(before).getAsJsonObject().get("fPictureContent").getAsString();
+        assertEquals(pictures, 1, pictures.split(",").length);
+    }
+
     /** An activity picked in SelectActActivity rides on the topic as its card (share object type 5). */
     @Test
     public void activityCardTopic() {
