@@ -169,13 +169,10 @@ public class FullScreenVodAdListener extends BaseAdListener<ADXiluFullScreenVodA
 
             }
 
-            // Closing the video page also reports onAdClose, so together with onADClosed the
-            // listener may see a close twice.
+            // Closing the video page leaves the ad open; onADClosed alone reports onAdClose.
             @Override
             public void onVideoPageClose() {
-                if (getAdListener() != null && mAdInfo != null) {
-                    getAdListener().onAdClose(mAdInfo);
-                }
+
             }
         });
     }
