@@ -106,6 +106,15 @@ public class RadioHostFragment extends LazyAndroidXFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages go with this fragment's child manager, which a removed fragment does not keep:
+        // the adapter is dropped while that manager still runs, and the next view loads them again.
+        vpRadioChannel.setAdapter(null);
+        mIsInitData = false;
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_radio_host;
     }
@@ -120,7 +129,9 @@ public class RadioHostFragment extends LazyAndroidXFragment {
 
         @Override
         public void onSucc(Object bodyEntity) {
-            if (bodyEntity != null) {
+            // A reply that comes after the fragment left its activity is dropped; the next view
+            // loads the list again.
+            if (bodyEntity != null && isAdded()) {
                 //解析
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ChannelDataEntity>>() {
@@ -136,9 +147,9 @@ public class RadioHostFragment extends LazyAndroidXFragment {
                         fragments.add(ChannelHostFragment.newInstance(entity.getfId()));
                     }
 
-                    // Pages are managed by the activity's fragment manager, not this fragment's
-                    // child manager.
-                    CommonPagerAdapter adapter = new CommonPagerAdapter(getActivity().getSupportFragmentManager());
+                    // Pages are managed by this fragment's child manager, so another instance of
+                    // this fragment in the same activity does not find them.
+                    CommonPagerAdapter adapter = new CommonPagerAdapter(getChildFragmentManager());
                     adapter.setData(titles, fragments);
 
                     vpRadioChannel.setAdapter(adapter);

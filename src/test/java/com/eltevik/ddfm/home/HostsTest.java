@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.activities.CustomChannelNewActivity;
+import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.RadioHostActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.ChannelHostFragment;
+import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.RadioHostFragment;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import backend.BackendServer;
 
@@ -69,6 +76,45 @@ public class HostsTest {
         ChannelHostFragment music = stationPage(hosts);
         TestSupport.waitFor(() -> music.getView() != null && TestSupport.texts(music.getView()).contains("周宁"));
         assertEquals(1, hosts.vpRadioChannel.getCurrentItem());
+    }
+
+    /** After the tab editor rebuilds the home tabs, the new hosts tab shows its station's hosts. */
+    @Test
+    public void hostsTabShowsItsHostsAfterTheTabsAreRebuilt() {
+        TestSupport.login();
+        RadioHostFragment hosts = (RadioHostFragment) SubjectsTest.openHomeTab("主播");
+        TestSupport.waitFor(() -> TestSupport.texts(stationPage(hosts).getView()).contains("林晓"));
+        HomeFragment home = (HomeFragment) hosts.getParentFragment();
+        NewMainActivity main = (NewMainActivity) hosts.getActivity();
+        home.homeSetIv.performClick();
+        TestSupport.idle();
+        CustomChannelNewActivity editor = TestSupport.next(CustomChannelNewActivity.class, 20000);
+        ((CommonTitleBar) editor.findViewById(R.id.title_bar)).getLeftImageButton().performClick();
+        Intent request = new Intent(main, CustomChannelNewActivity.class);
+        request.setComponent(new ComponentName(main, CustomChannelNewActivity.class));
+        shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        TestSupport.idle();
+
+        SubjectsTest.tap(home.homeMagicIndicator, "主播");
+        RadioHostFragment rebuilt = (RadioHostFragment) home.fragmentPagerAdapter.getItem(home.homeVp.getCurrentItem());
+        TestSupport.waitFor(() -> rebuilt.getView() != null && TestSupport.texts(rebuilt.getView()).contains("音乐广播"));
+        TestSupport.waitFor(() -> TestSupport.texts(rebuilt.getView()).contains("林晓"));
+    }
+
+    /** A hosts tab left before its station list arrives shows the stations when it is opened again. */
+    @Test
+    public void hostsTabLeftBeforeItsListArrives() {
+        NewMainActivity main = TestSupport.startToMain();
+        HomeFragment home = TestSupport.homeTab(main);
+        TestSupport.waitFor(() -> TestSupport.find(home.homeMagicIndicator, "主播") != null);
+        home.homeVp.setCurrentItem(3, false);
+        RadioHostFragment hosts = (RadioHostFragment) home.fragmentPagerAdapter.getItem(3);
+        home.homeVp.setCurrentItem(0, false);
+        TestSupport.idle();
+        assertNull(hosts.getActivity());
+        TestSupport.waitFor(() -> false, 3000, false);
+        SubjectsTest.tap(home.homeMagicIndicator, "主播");
+        TestSupport.waitFor(() -> TestSupport.texts(stationPage(hosts).getView()).contains("林晓"));
     }
 
     static com.google.gson.JsonObject follow(String userId, String starId) {
