@@ -47,7 +47,7 @@ public class ProgramCataMainFragment extends RxFragment implements CommonTitleBa
 
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rv_catalog_nav)
     RecyclerView recyclerView;
     public List<AlbumCataGory> mlist;
     public ProgramCataAdapter mAdapter;

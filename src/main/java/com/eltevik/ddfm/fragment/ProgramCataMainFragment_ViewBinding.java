@@ -37,7 +37,7 @@ public class ProgramCataMainFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_catalog_nav, "field 'recyclerView'", RecyclerView.class);
     target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_all, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ddfm_freelive_home_searchbox, "method 'onViewsClick'");
     view7f0a0494 = view;
     // The four click listeners share ButterKnife's debounce, so a second click posted in the same
     // frame on any of these views is dropped.
@@ -47,7 +47,7 @@ public class ProgramCataMainFragment_ViewBinding implements Unbinder {
         target.onViewsClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_recommend, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ddfm_freelive_home_cata, "method 'onViewsClick'");
     view7f0a0495 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ProgramCataMainFragment_ViewBinding implements Unbinder {
         target.onViewsClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_hot, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ddfm_freelive_home_livelist, "method 'onViewsClick'");
     view7f0a0496 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class ProgramCataMainFragment_ViewBinding implements Unbinder {
         target.onViewsClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_new, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ddfm_freelive_home_starlive, "method 'onViewsClick'");
     view7f0a0497 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

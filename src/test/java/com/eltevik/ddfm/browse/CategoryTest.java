@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.ddfm.R;
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.AlbumDetailActivity;
+import com.eltevik.ddfm.activities.LiveListActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.ProgramSortActivity;
 import com.eltevik.ddfm.fragment.ProgramCataFragment;
@@ -57,5 +58,16 @@ public class CategoryTest {
         list.findContainingItemView(find(list, "老街记忆")).performClick();
         AlbumDetailActivity album = next(AlbumDetailActivity.class);
         assertEquals("a3", album.getIntent().getStringExtra("category"));
+    }
+
+    @Test
+    public void liveListEntryOpensTheLiveList() {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.tapMenuEntry(main, "分类");
+        ProgramSortActivity sort = next(ProgramSortActivity.class);
+        waitFor(() -> sort.findViewById(R.id.rv_catalog_nav) != null);
+        sort.findViewById(R.id.tv_ddfm_freelive_home_livelist).performClick();
+        idle();
+        next(LiveListActivity.class);
     }
 }
