@@ -19,8 +19,8 @@ public class ChannelHostFragment_ViewBinding implements Unbinder {
     public ChannelHostFragment_ViewBinding(ChannelHostFragment target, View source) {
         this.target = target;
 
-        // Throws if the layout has no hot_host view or it is not a GridView.
-        target.gvHost = Utils.findRequiredViewAsType(source, R.id.hot_host, "field 'gvHost'", GridView.class);
+        // Throws if the layout has no gv_host view or it is not a GridView.
+        target.gvHost = Utils.findRequiredViewAsType(source, R.id.gv_host, "field 'gvHost'", GridView.class);
     }
 
     @CallSuper
