@@ -50,9 +50,9 @@ import java.util.List;
  * 音频二级页面
  */
 public class SoundFragment extends LazyAndroidXFragment implements OnRefreshListener {
-    @BindView(R.id.mRecyclerViewNewRecommend)
+    @BindView(R.id.recyclerView_new_recommend)
     RecyclerView mRecyclerViewNewRecommend;
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     /**
@@ -65,7 +65,7 @@ public class SoundFragment extends LazyAndroidXFragment implements OnRefreshList
      */
     public JSONObject mJsonObject2;
 
-    @BindView(R.id.multiple_status_view_small)
+    @BindView(R.id.multipleStatusView_small)
     MultipleStatusView mMultipleStatusViewSmall;
     public RecyclerViewSkeletonScreen mSkeletonScreen;
 
