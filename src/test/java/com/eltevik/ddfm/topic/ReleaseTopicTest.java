@@ -94,17 +94,7 @@ public class ReleaseTopicTest extends TopicBase {
         MyTopicActivity page = myTopics(main);
         MyTopicFragment2 list = ownTopics(page);
         java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-
-        list.getView().findViewById(R.id.iv_release_topic).performClick();
-        idle();
-        list.mDialog.findViewById(R.id.iv_image_topic).performClick();
-        idle();
-        PickerActivity picker = next(PickerActivity.class);
-        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        ReleaseTopicActivity release = pickPicture(list, png);
         type(release.findViewById(R.id.et_release_content), "湖面");
 
         int before = server.collection("topics").size();
@@ -124,16 +114,7 @@ public class ReleaseTopicTest extends TopicBase {
         NewMainActivity main = TestSupport.startToMain();
         TestSupport.login();
         MyTopicFragment2 list = ownTopics(myTopics(main));
-        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        list.getView().findViewById(R.id.iv_release_topic).performClick();
-        idle();
-        list.mDialog.findViewById(R.id.iv_image_topic).performClick();
-        idle();
-        PickerActivity picker = next(PickerActivity.class);
-        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        ReleaseTopicActivity release = pickPicture(list, new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png"));
         type(release.findViewById(R.id.et_release_content), "山顶");
         View send = release.findViewById(R.id.ib_send_topic);
         java.util.function.Function<BackendServer.Req, Object> post = server.handlers.get("v1/topic");
@@ -151,6 +132,20 @@ public class ReleaseTopicTest extends TopicBase {
         waitFor(release::isFinishing);
         String pictures = server.collection("topics").get(before).getAsJsonObject().get("fPictureContent").getAsString();
         assertEquals(pictures, 1, pictures.split(",").length);
+    }
+
+    /** Writes an 8x6 picture to png, picks it through the list's image-topic entry and the system picker, and returns the release page. */
+    static ReleaseTopicActivity pickPicture(MyTopicFragment2 list, java.io.File png) throws java.io.IOException {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_image_topic).performClick();
+        idle();
+        PickerActivity picker = next(PickerActivity.class);
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return next(ReleaseTopicActivity.class);
     }
 
     /** An activity picked in SelectActActivity rides on the topic as its card (share object type 5). */
