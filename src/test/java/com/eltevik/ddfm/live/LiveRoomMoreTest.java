@@ -169,12 +169,14 @@ public class LiveRoomMoreTest {
         View hold = voiceInput(chat);
         assertEquals(View.VISIBLE, hold.getVisibility());
         int before = GroupMsgFragment.messages.size();
-        // Hold for three seconds, then let go.
+        // Hold for three seconds or more, then let go. The clock follows the wall clock, so a slow
+        // run may see it pass 00:03 between two looks; the take is as long as the clock showed last.
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Dialog recorder = ShadowDialog.getLatestDialog();
         assertTrue(recorder.isShowing());
         TextView clock = recorder.findViewById(R.id.time_tips);
-        waitFor(() -> "00:03".equals(clock.getText().toString()));
+        waitFor(() -> clock.getText().toString().compareTo("00:03") >= 0);
+        int seconds = Integer.parseInt(clock.getText().toString().substring(3));
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse(recorder.isShowing());
         waitFor(() -> GroupMsgFragment.messages.size() == before + 1);
@@ -183,12 +185,12 @@ public class LiveRoomMoreTest {
         assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC, sent.getStatus());
         V2TIMSoundElem sound = sent.getSoundElem();
         assertNotNull(sound);
-        assertEquals(3, sound.getDuration());
+        assertEquals(seconds, sound.getDuration());
         assertTrue(sound.getPath(), sound.getPath().contains("/im/my_sound/AUDIO_"));
-        waitFor(() -> texts(chat.getView()).contains("3\""));
+        waitFor(() -> texts(chat.getView()).contains(seconds + "\""));
         // Robolectric's recorder writes no file: the take the microphone would have made.
         Files.write(new File(sound.getPath()).toPath(), "#!AMR\n".getBytes());
-        TestSupport.row(chat.getView(), "3\"").findViewById(R.id.sound_layout).performClick();
+        TestSupport.row(chat.getView(), seconds + "\"").findViewById(R.id.sound_layout).performClick();
         AudioPlayerManager player = AudioPlayerManager.getInstance(room);
         waitFor(() -> player.exoPlayer.getCurrentMediaItem() != null);
         MediaItem playing = player.exoPlayer.getCurrentMediaItem();
@@ -206,7 +208,7 @@ public class LiveRoomMoreTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Dialog recorder = ShadowDialog.getLatestDialog();
         TextView clock = recorder.findViewById(R.id.time_tips);
-        waitFor(() -> "00:02".equals(clock.getText().toString()));
+        waitFor(() -> clock.getText().toString().compareTo("00:02") >= 0);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
         idle();
         assertFalse(recorder.isShowing());
