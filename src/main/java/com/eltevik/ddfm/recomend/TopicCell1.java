@@ -455,9 +455,11 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
                 {
                     // 点赞成功
                     isPraise = true;
+                    topicBean.setPraise(true);
                     fLikeNum++;
                     message = "话题点赞成功";
                 }
+                topicBean.setFLikeNum(fLikeNum);
                 ToastUtils.show(JNTVApplication.getAppContext(), message);
 
                 setGoodStatus(isPraise);
@@ -637,8 +639,8 @@ public class TopicCell1 extends LinearLayout implements View.OnClickListener, Ad
                 shareView.setText(topicBean.getFShareNum() + "");
             }
 
-            // The like count and state are cached in fields because the like callback updates
-            // these copies, not the bean.
+            // The like count and state are cached in fields; the like callback updates these
+            // copies and the bean.
             fLikeNum = topicBean.getFLikeNum();
             isPraise = topicBean.isPraise();
 

@@ -532,6 +532,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                 fLikeNum += 1;
                 praisetext = "话题点赞成功";
             }
+            topicBean.setFLikeNum(fLikeNum);
             ToastUtils.show(JNTVApplication.getAppContext(), praisetext);
 
             // The icon and color are set first. A zero count then switches the text back to the

@@ -86,6 +86,22 @@ public class TopicCellTest extends TopicBase {
         waitFor(() -> texts(preview).contains("2/2"));
     }
 
+    /** A praised topic still shows its praise once the list draws its card again. */
+    @Test
+    public void praiseStaysWhenTheListRedrawsTheCard() {
+        com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
+        LoginUserEntity me = TestSupport.login();
+        server.collection("topics").add(topic(me, "cm2", "晚饭吃了饺子"));
+        MyTopicFragment2 list = ownTopics(myTopics(main));
+        waitFor(() -> texts(list.getView()).contains("晚饭吃了饺子"));
+        cell(list.getView(), "晚饭吃了饺子").findViewById(R.id.txt_good).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) cell(list.getView(), "晚饭吃了饺子").findViewById(R.id.txt_good)).getText()));
+
+        list.mTopicAdapter.notifyDataSetChanged();
+        idle();
+        assertEquals("1", ((TextView) cell(list.getView(), "晚饭吃了饺子").findViewById(R.id.txt_good)).getText().toString());
+    }
+
     @Test
     public void topicForwardingNewsShowsItsText() {
         com.eltevik.ddfm.activities.NewMainActivity main = TestSupport.startToMain();
