@@ -189,6 +189,8 @@ public class TopicCommentCell extends FrameLayout implements View.OnClickListene
                 fLikeNum++;
                 succMsg = "评论点赞成功";
             }
+            topicCommentEntity.isPraise = isPraise;
+            topicCommentEntity.fLikeNum = fLikeNum;
             ToastUtils.show(JNTVApplication.getAppContext(), succMsg);
             setGoodState();
         }

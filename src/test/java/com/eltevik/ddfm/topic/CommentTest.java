@@ -130,6 +130,25 @@ public class CommentTest extends TopicBase {
         assertEquals(0, praises(commentIdOfFirstRow(list)));
     }
 
+    /** A liked comment still shows its like once the list draws its row again. */
+    @Test
+    public void commentLikeStaysWhenTheListRedrawsTheRow() {
+        login();
+        CommentActivity a = next(CommentActivity.class, () -> CommentActivity.open("p1", 2, "u-host1"));
+        waitFor(() -> shows(a, "这期节目很好听"));
+        ListView list = a.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.tv_comment_good).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_good)).getText()));
+
+        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        idle();
+        TextView good = (TextView) list.getChildAt(0).findViewById(R.id.tv_comment_good);
+        assertEquals("1", good.getText().toString());
+        // The like is taken back, as the other cases expect the comment unliked.
+        good.performClick();
+        waitFor(() -> "赞".contentEquals(good.getText()));
+    }
+
     @Test
     public void commentMenuCopiesAndDeletesOnlyOwnComments() {
         login();
