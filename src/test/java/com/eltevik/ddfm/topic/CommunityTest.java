@@ -19,6 +19,7 @@ import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.MyTopicActivity;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.activities.anchor_circle.AnchorCircleActivity;
+import com.eltevik.ddfm.activities.anchor_circle.AnchorProductFragment;
 import com.eltevik.ddfm.activities.commnunity.CommunityDetailActivity;
 import com.eltevik.ddfm.adapter.CommonPagerAdapter;
 import com.eltevik.ddfm.bean.LoginUserEntity;
@@ -103,6 +104,18 @@ public class CommunityTest extends TopicBase {
         CommunityDetailFragment page = CommunityDetailFragment.newInstance("cm1");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor(() -> texts(page.getView()).contains("城里城外的新鲜事"));
+        TestSupport.destroyStarted();
+        assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
+        assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
+    }
+
+    @Test
+    public void leftHostWorksPageNoLongerFollowsThePlayer() {
+        TestSupport.login();
+        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        AnchorProductFragment page = new AnchorProductFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> texts(page.getView()).contains("今晚八点直播间见"));
         TestSupport.destroyStarted();
         assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
         assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));

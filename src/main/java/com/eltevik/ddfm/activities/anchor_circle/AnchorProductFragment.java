@@ -676,6 +676,8 @@ public class AnchorProductFragment extends Fragment implements View.OnClickListe
         mHandler.removeMessages(10002);
         mHandler.removeMessages(10003);
         EventBus.getDefault().unregister(this);
+        PansoftAudioServiceController.getInstance().removeAudioPlayer(this);
+        playControllManager.removeStateChangeListener(this);
         if (mAutoPlayControl != null) {
             mAutoPlayControl.releaseVideoView();
             // Setting this to null makes the null checks in the visibility, pause and refresh
