@@ -177,6 +177,7 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     public static int RECODE_ED = 2;       //完成录音
     public static int RECODE_STATE = 0;    //录音的状态
     public static float recodeTime = 0.0f;    //录音的时间
+    private float playTime = 0.0f;    //播放的时间
     public static int MAX_TIME = 60;// 最长录音时间
     public static int MIN_TIME = 1;   //最短录音时间
 
@@ -784,8 +785,8 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private Runnable mTimeThread = new Runnable() {
         @Override
         public void run() {
-            // The timer shares recodeTime with playback and with the result sent to the server.
-            // Each start resets it to zero.
+            // The timer's recodeTime, reset to zero at each start, is the result sent to the
+            // server; playback counts in playTime.
             recodeTime = 0.0f;
             while (RECODE_STATE == RECORD_ING) {
                 // At MAX_TIME (60 s) the loop keeps sending message 0 until the handler moves the
@@ -846,6 +847,9 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                 case 1:
                     //显示时间
                     recordTxt.setText(Util.millisToString((int) recodeTime * 1000));
+                    break;
+                case 2:
+                    recordTxt.setText(Util.millisToString((int) playTime * 1000));
                     break;
             }
         }
@@ -1036,14 +1040,14 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
     private Runnable mPlayThread = new Runnable() {
         @Override
         public void run() {
-            // Playback reuses recodeTime as its position counter, so after playing it holds the
-            // elapsed play time. That value is what the post later sends as fSoundDuration.
-            recodeTime = 0.0f;
+            // Playback counts its elapsed time in playTime, so recodeTime keeps the recorded
+            // length that the post later sends as fSoundDuration.
+            playTime = 0.0f;
             while (playState) {
                 try {
                     Thread.sleep(200);
-                    recodeTime += 0.2;
-                    mRecordHandle.sendEmptyMessage(1);
+                    playTime += 0.2;
+                    mRecordHandle.sendEmptyMessage(2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -206,6 +206,40 @@ public class ReleaseTopicTest extends TopicBase {
         assertEquals(before + 1, server.collection("topics").size());
     }
 
+    /** A voice take played back to its end before publishing is posted with the take's length. */
+    @Test
+    public void playedBackVoiceTopicPostsTheTakesLength() throws Exception {
+        NewMainActivity main = TestSupport.startToMain();
+        TestSupport.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        MyTopicFragment2 list = ownTopics(myTopics(main));
+        // The take is no picture: the device's decoder rejects it.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        list.getView().findViewById(R.id.iv_release_topic).performClick();
+        idle();
+        list.mDialog.findViewById(R.id.iv_voice_topic).performClick();
+        idle();
+        ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
+        View button = release.findViewById(R.id.mRecord);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        java.nio.file.Files.write(new java.io.File(new com.eltevik.ddfm.utils.tool.AudioRecorder("voice").getPath()).toPath(), new byte[]{1, 2, 3});
+        waitFor(() -> ReleaseTopicActivity.recodeTime >= 1.2f);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+
+        // The take plays to its end on the player's clock.
+        release.findViewById(R.id.mPlayRecord).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        release.findViewById(R.id.ib_send_topic).performClick();
+        idle();
+        int before = server.collection("topics").size();
+        release.findViewById(R.id.ib_send_topic).performClick();
+        waitFor(release::isFinishing);
+        assertTrue(server.collection("topics").get(before).getAsJsonObject().get("fSoundDuration").getAsInt() >= 1);
+    }
+
     /** As a plain recorder, next waits for a take: a tap before recording leaves the page as it is. */
     @Test
     public void recorderNextWaitsForATake() {
