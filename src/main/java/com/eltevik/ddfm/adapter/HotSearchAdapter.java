@@ -22,11 +22,6 @@ public class HotSearchAdapter extends CommonAdapter<HotSearchEntity> {
 
     @Override
     public void convert(ViewHolder holder, HotSearchEntity hotSearchEntity, int position) {
-        // The twelfth entry (position 11) returns before binding, so its row keeps whatever its
-        // views already held.
-        if (position == 11) {
-            return;
-        }
         holder.setText(R.id.hot_search_item_keyword, hotSearchEntity.getFKeyWord());
         // The shown rank is 1-based: position 0 displays "1".
         holder.setText(R.id.hot_search_index, position + 1 + "");
