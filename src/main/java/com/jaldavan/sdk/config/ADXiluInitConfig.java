@@ -168,6 +168,10 @@ public class ADXiluInitConfig {
         return wxAppId;
     }
 
+    public boolean isCanUseSensor() {
+        return useSensor;
+    }
+
     /*
      * 检查config配置数据合法性
      */

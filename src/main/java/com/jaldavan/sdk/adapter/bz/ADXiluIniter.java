@@ -103,7 +103,8 @@ public class ADXiluIniter implements ADXiluAdapterIniter, ADXiluAdapterSetting, 
 
 			@Override
 			public boolean forbidSensor() {
-				return false;
+				ADXiluInitConfig config = ADXiluSdk.getInstance().getConfig();
+				return config != null && !config.isCanUseSensor();
 			}
 
 			@Override
