@@ -217,12 +217,12 @@ public class Device {
         } catch (Exception e) {
         }
 
-        // This check only catches a cleared value. DEFAULT_UA is not empty, so it passes through
-        // to the store below unchanged.
+        // This check only catches a cleared value. DEFAULT_UA is not empty, so it stays in memory
+        // but is not stored below; the posted task stores the real value when it runs.
         if (TextUtils.isEmpty(sUserAgent)) {
             sUserAgent = System.getProperty("http.agent");
         }
-        if (!TextUtils.isEmpty(sUserAgent)) {
+        if (!TextUtils.isEmpty(sUserAgent) && !DEFAULT_UA.equals(sUserAgent)) {
             SpUtils.putString(context, spKey, sUserAgent);
         }
         LogUtils.d("yuedongad", "sUserAgent=" + sUserAgent);
