@@ -230,8 +230,11 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
-                    // If init fails, the parked request is dropped and splashListener is never
-                    // called.
+                    // If init fails, the parked request is dropped and splashListener gets the
+                    // init error.
+                    if (splashListener != null) {
+                        splashListener.onError(code, message);
+                    }
                     return false;
                 }
 
@@ -254,6 +257,9 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
+                    if (rewardListener != null) {
+                        rewardListener.onError(code, message);
+                    }
                     return false;
                 }
 
@@ -275,6 +281,9 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
+                    if (iBannerLoader != null) {
+                        iBannerLoader.onError(code, message);
+                    }
                     return false;
                 }
 
@@ -297,6 +306,9 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
+                    if (iNativeLoader != null) {
+                        iNativeLoader.onError(code, message);
+                    }
                     return false;
                 }
 
@@ -318,6 +330,9 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
+                    if (iBannerLoader != null) {
+                        iBannerLoader.onError(code, message);
+                    }
                     return false;
                 }
 
@@ -339,6 +354,9 @@ public class GroMoreAdImpl extends BaseAdImpl {
             GroMoreInitManager.addInitCallback(new GroMoreInitManager.InitCallback() {
                 @Override
                 public boolean onInitFail(int code, String message) {
+                    if (iInterstitialLoader != null) {
+                        iInterstitialLoader.onError(code, message);
+                    }
                     return false;
                 }
 
