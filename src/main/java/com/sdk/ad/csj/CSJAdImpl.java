@@ -162,13 +162,15 @@ public class CSJAdImpl extends BaseAdImpl {
     @Override
     public void loadRewardVideoAd(final Context context, final AdRequest adRequest, final RewardVideoAd.LoadListener listener) {
         // When the SDK is not ready, the request waits in an init callback. On success it calls
-        // this method again, which re-checks initEnd before loading. onFail does nothing, so a
-        // failed init gives the listener no callback from here. The same pattern is used by every
-        // load method below.
+        // this method again, which re-checks initEnd before loading. onFail hands the init failure
+        // to the listener. The same pattern is used by every load method below.
         if (!initEnd()) {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
@@ -189,6 +191,9 @@ public class CSJAdImpl extends BaseAdImpl {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
@@ -210,6 +215,9 @@ public class CSJAdImpl extends BaseAdImpl {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
@@ -230,6 +238,9 @@ public class CSJAdImpl extends BaseAdImpl {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
@@ -250,6 +261,9 @@ public class CSJAdImpl extends BaseAdImpl {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
@@ -270,6 +284,9 @@ public class CSJAdImpl extends BaseAdImpl {
             CSJInitHelper.addInitCallback(new CSJInitHelper.InitCallback() {
                 @Override
                 public boolean onFail(int index, String reason) {
+                    if (listener != null) {
+                        listener.onError(index, reason);
+                    }
                     return false;
                 }
 
