@@ -16,6 +16,7 @@ import com.eltevik.ddfm.activities.score.MyGradeActivity;
 import com.eltevik.ddfm.activities.score.MyScoreActivity;
 import com.eltevik.ddfm.activities.score.ScoreBillActivity;
 import com.eltevik.ddfm.activities.score.SignActivity;
+import com.eltevik.ddfm.activities.score.TaskFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.GradeProgressView;
@@ -122,6 +123,25 @@ public class PointsTest {
     }
 
     @Test
+    public void claimButtonWithTwoListeningTiersDoesNothing() {
+        JsonObject third = server.store.getAsJsonArray("dailyTasks").get(2).getAsJsonObject();
+        third.addProperty("fTaskType", 3);
+        try {
+            user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            TaskFragment daily = dailyTasks(score);
+            waitFor(() -> daily.taskBeanArrayList != null && daily.taskBeanArrayList.size() == 2);
+            // With only two of the three listening tiers the button has nothing to claim.
+            score.findViewById(R.id.tvFgTaskPoint).performClick();
+            idle();
+            assertFalse(user.has("fScore"));
+        } finally {
+            third.addProperty("fTaskType", 1);
+        }
+    }
+
+    @Test
     public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
         // Not listened enough: nothing to claim.
         assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());
@@ -225,6 +245,15 @@ public class PointsTest {
 
     String id() {
         return user.get("user_id").getAsString();
+    }
+
+    static TaskFragment dailyTasks(MyScoreActivity score) {
+        for (androidx.fragment.app.Fragment f : score.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment && "日常任务".equals(((TaskFragment) f).title)) {
+                return (TaskFragment) f;
+            }
+        }
+        throw new AssertionError("no daily task page");
     }
 
     /** Registers a user on the stand-in and saves the login as the app's login does. */

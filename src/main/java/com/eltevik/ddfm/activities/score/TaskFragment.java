@@ -196,9 +196,14 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
      * Sets the claim button from listenMinute and the statuses of the three tier tasks. Status 1
      * gets the claimable style, and status 2 moves the prompt on to the next tier. With points
      * 10, 20 and 30 the sums are allLevelsPoint = 60, twoAndThreeLevelPoint = 50,
-     * oneAndTwoLevelPoint = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills.
+     * oneAndTwoLevelPoint = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills;
+     * until a load has filled three tiers (before the first reply, while a reload is in flight, or
+     * after a reply with fewer tiers) the button is left as it is.
      */
     public final void initButtonStatus() {
+        if (taskBeanArrayList == null || taskBeanArrayList.size() < 3) {
+            return;
+        }
         int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
         int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
         int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
@@ -229,7 +234,6 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                 tvFgTaskPoint.setText("\u518d\u6536\u542c" + Math.abs(threeLevelTime - listenMinute) + "\u5206\u949f\u53ef\u9886\u53d6" + threeLevelPoint + "\u79ef\u5206");
             }
         } else if (listenMinute > twoLevelTime && listenMinute < threeLevelTime) {
-            // Only this band checks the list size before indexing.
             if (taskBeanArrayList.size() >= 2) {
                 if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1) {
                     setPointData(oneAndTwoLevelPoint);
@@ -420,7 +424,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
         int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
         int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
         int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
-        if (taskBeanArrayList != null && taskBeanArrayList.size() > 0) {
+        if (taskBeanArrayList != null && taskBeanArrayList.size() >= 3) {
 
             if (listenMinute >= oneLevelTime && listenMinute < twoLevelTime) {
                 if (taskBeanArrayList.get(1).getFStatus() == 0 && taskBeanArrayList.get(0).getFStatus() == 1) {
