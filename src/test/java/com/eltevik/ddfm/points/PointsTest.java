@@ -142,6 +142,44 @@ public class PointsTest {
     }
 
     @Test
+    public void listenTimeReplyAfterThePageViewIsGoneIsDropped() {
+        String path = "v1/get-today-listen-seconds";
+        java.util.function.Function<BackendServer.Req, Object> seconds = server.handlers.get(path);
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.handlers.put(path, r -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return seconds.apply(r);
+        });
+        try {
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            waitFor(() -> asked.getCount() == 0);
+            TaskFragment daily = dailyTasks(score);
+            // The pager leaves the page: its view goes while the listening time is still asked for.
+            score.getSupportFragmentManager().beginTransaction().detach(daily).commitNow();
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.eltevik.ddfm.nets.RetrofitManager.getInstance().callFactory()).dispatcher();
+            for (okhttp3.Call call : calls.runningCalls()) {
+                if (call.request().url().encodedPath().endsWith(path)) {
+                    assertTrue("the listening-time request is dropped with the view", call.isCanceled());
+                }
+            }
+            answer.countDown();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            idle();
+            assertFalse(daily.mHandler.hasMessages(10004));
+        } finally {
+            answer.countDown();
+            server.handlers.put(path, seconds);
+        }
+    }
+
+    @Test
     public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
         // Not listened enough: nothing to claim.
         assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());

@@ -36,6 +36,7 @@ import com.eltevik.ddfm.utils.PlayRecordUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.view.TaskProgressView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -287,6 +288,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                 .getTodayListenSecond(user_id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver<GetListenTimeBean>() {
                     @Override
                     public void onSuccess(GetListenTimeBean bean) {
@@ -295,8 +297,8 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                         Log.d("TaskFragment", "onSuccess: " + listenTime);
                         // Seconds are truncated to whole minutes, e.g. 3599 s gives 59.
                         listenMinute = (int) (listenTime / 60f);
-                        // The response can arrive after the view is unbound, when the bound field
-                        // may be null.
+                        // The request is disposed in onDestroyView before the views are unbound,
+                        // so no reply (and no re-armed fetch) comes after that.
                         if (tvFgTaskLength != null) {
                             tvFgTaskLength.setText("\u4eca\u65e5\u6536\u542c" + listenMinute + "\u5206\u949f");
                         }
