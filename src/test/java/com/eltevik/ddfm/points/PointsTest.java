@@ -142,6 +142,21 @@ public class PointsTest {
     }
 
     @Test
+    public void listeningProgressWithCommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            TextView claim = score.findViewById(R.id.tvFgTaskPoint);
+            waitFor(() -> "领取30积分".contentEquals(claim.getText()));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void listenTimeReplyAfterThePageViewIsGoneIsDropped() {
         String path = "v1/get-today-listen-seconds";
         java.util.function.Function<BackendServer.Req, Object> seconds = server.handlers.get(path);

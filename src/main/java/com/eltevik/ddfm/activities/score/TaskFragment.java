@@ -47,6 +47,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import java8.util.stream.Collectors;
@@ -383,14 +384,15 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
 
     /**
      * Progress is listenMinute divided by threeLevelTime, rounded to two decimals through
-     * NumberFormat. For example, 40 of 120 minutes gives 0.33, and 120 or more gives 1.
+     * NumberFormat in the root locale, whose text Float.parseFloat reads. For example, 40 of 120
+     * minutes gives 0.33, and 120 or more gives 1.
      */
     public final void getProgressPercent(int realTime) {
         Log.d("TaskFragment", "getProgressPercent: " + listenMinute);
         if (listenMinute >= threeLevelTime) {
             progressPercent = 1;
         } else if (listenMinute != 0 && listenMinute < threeLevelTime) {
-            NumberFormat instance = NumberFormat.getInstance();
+            NumberFormat instance = NumberFormat.getInstance(Locale.ROOT);
             //设置保留小数位
             instance.setMaximumFractionDigits(2);
             progressPercent = Float.parseFloat(instance.format((float) listenMinute / threeLevelTime));
