@@ -148,6 +148,10 @@ public class IJKMediaPlayer {
                 mMediaPlayer.start();
             }
         } else {
+            // After stop() the index is -1; the position played last is still in the history.
+            if (mCurrentIndex == -1) {
+                mCurrentIndex = historyRecord.getLastPlayPosition();
+            }
             mMediaPlayer = createPlayer();
             initMediaPlayerParameter();
         }

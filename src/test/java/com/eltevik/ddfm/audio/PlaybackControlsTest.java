@@ -128,6 +128,18 @@ public class PlaybackControlsTest {
         waitFor(() -> audio.controller.isPlaying() && "p2".equals(audio.controller.getCurrentMedia().getMediaId()));
     }
 
+    /** Play after the stop command plays the stopped sound again. */
+    @Test
+    public void playAfterStopPlaysTheStoppedSound() {
+        playFromAlbum();
+        app.sendBroadcast(new Intent("org.pansoft.remote.Stop"));
+        idle();
+        waitFor(() -> !audio.controller.isPlaying());
+        audio.controller.play();
+        idle();
+        waitFor(() -> audio.controller.isPlaying() && "p1".equals(audio.controller.getCurrentMedia().getMediaId()));
+    }
+
     /** A second ring while paused (a repeated broadcast or a waiting call) still lets hanging up resume. */
     @Test
     public void aRepeatedRingStillResumesAfterTheCall() {
