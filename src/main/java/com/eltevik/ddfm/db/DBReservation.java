@@ -54,11 +54,11 @@ public class DBReservation extends PersonalDBOpenHelper {
 
 
     /**
-     * Only the first call creates the instance. Later calls return that same instance and ignore
-     * their own context and userId.
+     * The first call, and a call for another user than the instance's, creates the instance for
+     * that userId. Other calls return that same instance and ignore their own context.
      */
     public static DBReservation getInstance(Context context, String userId) {
-        if (mInstance == null) {
+        if (mInstance == null || !getDBPath(userId).equals(mInstance.getDatabaseName())) {
             mInstance = new DBReservation(context, userId);
         }
         return mInstance;
