@@ -16,6 +16,7 @@ import com.eltevik.ddfm.activities.score.MyGradeActivity;
 import com.eltevik.ddfm.activities.score.MyScoreActivity;
 import com.eltevik.ddfm.activities.score.ScoreBillActivity;
 import com.eltevik.ddfm.activities.score.SignActivity;
+import com.eltevik.ddfm.activities.score.TaskFragment;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.utils.LoginUserUtil;
 import com.eltevik.ddfm.view.GradeProgressView;
@@ -122,6 +123,78 @@ public class PointsTest {
     }
 
     @Test
+    public void claimButtonWithTwoListeningTiersDoesNothing() {
+        JsonObject third = server.store.getAsJsonArray("dailyTasks").get(2).getAsJsonObject();
+        third.addProperty("fTaskType", 3);
+        try {
+            user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            TaskFragment daily = dailyTasks(score);
+            waitFor(() -> daily.taskBeanArrayList != null && daily.taskBeanArrayList.size() == 2);
+            // With only two of the three listening tiers the button has nothing to claim.
+            score.findViewById(R.id.tvFgTaskPoint).performClick();
+            idle();
+            assertFalse(user.has("fScore"));
+        } finally {
+            third.addProperty("fTaskType", 1);
+        }
+    }
+
+    @Test
+    public void listeningProgressWithCommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            user.addProperty("listen_" + LocalDate.now(), 35 * 60);
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            TextView claim = score.findViewById(R.id.tvFgTaskPoint);
+            waitFor(() -> "领取30积分".contentEquals(claim.getText()));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void listenTimeReplyAfterThePageViewIsGoneIsDropped() {
+        String path = "v1/get-today-listen-seconds";
+        java.util.function.Function<BackendServer.Req, Object> seconds = server.handlers.get(path);
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.handlers.put(path, r -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return seconds.apply(r);
+        });
+        try {
+            MyScoreActivity.open();
+            MyScoreActivity score = next(MyScoreActivity.class);
+            waitFor(() -> asked.getCount() == 0);
+            TaskFragment daily = dailyTasks(score);
+            // The pager leaves the page: its view goes while the listening time is still asked for.
+            score.getSupportFragmentManager().beginTransaction().detach(daily).commitNow();
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.eltevik.ddfm.nets.RetrofitManager.getInstance().callFactory()).dispatcher();
+            for (okhttp3.Call call : calls.runningCalls()) {
+                if (call.request().url().encodedPath().endsWith(path)) {
+                    assertTrue("the listening-time request is dropped with the view", call.isCanceled());
+                }
+            }
+            answer.countDown();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            idle();
+            assertFalse(daily.mHandler.hasMessages(10004));
+        } finally {
+            answer.countDown();
+            server.handlers.put(path, seconds);
+        }
+    }
+
+    @Test
     public void claimOnlyWhatIsDoneAndOnlyOnce() throws Exception {
         // Not listened enough: nothing to claim.
         assertEquals("1", post("v1/add-point?userid=" + id() + "&taskidList=103").get("resultcode").getAsString());
@@ -225,6 +298,15 @@ public class PointsTest {
 
     String id() {
         return user.get("user_id").getAsString();
+    }
+
+    static TaskFragment dailyTasks(MyScoreActivity score) {
+        for (androidx.fragment.app.Fragment f : score.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment && "日常任务".equals(((TaskFragment) f).title)) {
+                return (TaskFragment) f;
+            }
+        }
+        throw new AssertionError("no daily task page");
     }
 
     /** Registers a user on the stand-in and saves the login as the app's login does. */

@@ -36,6 +36,7 @@ import com.eltevik.ddfm.utils.PlayRecordUtils;
 import com.eltevik.ddfm.utils.ToastUtils;
 import com.eltevik.ddfm.utils.tool.DialogUtil;
 import com.eltevik.ddfm.view.TaskProgressView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -46,6 +47,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import java8.util.stream.Collectors;
@@ -196,9 +198,14 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
      * Sets the claim button from listenMinute and the statuses of the three tier tasks. Status 1
      * gets the claimable style, and status 2 moves the prompt on to the next tier. With points
      * 10, 20 and 30 the sums are allLevelsPoint = 60, twoAndThreeLevelPoint = 50,
-     * oneAndTwoLevelPoint = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills.
+     * oneAndTwoLevelPoint = 30. It reads entries 0 to 2 of taskBeanArrayList, which loadData fills;
+     * until a load has filled three tiers (before the first reply, while a reload is in flight, or
+     * after a reply with fewer tiers) the button is left as it is.
      */
     public final void initButtonStatus() {
+        if (taskBeanArrayList == null || taskBeanArrayList.size() < 3) {
+            return;
+        }
         int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
         int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
         int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
@@ -229,7 +236,6 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                 tvFgTaskPoint.setText("\u518d\u6536\u542c" + Math.abs(threeLevelTime - listenMinute) + "\u5206\u949f\u53ef\u9886\u53d6" + threeLevelPoint + "\u79ef\u5206");
             }
         } else if (listenMinute > twoLevelTime && listenMinute < threeLevelTime) {
-            // Only this band checks the list size before indexing.
             if (taskBeanArrayList.size() >= 2) {
                 if (taskBeanArrayList.get(0).getFStatus() == 1 && taskBeanArrayList.get(1).getFStatus() == 1) {
                     setPointData(oneAndTwoLevelPoint);
@@ -283,6 +289,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                 .getTodayListenSecond(user_id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver<GetListenTimeBean>() {
                     @Override
                     public void onSuccess(GetListenTimeBean bean) {
@@ -291,8 +298,8 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
                         Log.d("TaskFragment", "onSuccess: " + listenTime);
                         // Seconds are truncated to whole minutes, e.g. 3599 s gives 59.
                         listenMinute = (int) (listenTime / 60f);
-                        // The response can arrive after the view is unbound, when the bound field
-                        // may be null.
+                        // The request is disposed in onDestroyView before the views are unbound,
+                        // so no reply (and no re-armed fetch) comes after that.
                         if (tvFgTaskLength != null) {
                             tvFgTaskLength.setText("\u4eca\u65e5\u6536\u542c" + listenMinute + "\u5206\u949f");
                         }
@@ -377,14 +384,15 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
 
     /**
      * Progress is listenMinute divided by threeLevelTime, rounded to two decimals through
-     * NumberFormat. For example, 40 of 120 minutes gives 0.33, and 120 or more gives 1.
+     * NumberFormat in the root locale, whose text Float.parseFloat reads. For example, 40 of 120
+     * minutes gives 0.33, and 120 or more gives 1.
      */
     public final void getProgressPercent(int realTime) {
         Log.d("TaskFragment", "getProgressPercent: " + listenMinute);
         if (listenMinute >= threeLevelTime) {
             progressPercent = 1;
         } else if (listenMinute != 0 && listenMinute < threeLevelTime) {
-            NumberFormat instance = NumberFormat.getInstance();
+            NumberFormat instance = NumberFormat.getInstance(Locale.ROOT);
             //设置保留小数位
             instance.setMaximumFractionDigits(2);
             progressPercent = Float.parseFloat(instance.format((float) listenMinute / threeLevelTime));
@@ -420,7 +428,7 @@ public class TaskFragment extends RxFragment implements MultiItemTypeAdapter.OnI
         int oneAndTwoLevelPoint = oneLevelPoint + twoLevelPoint;
         int allLevelsPoint = oneLevelPoint + twoLevelPoint + threeLevelPoint;
         int twoAndThreeLevelPoint = twoLevelPoint + threeLevelPoint;
-        if (taskBeanArrayList != null && taskBeanArrayList.size() > 0) {
+        if (taskBeanArrayList != null && taskBeanArrayList.size() >= 3) {
 
             if (listenMinute >= oneLevelTime && listenMinute < twoLevelTime) {
                 if (taskBeanArrayList.get(1).getFStatus() == 0 && taskBeanArrayList.get(0).getFStatus() == 1) {
