@@ -14,11 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.ddfm.BuildConfig;
 import com.eltevik.ddfm.TestSupport;
+import com.eltevik.ddfm.bean.ColumnRecommendBean;
+import com.eltevik.ddfm.bean.ModuleBean;
+import com.eltevik.ddfm.itemdelegate.recommenddelegate.ColumnRecommendItemDelegateImpl;
 import com.eltevik.ddfm.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.ddfm.recomend.HeaderView;
 import com.eltevik.ddfm.view.TopicCellHome;
@@ -29,8 +34,10 @@ import com.google.gson.JsonObject;
 import com.eltevik.ddfm.activities.NewMainActivity;
 import com.eltevik.ddfm.fragment.HomeFragment;
 import com.eltevik.ddfm.fragment.NewRecommentFragment;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -258,5 +266,34 @@ public class RecommendFeedTest {
             topic.remove("fSoundContent");
             topic.remove("fSoundDuration");
         }
+    }
+
+    /** A column module (type 101) holding one column with this name. */
+    static ModuleBean columnModule(String name) {
+        ColumnRecommendBean column = new ColumnRecommendBean();
+        column.fName = name;
+        ModuleBean module = new ModuleBean();
+        module.moduleType = 101;
+        module.setColumnRecommendBeans(new ArrayList<>(Collections.singletonList(column)));
+        return module;
+    }
+
+    @Test
+    public void columnStripShowsTheRefreshedColumns() {
+        // The recommend list binds its column module again after a refresh brings new modules.
+        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        List<ModuleBean> modules = new ArrayList<>(Collections.singletonList(columnModule("早间新闻")));
+        MultiItemTypeAdapter<ModuleBean> adapter = new MultiItemTypeAdapter<>(host, modules);
+        adapter.addItemViewDelegate(new ColumnRecommendItemDelegateImpl(host));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        TestSupport.waitFor(() -> TestSupport.find(list, "早间新闻") != null);
+
+        modules.set(0, columnModule("午间新闻"));
+        adapter.notifyDataSetChanged();
+        TestSupport.idle();
+        assertNotNull(TestSupport.find(list, "午间新闻"));
     }
 }

@@ -67,13 +67,14 @@ public class ColumnRecommendItemDelegateImpl extends AbstractRecyclerItemDelegat
         }
 
 
-        // The adapter is created on the first bind only, using that bind's list. Later binds only
-        // call notifyDataSetChanged.
+        // Each strip gets its adapter on its first bind; later binds hand that adapter this bind's
+        // list.
+        commonAdapter = (CommonAdapter<ColumnRecommendBean>) recyclerView.getAdapter();
         if (commonAdapter == null) {
             commonAdapter = new ColumnCardItem(ActivityUtils.getTopActivity(), mDatas);
             recyclerView.setAdapter(commonAdapter);
         }
-        commonAdapter.notifyDataSetChanged();
+        commonAdapter.notifyDataSetChanged(mDatas);
     }
 
 
