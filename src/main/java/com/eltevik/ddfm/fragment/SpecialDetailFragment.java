@@ -1,7 +1,6 @@
 package com.eltevik.ddfm.fragment;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -321,11 +320,11 @@ public class SpecialDetailFragment extends LazyAndroidXFragment {
             });
         }
 
-        // When set, mTextColor must be a string Color.parseColor accepts, such as "#ff282828"; a
-        // malformed value throws here.
+        // When set, mTextColor is a colour such as "#ff282828"; an empty or malformed value
+        // keeps the current colour.
         if (mTextColor != null) {
-            mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));
-            mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+            SpecialUtils.setTextColor(mTvSpecialTitle, mTextColor);
+            SpecialUtils.setTextColor(mTvSpecialSummary, mTextColor);
         }
         mTvSpecialTopTitle.setText(zhuanTiBean.getfTitle());
         //文章阅读次数

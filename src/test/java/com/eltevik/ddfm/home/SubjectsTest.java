@@ -124,6 +124,22 @@ public class SubjectsTest {
     }
 
     @Test
+    public void subjectTabWithEmptyFontColorShowsItsModules() {
+        com.google.gson.JsonObject subject = BackendServer.start().find("subjects", "fId", "z1");
+        com.google.gson.JsonElement color = subject.remove("fFontColor");
+        subject.addProperty("fFontColor", "");
+        try {
+            FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+            SpecialDetailFragment page = SpecialDetailFragment.newInstance("z1");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            TestSupport.waitFor(() -> TestSupport.texts(host).contains("百年老街的前世今生"));
+            assertTrue(TestSupport.texts(host).contains("报道"));
+        } finally {
+            subject.add("fFontColor", color);
+        }
+    }
+
+    @Test
     public void feedSubjectsOpenTheirLists() {
         RecommendFeedTest feed = new RecommendFeedTest();
         feed.openFeed();

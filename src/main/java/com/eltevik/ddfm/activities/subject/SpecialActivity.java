@@ -2,7 +2,6 @@ package com.eltevik.ddfm.activities.subject;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -380,11 +379,11 @@ public class SpecialActivity extends BaseActivity {
                 SpecialUtils.loadBgImg(SpecialActivity.this, specialBean.getfBgimg2(), ivSpecialBgOne);
             }
         });
-        // When set, mTextColor must be a string Color.parseColor accepts, such as "#ff282828".
-        // parseColor throws IllegalArgumentException on unknown colors.
+        // When set, mTextColor is a colour such as "#ff282828"; an empty or malformed value
+        // keeps the current colour.
         if (mTextColor != null) {
-            mTvSpecialTitle.setTextColor(Color.parseColor(mTextColor));//标题
-            mTvSpecialSummary.setTextColor(Color.parseColor(mTextColor));
+            SpecialUtils.setTextColor(mTvSpecialTitle, mTextColor);//标题
+            SpecialUtils.setTextColor(mTvSpecialSummary, mTextColor);
         }
         mTvSpecialTopTitle.setText(specialBean.getfTitle());
         mTvReadCount.setText("阅读 " + StringFormat.getVoteString(specialBean.getfReadNumFake()));//一共阅读多少人
