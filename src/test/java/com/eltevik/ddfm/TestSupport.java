@@ -24,6 +24,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.ddfm.activities.NewMainActivity;
@@ -104,6 +106,13 @@ public final class TestSupport {
     public static <C extends ActivityController<?>> C track(C controller) {
         STARTED.add(controller);
         return controller;
+    }
+
+    /** Hosts a page fragment in a plain activity, as a tab or pager holds it. */
+    public static <F extends Fragment> F hosted(F page) {
+        FragmentActivity host = track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 
     public static SharedPreferences prefs() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -127,9 +126,7 @@ public class SearchTest {
     // ---- helpers, shared with AlbumTest ----
 
     static SearchActivity openFromHomeBar() {
-        FragmentActivity host = track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
-        HomeSearchFragment bar = new HomeSearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        HomeSearchFragment bar = hosted(new HomeSearchFragment());
         bar.mTvSearch.performClick();
         return next(SearchActivity.class);
     }

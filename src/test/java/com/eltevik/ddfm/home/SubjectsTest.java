@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltevik.ddfm.TestSupport;
 import com.eltevik.ddfm.activities.NewMainActivity;
@@ -29,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -114,9 +112,7 @@ public class SubjectsTest {
     @Test
     public void subjectTabSharesOnceLoaded() {
         // A home tab can hold one subject's page; its share button is there before the subject has loaded.
-        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
-        SpecialDetailFragment page = SpecialDetailFragment.newInstance("z1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        SpecialDetailFragment page = TestSupport.hosted(SpecialDetailFragment.newInstance("z1"));
         page.mIvSpecialShare.performClick();
         TestSupport.waitFor(() -> page.zhuanTiBean != null);
         page.mIvSpecialShare.performClick();
@@ -129,11 +125,9 @@ public class SubjectsTest {
         com.google.gson.JsonElement color = subject.remove("fFontColor");
         subject.addProperty("fFontColor", "");
         try {
-            FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
-            SpecialDetailFragment page = SpecialDetailFragment.newInstance("z1");
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            TestSupport.waitFor(() -> TestSupport.texts(host).contains("百年老街的前世今生"));
-            assertTrue(TestSupport.texts(host).contains("报道"));
+            SpecialDetailFragment page = TestSupport.hosted(SpecialDetailFragment.newInstance("z1"));
+            TestSupport.waitFor(() -> TestSupport.texts(page.requireActivity()).contains("百年老街的前世今生"));
+            assertTrue(TestSupport.texts(page.requireActivity()).contains("报道"));
         } finally {
             subject.add("fFontColor", color);
         }

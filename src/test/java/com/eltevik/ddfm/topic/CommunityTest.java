@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.ddfm.R;
@@ -32,7 +31,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -92,30 +90,27 @@ public class CommunityTest extends TopicBase {
         CommunityDetailActivity.open("cm1");
         CommunityDetailActivity page = next(CommunityDetailActivity.class);
         waitFor(() -> texts(page).contains("城里城外的新鲜事"));
-        TestSupport.destroyStarted();
-        assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
-        assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
+        assertLeavingStopsFollowingThePlayer(page);
     }
 
     @Test
     public void leftCommunityTabNoLongerFollowsThePlayer() {
         // A home tab can hold one community's page.
-        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
-        CommunityDetailFragment page = CommunityDetailFragment.newInstance("cm1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        CommunityDetailFragment page = TestSupport.hosted(CommunityDetailFragment.newInstance("cm1"));
         waitFor(() -> texts(page.getView()).contains("城里城外的新鲜事"));
-        TestSupport.destroyStarted();
-        assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
-        assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
+        assertLeavingStopsFollowingThePlayer(page);
     }
 
     @Test
     public void leftHostWorksPageNoLongerFollowsThePlayer() {
         TestSupport.login();
-        FragmentActivity host = TestSupport.track(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
-        AnchorProductFragment page = new AnchorProductFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        AnchorProductFragment page = TestSupport.hosted(new AnchorProductFragment());
         waitFor(() -> texts(page.getView()).contains("今晚八点直播间见"));
+        assertLeavingStopsFollowingThePlayer(page);
+    }
+
+    /** Closing the started screens takes the page off the audio controller and the play manager. */
+    private static void assertLeavingStopsFollowingThePlayer(Object page) {
         TestSupport.destroyStarted();
         assertFalse(PansoftAudioServiceController.getInstance().mAudioPlayer.contains(page));
         assertFalse(PlayControllManager.getInstance().stateChangedListeners.contains(page));
