@@ -979,9 +979,12 @@ public class ReleaseTopicActivity extends NoTitleActivity implements View.OnClic
                         }
                     }
                     break;
-                // A cancelled gesture moves the state out of RECORD_ING, which ends the timer
-                // loop.
+                // A cancelled gesture discards the take it was recording and moves the state out
+                // of RECORD_ING, which ends the timer loop.
                 case MotionEvent.ACTION_CANCEL:
+                    if (RECODE_STATE == RECORD_ING) {
+                        mAudioRecorder.cancle();
+                    }
                     RECODE_STATE = RECODE_ED;
                     recordTxt.setText("按住说话");
                     break;

@@ -27,4 +27,9 @@ public class ThirdPushTokenMgr {
             thirdPushToken = token;
         }
     }
+
+    /** The token read last, or null while the push service has given none. */
+    public String getThirdPushToken() {
+        return thirdPushToken;
+    }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import com.eltevik.ddfm.activities.SelectActActivity;
 import com.eltevik.ddfm.activities.commnunity.CommunityListActivity;
 import com.eltevik.ddfm.bean.LoginUserEntity;
 import com.eltevik.ddfm.fragment.MyTopicFragment2;
+import com.eltevik.ddfm.utils.tool.AudioRecorder;
 import com.google.gson.JsonObject;
 import com.ypx.imagepicker.activity.PickerActivity;
 
@@ -41,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Publishing a topic from the Me tab's topics page (text, community picker), then it shows in the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,15 +247,35 @@ public class ReleaseTopicTest extends TopicBase {
     /** As a plain recorder, next waits for a take: a tap before recording leaves the page as it is. */
     @Test
     public void recorderNextWaitsForATake() {
-        TestSupport.login();
-        ReleaseTopicActivity recorder = TestSupport.track(Robolectric.buildActivity(ReleaseTopicActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReleaseTopicActivity.class).putExtra("topic_type", "voice")
-                        .putExtra("fColumnId", "-1").putExtra("fCommunityId", "-1"))).setup().get();
+        ReleaseTopicActivity recorder = plainRecorder();
         View next = recorder.findViewById(R.id.ib_send_topic);
         long t = SystemClock.uptimeMillis();
         next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
         assertFalse(recorder.isFinishing());
+    }
+
+    /** A press-to-talk gesture that the system cancels lets the microphone go. */
+    @Test
+    public void cancelledRecordingGestureReleasesTheMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReleaseTopicActivity recorder = plainRecorder();
+        View button = recorder.findViewById(R.id.mRecord);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AudioRecorder take = ReflectionHelpers.getField(recorder, "mAudioRecorder");
+        MediaRecorder microphone = take.mediaRecorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(microphone).getState());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        idle();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(microphone).getState());
+    }
+
+    private static ReleaseTopicActivity plainRecorder() {
+        TestSupport.login();
+        return TestSupport.track(Robolectric.buildActivity(ReleaseTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleaseTopicActivity.class).putExtra("topic_type", "voice")
+                        .putExtra("fColumnId", "-1").putExtra("fCommunityId", "-1"))).setup().get();
     }
 }
