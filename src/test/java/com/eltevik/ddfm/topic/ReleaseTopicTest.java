@@ -228,7 +228,7 @@ public class ReleaseTopicTest extends TopicBase {
         ReleaseTopicActivity release = next(ReleaseTopicActivity.class);
         View button = release.findViewById(R.id.mRecord);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        java.nio.file.Files.write(new java.io.File(new com.eltevik.ddfm.utils.tool.AudioRecorder("voice").getPath()).toPath(), new byte[]{1, 2, 3});
+        java.nio.file.Files.write(new java.io.File(new AudioRecorder("voice").getPath()).toPath(), new byte[]{1, 2, 3});
         waitFor(() -> ReleaseTopicActivity.recodeTime >= 1.2f);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle();
